@@ -1,0 +1,22 @@
+package com.cp.escalas;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * State filled by SearchTask. The task only appends to stations, times and passed, so they must be
+ * cleared before a new search. delayCode stays 0 until a range matches.
+ */
+public class ComboiosViewModel extends ViewModel {
+    int lastIndex = -1;
+    int refreshInterval = 300;
+    int dayOffset = 0;
+    String trainNumber = "";
+    String status = "";
+    boolean autoRefresh = true;
+    ArrayList stations = new ArrayList<String>();
+    ArrayList times = new ArrayList<String>();
+    ArrayList passed = new ArrayList<String>();
+    int delayCode = 0;
+}

@@ -1,0 +1,7 @@
+package com.cp.escalas;
+
+import androidx.lifecycle.ViewModel;
+
+public class ContactsViewModel extends ViewModel {
+    int index;
+}

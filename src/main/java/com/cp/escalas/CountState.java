@@ -1,0 +1,10 @@
+package com.cp.escalas;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Single counter kept across configuration changes; starts at zero.
+ */
+public class CountState extends ViewModel {
+    int count;
+}

@@ -1,0 +1,10 @@
+package com.cp.escalas;
+
+import android.database.MatrixCursor;
+
+/**
+ * Holds the fetched orders. FetchOrdersTask replaces this cursor before every fetch.
+ */
+public class OrdersViewModel extends androidx.lifecycle.I_2 {
+    MatrixCursor pedidos = new MatrixCursor(new String[]{"id", "texto", "data", "nome", "user"});
+}

@@ -1,0 +1,8 @@
+package com.cp.escalas;
+
+/**
+ * Holds one row index and nothing else.
+ */
+public class PageViewModel extends androidx.lifecycle.I_2 {
+    int rowIndex;
+}

@@ -1,0 +1,10 @@
+package com.cp.escalas;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Two integers kept across configuration changes; both start at zero.
+ */
+public class PairState extends ViewModel {
+    int first; int second;
+}

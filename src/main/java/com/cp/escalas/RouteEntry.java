@@ -1,0 +1,16 @@
+package com.cp.escalas;
+
+import android.database.MatrixCursor;
+
+public class RouteEntry extends androidx.lifecycle.I_2 {
+    String title;
+    int count;
+    MatrixCursor routeCursor;
+
+    /**
+     * Created with columns "km" and "descricao", so added rows must follow that order.
+     */
+    public RouteEntry() {
+        routeCursor = new MatrixCursor(new String[]{"km", "descricao"});
+    }
+}

@@ -1,0 +1,10 @@
+package com.cp.escalas;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Plain holder kept across configuration changes; fields start at zero.
+ */
+public class ScanState extends ViewModel {
+    int index; int count; long startTime; long endTime;
+}

@@ -1,0 +1,8 @@
+package com.cp.escalas;
+
+/**
+ * A view model holding one package-visible counter, which starts at zero.
+ */
+public class ScheduleViewModel extends androidx.lifecycle.I_2 {
+    int counter;
+}

@@ -1,0 +1,9 @@
+package com.cp.escalas;
+
+/**
+ * count starts at 0 and enabled at true; both are package-private and unsynchronised.
+ */
+public class StateHolder extends androidx.lifecycle.I_2 {
+    int count = 0;
+    boolean enabled = true;
+}

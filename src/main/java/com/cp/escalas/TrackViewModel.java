@@ -1,0 +1,83 @@
+package com.cp.escalas;
+
+import android.graphics.Color;
+import android.location.GnssStatus;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps map and track screen state across configuration changes; the screen reads and writes the
+ * package-private fields directly.
+ */
+public class TrackViewModel extends ViewModel {
+    b2.j_2 polyline;
+    GnssStatus.Callback gnssCallback;
+    private final boolean recording = false;
+    int mapType;
+    int offset, tabIndex;
+    double startLat, startLng, lastLat, lastLng, speed, altitude, totalDistance;
+    int refreshInterval;
+    int pointCount, itemCount, selectedIndex;
+    String trackName, note;
+    /**
+     * Raw lists; the screen decides what their elements are.
+     */
+    ArrayList trackPoints = new ArrayList<>();
+    ArrayList markers = new ArrayList<>();
+    ArrayList photos = new ArrayList<>();
+    boolean tracking;
+    int zoom;
+    long lastFixTime;
+    boolean measuring;
+    long startTime;
+    boolean autoCenter, paused;
+    b2.k_2 polylineOptions;
+    String filename, title;
+    boolean visible;
+    ArrayList segments = new ArrayList<>();
+    ArrayList waypoints = new ArrayList<>();
+    ArrayList routes = new ArrayList<>();
+    int width, height, displayMode;
+
+    public TrackViewModel() {
+        this.mapType = 1;
+        this.offset = 0;
+        this.tabIndex = 0;
+        this.startLat = 0.0;
+        this.startLng = 0.0;
+        this.lastLat = 0.0;
+        this.lastLng = 0.0;
+        this.speed = 0.0;
+        this.altitude = 0.0;
+        this.totalDistance = 0;
+        this.refreshInterval = 10;
+        this.pointCount = 0;
+        this.itemCount = 0;
+        // Starts at -1, outside any list index.
+        this.selectedIndex = -1;
+        this.trackName = "";
+        this.note = "";
+        this.tracking = false;
+        this.zoom = 18;
+        // Starts at -1, before any fix time is recorded.
+        this.lastFixTime = -1;
+        this.measuring = false;
+        this.startTime = 0;
+        this.autoCenter = true;
+        this.paused = false;
+        this.polylineOptions = new b2.k_2()
+                .c(Color.BLUE)
+                .x(4f)
+                .w(true)
+                .d(false)
+                .y(30f);
+        this.filename = "";
+        this.title = "";
+        this.visible = true;
+        this.width = 300;
+        this.height = 220;
+        this.displayMode = 0;
+    }
+}

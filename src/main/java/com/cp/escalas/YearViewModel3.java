@@ -1,0 +1,10 @@
+package com.cp.escalas;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.ArrayList;
+
+public class YearViewModel3 extends ViewModel {
+    int count;
+    ArrayList rows;
+}
