@@ -94,7 +94,7 @@ class ImportListener implements CallbackTask.Callback {
         }
         String cVerNew = owner.getResources().getString(R.string.appVersion);
         // This is read after the task, so a failure has already cleared it to "".
-        String cVerOld = owner.database.getConfig(owner.context, "configVersao");
+        String cVerOld = owner.database.getSetting(owner.context, "configVersao");
         String msg = "Total de " + total + " registos na base de dados";
         CoordinatorLayout fLayout = owner.findViewById(R.id.importClCont);
         owner.database.showSnackbar(fLayout, msg);
@@ -103,21 +103,21 @@ class ImportListener implements CallbackTask.Callback {
             // A network import under a new app version only records that version. Otherwise the
             // update summary is built, and a network import also finishes the update.
             if (! cVerNew.equals(cVerOld) && owner.useNetwork) {
-                owner.database.setConfig(owner.context, "configVersao", cVerNew);
+                owner.database.saveSetting(owner.context, "configVersao", cVerNew);
             } else {
                 msg = owner.database.getUpdateSummary(owner.context);
                 if (owner.useNetwork) owner.database.finishUpdate();
             }
         }
         if (! owner.comboiosFilter.equals("")) {
-            owner.database.setConfig(owner.context, "configComboios", owner.comboiosFilter);
+            owner.database.saveSetting(owner.context, "configComboios", owner.comboiosFilter);
         }
         // An empty version means a first import or a failed one
         if (cVerOld.equals("")) {
-            owner.database.setConfig(owner.context, "configVersao", cVerNew);
+            owner.database.saveSetting(owner.context, "configVersao", cVerNew);
             // A failed or first train import leaves no filter stored.
             if (! owner.comboiosFilter.equals("")) {
-                owner.database.setConfig(owner.context, "configComboios", "");
+                owner.database.saveSetting(owner.context, "configComboios", "");
             }
             // Over the network, an empty previous version is reported as a transfer error. A local
             // import just goes on to Calendario.

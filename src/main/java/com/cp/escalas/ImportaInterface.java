@@ -157,7 +157,7 @@ public class ImportaInterface extends Activity {
                                         id = xpp.nextText();
                                         totalRecords = Integer.parseInt(id);
                                         progressBar.setMax(totalRecords);
-                                        database.setConfig(context, "configImporta", totalRecords + "");
+                                        database.saveSetting(context, "configImporta", totalRecords + "");
                                     }
                                     if (xpp.getName().equals("id")) {
                                         id = xpp.nextText();
@@ -371,7 +371,7 @@ public class ImportaInterface extends Activity {
                             comboiosAgenda.close();
                         }
                     } catch (Throwable t) {
-                        database.setConfig(context, "configVersao", "");
+                        database.saveSetting(context, "configVersao", "");
                         Log.e("Escalas", id + ", " + nome + ", " + semana + ", " + telefone + ", " + horas + ", " + data);
                     }
                     // This runs on both paths because the catch does not rethrow.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import com.cp.escalas.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Chooses at launch between a first import and the splash, and the splash then opens Calendario.
@@ -44,12 +44,12 @@ public class Inicio extends Activity { // Splash Screen
         TextView d = findViewById(R.id.importMsg);
         String copyright = "<br><br>" + getResources().getString(R.string.txtCopyright);
         // configGTTDI must hold an integer, because parseInt throws on "" or on text.
-        if (Integer.parseInt(database.getConfig(context, "configGTTDI")) == database.getTdiCode(context)) {
-            String foreColor = database.colorToHex(context, R.color.red);
+        if (Integer.parseInt(database.getSetting(context, "configGTTDI")) == database.getTdiCode(context)) {
+            String foreColor = database.getColorHex(context, R.color.red);
             copyright += " GT <font color=" + foreColor + ">TDi</font>";
         }
         d.setText(database.fromHtml(copyright));
-        d.setShadowLayer(10, 0, 0, ColorResolver.getColor(context, R.color.white));
+        d.setShadowLayer(10, 0, 0, ContextCompat.getColor(context, R.color.white));
         d.clearAnimation();
         d.startAnimation(fadeIn);
         Thread timer = new Thread() {
@@ -76,13 +76,13 @@ public class Inicio extends Activity { // Splash Screen
     }
     void checkStartup() {
         if (database.countEscalasM() == 1) database.prepareDatabase(context);
-        if (database.getConfig(context, "configBloqueado").equals("1")) {
+        if (database.getSetting(context, "configBloqueado").equals("1")) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
         // An empty version marks a first run or a failed import. Tables, data and settings are
         // reset and a local import runs. With no lNet and an empty cBak, ImportaInterface creates
         // the vacant entries. The return skips storing the date and showing the splash.
-        if (database.getConfig(context, "configVersao").equals("")) {
+        if (database.getSetting(context, "configVersao").equals("")) {
             database.clearTables(false, false);
             database.resetData(false);
             database.resetConfig(context);
@@ -98,9 +98,9 @@ public class Inicio extends Activity { // Splash Screen
         // Calendar.MONTH is zero-based, so January is stored as 0.
         month = calendar.get(Calendar.MONTH);
         year  = calendar.get(Calendar.YEAR);
-        database.setConfig(context, "configDia",String.valueOf(day));
-        database.setConfig(context, "configMes",String.valueOf(month));
-        database.setConfig(context, "configAno",String.valueOf(year));
+        database.saveSetting(context, "configDia",String.valueOf(day));
+        database.saveSetting(context, "configMes",String.valueOf(month));
+        database.saveSetting(context, "configAno",String.valueOf(year));
 
         showSplash();
     }

@@ -1,0 +1,230 @@
+package com.cp.escalas;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+
+import java.util.Calendar;
+
+/**
+ * Main screen: the month calendar of the user's duties, opened by Inicio and by the imports.
+ */
+public class Calendario extends AppCompatActivity {
+
+    CoordinatorLayout coordinatorLayout;
+    public Context context = this;
+    private DatabaseHelper database;
+
+    /** Channels of the background colour while its dialog is open; cellTextSize holds the red one. */
+    int cellTextSize, channelGreen, channelBlue;
+
+    int month, year, day, machine, scale, buttonTextSize, cardStyle, backgroundColor, tdiMode, rowTextSize;
+    static String[] monthNames = {"Janeiro", "Fevereiro", "Março", "Abril", "Maio", "Junho", "Julho", "Agosto", "Setembro", "Outubro", "Novembro", "Dezembro"};
+    static String[] dayNames = {"Dom", "Seg", "Ter", "Qua", "Qui", "Sex", "Sáb"};
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        database = new DatabaseHelper(context);
+        buildCalendar();
+    }
+
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        boolean isSuper = super.onCreateOptionsMenu(menu);
+        menu.add(0, 1, 0, R.string.menu_cor);
+        return isSuper;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case 1:
+                showColourDialog();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Moves the month shown by {@code delta} months, stores it and rebuilds the calendar. */
+    void moveMonth(int delta) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.set(Calendar.MONTH, month);
+        c.set(Calendar.YEAR, year);
+        c.add(Calendar.MONTH, delta);
+        database.saveSetting(context, "configDia", "1");
+        database.saveSetting(context, "configMes", "" + c.get(Calendar.MONTH));
+        database.saveSetting(context, "configAno", "" + c.get(Calendar.YEAR));
+        buildCalendar();
+    }
+
+    /** Three SeekBars, one a channel, and a swatch; "Guardar" stores the colour as nCor. */
+    void showColourDialog() {
+        cellTextSize = Color.red(backgroundColor);
+        channelGreen = Color.green(backgroundColor);
+        channelBlue = Color.blue(backgroundColor);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(30, 30, 30, 30);
+        TextView swatch = new TextView(context);
+        swatch.setHeight(120);
+        swatch.setBackgroundColor(Color.rgb(cellTextSize, channelGreen, channelBlue));
+        layout.addView(swatch);
+        SeekBar red = new SeekBar(context);
+        SeekBar green = new SeekBar(context);
+        SeekBar blue = new SeekBar(context);
+        int[] values = {cellTextSize, channelGreen, channelBlue};
+        SeekBar[] bars = {red, green, blue};
+        for (int i = 0; i < 3; i++) {
+            bars[i].setMax(255);
+            bars[i].setProgress(values[i]);
+            layout.addView(bars[i]);
+        }
+        red.setOnSeekBarChangeListener(new RedChannelListener(this, swatch));
+        green.setOnSeekBarChangeListener(new GreenChannelListener(this, swatch));
+        blue.setOnSeekBarChangeListener(new BlueChannelListener(this, swatch));
+        AlertDialog.Builder colourDialog = new AlertDialog.Builder(context);
+        colourDialog.setTitle(R.string.menu_cor);
+        colourDialog.setView(layout);
+        colourDialog.setPositiveButton("Guardar", (dialog, which) -> {
+            database.saveSetting(context, "configCor", "" + Color.rgb(cellTextSize, channelGreen, channelBlue));
+            buildCalendar();
+        });
+        colourDialog.setNegativeButton("Cancelar", null);
+        colourDialog.show();
+    }
+
+    /** Builds the month set in the settings: one row a week, each day with its service. */
+    void buildCalendar() {
+        ContentValues configs = database.getSettings(context);
+        day = configs.getAsInteger("nDia");
+        month = configs.getAsInteger("nMes");
+        year = configs.getAsInteger("nAno");
+        machine = configs.getAsInteger("nMaq");
+        scale = configs.getAsInteger("nEsc");
+        buttonTextSize = configs.getAsInteger("nVot");
+        cardStyle = configs.getAsInteger("nEdi");
+        backgroundColor = configs.getAsInteger("nCor");
+        tdiMode = configs.getAsInteger("nTdi");
+        rowTextSize = configs.getAsInteger("nLis");
+        if (configs.getAsInteger("nBlo") == 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+
+        LinearLayout linearLayout = new LinearLayout(this);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setBackgroundResource(R.color.colorWall);
+        TableLayout tableLayout = new TableLayout(this);
+        tableLayout.setStretchAllColumns(true);
+        tableLayout.setShrinkAllColumns(true);
+        ScrollView scrollView = new ScrollView(this);
+        if (cardStyle == 1) {
+            tableLayout.setBackgroundResource(R.drawable.card_bg_border);
+            ((GradientDrawable) tableLayout.getBackground()).setColor(backgroundColor);
+            scrollView.setPadding(10, 10, 10, 10);
+        } else tableLayout.setBackgroundColor(backgroundColor);
+        TableLayout.LayoutParams tableLayoutParams = new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        // Cabeçalho: botões de navegação e nome do mês
+        LinearLayout buttonRow = new LinearLayout(this);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f);
+        Button buttonPrev = navigationButton(R.string.actionBtn_Prev);
+        buttonPrev.setOnClickListener(v -> moveMonth(-1));
+        Button buttonNext = navigationButton(R.string.actionBtn_Next);
+        buttonNext.setOnClickListener(v -> moveMonth(1));
+        buttonRow.addView(buttonPrev, buttonParams);
+        buttonRow.addView(buttonNext, buttonParams);
+        tableLayout.addView(buttonRow, tableLayoutParams);
+        TextView title = new TextView(this);
+        title.setGravity(Gravity.CENTER);
+        title.setTextSize(rowTextSize * 2);
+        title.setTextColor(ContextCompat.getColor(context, R.color.colorWallUp));
+        title.setText(monthNames[month] + " / " + year);
+        tableLayout.addView(title, tableLayoutParams);
+
+        TableRow header = new TableRow(this);
+        for (String name : dayNames) header.addView(cell(name, false));
+        tableLayout.addView(header, tableLayoutParams);
+
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month, 1);
+        int lastDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        TableRow week = new TableRow(this);
+        for (int i = 1; i < c.get(Calendar.DAY_OF_WEEK); i++) week.addView(cell("", false));
+        for (int n = 1; n <= lastDay; n++) {
+            c.set(Calendar.DAY_OF_MONTH, n);
+            int weekday = c.get(Calendar.DAY_OF_WEEK);
+            int turn = database.getTurn(n, month, year, machine, scale);
+            String service = database.getService(context, "d" + weekday, turn, scale, n, month, year, machine);
+            String dayText = database.getDayRecord(database.formatDate(n, month, year))[1];
+            TextView dayView = cell("<b>" + n + "</b><br>" + service, n == day);
+            if (dayText.contains("[!]")) dayView.setBackgroundResource(R.color.colorHighlight);
+            week.addView(dayView);
+            if (weekday == Calendar.SATURDAY || n == lastDay) {
+                tableLayout.addView(week, tableLayoutParams);
+                week = new TableRow(this);
+            }
+        }
+        scrollView.addView(tableLayout);
+
+        Toolbar toolbar = new Toolbar(this);
+        toolbar.setBackgroundResource(R.color.colorBar);
+        toolbar.setTitle(R.string.app_name);
+        toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.machineLabel) + " " + machine
+                + (tdiMode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context, R.color.tditcolor) + ">TDi</font>" : "")));
+        setSupportActionBar(toolbar);
+        linearLayout.addView(toolbar);
+        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        coordinatorLayout = new CoordinatorLayout(this);
+        coordinatorLayout.addView(linearLayout, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        coordinatorLayout.setFitsSystemWindows(true);
+        setContentView(coordinatorLayout);
+    }
+
+    private Button navigationButton(int label) {
+        Button button = new Button(this);
+        button.setText(getResources().getString(label));
+        button.setTextSize(buttonTextSize);
+        button.setBackgroundResource(R.drawable.custom_button);
+        button.setTextColor(ContextCompat.getColor(context, R.color.colorWallUp));
+        button.setTypeface(null, Typeface.BOLD);
+        return button;
+    }
+
+    private TextView cell(String html, boolean selected) {
+        TextView textView = new TextView(this);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextSize(rowTextSize);
+        textView.setPadding(2, 8, 2, 8);
+        textView.setTextColor(ContextCompat.getColor(context, selected ? R.color.red : R.color.colorWallDown));
+        textView.setText(database.fromHtml(html));
+        return textView;
+    }
+}

@@ -1,0 +1,73 @@
+package com.cp.escalas;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Drives the app as Android would: the launcher intent, then each activity the last one starts. */
+class AppDriver {
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the activity of the launcher intent and follows it past the splash and the import. */
+    static Activity launch() throws InterruptedException {
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Activity activity = start(launcher);
+        while (activity instanceof Inicio || activity instanceof ImportaInterface) {
+            Activity next = follow(activity);
+            if (next == activity) break;
+            activity = next;
+        }
+        return activity;
+    }
+
+    static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until {@code from} finishes and starts another activity, which it returns. */
+    static Activity follow(Activity from) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null) return start(next);
+            Thread.sleep(20);
+        }
+        return from;
+    }
+
+    /** The text of every visible TextView under {@code view}, in layout order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    static String screen(Activity activity) {
+        return String.join("\n", texts(activity.getWindow().getDecorView()));
+    }
+}
