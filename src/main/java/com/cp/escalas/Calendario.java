@@ -48,6 +48,8 @@ public class Calendario extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         database = new DatabaseHelper(context);
         buildCalendar();
+        // issue 3a: receivers
+
     }
 
     @Override
@@ -60,6 +62,10 @@ public class Calendario extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean isSuper = super.onCreateOptionsMenu(menu);
         menu.add(0, 1, 0, R.string.menu_cor);
+        // issue 3a: ids 10-19
+
+        // issue 3b: ids 20-29
+
         return isSuper;
     }
 
@@ -69,6 +75,10 @@ public class Calendario extends AppCompatActivity {
             case 1:
                 showColourDialog();
                 break;
+            // issue 3a
+
+            // issue 3b
+
         }
         return super.onOptionsItemSelected(item);
     }
@@ -186,6 +196,8 @@ public class Calendario extends AppCompatActivity {
             String dayText = database.getDayRecord(database.formatDate(n, month, year))[1];
             TextView dayView = cell("<b>" + n + "</b><br>" + service, n == day);
             if (dayText.contains("[!]")) dayView.setBackgroundResource(R.color.colorHighlight);
+            // issue 4a: a tap on the day
+
             week.addView(dayView);
             if (weekday == Calendar.SATURDAY || n == lastDay) {
                 tableLayout.addView(week, tableLayoutParams);

@@ -397,4 +397,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static String nz(String s) {
         return s == null ? "" : s;
     }
+
+    // ---------------------------------------------------------------- sync, versions and exceptions (issue 3a)
+
+    // ---------------------------------------------------------------- backups and messages (issue 3b)
+
+    // ---------------------------------------------------------------- the day's service (issue 4a)
+
+    // ---------------------------------------------------------------- rosters of the day (issue 4b)
 }

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.cp.escalas.stubs.AppServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
 
 /**
  * The start command (README): launches the app by its launcher intent, lets the splash run into
@@ -24,6 +27,8 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // The stand-in for the app's server listens where the setting configServidor points a new installation.
+        AppServer server = new AppServer(8089, Paths.get("stubs/data")).start();
         Activity activity = AppDriver.launch();
         System.out.println("== " + activity.getClass().getSimpleName());
         System.out.println(AppDriver.screen(activity));
@@ -36,6 +41,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("== screenshot " + out.getAbsolutePath());
+        server.stop();
         assertTrue(out.length() > 0);
     }
 }
