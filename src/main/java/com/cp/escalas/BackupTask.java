@@ -9,6 +9,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.WindowManager;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
@@ -215,7 +217,7 @@ class BackupTask extends AsyncTask<String, Long, String> {
 
                         dir += "/maqmod.xml";
 
-                        FileOutputStream out1 = database.createOutputStream(dir);
+                        FileOutputStream out1 = database.openOutputStream(dir);
                         out1.write(xml.getBytes());
                         out1.close();
 
@@ -267,7 +269,7 @@ class BackupTask extends AsyncTask<String, Long, String> {
         progress.clearProgress();
         database.close();
         // The caller receives the text as a "Retorno" intent with the "mensagem" extra.
-        n0.a_2.b(contextRef.get()).d(new Intent("Retorno").putExtra("mensagem", result));
+        LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("Retorno").putExtra("mensagem", result));
 
     }
 

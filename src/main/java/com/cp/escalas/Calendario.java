@@ -3,10 +3,12 @@ package com.cp.escalas;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,6 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
+import java.io.File;
 import java.util.Calendar;
 
 /**
@@ -65,6 +68,11 @@ public class Calendario extends AppCompatActivity {
         // issue 3a: ids 10-19
 
         // issue 3b: ids 20-29
+        menu.add(0, 20, 0, R.string.menu_salvaguarda);
+        menu.add(0, 21, 0, R.string.menu_salvaguarda_extras);
+        menu.add(0, 22, 0, R.string.menu_repor);
+        menu.add(0, 23, 0, R.string.menu_servidor).setCheckable(true).setChecked(database.getSettings(context).getAsInteger("nBac") != 0);
+        menu.add(0, 24, 0, R.string.menu110);
 
         return isSuper;
     }
@@ -78,9 +86,50 @@ public class Calendario extends AppCompatActivity {
             // issue 3a
 
             // issue 3b
+            case 20:
+                new BackupTask(this, context, machine, year).execute();
+                break;
+            case 21:
+                new ExtrasBackupTask(this, context, machine).execute();
+                break;
+            case 22:
+                restoreBackup();
+                break;
+            case 23:
+                item.setChecked(!item.isChecked());
+                database.saveSetting(context, "configBackup", item.isChecked() ? "1" : "0");
+                break;
+            case 24:
+                openMessages();
+                break;
 
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Puts back the fixed and revenue records of the last backup: from its file, or from the server
+     * when the backups go there (nBac).
+     */
+    void restoreBackup() {
+        File backup = new File(Environment.getExternalStorageDirectory(), "escalas/maqmod.xml");
+        if (!backup.exists()) backup = new File(getFilesDir(), "maqmod.xml");
+        database.resetData(false);
+        Intent intent = new Intent(context, ImportaInterface.class);
+        intent.putExtra("nMaq", machine);
+        intent.putExtra("lNet", database.getSettings(context).getAsInteger("nBac") != 0);
+        intent.putExtra("cBak", backup.getAbsolutePath());
+        intent.putExtra("cCom", "");
+        startActivity(intent);
+        finish();
+    }
+
+    /** Opens the message centre; a push token the server does not have yet is sent first. */
+    void openMessages() {
+        String token = database.getSetting(context, "token");
+        if (!token.equals("") && !database.getSetting(context, "tokenEnviado").equals("S"))
+            new TokenRequestTask(context, machine, token).execute();
+        startActivity(new Intent(context, Mensagens.class));
     }
 
     /** Moves the month shown by {@code delta} months, stores it and rebuilds the calendar. */

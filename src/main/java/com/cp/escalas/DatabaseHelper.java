@@ -13,7 +13,11 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -73,6 +77,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE agenda (id INTEGER PRIMARY KEY, texto TEXT)");
         db.execSQL("CREATE TABLE dias (data TEXT PRIMARY KEY, servico TEXT, rota TEXT, texto TEXT, maquina INTEGER)");
         db.execSQL("CREATE TABLE alteradas (tipo TEXT, nome TEXT)");
+        for (String table : BACKUP_TABLES) db.execSQL(table);
         // The placeholder row tells Inicio that the database is new (countEscalasM() == 1).
         db.execSQL("INSERT INTO escalasM (id, nome, semana, telefone, escala) VALUES (0, 'Vago', '0', '', 0)");
     }
@@ -109,6 +114,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues v = new ContentValues();
         for (String[] k : SNAPSHOT_KEYS) v.put(k[0], getSettingInt(ctx, k[1]));
         for (String[] k : VERSION_KEYS) v.put(k[0], getSetting(ctx, k[1]));
+        for (int i = 0; i < BACKUP_KEYS.length; i++) v.put("b" + i, getSetting(ctx, BACKUP_KEYS[i]));
         return v;
     }
 
@@ -401,6 +407,137 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // ---------------------------------------------------------------- sync, versions and exceptions (issue 3a)
 
     // ---------------------------------------------------------------- backups and messages (issue 3b)
+
+    /** The settings a backup of the extras carries, b0..b52 of the snapshot in this order. */
+    private static final String[] BACKUP_KEYS = {
+            "configDia", "configMes", "configAno", "configMaquina", "configEscala", "configEscala2", "configBotoes",
+            "configEdicao", "configBloqueado", "configCor", "configGTTDI", "configLista", "configBackup", "configImporta",
+            "configComando", "configNoiteInicio", "configNoiteFim", "configTexto", "configWidget", "configQuilometros",
+            "configExportar", "configIP", "configMetodo", "configDocumentos", "documentacao", "cores_widget",
+            "cores_widget2", "diaAnterior", "widgetVelho", "horas", "auto_pc", "assina", "categoria", "chapa", "codigo",
+            "deposito", "desde", "email", "entrada", "epvc", "estadoCivil", "favorito", "favorito2", "favorito3",
+            "favorito4", "favorito5", "fundo", "matricula", "nome", "operador", "orientacao", "pertence", "posto"};
+
+    private static final String[] PARTICIPACAO_COLUMNS = {"id", "data", "ocorrencia", "descricao", "comboio", "orgao",
+            "unidade", "composicao", "hora", "local", "localSC", "ecpa", "radio", "buzina", "condicoes", "agente", "sinal",
+            "aspecto2", "conclusao2", "recuo2", "alarme", "informado", "agente2", "comboioU", "aspecto", "embarcar",
+            "conclusao", "fechar", "aspecto1", "informado1", "veiculo", "porta", "sexo", "idade", "antiderrapante", "aviso",
+            "frenagem", "recuo", "informado2", "aspRodovia", "estado", "km", "ultrapassagem", "quedas", "conformidade"};
+
+    private static final String[] AUTO_COLUMNS = {"id", "nome", "marcado", "dataNasc", "telef1", "bi", "morada", "filhoDe",
+            "eDe", "naturalidade", "titulo", "data", "comboio", "km", "linha", "local", "comarca", "freguesia", "concelho",
+            "marca", "cor", "matricula", "carta", "companhia", "apolice", "entidade", "nome1", "morada1", "bi1",
+            "estadoCivil1", "telefone1", "nome2", "morada2", "bi2", "estadoCivil2", "notas", "descricao"};
+
+    private static final String[] ABONO_COLUMNS = {"vencimento", "retencao", "dependentes", "diuturnidades", "v_diu",
+            "v_ajudas18", "v_ajudas1218", "v_ajudas612", "v_conducao", "v_refeicao", "v_deslocacao", "v_transporte", "ferias",
+            "v_variaveis", "v_anterior", "seguro", "pc_km", "pc_min", "repousos", "desloca_km", "baixa", "natal", "cartao",
+            "deficiente", "duo_ferias", "extraordinario", "media_km", "acompanhamento", "formador", "irs_fixo",
+            "pre_escolar", "premio_conducao", "premio_revisao", "vesperas_seguintes", "sub_turno"};
+
+    /** Tables of the extras a backup carries, and of the message centre. */
+    private static final String[] BACKUP_TABLES = {
+            "CREATE TABLE afrouxamentos (id INTEGER PRIMARY KEY AUTOINCREMENT, linha TEXT, pk1 TEXT, pk2 TEXT, activo TEXT, velocidade TEXT, tipo TEXT, sentido TEXT)",
+            "CREATE TABLE anotacoes (id INTEGER PRIMARY KEY AUTOINCREMENT, titulo TEXT, texto TEXT)",
+            "CREATE TABLE lembretes (id INTEGER PRIMARY KEY AUTOINCREMENT, nome TEXT, inicio TEXT, fim TEXT, activo TEXT)",
+            "CREATE TABLE cartoes (id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT, tipo TEXT, quantidade TEXT)",
+            "CREATE TABLE pedidos (id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT, pedido TEXT, motivo TEXT, notas TEXT)",
+            "CREATE TABLE participacoes (id INTEGER PRIMARY KEY AUTOINCREMENT" + textColumns(PARTICIPACAO_COLUMNS) + ")",
+            "CREATE TABLE autos (id INTEGER PRIMARY KEY AUTOINCREMENT" + textColumns(AUTO_COLUMNS) + ")",
+            "CREATE TABLE recusados (id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT, texto TEXT)",
+            "CREATE TABLE abonos (id INTEGER PRIMARY KEY" + textColumns(ABONO_COLUMNS) + ")",
+            "CREATE TABLE mensagens (id INTEGER PRIMARY KEY AUTOINCREMENT, texto TEXT, direccao INTEGER, data TEXT, lida INTEGER, oculta INTEGER DEFAULT 0)"};
+
+    private static String textColumns(String[] columns) {
+        StringBuilder s = new StringBuilder();
+        for (String c : columns) if (!c.equals("id")) s.append(", ").append(c).append(" TEXT");
+        return s.toString();
+    }
+
+    /** Fixed day records of a year (0 = all): date, service, route, text, machine. */
+    public Cursor getFixedRecords(int year) {
+        return getReadableDatabase().rawQuery("SELECT data, servico, rota, texto, maquina FROM fixos WHERE ? = '0' OR data LIKE ? ORDER BY data",
+                new String[]{"" + year, year + "-%"});
+    }
+
+    /** Revenue records of a year (0 = all), by the date in r1: id and r1..r15. */
+    public Cursor getIncomeRecords(int year) {
+        return getReadableDatabase().rawQuery("SELECT id, r1, r2, r3, r4, r5, r6, r7, r8, r9, r10, r11, r12, r13, r14, r15 FROM recursos WHERE ? = '0' OR r1 LIKE ? ORDER BY id",
+                new String[]{"" + year, year + "-%"});
+    }
+
+    public FileOutputStream openOutputStream(String path) throws IOException {
+        return new FileOutputStream(path);
+    }
+
+    /** Speed restrictions (0, 0 = all): line, pk1, pk2, active, speed, id, type, direction. */
+    public Cursor getSlowdowns(int id, int line) {
+        return getReadableDatabase().rawQuery("SELECT linha, pk1, pk2, activo, velocidade, id, tipo, sentido FROM afrouxamentos WHERE ? = '0' OR id = ? ORDER BY id",
+                new String[]{"" + id, "" + id});
+    }
+
+    public Cursor getNotes() {
+        return getReadableDatabase().rawQuery("SELECT id, titulo, texto FROM anotacoes ORDER BY id", null);
+    }
+
+    /** Reminders (0 = all, else that one): name, start, end, active, id. */
+    public Cursor getReminders(int id) {
+        return getReadableDatabase().rawQuery("SELECT nome, inicio, fim, activo, id FROM lembretes WHERE ? = '0' OR id = ? ORDER BY id",
+                new String[]{"" + id, "" + id});
+    }
+
+    /** Cards between two date keys: date, type, quantity, id. */
+    public Cursor getCards(String from, String to) {
+        return getReadableDatabase().rawQuery("SELECT data, tipo, quantidade, id FROM cartoes WHERE data BETWEEN ? AND ? ORDER BY data",
+                new String[]{from, to});
+    }
+
+    public Cursor getRequests() {
+        return getReadableDatabase().rawQuery("SELECT id, data, pedido, motivo, notas FROM pedidos ORDER BY id", null);
+    }
+
+    public Cursor getParticipations() {
+        return getReadableDatabase().query("participacoes", PARTICIPACAO_COLUMNS, null, null, null, null, "id");
+    }
+
+    public Cursor getCitations() {
+        return getReadableDatabase().query("autos", AUTO_COLUMNS, null, null, null, null, "id");
+    }
+
+    /** Refusals of a year (0 = all): id, date, text. */
+    public Cursor getRefused(int year) {
+        return getReadableDatabase().rawQuery("SELECT id, data, texto FROM recusados WHERE ? = '0' OR data LIKE ? ORDER BY data",
+                new String[]{"" + year, year + "-%"});
+    }
+
+    /** The pay parameters, as text; empty while none were set. */
+    public ContentValues getAllowances() {
+        ContentValues v = new ContentValues();
+        try (Cursor c = getReadableDatabase().query("abonos", ABONO_COLUMNS, null, null, null, null, "id", "1")) {
+            if (c.moveToFirst()) for (int i = 0; i < ABONO_COLUMNS.length; i++) v.put(ABONO_COLUMNS[i], c.getString(i));
+        }
+        return v;
+    }
+
+    /** Stores a message: direction 1 sent, 0 received; stamped with the date and time it is stored. */
+    public void insertMessage(int direction, String text, int read) {
+        ContentValues v = new ContentValues();
+        v.put("texto", text);
+        v.put("direccao", direction);
+        v.put("data", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
+        v.put("lida", read);
+        getWritableDatabase().insert("mensagens", null, v);
+    }
+
+    /** The messages not hidden, oldest first: text, direction, date-time, id. */
+    public Cursor getMessages() {
+        return getReadableDatabase().rawQuery("SELECT texto, direccao, data, id FROM mensagens WHERE oculta = 0 ORDER BY id", null);
+    }
+
+    /** Hides a message from the message centre. */
+    public void deleteMessage(int id) {
+        getWritableDatabase().execSQL("UPDATE mensagens SET oculta = 1 WHERE id = ?", new Object[]{id});
+    }
 
     // ---------------------------------------------------------------- the day's service (issue 4a)
 

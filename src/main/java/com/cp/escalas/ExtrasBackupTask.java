@@ -19,7 +19,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Builds an XML export of the extras tables and settings, then either writes it to extras.xml
@@ -46,7 +46,7 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
         recordCount = 2;
 
         database = new DatabaseHelper(contextRef.get());
-        ContentValues data = database.getOptions(contextRef.get());
+        ContentValues data = database.getSettings(contextRef.get());
 
         // 0 selects the local file; any other value selects the HTTP upload. onPostExecute treats
         // 1 specially when the message is empty.
@@ -356,7 +356,7 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
                     result = contextRef.get().getFilesDir().getAbsolutePath();
 
                 result += "/extras.xml";
-                FileOutputStream fout = this.database.openOutputFile(result);
+                FileOutputStream fout = this.database.openOutputStream(result);
                 // getBytes uses the platform charset, which on Android is UTF-8 and matches the
                 // XML declaration.
                 fout.write(myFile.getBytes());
@@ -443,7 +443,7 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
 
 
 
-        LocalBroadcaster.getInstance(contextRef.get()).sendBroadcast(new Intent("Retorno").putExtra("mensagem", message));
+        LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("Retorno").putExtra("mensagem", message));
 
         // Closes the DatabaseHelper opened in the constructor. It is not closed anywhere else,
         // including when the task finishes with an error.

@@ -167,7 +167,7 @@ public class Mensagens extends AppCompatActivity {
             }
 
             // Exibe o resultado
-            database.showMessage(coordinatorLayout, result);
+            database.showSnackbar(coordinatorLayout, result);
         }
     }
 
@@ -434,10 +434,10 @@ public class Mensagens extends AppCompatActivity {
         barr.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         barr.setTitle(R.string.menu110);
         // The red TDi tag is added only when the stored preference matches the current TDi mode.
-        barr.setSubtitle(database.fromHtml(this.getResources().getString(R.string.app_name) + ((tdiEnabled == database.getTdiMode(context)) ? (" GT <font color=" + database.getColorString(context, R.color.Vermelho) + ">TDi</font>") : (""))));
+        barr.setSubtitle(database.fromHtml(this.getResources().getString(R.string.app_name) + ((tdiEnabled == database.getTdiCode(context)) ? (" GT <font color=" + database.getColorHex(context, R.color.Vermelho) + ">TDi</font>") : (""))));
 
         setSupportActionBar(barr);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Add barra na tela
         layout.addView(barr);
@@ -452,7 +452,7 @@ public class Mensagens extends AppCompatActivity {
         coordinatorLayout = new CoordinatorLayout(this);
         CoordinatorLayout.LayoutParams rulesParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         CoordinatorLayout.LayoutParams paramsFab = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        paramsFab.c = Gravity.BOTTOM | Gravity.CENTER;
+        paramsFab.gravity = Gravity.BOTTOM | Gravity.CENTER;
         paramsFab.setMargins(30, 30, 30, 30);
         FloatingActionButton fab = new FloatingActionButton(this);
         fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.adicionar));
@@ -494,7 +494,7 @@ public class Mensagens extends AppCompatActivity {
         database = new DatabaseHelper(this);
         // Preferences must be loaded before refreshMessages, which reads these static fields.
         // Being static, they are shared by every instance of this screen.
-        values = database.loadPreferences(context);
+        values = database.getSettings(context);
         listStyle = values.getAsInteger("nEdi");
         backgroundColor = values.getAsInteger("nCor");
         screenBlocked = values.getAsInteger("nBlo");

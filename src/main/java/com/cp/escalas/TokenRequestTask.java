@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.net.URLConnection;
@@ -60,9 +62,9 @@ class TokenRequestTask extends AsyncTask<String, Void, String> {
         // Success means only that the text lacks "Erro", so a server reply containing that word
         // does not set the flag either.
         if (!result.contains("Erro"))
-            database.setPreference(contextRef.get(), "tokenEnviado", "S");
+            database.saveSetting(contextRef.get(), "tokenEnviado", "S");
 
-        n0.a_2.b(contextRef.get()).d(new Intent("Retorno").putExtra("mensagem", result));
+        LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("Retorno").putExtra("mensagem", result));
 
     }
 

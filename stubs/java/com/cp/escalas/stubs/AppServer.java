@@ -48,6 +48,11 @@ public class AppServer {
         // issue 3a
 
         // issue 3b
+        tipos.put("9", new BackupRestore());
+        tipos.put("10", new BackupUpload());
+        tipos.put("22", new ExtrasUpload());
+        tipos.put("31", new TokenRegistration());
+        tipos.put("32", new UserMessage());
 
         // issue 4b
 
