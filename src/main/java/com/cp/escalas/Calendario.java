@@ -108,7 +108,7 @@ public class Calendario extends AppCompatActivity {
     }
 
     /**
-     * Puts back the fixed and revenue records of the last backup: from its file, or from the server
+     * Puts back, in place of the present ones, the fixed and revenue records of the last backup: from its file, or from the server
      * when the backups go there (nBac).
      */
     void restoreBackup() {

@@ -117,6 +117,16 @@ public class BackupTest {
     }
 
     @Test
+    public void withNoRecordsNothingIsWritten() throws Exception {
+        Activity screen = AppDriver.launch();
+
+        screen.onOptionsItemSelected(new RoboMenuItem(20));
+
+        assertEquals("Não há dados a salvaguardar !", await(1));
+        assertTrue(!new File(AppDriver.app().getFilesDir(), "maqmod.xml").exists());
+    }
+
+    @Test
     public void extrasReachTheServer() throws Exception {
         db.getWritableDatabase().execSQL("INSERT INTO anotacoes (titulo, texto) VALUES ('Unidade 2240', 'Travão a rever')");
         db.getWritableDatabase().execSQL("INSERT INTO lembretes (nome, inicio, fim, activo) VALUES ('Exame', '" + year + "-03-01', '" + year + "-03-02', '1')");

@@ -71,6 +71,27 @@ public class MensagensTest {
         }
     }
 
+    @Test
+    public void aTokenTheServerDidNotTakeIsSentAgainNextTime() throws Exception {
+        AppServer server = new AppServer(0, Paths.get("stubs/data")).start();
+        Context app = AppDriver.app();
+        DatabaseHelper db = new DatabaseHelper(app);
+        db.prepareDatabase(app);
+        db.resetConfig(app);
+        db.saveSetting(app, "configVersao", "1.0");
+        db.saveSetting(app, "configMaquina", "701");
+        db.saveSetting(app, "configServidor", server.url());
+        server.stop();
+        Robolectric.buildService(MensagensService.class).create().get().onNewToken("dispositivo-701");
+
+        Activity screen = AppDriver.launch();
+        screen.onOptionsItemSelected(new RoboMenuItem(24));
+        AppDriver.follow(screen);
+        waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty() && !ShadowDialog.getShownDialogs().get(0).isShowing());
+
+        assertEquals("", db.getSetting(app, "tokenEnviado"));
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
