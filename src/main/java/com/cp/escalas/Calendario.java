@@ -108,8 +108,8 @@ public class Calendario extends AppCompatActivity {
     }
 
     /**
-     * Puts back, in place of the present ones, the fixed and revenue records of the last backup: from its file, or from the server
-     * when the backups go there (nBac).
+     * Puts back, in place of the present ones, the fixed and revenue records of the last backup: from
+     * its file, or from the server when the backups go there (nBac).
      */
     void restoreBackup() {
         File backup = new File(Environment.getExternalStorageDirectory(), "escalas/maqmod.xml");
