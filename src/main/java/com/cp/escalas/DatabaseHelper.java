@@ -73,6 +73,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE agenda (id INTEGER PRIMARY KEY, texto TEXT)");
         db.execSQL("CREATE TABLE dias (data TEXT PRIMARY KEY, servico TEXT, rota TEXT, texto TEXT, maquina INTEGER)");
         db.execSQL("CREATE TABLE alteradas (tipo TEXT, nome TEXT)");
+        createDayTables(db);
         // The placeholder row tells Inicio that the database is new (countEscalasM() == 1).
         db.execSQL("INSERT INTO escalasM (id, nome, semana, telefone, escala) VALUES (0, 'Vago', '0', '', 0)");
     }
@@ -403,6 +404,293 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // ---------------------------------------------------------------- backups and messages (issue 3b)
 
     // ---------------------------------------------------------------- the day's service (issue 4a)
+
+    /** Holidays the app holds besides the national ones it computes: escala 0 = every scale. */
+    private static void createDayTables(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE feriados (data TEXT, nome TEXT, escala INTEGER)");
+        db.execSQL("CREATE TABLE lembretes (id INTEGER PRIMARY KEY AUTOINCREMENT, nome TEXT, inicio TEXT, fim TEXT, activo TEXT)");
+    }
+
+    /** The stored day record of (d, m, y) in one string; parseDayRecord splits it again. */
+    public String getDayRecord(int day, int month, int year) {
+        return String.join(FIELD_SEPARATOR, getDayRecord(formatDate(day, month, year)));
+    }
+
+    private static final String FIELD_SEPARATOR = "\u001F";
+
+    /** {service code, day text, route} of a string from getDayRecord(d, m, y). */
+    public String[] parseDayRecord(String record) {
+        String[] fields = record.split(FIELD_SEPARATOR, -1);
+        return fields.length == 3 ? fields : new String[]{"", "", ""};
+    }
+
+    /**
+     * Stores what happened on a day: the service code, the route (the code the roster gave) and
+     * the day's text, which replace any earlier record of that day.
+     */
+    public void saveDay(String dateKey, String service, String route, String text, Context ctx, int machine, boolean fromWidget) {
+        ContentValues v = values(new String[]{"data", "servico", "rota", "texto"}, new String[]{dateKey, service, route, text});
+        v.put("maquina", machine);
+        getWritableDatabase().insertWithOnConflict("dias", null, v, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /**
+     * Name of the holiday on (d, m, y) for a scale, "" when there is none: a holiday held in the
+     * table feriados for every scale (0) or for this one, else a national holiday.
+     */
+    public String getHoliday(int day, int month, int year, int scale) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT nome FROM feriados WHERE data = ? AND (escala = 0 OR escala = ?)",
+                new String[]{formatDate(day, month, year), "" + scale})) {
+            if (c.moveToFirst()) return nz(c.getString(0));
+        }
+        String[][] fixed = {{"1-0", "Ano Novo"}, {"25-3", "Dia da Liberdade"}, {"1-4", "Dia do Trabalhador"},
+                {"10-5", "Dia de Portugal"}, {"15-7", "Assunção de Nossa Senhora"}, {"5-9", "Implantação da República"},
+                {"1-10", "Todos os Santos"}, {"1-11", "Restauração da Independência"}, {"8-11", "Imaculada Conceição"},
+                {"25-11", "Natal"}};
+        for (String[] f : fixed) if (f[0].equals(day + "-" + month)) return f[1];
+        // Easter Sunday (anonymous Gregorian algorithm), then the holidays counted from it
+        int a = year % 19, b = year / 100, c = year % 100, d = b / 4, e = b % 4, f = (b + 8) / 25, g = (b - f + 1) / 3;
+        int h = (19 * a + b - d - g + 15) % 30, i = c / 4, k = c % 4, l = (32 + 2 * e + 2 * i - h - k) % 7, m = (a + 11 * h + 22 * l) / 451;
+        Calendar easter = Calendar.getInstance();
+        easter.clear();
+        easter.set(year, (h + l - 7 * m + 114) / 31 - 1, (h + l - 7 * m + 114) % 31 + 1);
+        Calendar date = Calendar.getInstance();
+        date.clear();
+        date.set(year, month, day);
+        long offset = Math.round((date.getTimeInMillis() - easter.getTimeInMillis()) / 86400000.0);
+        if (offset == -2) return "Sexta-feira Santa";
+        if (offset == 0) return "Páscoa";
+        if (offset == 60) return "Corpo de Deus";
+        return "";
+    }
+
+    public String getHoliday(int day, int month, int year, int scale, int machine) {
+        return getHoliday(day, month, year, scale);
+    }
+
+    /** Whether the day after a holiday (S) wins over the day before one (V) when both apply. */
+    public boolean isReversed() {
+        return getSetting(context, "configInverso").equals("1");
+    }
+
+    /** Services of a scale by code: 0 the day tokens (such as "23456N"), 1 the text. */
+    public Cursor queryServices(String service, int scale) {
+        return getReadableDatabase().rawQuery("SELECT dias, texto, hora FROM escalasO WHERE servico = ? AND escala = ?",
+                new String[]{service, "" + scale});
+    }
+
+    /**
+     * Description of service {@code code} of a scale on (d, m, y): the row of escalasO whose day
+     * token holds the weekday digit (1 = Sunday) and the day type (N normal, S after a holiday,
+     * V before one, F holiday). A starred service began the day before, whose weekday and type it
+     * takes. Mode 10 gives the text formatted with the code, 2 the starting time, others the text.
+     */
+    public String getServiceDescription(Context ctx, int day, int month, int year, String code, int mode, boolean starred, int scale) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month, day, 12, 0);
+        if (starred) c.add(Calendar.DAY_OF_MONTH, -1);
+        String type = "N";
+        boolean reversed = isReversed();
+        for (int step : reversed ? new int[]{-1, 2} : new int[]{1, -2}) {
+            c.add(Calendar.DAY_OF_MONTH, step);
+            if (!getHoliday(c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH), c.get(Calendar.YEAR), scale).isEmpty()) type = step == 1 || step == 2 ? "V" : "S";
+        }
+        c.add(Calendar.DAY_OF_MONTH, reversed ? -1 : 1);
+        if (!getHoliday(c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH), c.get(Calendar.YEAR), scale).isEmpty()) type = "F";
+        String weekday = "" + c.get(Calendar.DAY_OF_WEEK);
+        try (Cursor rows = queryServices(code, scale)) {
+            while (rows.moveToNext()) {
+                for (String token : nz(rows.getString(0)).trim().split("\\s+")) {
+                    if (token.contains(weekday) && token.contains(type)) {
+                        if (mode == 2) return nz(rows.getString(2));
+                        String text = nz(rows.getString(1));
+                        return mode == 10 ? formatService(ctx, text, code) : text;
+                    }
+                }
+            }
+        }
+        return mode == 2 ? "" : "(Descrição não disponível)";
+    }
+
+    /** A service text marked with its code as "[ code ]", which tells it from a text not yet formatted. */
+    public String formatService(Context ctx, String text, String code) {
+        return text.isEmpty() ? "" : text + "\\n[ " + code + " ]";
+    }
+
+    /** The service text {@code html} with the reminders active on (d, m, y) below it. */
+    public String appendNotes(int day, int month, int year, String html) {
+        String date = formatDate(day, month, year);
+        StringBuilder s = new StringBuilder(html);
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT nome FROM lembretes WHERE activo = '1' AND inicio <= ? AND fim >= ? ORDER BY inicio",
+                new String[]{date, date})) {
+            while (c.moveToNext()) s.append("<br><br>").append(nz(c.getString(0)));
+        }
+        return s.toString();
+    }
+
+    /** Footer of a day's text: the agent each [A:n] tag names (n = 1234 + id * 2) and the transport [KM:n]. */
+    public String getFooter(String html, int scale, int machine, String service, String outsideService, Context ctx) {
+        StringBuilder s = new StringBuilder();
+        java.util.regex.Matcher agents = java.util.regex.Pattern.compile("\\[A:(\\d+)\\]").matcher(html);
+        while (agents.find()) {
+            try (Cursor c = getReadableDatabase().rawQuery("SELECT nome FROM escalasM WHERE id = ?",
+                    new String[]{"" + (Integer.parseInt(agents.group(1)) - 1234) / 2})) {
+                if (c.moveToFirst()) s.append("<br>Acompanhado: ").append(nz(c.getString(0)));
+            }
+        }
+        java.util.regex.Matcher km = java.util.regex.Pattern.compile("\\[KM:(\\d+)\\]").matcher(html);
+        if (km.find()) s.append("<br>Transporte: ").append(Integer.parseInt(km.group(1))).append(" km");
+        return s.toString();
+    }
+
+    /**
+     * The service whose text holds {@code name}: "1" + the code when one does, "0" + the count
+     * when several do, "2" when none does.
+     */
+    public String findRotation(String name) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT DISTINCT servico FROM escalasO WHERE texto LIKE ?", new String[]{"%" + name + "%"})) {
+            if (c.getCount() == 0 || name.trim().isEmpty()) return "2";
+            if (c.getCount() > 1) return "0" + c.getCount();
+            c.moveToFirst();
+            return "1" + c.getString(0);
+        }
+    }
+
+    /** Whether revenue is recorded here: the revenue entity (setting receita) is set. */
+    public boolean hasRevenue(int scale, int machine) {
+        return !getSetting(context, "receita").isEmpty();
+    }
+
+    /** Name (kind 1) or notice (other kinds) of a scale. */
+    public String getScaleInfo(int scale, int kind) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT nome, aviso FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
+            return c.moveToFirst() ? nz(c.getString(kind == 1 ? 0 : 1)) : "";
+        }
+    }
+
+    /** Names of the scales in id order: all of them (0) or the visible ones. */
+    public String[] getScaleNames(int filter) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT nome FROM escalasN" + (filter == 0 ? "" : " WHERE visivel <> '0'") + " ORDER BY id", null)) {
+            String[] names = new String[c.getCount()];
+            for (int i = 0; c.moveToNext(); i++) names[i] = nz(c.getString(0));
+            return names;
+        }
+    }
+
+    public int getScaleId(String name) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT id FROM escalasN WHERE nome = ?", new String[]{name})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** Scale names for a dialog, the one of scale {@code selected} in bold. */
+    public CharSequence[] buildScaleItems(String[] names, int selected, Context ctx) {
+        CharSequence[] items = new CharSequence[names.length];
+        for (int i = 0; i < names.length; i++) items[i] = getScaleId(names[i]) == selected ? fromHtml("<b>" + names[i] + "</b>") : names[i];
+        return items;
+    }
+
+    /** A scale of a led group (chefia set) is closed to members of other scales. */
+    public boolean isRestricted(int scale, int userScale) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT chefia FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
+            return scale != userScale && c.moveToFirst() && !nz(c.getString(0)).isEmpty() && !c.getString(0).equals("0");
+        }
+    }
+
+    /** Positions of a scale: 0 id, 1 holder ("Vago" when vacant). */
+    public Cursor getScaleMembers(int scale) {
+        return getReadableDatabase().rawQuery("SELECT id, nome FROM escalasM WHERE escala = ? ORDER BY id", new String[]{"" + scale});
+    }
+
+    public java.io.FileOutputStream openOutputStream(String path) throws java.io.IOException {
+        return new java.io.FileOutputStream(path);
+    }
+
+    /** Shows (request 0/-1) or, for request 10, hands back to the activity a file through the app's provider. */
+    public void openDocument(String path, int requestCode, android.app.Activity activity, CoordinatorLayout layout) {
+        try {
+            android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(activity, "com.cp.escalas.files", new java.io.File(path));
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+            intent.setDataAndType(uri, "application/pdf");
+            intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (requestCode > 0) activity.startActivityForResult(intent, requestCode);
+            else activity.startActivity(intent);
+        } catch (Throwable t) {
+            showSnackbar(layout, "Erro ao abrir o documento !<br>" + t);
+        }
+    }
+
+    /** Minutes and kilometres of the PC allowance (settings pc_min, pc_km). */
+    public ContentValues getPcValues() {
+        ContentValues v = new ContentValues();
+        v.put("pc_min", getSetting(context, "pc_min"));
+        v.put("pc_km", getSetting(context, "pc_km"));
+        return v;
+    }
+
+    /** Whether the reserve of a scale is a "Brigada" one (scale type B) rather than "Manobra". */
+    public boolean isBrigade(int scale, int machine) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT tipo FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
+            return c.moveToFirst() && "B".equalsIgnoreCase(nz(c.getString(0)));
+        }
+    }
+
+    /** Service codes of a scale: 0 the code, numbers in their order. */
+    public Cursor getScheduleServices(int scale) {
+        return getReadableDatabase().rawQuery("SELECT DISTINCT servico FROM escalasO WHERE escala = ? ORDER BY CAST(servico AS INTEGER), servico",
+                new String[]{"" + scale});
+    }
+
+    /** Positions of a scale, the length of its rotation. */
+    public int getServiceCount(int scale) {
+        return positions(scale).length;
+    }
+
+    /** Services of a scale that run on a single weekday (weekly services); 0 when it has none. */
+    public int getWeeklyServiceCount(int scale) {
+        int n = 0;
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT dias FROM escalasO WHERE escala = ?", new String[]{"" + scale})) {
+            while (c.moveToNext()) if (nz(c.getString(0)).replaceAll("[^1-7]", "").chars().distinct().count() == 1) n++;
+        }
+        return n;
+    }
+
+    /** The first numbered service from {@code from} on that a scale runs on weekday {@code weekday}; 0 when none. */
+    public int findWeekdayService(int scale, int weekday, int from) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT CAST(servico AS INTEGER) AS n FROM escalasO WHERE escala = ? AND dias LIKE ? AND n >= ? ORDER BY n",
+                new String[]{"" + scale, "%" + weekday + "%", "" + from})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** Days of a year fixed with code C. */
+    public int countClauses(int year) {
+        return countOccurrences(year, "C", new String[]{""});
+    }
+
+    /** Licence days of a year: those of that year, and those of the next marked "Licença do ano anterior". */
+    public int countLicences(int year) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM dias WHERE servico = 'L' AND ((data LIKE ? AND texto NOT LIKE ?) OR (data LIKE ? AND texto LIKE ?))",
+                new String[]{year + "-%", "Licença do ano anterior%", (year + 1) + "-%", "Licença do ano anterior%"})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** Days of a year fixed with {@code code} whose text holds one of {@code texts} ("" = any). */
+    public int countOccurrences(int year, String code, String[] texts) {
+        StringBuilder where = new StringBuilder();
+        String[] args = new String[texts.length + 2];
+        args[0] = year + "-%";
+        args[1] = code;
+        for (int i = 0; i < texts.length; i++) {
+            where.append(i == 0 ? "" : " OR ").append("texto LIKE ?");
+            args[i + 2] = "%" + texts[i] + "%";
+        }
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM dias WHERE data LIKE ? AND servico = ? AND (" + where + ")", args)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
 
     // ---------------------------------------------------------------- rosters of the day (issue 4b)
 }

@@ -86,15 +86,15 @@ public class Fixar extends AppCompatActivity {
         int action = item.getItemId();
         if (action == 2) {showHelp();}
         else if (action == 1) {
-            String[] agrupamentos = database.getScheduleList(2);
-            CharSequence[] agrupamentosNomes = database.getScheduleLabels(agrupamentos, currentSchedule, context);
+            String[] agrupamentos = database.getScaleNames(2);
+            CharSequence[] agrupamentosNomes = database.buildScaleItems(agrupamentos, currentSchedule, context);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setIcon(R.drawable.ic_seleccionar_escala);
             builder.setTitle(R.string.Seleccionar_escala);
             builder.setItems(agrupamentosNomes, (dialog, item1) -> {
                 // Picking a schedule rebuilds the list so that positions 35 onward show that
                 // schedule's services.
-                currentSchedule = database.getScheduleId(agrupamentos[item1]);
+                currentSchedule = database.getScaleId(agrupamentos[item1]);
                 buildLayout();
                 database.showSnackbar(rootLayout, agrupamentos[item1] + " seleccionada");
             });
@@ -113,7 +113,7 @@ public class Fixar extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         database = new DatabaseHelper(this);
-        ContentValues opcoes = database.getOptions(context);
+        ContentValues opcoes = database.getSettings(context);
         layoutStyle = opcoes.getAsInteger("nEdi");
         keepScreenOn = opcoes.getAsInteger("nBlo");
         backgroundColor = opcoes.getAsInteger("nCor");
@@ -303,10 +303,10 @@ public class Fixar extends AppCompatActivity {
         toolbar.setLayoutParams(params);
         toolbar.setTitle(getResources().getString(R.string.Seleccionar_servico) + " (" + routeName + ")");
 
-        toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.registar_aviso) + (tdiMode==database.getTdi(context) ? " GT <font color=" + database.colorToHex(context,R.color.azulClaro) + ">TDi</font>" : "")));
+        toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.registar_aviso) + (tdiMode==database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context,R.color.azulClaro) + ">TDi</font>" : "")));
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         verticalView.addView(toolbar);
         verticalView.addView(scrollView, params1);
 
@@ -454,7 +454,7 @@ public class Fixar extends AppCompatActivity {
                         // using currentWeekDay and service number next, both advanced below. A "*"
                         // in it is dropped for the description lookup but kept in the stored code.
                         if (checked){
-                            String data = database.getRotationCode(context,"d"+currentWeekDay,next,currentSchedule,x_day,x_month,x_year,machine);
+                            String data = database.getService(context,"d"+currentWeekDay,next,currentSchedule,x_day,x_month,x_year,machine);
                             boolean modifier = data.contains("*");
                             shiftCode = data.replace("*","");
                             observations = database.getServiceDescription(context,x_day,x_month,x_year,shiftCode,10,modifier,currentSchedule);
@@ -463,14 +463,14 @@ public class Fixar extends AppCompatActivity {
                         else{
                             // In normal mode, next is the date's default service and is used only
                             // to compute the rotation code below.
-                            next = database.getDefaultService(x_day,x_month,x_year,machine,schedule);
+                            next = database.getTurn(x_day,x_month,x_year,machine,schedule);
                             observations = routeDescription;
                             shiftCode = serviceCode;
                         }
 
                         // code always comes from the base schedule and the date's real weekday, in
                         // both modes.
-                        code = database.getRotationCode(context,"d"+x_dayWeek,next,schedule,x_day,x_month,x_year,machine);
+                        code = database.getService(context,"d"+x_dayWeek,next,schedule,x_day,x_month,x_year,machine);
                         // This local shadows the static day field; inside the loop, day is the
                         // formatted date string.
                         String day = database.formatDate(x_day, x_month, x_year);
@@ -784,9 +784,9 @@ public class Fixar extends AppCompatActivity {
                 // With no stored code, the default rotation code for that date is computed the
                 // same way as in the repeat loop.
                 if (code.equals("")) {
-                    int numPagaveis = database.getDefaultService(x_dy, x_mo, x_yr, machine, schedule);
+                    int numPagaveis = database.getTurn(x_dy, x_mo, x_yr, machine, schedule);
                     int numDiaSemana = gmtCal.get(Calendar.DAY_OF_WEEK);
-                code=database.getRotationCode(context,"d"+numDiaSemana,numPagaveis,schedule,x_dy,x_mo,x_yr,machine);
+                code=database.getService(context,"d"+numDiaSemana,numPagaveis,schedule,x_dy,x_mo,x_yr,machine);
                 }
                 // PE entries are holidays whose code is not one of D, L, F, G, T, C and whose
                 // notes don't already mention "FERIADO".
@@ -904,10 +904,11 @@ public class Fixar extends AppCompatActivity {
         int mes=now.get(Calendar.MONTH);
         int ano=now.get(Calendar.YEAR);
         if (dia == day && mes==month && ano==year){
-            Intent intent = new Intent(context, Widget1.class);
+            // Widget1 is named, not linked: it is not in the build yet (README)
+            Intent intent = new Intent().setClassName(context, "com.cp.escalas.Widget1");
             intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             int[] ids = AppWidgetManager.getInstance(getApplication())
-                    .getAppWidgetIds(new ComponentName(getApplication(), Widget1.class));
+                    .getAppWidgetIds(new ComponentName(getApplication(), "com.cp.escalas.Widget1"));
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
             sendBroadcast(intent);
         }

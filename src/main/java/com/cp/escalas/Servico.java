@@ -107,7 +107,7 @@ public class Servico extends AppCompatActivity {
         AlertDialog.Builder builder2 = new AlertDialog.Builder(Servico.this);
         builder2.setIcon(2131165432);
         builder2.setTitle(2131820665);
-        builder2.setMessage(db.parseHtml(helpText));
+        builder2.setMessage(db.fromHtml(helpText));
         builder2.setPositiveButton("Fechar", null);
         builder2.show();
     }
@@ -118,7 +118,7 @@ public class Servico extends AppCompatActivity {
 
         // This uses the weekday field, not d/m/y, so callers must have set weekday for the same
         // date first.
-        cachedCode = db.getScheduleCode(d, m, y, machine, scale);
+        cachedCode = db.getTurn(d, m, y, machine, scale);
 
         String schedule = db.getService(context, "d" + weekday, cachedCode, scale, d, m, y, machine);
 
@@ -196,12 +196,12 @@ public class Servico extends AppCompatActivity {
         // Obter o número do dia da semana. Domingo = 1, segunda = 2, terça = 3, etc.
         int wDay = calendarDay.get(Calendar.DAY_OF_WEEK);
 
-        int cs = db.getScheduleCode(ldd, ldm, lda, machine, scale);
+        int cs = db.getTurn(ldd, ldm, lda, machine, scale);
 
         String s = db.getService(context, "d" + wDay, cs, scale, ldd, ldm, lda, machine);
 
         // Obter o serviço fixado para o dia, se existir
-        String[] ph = db.splitFixation(db.getFixation(ldd, ldm, lda));
+        String[] ph = db.parseDayRecord(db.getDayRecord(ldd, ldm, lda));
 
         // A fixation's ph[2] replaces the scheduled code. A non-empty ph[0] below replaces both
         // the code and the description.
@@ -229,7 +229,7 @@ public class Servico extends AppCompatActivity {
             ps = pp;
         }
 
-        desc = db.getDescription(context, ldd, ldm, lda, ps, Integer.valueOf(10), star, scale);
+        desc = db.getServiceDescription(context, ldd, ldm, lda, ps, Integer.valueOf(10), star, scale);
 
         if (!ph[0].isEmpty()) {
 
@@ -252,14 +252,14 @@ public class Servico extends AppCompatActivity {
             s = ph[0];
 
             if (desc.isEmpty()) {
-                desc = db.getDescription(context, ldd, ldm, lda, ps, Integer.valueOf(10), star, scale);
+                desc = db.getServiceDescription(context, ldd, ldm, lda, ps, Integer.valueOf(10), star, scale);
             }
             else {
 
                 // A fixed description that contains "[ " is used as is. Otherwise it is formatted
                 // with the fixed code.
                 if (!desc.contains("[ ")) {
-                    desc = db.formatDescription(context, desc, ph[0]);
+                    desc = db.formatService(context, desc, ph[0]);
                 }
             }
         }
@@ -279,7 +279,7 @@ public class Servico extends AppCompatActivity {
                 // back to "Serviço externo".
                 String codeS = info.substring(postC + 5, postC + 7);
                 int cEs = Integer.parseInt(codeS);
-                String eSer = db.getScaleName(cEs);
+                String eSer = db.getScaleInfo(cEs, 1);
                 return eSer;
             }
 
@@ -295,18 +295,18 @@ public class Servico extends AppCompatActivity {
 
         // Opens the document only when the stored TDi mode equals the mode the helper reports now.
         // Otherwise it just shows a message.
-        if (tdiMode != db.getTdiMode(context)) {
-            db.showMessage(root, getResources().getString(2131820880));
+        if (tdiMode != db.getTdiCode(context)) {
+            db.showSnackbar(root, getResources().getString(2131820880));
             return;
         }
 
-        String docPath = db.getPreference(context, "configDocumentos");
+        String docPath = db.getSetting(context, "configDocumentos");
 
         String uriStr = "";
         Uri uri = null;
 
         if (docPath.isEmpty()) {
-            db.showMessage(root, "Tem de sincronizar a documentação (Dropbox Viaporto)...");
+            db.showSnackbar(root, "Tem de sincronizar a documentação (Dropbox Viaporto)...");
         } else {
 
             try {
@@ -317,7 +317,7 @@ public class Servico extends AppCompatActivity {
                 // other character throws and is reported with the same message as an out-of-range
                 // value.
                 if ((displayServ < 1000) || (displayServ > 9999)) {
-                    db.showMessage(root, "Serviço desconhecido");
+                    db.showSnackbar(root, "Serviço desconhecido");
                 } else {
 
                     String fileDsn = displayServ + "";
@@ -348,7 +348,7 @@ public class Servico extends AppCompatActivity {
                     // "Serviço desconhecido" message.
                     uri = FileProvider.getUriForFile(context, "com.cp.escalas.files", file);
 
-                    uriStr = db.getPreference(context, "documentacao");
+                    uriStr = db.getSetting(context, "documentacao");
 
                     Uri treeUri;
 
@@ -382,7 +382,7 @@ public class Servico extends AppCompatActivity {
                 }
 
             } catch (Throwable e) {
-                db.showMessage(root, "Serviço desconhecido");
+                db.showSnackbar(root, "Serviço desconhecido");
             }
         }
     }
@@ -391,8 +391,8 @@ public class Servico extends AppCompatActivity {
     private void editRotation(String ser) {
 
         // Uses the same TDi mode check as openDocument.
-        if (tdiMode != db.getTdiMode(context)) {
-            db.showMessage(root, getResources().getString(2131820880));
+        if (tdiMode != db.getTdiCode(context)) {
+            db.showSnackbar(root, getResources().getString(2131820880));
             return;
         }
 
@@ -424,17 +424,17 @@ public class Servico extends AppCompatActivity {
             // the typed text. Any other status shows the rotation that follows that character.
             if (cod.charAt(0) == '0') {
                 cod = cod.substring(1);
-                db.showMessage(root, "Não específico: encontrados: " + cod + " resultados!");
+                db.showSnackbar(root, "Não específico: encontrados: " + cod + " resultados!");
                 editRotation(nUVN.getText().toString());
             }
             else {
                 if (cod.charAt(0) == '2') {
-                    db.showMessage(root, "Não encontrado");
+                    db.showSnackbar(root, "Não encontrado");
                     editRotation(nUVN.getText().toString());
                 }
                 else {
                     cod = cod.substring(1);
-                    db.showMessage(root, "Rotação: " + cod);
+                    db.showSnackbar(root, "Rotação: " + cod);
                 }
             }
 
@@ -491,15 +491,15 @@ public class Servico extends AppCompatActivity {
 
         // Strips the documentation folder plus "/" so the remaining segments are walked from the
         // chosen tree. "<folder>/cm e ct/ct345.pdf" gives "cm e ct" and "ct345.pdf".
-        String[] folders = path.replace(db.getPreference(context, "configDocumentos") + "/", "").split("/");
+        String[] folders = path.replace(db.getSetting(context, "configDocumentos") + "/", "").split("/");
 
-        DocumentFile file = DocumentFile.e(context, rootUri);
+        DocumentFile file = DocumentFile.fromTreeUri(context, rootUri);
 
         for (String folder : folders) {
             try {
                 // If a segment's lookup throws, that segment is skipped and the walk continues
                 // from the last document reached.
-                file = file.d(folder);
+                file = file.findFile(folder);
             } catch (Throwable ignored) {}
         }
 
@@ -537,9 +537,9 @@ public class Servico extends AppCompatActivity {
             month = calendarDay.get(Calendar.MONTH);
             year = calendarDay.get(Calendar.YEAR);
 
-            db.setPreference(context, "configDia", day + "");
-            db.setPreference(context, "configMes", month + "");
-            db.setPreference(context, "configAno", year + "");
+            db.saveSetting(context, "configDia", day + "");
+            db.saveSetting(context, "configMes", month + "");
+            db.saveSetting(context, "configAno", year + "");
 
             refreshView();
         });
@@ -555,7 +555,7 @@ public class Servico extends AppCompatActivity {
         p2.setOnClickListener(v -> {
 
             // Abrir a janela da escala
-            db.setPreference(context, "configEscala2", "0");
+            db.saveSetting(context, "configEscala2", "0");
             Intent i = new Intent(context, Escala.class);
             i.putExtra("filtro", "");
 
@@ -604,9 +604,9 @@ public class Servico extends AppCompatActivity {
             month = calendarDay.get(Calendar.MONTH);
             year = calendarDay.get(Calendar.YEAR);
 
-            db.setPreference(context, "configDia", day + "");
-            db.setPreference(context, "configMes", month + "");
-            db.setPreference(context, "configAno", year + "");
+            db.saveSetting(context, "configDia", day + "");
+            db.saveSetting(context, "configMes", month + "");
+            db.saveSetting(context, "configAno", year + "");
 
             refreshView();
         });
@@ -641,7 +641,7 @@ public class Servico extends AppCompatActivity {
 
             String origS = serN;
 
-            String[] ph = db.splitFixation(db.getFixation(day, month, year));
+            String[] ph = db.parseDayRecord(db.getDayRecord(day, month, year));
 
             // origS is the original code, replaced by ph[2] when a fixation sets one. shiftCode
             // carries the effective code.
@@ -668,7 +668,7 @@ public class Servico extends AppCompatActivity {
         sep1.setTextColor(ContextCompat.getColor(context, 2131034121));
         sep1.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, 2131034117));
         String tq = "<br>Tamanho do texto (7-30): " + textSize;
-        sep1.setText(db.parseHtml(tq));
+        sep1.setText(db.fromHtml(tq));
 
         SeekBar sb = new SeekBar(this);
         // Progress 0–23 maps to text size 7–30.
@@ -681,13 +681,13 @@ public class Servico extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 textSize = progress + 7;
-                db.setPreference(context, "configTexto", textSize + "");
+                db.saveSetting(context, "configTexto", textSize + "");
                 TextView serS = (TextView)findViewById(102);
                 serS.setTextSize(textSize);
 
                 TextView sepS = (TextView)findViewById(103);
                 String tq = "<br>Tamanho do texto (7-30): " + textSize;
-                sepS.setText(db.parseHtml(tq));
+                sepS.setText(db.fromHtml(tq));
             }
 
             @Override
@@ -736,9 +736,9 @@ public class Servico extends AppCompatActivity {
 		toolbar.setBackgroundResource(2131034117);
 		toolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		toolbar.setTitle(2131820830);
-		toolbar.setSubtitle(db.parseHtml(getResources().getString(2131820615) + (tdiMode == db.getTdiMode(context) ? " GT <font color="+db.colorHex(context, 2131034126)+">TDi</font>" : "")));
+		toolbar.setSubtitle(db.fromHtml(getResources().getString(2131820615) + (tdiMode == db.getTdiCode(context) ? " GT <font color="+db.getColorHex(context, 2131034126)+">TDi</font>" : "")));
 		setSupportActionBar(toolbar);
-		getSupportActionBar().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
       linearLayout.addView(toolbar);
       linearLayout.addView(titleText);
@@ -934,7 +934,7 @@ public class Servico extends AppCompatActivity {
         String helpText = "";
         helpText = helpText + "Mostra o serviço do dia seleccionado, pode editar o conteúdo tocando no texto, mudar a rotação através do \"Fixar\", ver a \"Escala\" e mudar para o dia anterior/seguinte<br><br>A barra permite seleccionar o tamanho dos caracteres desta função e  da edição de texto<br><br>Os ORV's têm ainda a introdução de Receita, Bilhetes e Multas";
 
-        String htmlContent = db.parseHtml(helpText);
+        CharSequence htmlContent = db.fromHtml(helpText);
 
         // Instanciar a classe de diálogo de informação
         AlertDialog.Builder builder = new AlertDialog.Builder(Servico.this);
@@ -1030,7 +1030,7 @@ public class Servico extends AppCompatActivity {
 
         // Verificar se o código foi fixado
 
-        String[] ph = db.splitFixation(db.getFixation(day, month, year));
+        String[] ph = db.parseDayRecord(db.getDayRecord(day, month, year));
 
         if (!ph[2].equals("")) {
             dayCode = ph[2];
@@ -1059,7 +1059,7 @@ public class Servico extends AppCompatActivity {
             if (dayCode.contains("*")) {
 
                 dayCode = dayCode.replace("*", "");
-                dayCode = ("<font color=" + db.colorHex(context, C4a) + ">" + dayCode + "</font>");
+                dayCode = ("<font color=" + db.getColorHex(context, C4a) + ">" + dayCode + "</font>");
 
                 if (nextDayCode.equals("")) {
                     isNight = true;
@@ -1069,7 +1069,7 @@ public class Servico extends AppCompatActivity {
             if (nextDayCode.contains("*")) {
 
                 nextDayCode = nextDayCode.replace("*", "");
-                nextDayCode = ("<font color=" + db.colorHex(context, C4a) + ">" + nextDayCode + "</font>");
+                nextDayCode = ("<font color=" + db.getColorHex(context, C4a) + ">" + nextDayCode + "</font>");
 
                 isNight = true;
             }
@@ -1141,7 +1141,7 @@ public class Servico extends AppCompatActivity {
 
         boolean bu = false;
 
-        Cursor c = db.queryRotations(parVal, scale);
+        Cursor c = db.queryServices(parVal, scale);
 
         for (int x = 0; x < c.getCount(); x++) {
 
@@ -1166,7 +1166,7 @@ public class Servico extends AppCompatActivity {
                 if (begin.contains("" + weekday) && begin.contains(shiftType)) {
 
                     bu = true;
-                    description = db.formatDescription(context, c.getString(1), parVal);
+                    description = db.formatService(context, c.getString(1), parVal);
                     locationSuffix = " em " + begin;
                     break;
                 }
@@ -1187,7 +1187,7 @@ public class Servico extends AppCompatActivity {
             description = cod;
 
             if (!cod.contains("[ ")) {
-                description = db.formatDescription(context, description, ph[0]);
+                description = db.formatService(context, description, ph[0]);
             }
 
         }
@@ -1204,7 +1204,7 @@ public class Servico extends AppCompatActivity {
         String s2i2 = s2i1.replace(" ", "&nbsp;");
         String s2i3 = s2i2.replace("[", "<b>[");
         String s2i4 = s2i3.replace("]", "]</b>");
-        String s3 = "<font color=" + db.colorHex(context, inDayWindow ? 2131034120 : 2131034118) + ">" + s2i4 + "</font>";
+        String s3 = "<font color=" + db.getColorHex(context, inDayWindow ? 2131034120 : 2131034118) + ">" + s2i4 + "</font>";
 
         s3 = db.appendNotes(day, month, year, s3);
 
@@ -1213,21 +1213,21 @@ public class Servico extends AppCompatActivity {
         String s0 = dayCode + ("SDFLGTCE".contains(dayCode) ? "." : "");
 
         if (!nextDayCode.equals("") && !nextDayCode.equals(dayCode)) {
-            s0 += ("<font color=" + db.colorHex(context, C2a) + ">&raquo;</font>") + nextDayCode + ("SDFLGTCE".contains(nextDayCode) ? "." : "");
+            s0 += ("<font color=" + db.getColorHex(context, C2a) + ">&raquo;</font>") + nextDayCode + ("SDFLGTCE".contains(nextDayCode) ? "." : "");
         }
 
         // Obtendo os nomes dos respectivos serviços;
 
-        s0 = s0.replace("S.", "<font color=" + db.colorHex(context, C1a) + ">Supra</font>");
-        s0 = s0.replace("E.", "<font color=" + db.colorHex(context, C1a) + ">Serviço especial</font>");
-        s0 = s0.replace("D.", "<font color=" + db.colorHex(context, C4a) + ">Descanso</font>");
-        s0 = s0.replace("F.", "<font color=" + db.colorHex(context, C4a) + ">Feriado</font>");
-        s0 = s0.replace("L.", "<font color=" + db.colorHex(context, C4a) + ">Licença</font>");
-        s0 = s0.replace("G.", "<font color=" + db.colorHex(context, C4a) + ">Greve/PD/TENR</font>");
-        s0 = s0.replace("C.", "<font color=" + db.colorHex(context, C4a) + ">Cláusula</font>");
-        s0 = s0.replace("T.", "<font color=" + db.colorHex(context, C4a) + ">Outras ausências</font>");
+        s0 = s0.replace("S.", "<font color=" + db.getColorHex(context, C1a) + ">Supra</font>");
+        s0 = s0.replace("E.", "<font color=" + db.getColorHex(context, C1a) + ">Serviço especial</font>");
+        s0 = s0.replace("D.", "<font color=" + db.getColorHex(context, C4a) + ">Descanso</font>");
+        s0 = s0.replace("F.", "<font color=" + db.getColorHex(context, C4a) + ">Feriado</font>");
+        s0 = s0.replace("L.", "<font color=" + db.getColorHex(context, C4a) + ">Licença</font>");
+        s0 = s0.replace("G.", "<font color=" + db.getColorHex(context, C4a) + ">Greve/PD/TENR</font>");
+        s0 = s0.replace("C.", "<font color=" + db.getColorHex(context, C4a) + ">Cláusula</font>");
+        s0 = s0.replace("T.", "<font color=" + db.getColorHex(context, C4a) + ">Outras ausências</font>");
 
-        String s0i = "<br>Serviço: " + s0 + "<font color=" + db.colorHex(context, C2a) + "> (" + (!hasPlusFlag ? weekday + shiftType + locationSuffix : getExternalService(s3)) + ")</font><br>";
+        String s0i = "<br>Serviço: " + s0 + "<font color=" + db.getColorHex(context, C2a) + "> (" + (!hasPlusFlag ? weekday + shiftType + locationSuffix : getExternalService(s3)) + ")</font><br>";
 
         //Obtendo os dias da semana em String
 
@@ -1239,26 +1239,26 @@ public class Servico extends AppCompatActivity {
         // es holds the holiday of the last date checked: the day itself, or the previous day for a
         // night service.
         if (es.length() > 0) {
-            a1s = "<br><font color="+db.colorHex(context, C4a)+">" + es + "</font>";
+            a1s = "<br><font color="+db.getColorHex(context, C4a)+">" + es + "</font>";
         }
 
-        String s4 = a1s+"<br><b><font color="+db.colorHex(context, 2131034114)+">" + datS + "</font></b><font color="+db.colorHex(context, C2a)+"> (</font>";
+        String s4 = a1s+"<br><b><font color="+db.getColorHex(context, 2131034114)+">" + datS + "</font></b><font color="+db.getColorHex(context, C2a)+"> (</font>";
 
         if (isToday) {
-            s4 = s4 + "<font color="+db.colorHex(context, C1a)+">Hoje, </font>";
+            s4 = s4 + "<font color="+db.getColorHex(context, C1a)+">Hoje, </font>";
         }
 
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, hence the - 1 when indexing w.
-        s4 = s4 + "<font color="+db.colorHex(context, C2a)+">" + w[dayOfWeek - 1];
+        s4 = s4 + "<font color="+db.getColorHex(context, C2a)+">" + w[dayOfWeek - 1];
         String s4i = s4 + ")</font><br>";
 
         // TextView
 
         TextView textS = findViewById(100);
-        textS.setText(db.parseHtml(s4i));
+        textS.setText(db.fromHtml(s4i));
 
         TextView textSer = findViewById(101);
-        textSer.setText(db.parseHtml(s0i));
+        textSer.setText(db.fromHtml(s0i));
 
         // TextView
 
@@ -1274,7 +1274,7 @@ public class Servico extends AppCompatActivity {
 
         s3 = s3 + footer;
 
-        textW.setText(db.parseHtml(s3));
+        textW.setText(db.fromHtml(s3));
 
         // weekday may have been moved to the previous day for the rotation lookup. Restoring it
         // makes later getDayCode calls from the buttons use the weekday of the displayed date.

@@ -1,13 +1,11 @@
 package com.cp.escalas;
 
-import compat.ColorHelper;
-import pdf.PdfChunk;
-import pdf.PdfColors;
-import pdf.PdfConstants;
-import pdf.PdfDocument;
-import pdf.PdfFont;
-import pdf.PdfPhrase;
-import pdfio.PdfWriter;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
 
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
@@ -41,7 +39,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -179,14 +179,14 @@ public class Texto extends AppCompatActivity
 				// limit because it runs up to the closing tag.
 				String matricula=(matEditText.getText().toString()+"        ").substring(0, 8);
 				String nome=nomEditText.getText().toString();
-				database.putSetting(context, "nome", nome);
-				database.putSetting(context, "matricula", matricula);
+				database.saveSetting(context, "nome", nome);
+				database.saveSetting(context, "matricula", matricula);
 				
 				String data="<br>[ABAST"+(op==1?"":"2")+"]"+unidade+quilometros+litros+matricula+nome+"[/ABAST"+(op==1?"":"2")+"]";
 				// Newlines and spaces become <br> and &nbsp;, the markup form every edit here uses
-				// before formatText, so the line layout survives.
+				// before fromHtml, so the line layout survives.
 				data=(txt+data).replace("\n", "<br>").replace(" ", "&nbsp;");
-				((EditText)textView).setText(database.formatText(data));					
+				((EditText)textView).setText(database.fromHtml(data));					
 				data="Unidade: "+unidade+"\nQuilómetros: "+quilometros.trim()+"\nLitros: "+litros.trim()+"\n\n"+nome+"\n"+matricula;
 				// ACTION_SENDTO with an smsto: URI only opens a messaging app with the body filled
 				// in. Nothing is sent until the user confirms there.
@@ -209,7 +209,7 @@ public class Texto extends AppCompatActivity
 		final TextView _v=textView;
 		ArrayList<Integer> acompanhados_ids=new ArrayList<Integer>();
 		ArrayList<String> acompanhados_nomes=new ArrayList<String>();
-		Cursor rs=database.queryAgents(scheduleId);
+		Cursor rs=database.getScaleMembers(scheduleId);
 		while (rs.moveToNext())
 		{
 			acompanhados_ids.add(rs.getInt(0));
@@ -227,7 +227,7 @@ public class Texto extends AppCompatActivity
 	       		// The agent id is stored encoded as 1234 + id*2, e.g. id 5 gives [A:1244].
 	       		// Anything reading the tag must use the same formula.
 	       		String txt2=txt+"<br>[A:"+(1234+acompanhados_ids.get(which)*2)+"]";
-	       		Spanned result=database.formatText(txt2);
+	       		Spanned result=database.fromHtml(txt2);
 	       		_v.setText(result);
 	       		database.showSnackbar(rootLayout, acompanhados_nomes.get(which)+" seleccionado");
 	   		}
@@ -237,8 +237,8 @@ public class Texto extends AppCompatActivity
 			public void onClick(DialogInterface dialog, int which)
 			{
 				// Voltar a escolher entre as escalas disponiveis !!!
-				String nomes[]=database.getScheduleNames(3);
-				CharSequence itens[]=database.buildScheduleItems(nomes, escalaId, context);				
+				String nomes[]=database.getScaleNames(3);
+				CharSequence itens[]=database.buildScaleItems(nomes, escalaId, context);				
 				AlertDialog.Builder alert2=new AlertDialog.Builder(context);
 				alert2.setIcon(R.drawable.person_taken);
 				alert2.setTitle(R.string.changeSchedule);
@@ -246,7 +246,7 @@ public class Texto extends AppCompatActivity
 				{
 					public void onClick(DialogInterface dialog, int which)
 					{
-						int id=database.getScheduleId(nomes[which]);
+						int id=database.getScaleId(nomes[which]);
 						// Verificar se o grupo da escala e restrito
 						if (database.isRestricted(id,scheduleId) && machineType!=1201)
 							database.showSnackbar(rootLayout,"Grupo restrito...");
@@ -288,42 +288,42 @@ public class Texto extends AppCompatActivity
 		{			
 			case 1:
 				// Adicionar apresentacao
-				result=database.formatText("APR 08:00<br>"+text);
+				result=database.fromHtml("APR 08:00<br>"+text);
 				textEditText.setText(result);
 				break;			
 			case 2:
 				// Adicionar retirada
-				result=database.formatText(text+"<br>RET 16:00");
+				result=database.fromHtml(text+"<br>RET 16:00");
 				textEditText.setText(result);
 				break;
 			case 3:
 				// Adicionar transporte
-				result=database.formatText(text+"<br>[KM:000]");
+				result=database.fromHtml(text+"<br>[KM:000]");
 				textEditText.setText(result);
 				break;
 			case 4:
 				// Adicionar PC / PR
-				result=database.formatText(text+buildPcTag());
+				result=database.fromHtml(text+buildPcTag());
 				textEditText.setText(result);
 				break;				
 			case 5:
 				// Adicionar destaque calendario
-				result=database.formatText(text+"<br>[!]");
+				result=database.fromHtml(text+"<br>[!]");
 				textEditText.setText(result);
 				break;
 			case 6:
 				// Adicionar repousos
 				chooseRestDays(textEditText);
-				textEditText.setText(database.formatText(text));
+				textEditText.setText(database.fromHtml(text));
 				break;
 			case 7:
 				// Relativo ao dia anterior
 				serviceCode=serviceCode+"*";
-				textEditText.setText(database.formatText(text));
+				textEditText.setText(database.fromHtml(text));
 				break;
 			case 8:
 				// Passagem por Espanha
-				result=database.formatText(text+"<br>[E]");				
+				result=database.fromHtml(text+"<br>[E]");				
 				textEditText.setText(result);
 				break;
 			case 9:
@@ -340,12 +340,12 @@ public class Texto extends AppCompatActivity
 				break;				
 			case 12:
 				// Considerar PA
-				result=database.formatText(text+"<br>[PA]");
+				result=database.fromHtml(text+"<br>[PA]");
 				textEditText.setText(result);
 				break;			
 			case 13:
 				// Adicionar nota
-				result=database.formatText(text+"<br>[NOTA]<br><br>[/NOTA]");
+				result=database.fromHtml(text+"<br>[NOTA]<br><br>[/NOTA]");
 				textEditText.setText(result);
 				break;				
 			case 14:
@@ -357,14 +357,14 @@ public class Texto extends AppCompatActivity
 			case 16:
 				// Adicionar agente unico
 				addSingleAgentKm(textEditText);
-				textEditText.setText(database.formatText(text));
+				textEditText.setText(database.fromHtml(text));
 				break;
 			case 17:
 				addStrikeHours(textEditText);
-				textEditText.setText(database.formatText(text));
+				textEditText.setText(database.fromHtml(text));
 				break;
 			default:
-				textEditText.setText(database.formatText(text));
+				textEditText.setText(database.fromHtml(text));
 				break;
 		}
 	}
@@ -378,7 +378,7 @@ public class Texto extends AppCompatActivity
 		AlertDialog.Builder alertDialog=new AlertDialog.Builder(this);
 		alertDialog.setIcon(R.drawable.help);
 		alertDialog.setTitle(R.string.hint);
-		alertDialog.setMessage(database.formatText(help));
+		alertDialog.setMessage(database.fromHtml(help));
 		alertDialog.setPositiveButton("Fechar", null);		
 		alertDialog.show();
 	}
@@ -396,7 +396,7 @@ public class Texto extends AppCompatActivity
 					EditText textEditText=(EditText)textView;
 					String text=textEditText.getText().toString();
 					text=(text+"<br>["+which+"]").replace("\n", "<br>").replace(" ", "&nbsp;");
-					textEditText.setText(database.formatText(text));
+					textEditText.setText(database.fromHtml(text));
 				}
 			});
 		AlertDialog alert=alertDialog.create();
@@ -487,7 +487,7 @@ public class Texto extends AppCompatActivity
 										// on, using the text as it was when the list opened.
 										String text=_text.substring(0, _p0)+" ["+items2[which]+"]"+_text.substring(_p0);
 										text=text.replace("\n", "<br>").replace(" ", "&nbsp;");
-										_v.setText(database.formatText(text));	
+										_v.setText(database.fromHtml(text));	
 									}
 								});									
 							alertDialog.show();							
@@ -508,9 +508,9 @@ public class Texto extends AppCompatActivity
 		// Newlines are stored as the two characters backslash and n; onCreate turns them back into
 		// <br>.
 		texto=texto.replace("\n", "\\n");
-		// Non-breaking spaces produced by formatText are turned back into plain spaces before
+		// Non-breaking spaces produced by fromHtml are turned back into plain spaces before
 		// saving.
-		texto=texto.replace(database.formatText("&nbsp;"), " ");
+		texto=texto.replace(database.fromHtml("&nbsp;"), " ");
 		routeText=texto;
 		// The transport placeholder becomes twice kmFactor, zero-padded to 3 digits. For example,
 		// kmFactor 7 gives [KM:014]; values over 999 stay longer than 3 digits.
@@ -520,7 +520,7 @@ public class Texto extends AppCompatActivity
 			km="[KM:"+(km.length()<3?"0":"")+(km.length()<2?"0":"")+km+"]";				
 			routeText=routeText.replace("[KM:000]", km);
 		}
-		database.saveRouteText(database.formatDate(day, month, year), serviceCode, previousRoute, routeText, context, machineType, false);
+		database.saveDay(database.formatDate(day, month, year), serviceCode, previousRoute, routeText, context, machineType, false);
 		Calendar c=Calendar.getInstance();			
 		int d=c.get(Calendar.DATE);
 		int m=c.get(Calendar.MONTH);
@@ -529,10 +529,11 @@ public class Texto extends AppCompatActivity
 		// so the month passed in must be too.
 		if (d==day && m==month && a==year)
 		{
-			Intent intent=new Intent(context, Widget1.class);
+			// Widget1 is named, not linked: it is not in the build yet (README)
+			Intent intent=new Intent().setClassName(context, "com.cp.escalas.Widget1");
 			intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			AppWidgetManager appWidgetManager=AppWidgetManager.getInstance(getApplication());
-			ComponentName thisWidget=new ComponentName(getApplication(), Widget1.class);
+			ComponentName thisWidget=new ComponentName(getApplication(), "com.cp.escalas.Widget1");
 			int[] appWidgetIds=appWidgetManager.getAppWidgetIds(thisWidget);
 			intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
 			sendBroadcast(intent);
@@ -576,7 +577,7 @@ public class Texto extends AppCompatActivity
 					float hrs=Float.parseFloat(time);
 					String txt=((EditText)textView).getText().toString();
 					txt=(txt+"<br>[G:"+hrs+"]").replace("\n", "<br>").replace(" ", "&nbsp;");
-					((EditText)textView).setText(database.formatText(txt));
+					((EditText)textView).setText(database.fromHtml(txt));
 				}
 				catch (Throwable t)
 				{					
@@ -616,31 +617,31 @@ public class Texto extends AppCompatActivity
 			// or not writable.
 			dir=context.getFilesDir().getAbsolutePath();				
 		}		
-		PdfDocument document=new PdfDocument(PdfConstants.pageSize); 
+		Document document=new Document(PageSize.A5); 
 		OutputStream outputStream;		
 		EditText textEditText=(EditText)findViewById(100);
 		String text2=textEditText.getText().toString();
-		text2=text2.replace(database.formatText("&nbsp;"), " ");
+		text2=text2.replace(database.fromHtml("&nbsp;"), " ");
 		String dt=database.formatDate(day, month, year);
 		// There is one file name per date, so exporting the same day again reuses the name.
 		String filename=dir+"/servico_"+dt+".pdf";
 
 		try
 		{
-			PdfFont font1=new PdfFont(PdfFont.FontFamily.COURIER, 9, 1, PdfColors.headerColor);
-			PdfFont font2=new PdfFont(PdfFont.FontFamily.COURIER, 9, 2, PdfColors.bodyColor);
-			PdfPhrase p1=new PdfPhrase("Serviço do dia: "+dt, font1);
-			PdfPhrase p2=new PdfPhrase(getString(R.string.appName),font2);			
+			Font font1=new Font(Font.COURIER, 9, 1, Color.BLUE);
+			Font font2=new Font(Font.COURIER, 9, 2, Color.DARK_GRAY);
+			Chunk p1=new Chunk("Serviço do dia: "+dt, font1);
+			Chunk p2=new Chunk(getString(R.string.appName),font2);			
 			outputStream=database.openOutputStream(filename);
 			PdfWriter.getInstance(document, outputStream);
 			document.open();			
-			document.add(new PdfChunk(p1));
-			document.add(new PdfChunk(p2));
-			document.add(new PdfChunk(" "));
-			document.add(new PdfChunk("Serviço: "+serviceCode));
-			document.add(new PdfChunk(text2));			
+			document.add(new Paragraph(p1));
+			document.add(new Paragraph(p2));
+			document.add(new Paragraph(" "));
+			document.add(new Paragraph("Serviço: "+serviceCode));
+			document.add(new Paragraph(text2));			
 			document.close();
-			database.openPdf(filename, 0, this, rootLayout);
+			database.openDocument(filename, 0, this, rootLayout);
 		}
 		catch (Throwable t)
 		{
@@ -678,7 +679,7 @@ public class Texto extends AppCompatActivity
 		       	EditText textEditText=(EditText)textView;
 		       	String text=textEditText.getText().toString();
 		       	text=(text+"<br>"+estacoes2[which]+" 16:00 REPOUSO F/S").replace("\n", "<br>").replace(" ", "&nbsp;");
-		       	textEditText.setText(database.formatText(text));						
+		       	textEditText.setText(database.fromHtml(text));						
 		   	}
 		});
 		alertDialog.show();
@@ -718,7 +719,7 @@ public class Texto extends AppCompatActivity
 					float kms=Integer.parseInt(km);
 					String txt=((EditText)textView).getText().toString();
 					txt=(txt+"<br>[AU:"+kms+"]").replace("\n", "<br>").replace(" ", "&nbsp;");
-					((EditText)textView).setText(database.formatText(txt));
+					((EditText)textView).setText(database.fromHtml(txt));
 				}
 				catch (Throwable t)
 				{
@@ -735,7 +736,7 @@ public class Texto extends AppCompatActivity
         database=new DatabaseHelper(this);      
                 
         // Ler configuracoes...
-        ContentValues cv=database.loadSettings(context);                
+        ContentValues cv=database.getSettings(context);                
      	buttonTextSize=cv.getAsInteger("nVot");
      	layoutStyle=cv.getAsInteger("nEdi");
      	keepScreenOn=cv.getAsInteger("nBlo");
@@ -785,8 +786,8 @@ public class Texto extends AppCompatActivity
          
 		Button btnSave=new Button(this);			
 		btnSave.setBackgroundResource(R.drawable.button_number);
-		btnSave.setTextColor(ColorHelper.getColor(context, R.color.button_text));
-		btnSave.setShadowLayer(2, 1, 1, ColorHelper.getColor(context, R.color.gray_darkk));
+		btnSave.setTextColor(ContextCompat.getColor(context, R.color.button_text));
+		btnSave.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.gray_darkk));
 		btnSave.setTypeface(null, Typeface.BOLD);
 		btnSave.setText(R.string.save);		
 		btnSave.setTextSize(buttonTextSize);
@@ -799,8 +800,8 @@ public class Texto extends AppCompatActivity
 		});
 		Button btnClose=new Button(this);			
 		btnClose.setBackgroundResource(R.drawable.button_number);
-		btnClose.setTextColor(ColorHelper.getColor(context, R.color.button_text));
-		btnClose.setShadowLayer(2, 1, 1, ColorHelper.getColor(context, R.color.gray_darkk));
+		btnClose.setTextColor(ContextCompat.getColor(context, R.color.button_text));
+		btnClose.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.gray_darkk));
 		btnClose.setTypeface(null, Typeface.BOLD);
 		btnClose.setText(R.string.close);		
 		btnClose.setTextSize(buttonTextSize);
@@ -814,11 +815,11 @@ public class Texto extends AppCompatActivity
 		EditText mainEditText=new EditText(this);
 		mainEditText.setPadding(3, 3, 3, 3);
 		mainEditText.setTextSize(textSize);
-		mainEditText.setTextColor(ColorHelper.getColor(context, dayTime?R.color.black_soft:R.color.white));
+		mainEditText.setTextColor(ContextCompat.getColor(context, dayTime?R.color.black_soft:R.color.white));
 		mainEditText.setGravity(Gravity.LEFT);		
 		// Id 100 is how the save, export and menu actions find this editor.
 		mainEditText.setId(100);
-		mainEditText.setText(database.formatText(routeText));
+		mainEditText.setText(database.fromHtml(routeText));
 		if (layoutStyle==1)
 			scrollView.setBackgroundResource(dayTime?R.drawable.szebra:R.drawable.sshiny);
 		else
@@ -833,9 +834,9 @@ public class Texto extends AppCompatActivity
 	    toolBar.setBackgroundResource(R.color.gray);
 	    toolBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
        	toolBar.setTitle(R.string.appRouting);	  	
-       	toolBar.setSubtitle(database.formatText(getResources().getString(R.string.appName)+(tdiMode==database.getTdiValue(context)?" GT <font color="+database.getColorString(context,R.color.green_dark)+">TDi</font>":"")));
+       	toolBar.setSubtitle(database.fromHtml(getResources().getString(R.string.appName)+(tdiMode==database.getTdiCode(context)?" GT <font color="+database.getColorHex(context,R.color.green_dark)+">TDi</font>":"")));
         setSupportActionBar(toolBar);        	        
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         	        	        	        
 		linearLayout.addView(toolBar);		
 		
@@ -866,7 +867,7 @@ public class Texto extends AppCompatActivity
 		menu.add(0,4,0,"Adicionar transporte");
 		menu.add(0,5,0,"Adicionar PC / PR");
 		// The title colour shows the auto PC state: orange when on, green when off.
-		menu.add(0,17,0,database.formatText("<font color="+database.getColorString(context, database.getSetting(context, "auto_pc").equals("1")?R.color.orange_dark:R.color.green_dark)+">PC / PR automático</font>"));
+		menu.add(0,17,0,database.fromHtml("<font color="+database.getColorHex(context, database.getSetting(context, "auto_pc").equals("1")?R.color.orange_dark:R.color.green_dark)+">PC / PR automático</font>"));
 		menu.add(0,20,0,"Adicionar greve parcial");
 		// "Considerar PA" appears only when previousRoute is "D".
 		if (previousRoute.equals("D"))
@@ -944,8 +945,8 @@ public class Texto extends AppCompatActivity
 				// state. Turning it on appends a PC tag if none is present. Turning it off leaves
 				// any existing tag in place.
 				boolean state=database.getSetting(context, "auto_pc").equals("1");
-				item.setTitle(database.formatText("<font color="+database.getColorString(context, !state?R.color.orange_dark:R.color.green_dark)+">PC / PR automático</font>"));
-				database.putSetting(context, "auto_pc", state?"0":"1");				
+				item.setTitle(database.fromHtml("<font color="+database.getColorHex(context, !state?R.color.orange_dark:R.color.green_dark)+">PC / PR automático</font>"));
+				database.saveSetting(context, "auto_pc", state?"0":"1");				
 				if (!state)
 				{
 					EditText textEditText=(EditText)findViewById(100);
@@ -954,7 +955,7 @@ public class Texto extends AppCompatActivity
 					if (!text.contains("[PC:"))
 					{
 						text=text+buildPcTag();
-						Spanned result=database.formatText(text);
+						Spanned result=database.fromHtml(text);
 						textEditText.setText(result);
 					}
 				}
