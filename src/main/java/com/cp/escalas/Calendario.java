@@ -1,12 +1,18 @@
 package com.cp.escalas;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Calendar;
 
@@ -49,11 +56,16 @@ public class Calendario extends AppCompatActivity {
         database = new DatabaseHelper(context);
         buildCalendar();
         // issue 3a: receivers
+        IntentFilter filter = new IntentFilter("Retorno");
+        filter.addAction("Refresca");
+        filter.addAction("Versoes2");
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 
     }
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         database.close();
         super.onDestroy();
     }
@@ -63,6 +75,11 @@ public class Calendario extends AppCompatActivity {
         boolean isSuper = super.onCreateOptionsMenu(menu);
         menu.add(0, 1, 0, R.string.menu_cor);
         // issue 3a: ids 10-19
+        menu.add(0, 10, 0, R.string.actualizacao_escalas);
+        menu.add(0, 11, 0, R.string.actualizacao_comboios);
+        menu.add(0, 12, 0, R.string.actualizacao_excepcoes);
+        menu.add(0, 13, 0, R.string.actualizacao_programa);
+        menu.add(0, 14, 0, R.string.anuidades);
 
         // issue 3b: ids 20-29
 
@@ -76,12 +93,40 @@ public class Calendario extends AppCompatActivity {
                 showColourDialog();
                 break;
             // issue 3a
+            case 10:
+                new VersionCheckTask(context, "escala", machine, this, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                break;
+            case 11:
+                new VersionCheckTask(context, "comboios", machine, this, database.getSetting(context, "configComboios")).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                break;
+            case 12:
+                new ExceptionsUpdateTask(context, machine).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                break;
+            case 13:
+                new VersionCheckTask(context, "programa", machine, this, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                break;
+            case 14:
+                new VersionCheckTask(context, "anuidade", machine, this, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                break;
 
             // issue 3b
 
         }
         return super.onOptionsItemSelected(item);
     }
+
+    /** The tasks' local broadcasts: Retorno shows its mensagem, Refresca and Versoes2 rebuild the month. */
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctx, Intent intent) {
+            if (intent.getAction().equals("Retorno")) {
+                // Posted, so that a Refresca sent with it rebuilds the screen before the message shows on it.
+                new Handler(Looper.getMainLooper()).post(() -> database.showSnackbar(coordinatorLayout, intent.getStringExtra("mensagem")));
+            } else {
+                buildCalendar();
+            }
+        }
+    };
 
     /** Moves the month shown by {@code delta} months, stores it and rebuilds the calendar. */
     void moveMonth(int delta) {

@@ -38,8 +38,8 @@ public class ChamadasRecebidas extends BroadcastReceiver {
                                     content = cursor.getString(0) + " (" + database.getDescription(cursor.getInt(2), 1) + ")";
                                 }
                                 NotificationHelper notification = new NotificationHelper(context);
-                                notification.setTitle("Chamada recebida");
-                                notification.show(0, 0, content);
+                                notification.showNotification("Chamada recebida");
+                                notification.updateProgress(0, 0, content);
                                 Toast.makeText(context, content, Toast.LENGTH_LONG).show();
                             } else {
                                 content = numero + " não é conhecido pela aplicação";

@@ -1,10 +1,13 @@
 package com.cp.escalas;
 
+import android.app.ActivityManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Build;
+import android.os.PowerManager;
 import android.text.Html;
 import android.text.Spanned;
 
@@ -73,6 +76,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE agenda (id INTEGER PRIMARY KEY, texto TEXT)");
         db.execSQL("CREATE TABLE dias (data TEXT PRIMARY KEY, servico TEXT, rota TEXT, texto TEXT, maquina INTEGER)");
         db.execSQL("CREATE TABLE alteradas (tipo TEXT, nome TEXT)");
+        // issue 3a: the roster versions the server reported, and the exceptions it sends
+        db.execSQL("CREATE TABLE versoes (escala INTEGER PRIMARY KEY, versao TEXT)");
+        db.execSQL("CREATE TABLE excepcoes (e1 TEXT, e2 TEXT, e3 TEXT, e4 TEXT, e5 TEXT)");
         // The placeholder row tells Inicio that the database is new (countEscalasM() == 1).
         db.execSQL("INSERT INTO escalasM (id, nome, semana, telefone, escala) VALUES (0, 'Vago', '0', '', 0)");
     }
@@ -399,6 +405,71 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // ---------------------------------------------------------------- sync, versions and exceptions (issue 3a)
+
+    /**
+     * Stores the version the server reports for scale {@code scale}: the date its roster is in force
+     * from, which an import writes into the scale's escalasN row.
+     */
+    public void setScheduleVersion(int scale, String version) {
+        ContentValues v = new ContentValues();
+        v.put("escala", scale);
+        v.put("versao", version);
+        getWritableDatabase().insertWithOnConflict("versoes", null, v, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /**
+     * Scales the next import brings in a new version: the visible ones whose version differs, or,
+     * while no scale is visible (the import then asks for all), every one not imported yet.
+     */
+    private static final String PENDING = "versoes v LEFT JOIN escalasN n ON n.id = v.escala"
+            + " WHERE (n.id IS NULL AND NOT EXISTS (SELECT 1 FROM escalasN WHERE visivel <> '0'))"
+            + " OR (n.visivel <> '0' AND IFNULL(n.data, '') <> v.versao)";
+
+    public int countPendingSchedules() {
+        return count(PENDING);
+    }
+
+    /** The pending scales, one a line: name (or number, for a scale not yet imported) and new version. */
+    public String getPendingSchedulesText() {
+        StringBuilder s = new StringBuilder();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT IFNULL(n.nome, 'Escala ' || v.escala), v.versao FROM " + PENDING + " ORDER BY v.escala", null)) {
+            while (c.moveToNext()) s.append(s.length() > 0 ? "\n" : "").append(c.getString(0)).append(" (").append(c.getString(1)).append(")");
+        }
+        return s.toString();
+    }
+
+    /** Marks that an update of the scales is under way (configActualizar). */
+    public void setUpdating(boolean updating) {
+        saveSetting(context, "configActualizar", updating ? "1" : "0");
+    }
+
+    public String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    /** True when the system does not optimise this app's battery use (so a long import is not cut). */
+    public boolean isDeviceUnrestricted() {
+        return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(context.getPackageName());
+    }
+
+    /** True when the user has not restricted this app's background work. */
+    public boolean isBackgroundUnrestricted(Context ctx, boolean strict) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.P || !((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).isBackgroundRestricted();
+    }
+
+    /** Before a train import: a new change list, and the broken trains are rebuilt afterwards. */
+    public void prepareTrainUpdate() {
+        finishUpdate();
+        getWritableDatabase().delete("quebrados", null, null);
+    }
+
+    public void clearExceptions() {
+        getWritableDatabase().delete("excepcoes", null, null);
+    }
+
+    public void insertException(String e1, String e2, String e3, String e4, String e5) {
+        getWritableDatabase().insert("excepcoes", null, values(new String[]{"e1", "e2", "e3", "e4", "e5"}, new String[]{e1, e2, e3, e4, e5}));
+    }
 
     // ---------------------------------------------------------------- backups and messages (issue 3b)
 

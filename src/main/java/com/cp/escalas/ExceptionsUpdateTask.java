@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
@@ -57,7 +59,7 @@ class ExceptionsUpdateTask extends AsyncTask<String, Void, String> {
                     // The version is stored in configServer_exc and copied to configExcepcoes only
                     // after a successful run.
                     if (parser.getName().equals("versao")) {
-                        database.setPreference(contextRef.get(), "configServer_exc",
+                        database.saveSetting(contextRef.get(), "configServer_exc",
                                 parser.nextText());
                     }
 
@@ -112,13 +114,13 @@ class ExceptionsUpdateTask extends AsyncTask<String, Void, String> {
         if (!result.contains("Erro")) {
             // A successful run replaces the returned text with a fixed message.
             result = "Excepções actualizadas";
-            database.setPreference(contextRef.get(), "configExcepcoes",
-                    database.getPreference(contextRef.get(), "configServer_exc"));
+            database.saveSetting(contextRef.get(), "configExcepcoes",
+                    database.getSetting(contextRef.get(), "configServer_exc"));
         }
 
-        n0.a_2.b(contextRef.get()).d(new Intent("Retorno").putExtra("mensagem", result));
+        LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("Retorno").putExtra("mensagem", result));
         // "Refresca" is sent after the message, on success and on failure alike.
-        n0.a_2.b(contextRef.get()).d(new Intent("Refresca"));
+        LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("Refresca"));
 
     }
 

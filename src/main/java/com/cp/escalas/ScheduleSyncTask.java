@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
@@ -67,7 +69,7 @@ class ScheduleSyncTask extends AsyncTask {
             this.dialogTitle = ((Context) this.contextRef.get()).getString(2131820814);
         }
         this.database = new DatabaseHelper((Context) this.contextRef.get());
-        ContentValues stats = this.database.getImportOptions((Context) this.contextRef.get());
+        ContentValues stats = this.database.getSettings((Context) this.contextRef.get());
         // An nBlo value of 1 adds one window flag, and the other flag is added in every case. nImp
         // seeds the expected record count until the feed supplies its own Registos value.
         int screenBlocking = stats.getAsInteger("nBlo").intValue();
@@ -77,7 +79,7 @@ class ScheduleSyncTask extends AsyncTask {
         }
         activity.getWindow().addFlags(128);
         this.progressReporter = new NotificationHelper((Context) this.contextRef.get());
-        this.progressReporter.show(this.dialogTitle);
+        this.progressReporter.showNotification(this.dialogTitle);
     }
 
     /**
@@ -119,9 +121,9 @@ class ScheduleSyncTask extends AsyncTask {
             if (this.mode != 3) {
                 // An empty summary means no change summary was built, so the changed schedules are
                 // listed instead.
-                message = summary.equals("") ? this.database.getChangedSchedules() : summary;
+                message = summary.equals("") ? this.database.getEscalasAlteradas() : summary;
             } else {
-                message = this.database.getChangedTrains();
+                message = this.database.getComboiosAlterados();
             }
             dialog.setMessage(message);
             // The extra button appears only when a summary is shown, giving a second view with the
@@ -131,7 +133,7 @@ class ScheduleSyncTask extends AsyncTask {
                     AlertDialog.Builder alternativeDialog = new AlertDialog.Builder((Context) ScheduleSyncTask.this.contextRef.get());
                     alternativeDialog.setIcon(2131165432);
                     alternativeDialog.setTitle("Escalas alteradas");
-                    alternativeDialog.setMessage(ScheduleSyncTask.this.database.getChangedSchedules());
+                    alternativeDialog.setMessage(ScheduleSyncTask.this.database.getEscalasAlteradas());
                     alternativeDialog.setPositiveButton("Fechar", null);
                     alternativeDialog.show();
                 });
@@ -165,7 +167,7 @@ class ScheduleSyncTask extends AsyncTask {
                         if (progress % 30 == 0) {
                             day++;
                         }
-                        this.database.insertStaffSchedule(progress + "", "Vago", "0", "", day + "");
+                        this.database.insertEscalaM(progress + "", "Vago", "0", "", day + "");
                         i += 10;
                         progress++;
                         publishProgress(new Long[]{(long) i});
@@ -173,7 +175,7 @@ class ScheduleSyncTask extends AsyncTask {
                     return null;
                 }
                 // The tipo parameter is 16 for mode 3, 9 for mode 4 and 3 for everything else.
-                URLConnection fileUrl = new URL(this.database.getServerUrl(true) + "?tipo=" + (this.mode == 3 ? "16" : this.mode == 4 ? "9" : "3") + "&id=" + this.scheduleId + "&escalas=" + this.database.getScheduleCodes()).openConnection();
+                URLConnection fileUrl = new URL(this.database.getServerUrl(true) + "?tipo=" + (this.mode == 3 ? "16" : this.mode == 4 ? "9" : "3") + "&id=" + this.scheduleId + "&escalas=" + this.database.getEscalas()).openConnection();
                 fileUrl.setConnectTimeout(2500);
                 // A null encoding lets the parser take the encoding from the stream itself.
                 xpp.setInput(fileUrl.getInputStream(), null);
@@ -224,7 +226,7 @@ class ScheduleSyncTask extends AsyncTask {
                     }
                     if (xpp.getName().equals("escalam")) {
                         String value = xpp.nextText();
-                        this.database.insertStaffSchedule(fileDate, fileType, fileWeek, fileService, value);
+                        this.database.insertEscalaM(fileDate, fileType, fileWeek, fileService, value);
                         fileDate = "";
                         fileType = fileDate;
                         fileWeek = fileDate;
@@ -257,7 +259,7 @@ class ScheduleSyncTask extends AsyncTask {
                     }
                     if (xpp.getName().equals("escalan")) {
                         leftText = xpp.nextText();
-                        this.database.insertWeeklySchedule(fileDate, fileType, fileWeek, fileService, fileServiceDay, serviceRestType, serviceRestDays, serviceDays, leftText);
+                        this.database.insertEscalaN(fileDate, fileType, fileWeek, fileService, fileServiceDay, serviceRestType, serviceRestDays, serviceDays, leftText);
                         fileDate = "";
                         fileType = fileDate;
                         fileWeek = fileDate;
@@ -284,7 +286,7 @@ class ScheduleSyncTask extends AsyncTask {
                     }
                     if (xpp.getName().equals("escalao")) {
                         String value = xpp.nextText();
-                        this.database.insertRotation(fileDate, fileType, fileWeek, fileService, fileServiceDay, value);
+                        this.database.insertEscalaO(fileDate, fileType, fileWeek, fileService, fileServiceDay, value);
                         fileDate = "";
                         fileType = fileDate;
                         fileWeek = fileDate;
@@ -314,7 +316,7 @@ class ScheduleSyncTask extends AsyncTask {
                     }
                     if (xpp.getName().equals("hor_fim")) {
                         String value = xpp.nextText();
-                        this.database.insertTrain(fileDate, fileType, fileWeek, fileService, value, serviceRestType, serviceRestDays);
+                        this.database.insertComboio(fileDate, fileType, fileWeek, fileService, value, serviceRestType, serviceRestDays);
                         fileDate = "";
                         fileType = fileDate;
                         fileWeek = fileDate;
@@ -337,7 +339,7 @@ class ScheduleSyncTask extends AsyncTask {
                     }
                     if (xpp.getName().equals("Fix5")) {
                         String value = xpp.nextText();
-                        this.database.insertFixedEntry(fileDate, fileType, fileWeek, fileService, value);
+                        this.database.insertFix(fileDate, fileType, fileWeek, fileService, value);
                         fileDate = "";
                         fileType = fileDate;
                         fileWeek = fileDate;
@@ -391,7 +393,7 @@ class ScheduleSyncTask extends AsyncTask {
                     }
                     if (xpp.getName().equals("Rec_15")) {
                         String value = xpp.nextText();
-                        this.database.insertRecord("", fileType, fileWeek, fileService, fileServiceDay, serviceRestType, serviceRestDays, serviceDays, leftText, serviceAlteration, leftServiceRestType, rightServiceRestType, serviceTimes, leftDays, rightDays, value);
+                        this.database.insertRecurso("", fileType, fileWeek, fileService, fileServiceDay, serviceRestType, serviceRestDays, serviceDays, leftText, serviceAlteration, leftServiceRestType, rightServiceRestType, serviceTimes, leftDays, rightDays, value);
                         fileDate = "";
                         fileType = fileDate;
                         fileWeek = fileDate;
@@ -437,16 +439,16 @@ class ScheduleSyncTask extends AsyncTask {
         boolean wasError = false;
         if (this.mode >= 3) {
             if (this.mode != 4) {
-                totalRecords = this.database.countTrains();
+                totalRecords = this.database.countComboios(0);
             } else {
-                totalRecords = this.database.countFixedEntries() + this.database.countRecords();
+                totalRecords = this.database.countFixos() + this.database.countRecursos();
             }
         } else {
             // The total counts only the tables that belong to the current mode.
-            totalRecords = ((this.database.countStaffSchedules() + this.database.countWeeklySchedules()) + this.database.countRotations(0)) + this.database.countServices(0);
+            totalRecords = ((this.database.countEscalasM() + this.database.countEscalasN()) + this.database.countEscalasO(0)) + this.database.countComboios(0);
         }
         String defaultVersion = ((Context) this.contextRef.get()).getString(2131821026);
-        String currentVersion = this.database.readSetting((Context) this.contextRef.get(), "configVersao");
+        String currentVersion = this.database.getSetting((Context) this.contextRef.get(), "configVersao");
         String infoText = "Total de " + totalRecords + " registos na base de dados";
         if (this.mode <= 2) {
             // Schedule modes build and clear the change summary after a file import, or when the
@@ -454,8 +456,8 @@ class ScheduleSyncTask extends AsyncTask {
             // version, including one blanked by a failure, is reset to the default instead, and
             // the summary stays empty.
             if (defaultVersion.equals(currentVersion) || !this.fromNetwork) {
-                result = this.database.buildChangeSummary((Context) this.contextRef.get());
-                this.database.clearChanges();
+                result = this.database.getUpdateSummary((Context) this.contextRef.get());
+                this.database.finishUpdate();
             } else {
                 this.database.saveSetting((Context) this.contextRef.get(), "configVersao", defaultVersion);
                 result = "";
@@ -483,8 +485,8 @@ class ScheduleSyncTask extends AsyncTask {
         }
         // The dialog queries the database, so it must be built before close().
         showResultDialog(result, infoText, wasError);
-        n0.a_2.b((Context) this.contextRef.get()).d(new Intent("Refresca"));
-        this.progressReporter.dismiss();
+        LocalBroadcastManager.getInstance((Context) this.contextRef.get()).sendBroadcast(new Intent("Refresca"));
+        this.progressReporter.clearProgress();
         this.database.close();
     }
 
@@ -512,7 +514,7 @@ class ScheduleSyncTask extends AsyncTask {
         }
         // The notification is updated only when the percent changes.
         if (this.lastProgress != percent) {
-            this.progressReporter.update(percent, this.recordCount, statusText);
+            this.progressReporter.updateProgress(percent, this.recordCount, statusText);
             this.lastProgress = percent;
         }
     }

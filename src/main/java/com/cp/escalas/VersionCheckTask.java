@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
@@ -79,16 +81,16 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
                     if (tag.equals("versao")) {
                         output = parser.nextText();
                         if (kind.equals("programa")) {
-                            config.setPreference(contextRef.get(), "configServer_prg", output);
+                            config.saveSetting(contextRef.get(), "configServer_prg", output);
                         }
                         if (kind.equals("comboios")) {
-                            config.setPreference(contextRef.get(),"configServer_com", output);
+                            config.saveSetting(contextRef.get(),"configServer_com", output);
                         }
                         if (kind.equals("anuidade")) {
                             // An empty version text makes substring throw, and the whole check
                             // then returns the error text. onPostExecute parses this same value as
                             // one digit followed by a year, e.g. "22025" gives 2 and 2025.
-                            config.setPreference(contextRef.get(), "configServer_anu", output.substring(0, 1));
+                            config.saveSetting(contextRef.get(), "configServer_anu", output.substring(0, 1));
                         }
                     } else if(tag.contains("versao")) {
                         // For example, "versao12" stores the text under index 12. A non-numeric
@@ -99,11 +101,11 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
                     } else {
                         if (tag.equals("refer")) {
                             output = parser.nextText();
-                            config.setPreference(contextRef.get(), "refer", output);
+                            config.saveSetting(contextRef.get(), "refer", output);
                         }
                         if (tag.equals("anuidadesMsg")) {
                             output = parser.nextText();
-                            config.setPreference(contextRef.get(), "anuidadesMsg", output);
+                            config.saveSetting(contextRef.get(), "anuidadesMsg", output);
                         }
                     }
                 }
@@ -139,7 +141,7 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
         // or from the server.
         if (result.contains("Erro")) {
             Intent is = new Intent("Retorno").putExtra("mensagem",result);
-            n0.a_2.b(contextRef.get()).d(is);
+            LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(is);
         } else {
             // The annual-fee branch always returns early. It never reaches the version handling
             // below.
@@ -154,10 +156,10 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
                 int tdi=0;
                 // The TDI count is only looked up when the first digit is 2. Otherwise 0 is
                 // stored.
-                if (isLiquidado==2) tdi=config.getTdiCount(contextRef.get());
-                config.setPreference(contextRef.get(), "configGTTDI", tdi+"");
-                config.setPreference(contextRef.get(), "paga_"+"0",paga+"");
-                String msg = config.getPreference(contextRef.get(), "anuidadesMsg");
+                if (isLiquidado==2) tdi=config.getTdiCode(contextRef.get());
+                config.saveSetting(contextRef.get(), "configGTTDI", tdi+"");
+                config.saveSetting(contextRef.get(), "paga_"+"0",paga+"");
+                String msg = config.getSetting(contextRef.get(), "anuidadesMsg");
                 String natal = "<br><p style='text-align: center;'><big><big><big><big>&#127876;</big></big></big></big><br><br>Boas festas !</p>";
                 // A "#NATAL#" placeholder in the server message is swapped for the greeting block.
                 msg = msg.replace("#NATAL#",natal);
@@ -201,7 +203,7 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
                         msg = "<FONT COLOR=#FFFF00>Anuidade liquidada até ao final do ano</FONT>"+msg0;
                     }
                 }
-                n0.a_2.b(contextRef.get()).d(new Intent("Versoes2").putExtra("nTdi", tdi));
+                LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("Versoes2").putExtra("nTdi", tdi));
                 AlertDialog.Builder alert = new AlertDialog.Builder(contextRef.get());
                 alert.setIcon(alerta ?  R.drawable.ic_stat_alerta_vermelho : R.drawable.ic_stat_alerta);
                 alert.setTitle(R.string.anuidades);
@@ -212,12 +214,12 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
             if (kind.equals("programa")) {
                 // A result equal to the annual-fee resource text is read as "no updates".
                 if (result.equals(contextRef.get().getResources().getString(R.string.anuidades))) {
-                    n0.a_2.b(contextRef.get()).d(new Intent("Retorno").putExtra("mensagem", "Não há actualizações"));
+                    LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("Retorno").putExtra("mensagem", "Não há actualizações"));
                 } else {
                     // On Huawei the new version is only reported. Elsewhere the server page opens,
                     // and the activity finishes only if that start succeeded.
                     if (config.getManufacturer().equals("Huawei")) {
-                        n0.a_2.b(contextRef.get()).d(new Intent("Retorno").putExtra("mensagem", "Está disponível a versão "+result));
+                        LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("Retorno").putExtra("mensagem", "Está disponível a versão "+result));
                     } else {
                         String url=config.getServerUrl(true);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -226,18 +228,18 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
                             contextRef.get().startActivity(intent);
                             activityRef.get().finish();
                         } catch (Throwable err) {
-                            n0.a_2.b(contextRef.get()).d(new Intent("Retorno").putExtra("mensagem", "Sem browser definido ?!"));
+                            LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("Retorno").putExtra("mensagem", "Sem browser definido ?!"));
                         }
                     }
                 }
             } else if (kind.equals("comboios")) {
                 if (result.equals(currentVersion)) {
-                    n0.a_2.b(contextRef.get()).d(new Intent("Retorno").putExtra("mensagem", "Não há actualizações"));
+                    LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("Retorno").putExtra("mensagem", "Não há actualizações"));
                 } else {
                     // With configMetodo "1" the sync runs in place in mode 3 with the new version.
                     // Otherwise the import screen receives the version as cCom.
                     config.prepareTrainUpdate();
-                    if (config.getPreference(contextRef.get(), "configMetodo").equals("1")) {
+                    if (config.getSetting(contextRef.get(), "configMetodo").equals("1")) {
                         new ScheduleSyncTask(activityRef.get(),contextRef.get(), machineId, 3, true, result).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                     } else {
                         Intent intent = new Intent(contextRef.get(), ImportaInterface.class);
@@ -253,7 +255,7 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
             } else {
                 int count = config.countPendingSchedules();
                 if (count == 0) {
-                    n0.a_2.b(contextRef.get()).d(new Intent("Retorno").putExtra("mensagem", "Não há actualizações"));
+                    LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("Retorno").putExtra("mensagem", "Não há actualizações"));
                 } else {
                     NotificationHelper notification = new NotificationHelper(contextRef.get());
                     notification.showNotification(contextRef.get().getString(R.string.espere));
@@ -261,9 +263,9 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
                     // && binds before ||. Up to 5 pending schedules always proceed without asking;
                     // more need both unrestricted checks.
                     if (config.isDeviceUnrestricted() && config.isBackgroundUnrestricted(contextRef.get(), false) || count <= 5) {
-                        n0.a_2.b(contextRef.get()).d(new Intent("Retorno").putExtra("mensagem", "Encontradas alterações em "+count+ " escalas"));
+                        LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("Retorno").putExtra("mensagem", "Encontradas alterações em "+count+ " escalas"));
                         config.setUpdating(true);
-                        if (config.getPreference(contextRef.get(), "configMetodo").equals("1")) {
+                        if (config.getSetting(contextRef.get(), "configMetodo").equals("1")) {
                             new ScheduleSyncTask(activityRef.get(), contextRef.get(), machineId, 2, true, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                         } else {
                             Intent intent = new Intent(contextRef.get(), ImportaInterface.class);
@@ -285,7 +287,7 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
                         // step.
                         alert.setPositiveButton("Prosseguir", (dialog, which) -> {
                             config.setUpdating(true);
-                            if (config.getPreference(contextRef.get(), "configMetodo").equals("1")) {
+                            if (config.getSetting(contextRef.get(), "configMetodo").equals("1")) {
                                 new ScheduleSyncTask(activityRef.get(),contextRef.get(), machineId, 2, true, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                             } else {
                                 Intent intent = new Intent(contextRef.get(), ImportaInterface.class);

@@ -14,7 +14,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Calendar;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -114,21 +114,21 @@ class VersionChecker extends AsyncTask<String, Integer, String> {
                         String tagName = xpp.getName();
                         if (tagName.equals("versao")) {
                             versao = xpp.nextText();
-                            if (docs==1) database.saveConfig(contextRef.get(), "configServer_prg", versao);
-                            if (docs==3) database.saveConfig(contextRef.get(), "configServer_com", versao);
-							if (docs==4) database.saveConfig(contextRef.get(), "configServer_anu", versao);
-							if (docs==5) database.saveConfig(contextRef.get(), "configServer_me1", versao);
-							if (docs==6) database.saveConfig(contextRef.get(), "configServer_me2", versao);
-							if (docs==7) database.saveConfig(contextRef.get(), "configServer_me3", versao);
-							if (docs==8) database.saveConfig(contextRef.get(), "configServer_me4", versao);
-							if (docs==9) database.saveConfig(contextRef.get(), "configServer_liv", versao);
-							if (docs==10) database.saveConfig(contextRef.get(), "configServer_me5", versao);
-							if (docs==11) database.saveConfig(contextRef.get(), "configServer_afr", versao);
-							if (docs==12) database.saveConfig(contextRef.get(), "configServer_exc", versao);
+                            if (docs==1) database.saveSetting(contextRef.get(), "configServer_prg", versao);
+                            if (docs==3) database.saveSetting(contextRef.get(), "configServer_com", versao);
+							if (docs==4) database.saveSetting(contextRef.get(), "configServer_anu", versao);
+							if (docs==5) database.saveSetting(contextRef.get(), "configServer_me1", versao);
+							if (docs==6) database.saveSetting(contextRef.get(), "configServer_me2", versao);
+							if (docs==7) database.saveSetting(contextRef.get(), "configServer_me3", versao);
+							if (docs==8) database.saveSetting(contextRef.get(), "configServer_me4", versao);
+							if (docs==9) database.saveSetting(contextRef.get(), "configServer_liv", versao);
+							if (docs==10) database.saveSetting(contextRef.get(), "configServer_me5", versao);
+							if (docs==11) database.saveSetting(contextRef.get(), "configServer_afr", versao);
+							if (docs==12) database.saveSetting(contextRef.get(), "configServer_exc", versao);
                         } else if (tagName.contains("versao")) {
 							int serie = Integer.parseInt(tagName.replace("versao", ""));
                             versao = xpp.nextText();
-                            database.setSeriesVersion(serie, versao);
+                            database.setScheduleVersion(serie, versao);
                         }
                         else versao = "";
                     }
@@ -142,7 +142,7 @@ class VersionChecker extends AsyncTask<String, Integer, String> {
 			if (docs == 1) programChanged = !versao.equals(contextRef.get().getResources().getString(R.string.stn_version));
 		    // Document 2 stores nothing. Its changed state comes from the local count of changed
 		    // scales.
-		    if (docs == 2) scalesChanged = database.countChangedScales() > 0;
+		    if (docs == 2) scalesChanged = database.countPendingSchedules() > 0;
             if (docs == 3) trainsChanged = !versao.equals(trainsVersion);
 
             // "0" means unpaid, while "1" and "2" both mean paid. Only "2" stores the TDI code in
@@ -151,15 +151,15 @@ class VersionChecker extends AsyncTask<String, Integer, String> {
             if (docs == 4) {
                 if (versao.equals("0")) {
                     annuityPaid = false;
-                    database.saveConfig(contextRef.get(), "configGTTDI", "0");
+                    database.saveSetting(contextRef.get(), "configGTTDI", "0");
                 }
                 if (versao.equals("1")) {
                     annuityPaid = true;
-                    database.saveConfig(contextRef.get(), "configGTTDI", "0");
+                    database.saveSetting(contextRef.get(), "configGTTDI", "0");
                 }
                 if (versao.equals("2")) {
                     annuityPaid = true;
-                    database.saveConfig(contextRef.get(), "configGTTDI", "" + database.getTdiCode(contextRef.get()));
+                    database.saveSetting(contextRef.get(), "configGTTDI", "" + database.getTdiCode(contextRef.get()));
                 }
             }
 
@@ -188,7 +188,7 @@ class VersionChecker extends AsyncTask<String, Integer, String> {
             proxima.add(Calendar.SECOND, 60);
         } else {
             proxima.add(Calendar.HOUR, 4);
-            database.saveConfig(contextRef.get(), "configInicio", "" + System.currentTimeMillis());
+            database.saveSetting(contextRef.get(), "configInicio", "" + System.currentTimeMillis());
 
             int cont = 0;
             if (programChanged) cont++;
@@ -317,7 +317,7 @@ class VersionChecker extends AsyncTask<String, Integer, String> {
 
         // "Refresca" is sent whatever the outcome of the check.
         Intent Intent5 = new Intent("Refresca");
-        LocalBroadcaster.getInstance(contextRef.get()).sendBroadcast(Intent5);
+        LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(Intent5);
     }
 
     @Override

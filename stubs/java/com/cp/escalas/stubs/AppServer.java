@@ -46,6 +46,22 @@ public class AppServer {
 
     private void register() {
         // issue 3a
+        tipos.put("1", new VersaoTipo("programa"));
+        tipos.put("2", new EscalasVersoesTipo());
+        tipos.put("3", new EscalasTipo());
+        tipos.put("5", new VersaoTipo("comboios"));
+        tipos.put("12", new AnuidadeTipo(false));
+        tipos.put("16", new ComboiosTipo());
+        tipos.put("23", new VersaoTipo("me1"));
+        tipos.put("24", new VersaoTipo("me2"));
+        tipos.put("25", new VersaoTipo("me3"));
+        tipos.put("28", new VersaoTipo("me4"));
+        tipos.put("29", new AnuidadeTipo(true));
+        tipos.put("34", new VersaoTipo("livros"));
+        tipos.put("35", new VersaoTipo("me5"));
+        tipos.put("39", new VersaoTipo("afrouxamentos"));
+        tipos.put("41", new VersaoTipo("excepcoes"));
+        tipos.put("42", new ExcepcoesTipo());
 
         // issue 3b
 
