@@ -109,6 +109,30 @@ public class ServerSyncTest {
     }
 
     @Test
+    public void inPlaceSyncImportsTheRosterWithoutTheImportScreen() throws Exception {
+        Calendario screen = calendar(true);
+        db.saveSetting(screen, "configMetodo", "1");
+
+        screen.onOptionsItemSelected(new RoboMenuItem(10));
+        assertTrue(message(resultDialog()).contains("Escalas alteradas: 2"));
+        waitFor(() -> AppDriver.screen(screen).contains("7\nN3"));
+        assertEquals(null, shadowOf(AppDriver.app()).getNextStartedActivity());
+        assertEquals(0, db.countPendingSchedules());
+    }
+
+    @Test
+    public void anUnreachableServerIsReported() throws Exception {
+        Calendario screen = calendar(false);
+        server.stop();
+
+        screen.onOptionsItemSelected(new RoboMenuItem(10));
+        waitFor(() -> AppDriver.screen(screen).contains(screen.getString(R.string.server_access_error)));
+        screen.onOptionsItemSelected(new RoboMenuItem(12));
+        waitFor(() -> AppDriver.screen(screen).contains(screen.getString(R.string.textsaveerror)));
+        assertEquals("", db.getSetting(screen, "configExcepcoes"));
+    }
+
+    @Test
     public void trainsAndExceptionsAreImported() throws Exception {
         Calendario screen = calendar(false);
 
