@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -22,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -130,6 +135,32 @@ public class ServerSyncTest {
         screen.onOptionsItemSelected(new RoboMenuItem(12));
         waitFor(() -> AppDriver.screen(screen).contains(screen.getString(R.string.textsaveerror)));
         assertEquals("", db.getSetting(screen, "configExcepcoes"));
+    }
+
+    /** The text of the app's one notification, once it shows {@code has}. */
+    private static String notice(String has) throws InterruptedException {
+        NotificationManager manager = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        BooleanSupplier shown = () -> shadowOf(manager).getNotification(1) != null
+                && String.valueOf(shadowOf(manager).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT)).contains(has);
+        waitFor(shown);
+        return shadowOf(manager).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
+    @Test
+    public void backgroundCheckReportsWhatChangedAndSetsItsNextAlarm() throws Exception {
+        calendar(false);
+        AppDriver.app().sendBroadcast(new Intent(AppDriver.app(), NetAlterada.class));
+        assertEquals("Há actualizações nas escalas, nos comboios, nos X COL, nos X OESTE, nos X VOUGA, nos X LESTE, nos livros-horário,"
+                + " nos X URBANOS, nos afrouxamentos e nas excepções\n\nAnuidade não liquidada, não terá acesso a actualizações de dados e às novas funcionalidades...",
+                notice("Anuidade não"));
+        assertEquals("2026.12", db.getSetting(AppDriver.app(), "configServer_com"));
+
+        // The alarm fires NetAlterada again in 4 hours; only the scales, not imported yet, are still new to it.
+        AlarmManager alarms = (AlarmManager) AppDriver.app().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertTrue(Math.abs(alarm.getTriggerAtMs() - System.currentTimeMillis() - 4 * 3600000L) < 60000);
+        AppDriver.app().sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        notice("Há actualizações nas escalas\n\nAnuidade não liquidada");
     }
 
     @Test
