@@ -449,7 +449,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** True when the system does not optimise this app's battery use (so a long import is not cut). */
     public boolean isDeviceUnrestricted() {
-        return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(context.getPackageName());
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(context.getPackageName());
     }
 
     /** True when the user has not restricted this app's background work. */

@@ -126,6 +126,18 @@ public class ServerSyncTest {
     }
 
     @Test
+    public void appVersionCheckOpensTheServersPage() throws Exception {
+        Calendario screen = calendar(false);
+
+        screen.onOptionsItemSelected(new RoboMenuItem(13));
+        waitFor(screen::isFinishing);
+        Intent page = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(server.url() + "/escalas", page.getDataString());
+        assertEquals("1.0", db.getSetting(screen, "configServer_prg"));
+    }
+
+    @Test
     public void anUnreachableServerIsReported() throws Exception {
         Calendario screen = calendar(false);
         server.stop();

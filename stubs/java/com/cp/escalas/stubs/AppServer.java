@@ -46,6 +46,7 @@ public class AppServer {
 
     private void register() {
         // issue 3a
+        tipos.put("", new PaginaTipo());
         tipos.put("1", new VersaoTipo("programa"));
         tipos.put("2", new EscalasVersoesTipo());
         tipos.put("3", new EscalasTipo());
