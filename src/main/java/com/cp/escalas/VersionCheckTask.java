@@ -212,8 +212,8 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
                 return;
             }
             if (kind.equals("programa")) {
-                // A result equal to the annual-fee resource text is read as "no updates".
-                if (result.equals(contextRef.get().getResources().getString(R.string.anuidades))) {
+                // A result equal to this app's version is read as "no updates".
+                if (result.equals(contextRef.get().getResources().getString(R.string.stn_version))) {
                     LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("Retorno").putExtra("mensagem", "Não há actualizações"));
                 } else {
                     // On Huawei the new version is only reported. Elsewhere the server page opens,

@@ -126,7 +126,7 @@ public class ServerSyncTest {
     }
 
     @Test
-    public void appVersionCheckOpensTheServersPage() throws Exception {
+    public void appVersionCheckOpensTheServersPageForANewerVersion() throws Exception {
         Calendario screen = calendar(false);
 
         screen.onOptionsItemSelected(new RoboMenuItem(13));
@@ -134,7 +134,7 @@ public class ServerSyncTest {
         Intent page = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(server.url() + "/escalas", page.getDataString());
-        assertEquals("1.0", db.getSetting(screen, "configServer_prg"));
+        assertEquals("1.1", db.getSetting(screen, "configServer_prg"));
     }
 
     @Test
@@ -162,17 +162,17 @@ public class ServerSyncTest {
     public void backgroundCheckReportsWhatChangedAndSetsItsNextAlarm() throws Exception {
         calendar(false);
         AppDriver.app().sendBroadcast(new Intent(AppDriver.app(), NetAlterada.class));
-        assertEquals("Há actualizações nas escalas, nos comboios, nos X COL, nos X OESTE, nos X VOUGA, nos X LESTE, nos livros-horário,"
+        assertEquals("Há actualizações na aplicação, nas escalas, nos comboios, nos X COL, nos X OESTE, nos X VOUGA, nos X LESTE, nos livros-horário,"
                 + " nos X URBANOS, nos afrouxamentos e nas excepções\n\nAnuidade não liquidada, não terá acesso a actualizações de dados e às novas funcionalidades...",
                 notice("Anuidade não"));
         assertEquals("2026.12", db.getSetting(AppDriver.app(), "configServer_com"));
 
-        // The alarm fires NetAlterada again in 4 hours; only the scales, not imported yet, are still new to it.
+        // The alarm fires NetAlterada again in 4 hours; only the application and the scales, not installed or imported yet, are still new to it.
         AlarmManager alarms = (AlarmManager) AppDriver.app().getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertTrue(Math.abs(alarm.getTriggerAtMs() - System.currentTimeMillis() - 4 * 3600000L) < 60000);
         AppDriver.app().sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
-        notice("Há actualizações nas escalas\n\nAnuidade não liquidada");
+        notice("Há actualizações na aplicação e nas escalas\n\nAnuidade não liquidada");
     }
 
     @Test
