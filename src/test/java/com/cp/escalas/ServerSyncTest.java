@@ -97,6 +97,10 @@ public class ServerSyncTest {
     @Test
     public void newerRosterIsFoundImportedAndShownThenNothingIsNew() throws Exception {
         Calendario screen = calendar(true);
+        // The app holds both scales of the server in older versions (in force from an earlier date).
+        db.insertEscalaN("21", "Lisboa Maquinistas", "LIS", "1", "1", "2026-05-01", "", "0", "0");
+        db.insertEscalaN("22", "Porto Maquinistas", "POR", "1", "1", "2026-04-01", "", "0", "0");
+        db.finishUpdate();
         assertFalse(AppDriver.screen(screen).contains("7\nN3"));
 
         screen = importFrom(screen, 10, "Escalas alteradas: 2");
