@@ -59,7 +59,7 @@ public class Alteracoes extends AppCompatActivity
 
 	public ArrayList starredIds = new ArrayList();
  
-	private AppDataHelper repository;
+	private DatabaseHelper repository;
 
 	private RouteViewModel viewModel;
 
@@ -80,7 +80,7 @@ public class Alteracoes extends AppCompatActivity
 				// Senders must put a "mensagem" extra; an empty string means no message. The
 				// layout is rebuilt first so the message attaches to the new rootLayout rather
 				// than the one just discarded.
-				if (!message.isEmpty()) {repository.showMessage(rootLayout,message);}
+				if (!message.isEmpty()) {repository.showSnackbar(rootLayout,message);}
 			}
 		}
 	};
@@ -127,9 +127,9 @@ public class Alteracoes extends AppCompatActivity
 
     	 // weekDay follows the same 1 = Sunday numbering, so the key runs from "d1" to "d7".
     	 int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
-		 int nSSEs   = repository.getSseCount(day,month,year,nIndex,scaleId);
+		 int nSSEs   = repository.getTurn(day,month,year,nIndex,scaleId);
 
-		 String local = repository.getDayService(context,"d"+weekDay,nSSEs,scaleId,day,month,year,nIndex);
+		 String local = repository.getService(context,"d"+weekDay,nSSEs,scaleId,day,month,year,nIndex);
 
 		 // When not enabled the service still comes from the repository, but "X" is returned in
 		 // its place.
@@ -171,7 +171,7 @@ public class Alteracoes extends AppCompatActivity
 				int    hideService = 120;
 				String fullLocation, location;
 
-				Cursor FirstPlanCode = repository.getScaleCursor(scaleId);
+				Cursor FirstPlanCode = repository.getScaleMembers(scaleId);
 
 				// These overrides raise the threshold for particular scales so ordinary numbers
 				// stay exact service-code matches. With scaleId 8 and filter "150", 150 < 999, so
@@ -374,7 +374,7 @@ public class Alteracoes extends AppCompatActivity
 						(tdiCode == repository.getTdiCode(this) ? " GT " + "<font color=" + repository.getColorHex(this, R.color.cores_TDI) + ">TDi</font>" : "")));
 
 				setSupportActionBar(toolbar);
-				getSupportActionBar().r(true);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 				rootTable.addView(toolbar);
 
 				int serviceCount = 0;
@@ -410,7 +410,7 @@ public class Alteracoes extends AppCompatActivity
 						// fixed while the list scrolls. The cursor is closed whether or not a row
 						// was found.
 						if (nFiltroNum >= hideService) {
-							Cursor singleSubstitutions = repository.getFilterCursor(nFiltroNum);
+							Cursor singleSubstitutions = repository.getServiceInfo(nFiltroNum);
 
 							if (singleSubstitutions.moveToFirst()) {
 								String leftTop = singleSubstitutions.getString(1);
@@ -588,7 +588,7 @@ public class Alteracoes extends AppCompatActivity
 			  		headerScaleName.setTextSize(textSize);
 			  		headerScaleName.setTextColor(ContextCompat.getColor(context, R.color.primario));
 			  		headerScaleName.setPadding(0, 2, 0, 2);
-			  		headerScaleName.setText(repository.getScaleText(scaleId,1));
+			  		headerScaleName.setText(repository.getScaleInfo(scaleId,1));
 			  		headerScaleName.setTypeface(null,Typeface.BOLD);
 			  		rootTable.addView(headerScaleName, rowParams);
 
@@ -598,7 +598,7 @@ public class Alteracoes extends AppCompatActivity
 					importantNotice.setTextSize(textSize);
 					importantNotice.setTextColor(ContextCompat.getColor(context, R.color.secundario));
 					importantNotice.setPadding(0, 2, 0, 2);
-					importantNotice.setText(repository.getScaleText(scaleId,0));
+					importantNotice.setText(repository.getScaleInfo(scaleId,0));
 					importantNotice.setTypeface(null,Typeface.ITALIC);
 					rootTable.addView(importantNotice, rowParams);
 					}
@@ -701,7 +701,7 @@ public class Alteracoes extends AppCompatActivity
 						// TDI color. "+" is dropped only from the displayed changed part.
 						String rightLabel = colorizeCode(location) + secondScale + colorizeCode(fullLocation).replace("+", "");
 						if (currentLabelScale != scaleId) {
-							rightLabel += " " + repository.getScaleLabel(currentLabelScale);
+							rightLabel += " " + repository.getScaleInfo(currentLabelScale, 1);
 						}
 
 					if (currentLabelScale != scaleId) {secondLoc = nameLoc.replace("+","");}
@@ -772,7 +772,7 @@ public class Alteracoes extends AppCompatActivity
 								 if (rowScale != scaleId)
 								 {
 									 sCode = serviceText.replace("+","");
-									 sLabel= " ("+repository.getScaleText(rowScale,1)+")";
+									 sLabel= " ("+repository.getScaleInfo(rowScale,1)+")";
 									 serviceText = sCode + sLabel;
 								 }
 
@@ -788,21 +788,21 @@ public class Alteracoes extends AppCompatActivity
 									prompt.setNeutralButton("Fechar", null);
 									prompt.setNegativeButton(" ", (dialog, waiting) ->
 									  {
-										ArrayList laborHours  = repository.getContactData(SrID);
+										ArrayList laborHours  = repository.getContact(SrID);
 
-										  repository.phoneContact(rootLayout,PRC.context, laborHours);
+										  repository.showContact(rootLayout,PRC.context, laborHours);
                                       });
 
 									prompt.setPositiveButton(" ", (dialog, waiting) ->
 									     {
-										  ArrayList laborHours  = repository.getContactData(SrID);
+										  ArrayList laborHours  = repository.getContact(SrID);
 
-                                          repository.contactGt(PRC.context, laborHours );
+                                          repository.phoneCall(PRC.context, laborHours );
                                       });
 
 									prompt.setNeutralButton(" ", (dialog, waiting) ->
 								     {
-										ArrayList laborHours  = repository.getContactData(SrID);
+										ArrayList laborHours  = repository.getContact(SrID);
 
 										 repository.sendSms(PRC.context, laborHours );
 										 });
@@ -814,9 +814,9 @@ public class Alteracoes extends AppCompatActivity
 									// negative, positive and neutral buttons. Calling is gated by
 									// canContact, while GT and SMS also require the TDi code to
 									// match.
-									repository.setDialogButtonIcon(PRC.context,tmpAL ,R.drawable.botao_mobile,-2,true, repository.canContact(machine,SrID));
-									repository.setDialogButtonIcon(PRC.context,tmpAL ,R.drawable.gt,-1,true, repository.canContact(machine,SrID) && tdiCode == repository.getTdiCode(PRC.context));
-									repository.setDialogButtonIcon(PRC.context,tmpAL ,R.drawable.sms_gt,-3,true, repository.canContact(machine,SrID)  && tdiCode == repository.getTdiCode(PRC.context));
+									repository.setButtonIcon(PRC.context,tmpAL ,R.drawable.botao_mobile,-2,true, repository.canContact(machine,SrID));
+									repository.setButtonIcon(PRC.context,tmpAL ,R.drawable.gt,-1,true, repository.canContact(machine,SrID) && tdiCode == repository.getTdiCode(PRC.context));
+									repository.setButtonIcon(PRC.context,tmpAL ,R.drawable.sms_gt,-3,true, repository.canContact(machine,SrID)  && tdiCode == repository.getTdiCode(PRC.context));
 								});
 
 							}
@@ -895,13 +895,13 @@ public class Alteracoes extends AppCompatActivity
 
 				if (enabled == false)
 				{
-					repository.showMessage(rootLayout,"N\u00e3o activado !");
+					repository.showSnackbar(rootLayout,"N\u00e3o activado !");
 
 				} else
 				{
 					if (sMakeStar == false)
 					{
-						repository.showMessage(rootLayout,"Anuidade n\u00e3o liquidada !");
+						repository.showSnackbar(rootLayout,"Anuidade n\u00e3o liquidada !");
 					}
 				}
 		}
@@ -921,7 +921,7 @@ public class Alteracoes extends AppCompatActivity
 	{
 		super.onCreate(bundle);
 
-		repository = new AppDataHelper(this);
+		repository = new DatabaseHelper(this);
 
 		viewModel = (new ViewModelProvider(this)).get(RouteViewModel.class);
 
@@ -1005,7 +1005,7 @@ public class Alteracoes extends AppCompatActivity
 			case 1:
 				String[] escalas = repository.getScaleNames(3);
 
-				CharSequence[] items = repository.getScaleItems(escalas,scaleId,context);
+				CharSequence[] items = repository.buildScaleItems(escalas,scaleId,context);
 				Alteracoes PRC = this;
 
 				AlertDialog.Builder x = new AlertDialog.Builder(this.context);
@@ -1016,9 +1016,9 @@ public class Alteracoes extends AppCompatActivity
                        int i = repository.getScaleId(escalas[ind]);
 
 					   // A restricted choice is neither saved nor fetched.
-					   if  (repository.isRestrictedScale(i,scale) && machine != 1201)
+					   if  (repository.isRestricted(i,scale) && machine != 1201)
 					   {
-						   repository.showMessage(rootLayout,"Grupo restrito...");
+						   repository.showSnackbar(rootLayout,"Grupo restrito...");
 						   return;
 					   }
 
@@ -1026,7 +1026,7 @@ public class Alteracoes extends AppCompatActivity
 
 						repository.saveSetting(PRC.context,"configEscala2",scaleId+"");
 
-						repository.showMessage(rootLayout,escalas[ind]+" seleccionada");
+						repository.showSnackbar(rootLayout,escalas[ind]+" seleccionada");
                         new RouteFetchTask2(PRC.context, day, month, year, scaleId, machine, PRC,false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				    });
 
@@ -1072,7 +1072,7 @@ public class Alteracoes extends AppCompatActivity
 					  // shown.
 					  if (enabled == false)
 					  {
-						 repository.showMessage(rootLayout,"N\u00e3o activado !");
+						 repository.showSnackbar(rootLayout,"N\u00e3o activado !");
                         return ;
 					  }
 

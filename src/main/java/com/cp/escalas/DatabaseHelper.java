@@ -1,18 +1,25 @@
 package com.cp.escalas;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.text.Html;
 import android.text.Spanned;
+import android.widget.Button;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -405,4 +412,138 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // ---------------------------------------------------------------- the day's service (issue 4a)
 
     // ---------------------------------------------------------------- rosters of the day (issue 4b)
+
+    /** Positions of a scale in id order: 0 id, 1 holder ("Vago" when vacant), 2 telephone. */
+    public Cursor getScaleMembers(int scale) {
+        return getReadableDatabase().rawQuery("SELECT id, nome, telefone FROM escalasM WHERE escala = ? ORDER BY id", new String[]{"" + scale});
+    }
+
+    /** Names of the scales, in id order: filter 0 all of them, any other only the visible ones. */
+    public String[] getScaleNames(int filter) {
+        String where = filter == 0 ? "" : " WHERE visivel <> '0'";
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT nome FROM escalasN" + where + " ORDER BY id", null)) {
+            String[] names = new String[c.getCount()];
+            for (int i = 0; c.moveToNext(); i++) names[i] = nz(c.getString(0));
+            return names;
+        }
+    }
+
+    /** Id of the scale with this name, 0 when there is none. */
+    public int getScaleId(String name) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT id FROM escalasN WHERE nome = ?", new String[]{name})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** The names for a choice dialog, the one of scale {@code selected} marked. */
+    public String[] buildScaleItems(String[] names, int selected, Context ctx) {
+        String[] items = new String[names.length];
+        for (int i = 0; i < names.length; i++) items[i] = (getScaleId(names[i]) == selected ? "» " : "") + names[i];
+        return items;
+    }
+
+    /** A chiefs' scale (chefia "1") is closed to those outside it. */
+    public boolean isRestricted(int scale, int userScale) {
+        if (scale == userScale) return false;
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT chefia FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
+            return c.moveToFirst() && "1".equals(c.getString(0));
+        }
+    }
+
+    /** Header lines of a scale: kind 1 its name, kind 0 its notice. */
+    public String getScaleInfo(int scale, int kind) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT nome, aviso FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
+            return c.moveToFirst() ? nz(c.getString(kind == 1 ? 0 : 1)) : "";
+        }
+    }
+
+    /** Number of the services of a scale, numbered from 1. */
+    public int getServiceCount(int scale) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT MAX(CAST(servico AS INTEGER)) FROM escalasO WHERE escala = ?", new String[]{"" + scale})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /**
+     * Text of service {@code code} of a scale on a date: the escalasO row whose day tokens hold the
+     * weekday (1 = Sunday), a holiday token ("F") first when the service is marked. Mode 10 and 0
+     * give the text with its rest, 1 the station it starts at (the text's first three letters), 2
+     * its starting time.
+     */
+    public String getServiceDescription(Context ctx, int day, int month, int year, String code, int mode, boolean marked, int scale) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month, day);
+        String weekday = "" + c.get(Calendar.DAY_OF_WEEK);
+        String[] found = null;
+        try (Cursor cur = getReadableDatabase().rawQuery("SELECT dias, texto, repouso, hora FROM escalasO WHERE servico = ? AND escala = ?", new String[]{code, "" + scale})) {
+            while (cur.moveToNext()) {
+                for (String token : nz(cur.getString(0)).split("\\s+")) {
+                    if (!token.contains(weekday)) continue;
+                    if (found == null || (marked && token.contains("F")))
+                        found = new String[]{nz(cur.getString(1)), nz(cur.getString(2)), nz(cur.getString(3))};
+                }
+            }
+        }
+        if (found == null) return mode == 1 || mode == 2 ? "" : "(Descrição não disponível)";
+        if (mode == 1) return found[0].length() < 3 ? "" : found[0].substring(0, 3);
+        if (mode == 2) return found[2];
+        return found[0] + (found[1].isEmpty() ? "" : "<br>REPOUSO " + found[1]);
+    }
+
+    /** The train of this number: 1 origin, 2 destination, 3 departure, 4 arrival. */
+    public Cursor getServiceInfo(int number) {
+        return getReadableDatabase().rawQuery("SELECT comboio, origem, destino, partida, chegada FROM comboios WHERE comboio = ?", new String[]{formatComboio("" + number)});
+    }
+
+    public boolean isNetworkAvailable(Context ctx, boolean wifiOnly) {
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && (!wifiOnly || info.getType() == ConnectivityManager.TYPE_WIFI);
+    }
+
+    public Spanned formatMessage(String html, int mode, Context ctx) {
+        return fromHtml(html);
+    }
+
+    /** Title of a member's dialog: the name, with the number when it is someone else. */
+    public String getContactTitle(Context ctx, String name, int machine, int member) {
+        return member == machine ? name : name + " (" + member + ")";
+    }
+
+    /** {name, telephone} of a position; empty strings when it is unknown. */
+    public ArrayList<String> getContact(int member) {
+        ArrayList<String> contact = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT nome, telefone FROM escalasM WHERE id = ?", new String[]{"" + member})) {
+            boolean found = c.moveToFirst();
+            contact.add(found ? nz(c.getString(0)) : "");
+            contact.add(found ? nz(c.getString(1)) : "");
+        }
+        return contact;
+    }
+
+    /** An activated user may call a member with a telephone, not a vacancy. */
+    public boolean canContact(int machine, int member) {
+        ArrayList<String> contact = getContact(member);
+        return machine > 0 && !contact.get(1).isEmpty() && !contact.get(0).equals("Vago");
+    }
+
+    public void showContact(CoordinatorLayout layout, Context ctx, ArrayList contact) {
+        showSnackbar(layout, contact.get(0) + "<br>Telefone: " + contact.get(1));
+    }
+
+    public void phoneCall(Context ctx, ArrayList contact) {
+        ctx.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.get(1))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public void sendSms(Context ctx, ArrayList contact) {
+        ctx.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.get(1))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** After show(): puts the icon on button {@code which} (no word) and enables it as allowed. */
+    public void setButtonIcon(Context ctx, AlertDialog dialog, int icon, int which, boolean withIcon, boolean enabled) {
+        Button button = dialog.getButton(which);
+        if (withIcon) button.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+        button.setEnabled(enabled);
+    }
 }

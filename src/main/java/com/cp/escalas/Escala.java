@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import com.cp.escalas.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen listing the colleagues of the active roster for one day, with each one's service, a
@@ -58,7 +58,7 @@ public class Escala extends AppCompatActivity {
      * Week number of colleague q2 on the current date in the active roster; the service tap shows
      * it.
      */
-    private int weekOf(int q2) { return database.getWeek(day, month, year, q2, activeService); }
+    private int weekOf(int q2) { return database.getTurn(day, month, year, q2, activeService); }
     /**
      * Service of colleague q2 on the current date. The lookup key is "d" plus
      * Calendar.DAY_OF_WEEK, so a Monday gives "d2" and a Sunday "d1".
@@ -68,7 +68,7 @@ public class Escala extends AppCompatActivity {
         final Calendar c = Calendar.getInstance();
         c.set(Calendar.DATE, day); c.set(Calendar.MONTH, month); c.set(Calendar.YEAR, year);
         d = c.get(Calendar.DAY_OF_WEEK);
-        t = database.getWeek(day, month, year, q2, activeService);
+        t = database.getTurn(day, month, year, q2, activeService);
         s = database.getService(context, "d"+d, t, activeService, day, month, year, q2);
         // Codes "D" and "S" become display words. The activation test runs last, so when not
         // activated every row shows "X" whatever the stored service.
@@ -153,7 +153,7 @@ public class Escala extends AppCompatActivity {
                                 intent.putExtra("cPes", selectedPerson);
                                 refresh();
                             } else {
-                                database.showMessage(rootLayout, "Não activado !");
+                                database.showSnackbar(rootLayout, "Não activado !");
                             }
                         }
                 );
@@ -162,7 +162,7 @@ public class Escala extends AppCompatActivity {
             }
             case 2: {
                 final String[] sNames = database.getScaleNames(3);
-                final CharSequence[] items = database.formatScaleItems(sNames, activeService, context);
+                final CharSequence[] items = database.buildScaleItems(sNames, activeService, context);
                 AlertDialog.Builder select = new AlertDialog.Builder(context);
                 select.setIcon(2131165437);
                 select.setTitle(2131820887);
@@ -175,11 +175,11 @@ public class Escala extends AppCompatActivity {
                         selectedPerson = "";
                         intent.putExtra("cPes", "");
                         activeService = pos;
-                        database.saveConfig(context, "configEscala2", ""+activeService);
+                        database.saveSetting(context, "configEscala2", ""+activeService);
                         refresh();
-                        database.showMessage(rootLayout, sNames[which] + " seleccionada");
+                        database.showSnackbar(rootLayout, sNames[which] + " seleccionada");
                     } else {
-                        database.showMessage(rootLayout, "Grupo restrito...");
+                        database.showSnackbar(rootLayout, "Grupo restrito...");
                     }
                 });
                 AlertDialog MyDialog = select.create();
@@ -252,13 +252,13 @@ public class Escala extends AppCompatActivity {
                 break;
             }
             case 7: {
-                if(database.hasAccess(context, false)) {
+                if(database.isNetworkAvailable(context, false)) {
                     selectedPerson = "";
                     intent.putExtra("cPes", selectedPerson);
                     Intent intAlt = new Intent(this, Alteracoes.class);
                     startActivity(intAlt);
                 } else {
-                    database.showMessage(rootLayout, getResources().getString(2131820881));
+                    database.showSnackbar(rootLayout, getResources().getString(2131820881));
                 }
                 break;
             }
@@ -271,7 +271,7 @@ public class Escala extends AppCompatActivity {
                     Intent intMapa = new Intent(this, Mapa.class);
                     startActivity(intMapa);
                 } else {
-                    database.showMessage(rootLayout, getResources().getString(2131820880));
+                    database.showSnackbar(rootLayout, getResources().getString(2131820880));
                 }
                 break;
             }
@@ -280,13 +280,13 @@ public class Escala extends AppCompatActivity {
                 break;
             }
             case 10: {
-                if(database.hasAccess(context, false)) {
+                if(database.isNetworkAvailable(context, false)) {
                     selectedPerson = "";
                     intent.putExtra("cPes", selectedPerson);
                     Intent intTrc = new Intent(this, Trocas.class);
                     startActivity(intTrc);
                 } else {
-                    database.showMessage(rootLayout, getResources().getString(2131820881));
+                    database.showSnackbar(rootLayout, getResources().getString(2131820881));
                 }
                 break;
             }
@@ -300,12 +300,15 @@ public class Escala extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ContentValues values = database.loadConfig(context);
+        ContentValues values = database.getSettings(context);
         day = values.getAsInteger("nDia");
         month = values.getAsInteger("nMes");
         year = values.getAsInteger("nAno");
         scaleNumber = values.getAsInteger("nEsc");
         activeService = values.getAsInteger("nAct");
+        // "0" (Servico and the widget set it before opening) stands for the user's own roster; it is
+        // saved so that the screens opened from here show the same one.
+        if(activeService == 0) database.saveSetting(context, "configEscala2", "" + (activeService = scaleNumber));
         machineNumber = values.getAsInteger("nMaq");
         buttonTextSize = values.getAsInteger("nVot");
         edition = values.getAsInteger("nEdi");
@@ -334,7 +337,7 @@ public class Escala extends AppCompatActivity {
         // Rebuilds the whole screen from the colleague cursor of the active roster, then replaces
         // the content view. rootLayout is a new object after every call, so messages attach to the
         // current root.
-        Cursor cursor = database.getColleagues(activeService);
+        Cursor cursor = database.getScaleMembers(activeService);
         // numeric filters at or above this value are searched in the service details
         int maxId = activeService == 16 ? 121 : 120;
         maxId = activeService == 25 ? 121 : maxId;
@@ -392,9 +395,9 @@ public class Escala extends AppCompatActivity {
         topToolbar.setBackgroundResource(2131034117);
         topToolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         topToolbar.setTitle(2131820636);
-        topToolbar.setSubtitle(database.fromHtml(getResources().getString(2131820615) + (tdiCode == database.getTdiCode(context) ? " GT <font color=" + database.colorToHex(context, 2131034126) + ">TDi</font>" : "")));
+        topToolbar.setSubtitle(database.fromHtml(getResources().getString(2131820615) + (tdiCode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context, 2131034126) + ">TDi</font>" : "")));
         setSupportActionBar(topToolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         layoutMain.addView(topToolbar);
         // Stays true if no row passes the filter and person tests; the placeholder row below then
         // fills the list.
@@ -407,7 +410,7 @@ public class Escala extends AppCompatActivity {
             int id = cursor.getInt(0);
             // The user's own row (id equal to machineNumber) gets a different name colour.
             int colorCode = id == machineNumber ? 2131034113 : 2131034116;
-            int color = ColorResolver.getColor(context, colorCode);
+            int color = ContextCompat.getColor(context, colorCode);
             String serv = serviceOf(id);
             // A "*" marks the service: it is removed for display and the id recorded, which
             // changes its colour and is passed to getServiceDetails.
@@ -421,7 +424,7 @@ public class Escala extends AppCompatActivity {
                     idFilter = Integer.parseInt(filter);
                 } catch (Throwable error) {}
                 if (idFilter >= maxId) {
-                    if(database.getServiceDetails(context, day, month, year, serv, 0, isMarked(id), activeService).contains(filter)) ok = true; else ok = false;
+                    if(database.getServiceDescription(context, day, month, year, serv, 0, isMarked(id), activeService).contains(filter)) ok = true; else ok = false;
                 }
             }
             // Header content is built once, on the first cursor row, after idFilter has been
@@ -444,13 +447,13 @@ public class Escala extends AppCompatActivity {
                         txtNome.setGravity(Gravity.LEFT);
                         txtNome.setTextSize(textSize);
                         txtNome.setText(nomeComp);
-                        txtNome.setTextColor(ColorResolver.getColor(context, 2131034121));
+                        txtNome.setTextColor(ContextCompat.getColor(context, 2131034121));
                         tableRow.addView(txtNome, todayParams);
                         txtServico.setPadding(0, 10, 10, 10);
                         txtServico.setGravity(Gravity.RIGHT);
                         txtServico.setTextSize(textSize);
                         txtServico.setText(servMat);
-                        txtServico.setTextColor(ColorResolver.getColor(context, 2131034121));
+                        txtServico.setTextColor(ContextCompat.getColor(context, 2131034121));
                         tableRow.addView(txtServico, todayParams);
                         layoutMain.addView(tableRow, mainParams);
                         tableRow = new TableRow(context);
@@ -460,13 +463,13 @@ public class Escala extends AppCompatActivity {
                         txtNome.setGravity(Gravity.LEFT);
                         txtNome.setTextSize(textSize);
                         txtNome.setText(funcao);
-                        txtNome.setTextColor(ColorResolver.getColor(context, 2131034121));
+                        txtNome.setTextColor(ContextCompat.getColor(context, 2131034121));
                         tableRow.addView(txtNome, todayParams);
                         txtServico.setPadding(0, 10, 10, 10);
                         txtServico.setGravity(Gravity.RIGHT);
                         txtServico.setTextSize(textSize);
                         txtServico.setText(localMat);
-                        txtServico.setTextColor(ColorResolver.getColor(context, 2131034121));
+                        txtServico.setTextColor(ContextCompat.getColor(context, 2131034121));
                         tableRow.addView(txtServico, todayParams);
                         layoutMain.addView(tableRow, mainParams);
                     }
@@ -493,14 +496,14 @@ public class Escala extends AppCompatActivity {
                         year = m.get(Calendar.YEAR);
                         // The new date is saved so onResume, which reloads the date from config,
                         // keeps it.
-                        database.saveConfig(context, "configDia", day+"");
-                        database.saveConfig(context, "configMes", month+"");
-                        database.saveConfig(context, "configAno", year+"");
+                        database.saveSetting(context, "configDia", day+"");
+                        database.saveSetting(context, "configMes", month+"");
+                        database.saveSetting(context, "configAno", year+"");
                         refresh();
                     });
                     btnPrev.setBackgroundResource(2131165328);
-                    btnPrev.setTextColor(ColorResolver.getColor(context, 2131034114));
-                    btnPrev.setShadowLayer(2, 1, 1, ColorResolver.getColor(context, 2131034116));
+                    btnPrev.setTextColor(ContextCompat.getColor(context, 2131034114));
+                    btnPrev.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, 2131034116));
                     btnPrev.setTypeface(null, Typeface.BOLD);
                     llMeio.addView(btnPrev, llParams);
                     Button btnNext = new Button(context);
@@ -515,14 +518,14 @@ public class Escala extends AppCompatActivity {
                         day = m.get(Calendar.DATE);
                         month = m.get(Calendar.MONTH);
                         year = m.get(Calendar.YEAR);
-                        database.saveConfig(context, "configDia", day+"");
-                        database.saveConfig(context, "configMes", month+"");
-                        database.saveConfig(context, "configAno", year+"");
+                        database.saveSetting(context, "configDia", day+"");
+                        database.saveSetting(context, "configMes", month+"");
+                        database.saveSetting(context, "configAno", year+"");
                         refresh();
                     });
                     btnNext.setBackgroundResource(2131165328);
-                    btnNext.setTextColor(ColorResolver.getColor(context, 2131034114));
-                    btnNext.setShadowLayer(2, 1, 1, ColorResolver.getColor(context, 2131034116));
+                    btnNext.setTextColor(ContextCompat.getColor(context, 2131034114));
+                    btnNext.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, 2131034116));
                     btnNext.setTypeface(null, Typeface.BOLD);
                     llMeio.addView(btnNext, llParams);
                     layoutMain.addView(llMeio, mainParams);
@@ -530,7 +533,7 @@ public class Escala extends AppCompatActivity {
                     diaSem.setBackgroundResource(2131034118);
                     diaSem.setGravity(Gravity.CENTER);
                     diaSem.setTextSize(textSize);
-                    diaSem.setTextColor(ColorResolver.getColor(context, 2131034114));
+                    diaSem.setTextColor(ContextCompat.getColor(context, 2131034114));
                     diaSem.setPadding(0, 2, 0, 2);
                     // DAY_OF_WEEK runs from 1 (Sunday) to 7, hence the index sWeekK-1 into this
                     // Sunday-first list.
@@ -548,7 +551,7 @@ public class Escala extends AppCompatActivity {
                     today.setBackgroundResource(2131034118);
                     today.setGravity(Gravity.CENTER);
                     today.setTextSize(textSize);
-                    today.setTextColor(ColorResolver.getColor(context, 2131034121));
+                    today.setTextColor(ContextCompat.getColor(context, 2131034121));
                     today.setPadding(0, 2, 0, 2);
                     today.setText(database.getScaleInfo(activeService, 1));
                     today.setTypeface(null, Typeface.BOLD);
@@ -557,7 +560,7 @@ public class Escala extends AppCompatActivity {
                     next.setBackgroundResource(2131034118);
                     next.setGravity(Gravity.CENTER);
                     next.setTextSize(textSize);
-                    next.setTextColor(ColorResolver.getColor(context, 2131034120));
+                    next.setTextColor(ContextCompat.getColor(context, 2131034120));
                     next.setPadding(0, 2, 0, 2);
                     next.setText(database.getScaleInfo(activeService, 0));
                     next.setTypeface(null, Typeface.ITALIC);
@@ -592,20 +595,20 @@ public class Escala extends AppCompatActivity {
                             selectedId = tPos;
                             AlertDialog alertDialog = new AlertDialog.Builder(context)
                                     .setIcon(2131165432)
-                                    .setTitle(database.formatTitle(context, nome, machineNumber, selectedId))
+                                    .setTitle(database.getContactTitle(context, nome, machineNumber, selectedId))
                                     .setMessage(database.formatMessage("Serviço: " + servico + "<br><br>" + database
-                                            .getServiceDetails(context, day, month, year, servico, 10, isMarked(selectedId), activeService), 1, context))
+                                            .getServiceDescription(context, day, month, year, servico, 10, isMarked(selectedId), activeService), 1, context))
                                     .setNeutralButton("Fechar", null)
                                     .setNegativeButton(" ", (dialog, which) -> {
-                                        ArrayList list = database.getContacts(selectedId);
+                                        ArrayList list = database.getContact(selectedId);
                                         database.showContact(rootLayout, context, list);
                                     })
                                     .setPositiveButton(" ", (dialog, which) -> {
-                                        ArrayList list = database.getContacts(selectedId);
+                                        ArrayList list = database.getContact(selectedId);
                                         database.phoneCall(context, list);
                                     })
                                     .setNeutralButton(" ", (dialog, which) -> {
-                                        ArrayList list = database.getContacts(selectedId);
+                                        ArrayList list = database.getContact(selectedId);
                                         database.sendSms(context, list);
                                     })
                                     .create();
@@ -644,14 +647,14 @@ public class Escala extends AppCompatActivity {
                             TextView txtTanalisar = findViewById(tPos);
                             String servico = txtTanalisar.getText().toString();
                             int wkcode = weekOf(tPos);
-                            database.showMessage(rootLayout, servico + ": Semana " + wkcode);
+                            database.showSnackbar(rootLayout, servico + ": Semana " + wkcode);
                         });
                     }
                     int colorSaved = color;
                     // Marked and rest-day services share one colour. The Supra test comes after
                     // it, so it decides the colour when both apply.
-                    if(isMarked(id) || serv.equals("Descanso")) colorSaved = ColorResolver.getColor(context, 2131034126);
-                    if(serv.equals("Supra")) colorSaved = ColorResolver.getColor(context, 2131034115);
+                    if(isMarked(id) || serv.equals("Descanso")) colorSaved = ContextCompat.getColor(context, 2131034126);
+                    if(serv.equals("Supra")) colorSaved = ContextCompat.getColor(context, 2131034115);
                     txtServico.setTextColor(colorSaved);
                     tableRow.addView(txtServico, todayParams);
                     layoutToday.addView(tableRow, mainParams);
@@ -670,13 +673,13 @@ public class Escala extends AppCompatActivity {
             txtNome.setGravity(Gravity.LEFT);
             txtNome.setTextSize(textSize);
             txtNome.setText(2131820973);
-            txtNome.setTextColor(ColorResolver.getColor(context, 2131034116));
+            txtNome.setTextColor(ContextCompat.getColor(context, 2131034116));
             tableRow.addView(txtNome, todayParams);
             txtServico.setPadding(0, 10, 10, 10);
             txtServico.setGravity(Gravity.RIGHT);
             txtServico.setTextSize(textSize);
             txtServico.setText("");
-            txtServico.setTextColor(ColorResolver.getColor(context, 2131034116));
+            txtServico.setTextColor(ContextCompat.getColor(context, 2131034116));
             tableRow.addView(txtServico, todayParams);
             layoutToday.addView(tableRow, mainParams);
             txtLinha.setBackgroundResource(2131034118);
@@ -696,6 +699,6 @@ public class Escala extends AppCompatActivity {
         // Replaces the previous tree entirely. Views and listeners from the last refresh are
         // dropped.
         setContentView(rootLayout);
-        if(!activated) database.showMessage(rootLayout, "Não activado !");
+        if(!activated) database.showSnackbar(rootLayout, "Não activado !");
     }
 }

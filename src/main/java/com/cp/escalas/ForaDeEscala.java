@@ -17,6 +17,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -116,7 +117,7 @@ public class ForaDeEscala extends AppCompatActivity {
     void buildSchedule() {
         String dayLabel;
         int serviceNumber;
-        Cursor cursor = database.getScaleCursor(scaleId);
+        Cursor cursor = database.getScaleMembers(scaleId);
         int numActiveDays = database.getServiceCount(scaleId);
         // A machine id of 0 or less leaves the screen inactive: services show as "X", cannot be
         // tapped, and a snackbar says so.
@@ -183,7 +184,7 @@ public class ForaDeEscala extends AppCompatActivity {
                 // outside this range.
                 serviceCell.setId(position + 101);
                 serviceCell.setText((activated ? (position + 1) : "X") + "");
-                serviceCell.setTextColor(z.b_2.c(context, R.color.texto));
+                serviceCell.setTextColor(ContextCompat.getColor(context, R.color.texto));
                 if (activated) {
                     serviceCell.setOnClickListener(view -> {
                         int theService = view.getId() - 100;
@@ -192,7 +193,7 @@ public class ForaDeEscala extends AppCompatActivity {
                         a.setTitle("Serviço: " + theService);
                         // The description is read again on tap instead of reusing the one fetched
                         // for the list.
-                        a.setMessage(database.formatDescription(database.getServiceDescription(context, day, month, year, "" + theService, 10, false, scaleId), 1, context));
+                        a.setMessage(database.formatMessage(database.getServiceDescription(context, day, month, year, "" + theService, 10, false, scaleId), 1, context));
                         a.setPositiveButton("Fechar", null);
                         a.show();
                     });
@@ -216,7 +217,7 @@ public class ForaDeEscala extends AppCompatActivity {
             serviceCell.setGravity(3);
             serviceCell.setTextSize(textSize);
             serviceCell.setText(R.string.nada);
-            serviceCell.setTextColor(z.b_2.c(context, R.color.texto));
+            serviceCell.setTextColor(ContextCompat.getColor(context, R.color.texto));
             mainRow.addView(serviceCell, cellsParams);
             table.addView(mainRow, rowsParams);
             mainSpacer.setBackgroundResource(R.color.fundo);
@@ -230,9 +231,9 @@ public class ForaDeEscala extends AppCompatActivity {
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         toolbar.setTitle(R.string.foradeescala);
         toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.notify) + ""
-                + (tdiMode == database.getTdi(context) ? " GT <font color=" + database.getColorHex(context, R.color.link) + ">TDi</font>" : "")));
+                + (tdiMode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context, R.color.link) + ">TDi</font>" : "")));
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         layout.addView(toolbar);
         layout.addView(scrollView, params);
         coordinator = new CoordinatorLayout(context);
@@ -259,8 +260,8 @@ public class ForaDeEscala extends AppCompatActivity {
         // Calendar numbers days from 1 for Sunday to 7 for Saturday, so the key below runs from
         // "d1" to "d7".
         int dayWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        int rotationId = database.getRotationId(day, month, year, feederId, scaleId);
-        String dayLabel = database.getDayCode(context, "d" + dayWeek, rotationId, scaleId, day, month, year, feederId);
+        int rotationId = database.getTurn(day, month, year, feederId, scaleId);
+        String dayLabel = database.getService(context, "d" + dayWeek, rotationId, scaleId, day, month, year, feederId);
         if (dayLabel.equals("D")) dayLabel = "";
         if (dayLabel.equals("S")) dayLabel = "";
         if (dayLabel.equals("0")) dayLabel = "";

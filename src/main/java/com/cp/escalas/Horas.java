@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class Horas extends AppCompatActivity{
     public Context context = this;
@@ -64,8 +64,8 @@ public class Horas extends AppCompatActivity{
         calendar.set(Calendar.YEAR, year);
         int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
 
-        int svc = db.getShiftCode(day, month, year, nSvc, nEsc);
-        String name = db.getShiftValue(context,"d" + weekDay, svc, nEsc, day, month, year, nSvc);
+        int svc = db.getTurn(day, month, year, nSvc, nEsc);
+        String name = db.getService(context,"d" + weekDay, svc, nEsc, day, month, year, nSvc);
         if(name.equals("D")) name = "Descanso";
         if(name.equals("S")) name = "Supra";
         return name;
@@ -137,7 +137,7 @@ public class Horas extends AppCompatActivity{
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.realogo_branco);
         builder.setTitle(R.string.note_message_banner);
-        builder.setMessage(db.formatHtml(message));
+        builder.setMessage(db.fromHtml(message));
         builder.setPositiveButton("Fechar", (dialog, which) -> {});
         builder.show();
     }
@@ -148,7 +148,7 @@ public class Horas extends AppCompatActivity{
         String svc;
         int svcSize;
 
-        Cursor cursor = db.queryScheduleRows(nEsc);
+        Cursor cursor = db.getScaleMembers(nEsc);
         // Real times and labels, and the tap dialog, are only shown when nMaq > 0. Otherwise
         // placeholders take their place.
         activated = nMaq > 0;
@@ -172,7 +172,7 @@ public class Horas extends AppCompatActivity{
             }
             // Must run after the add above, so that isCarriedOver already sees the service just
             // marked with "*".
-            info = db.getServiceInfo(this,day, month, year,nSvcDgt,nTip,isCarriedOver(nSvcDgt),nEsc);
+            info = db.getServiceDescription(this,day, month, year,nSvcDgt,nTip,isCarriedOver(nSvcDgt),nEsc);
 
 //--------------------------------------------------------------------------------------------
             if(nTip > 0 && !info.equals("")){
@@ -253,9 +253,9 @@ public class Horas extends AppCompatActivity{
             // parseInt.
             nEmp = Integer.parseInt(svcNumAux);
             int sTxtColor;
-            sTxtColor = ColorCompat.getColor(context, 2131034116);
+            sTxtColor = ContextCompat.getColor(context, 2131034116);
             // The row of the employee given as nMaq gets its own colour.
-            if(nEmp == nMaq) {sTxtColor = ColorCompat.getColor(context, 2131034113);}
+            if(nEmp == nMaq) {sTxtColor = ContextCompat.getColor(context, 2131034113);}
 
 //--------------------------------------------------------------------------------------------
             TableRow row = new TableRow(this);
@@ -284,28 +284,28 @@ public class Horas extends AppCompatActivity{
                     final String idAux = ((TextView) Horas.this.findViewById(id)).getText().toString();
                     AlertDialog dialog = new AlertDialog.Builder(context)
                             .setIcon(R.drawable.realogo_azul)
-                            .setTitle(db.getDialogTitle(context, idAux, nMaq, selectedEmployee))
-                            .setMessage(db.getDialogMessage("Serviço: " + legendaux + "<br>" + "<br>" + db.getServiceInfo(context,day, month, year,legendaux,10,isCarriedOver(legendaux),nEsc), 1, context))
+                            .setTitle(db.getContactTitle(context, idAux, nMaq, selectedEmployee))
+                            .setMessage(db.formatMessage("Serviço: " + legendaux + "<br>" + "<br>" + db.getServiceDescription(context,day, month, year,legendaux,10,isCarriedOver(legendaux),nEsc), 1, context))
                             .setNegativeButton(" ", (dialog1, which) -> {
-                                ArrayList<String> ids = db.getServiceIds(selectedEmployee);
-                                db.sendMessage(coordinator,context, ids);
+                                ArrayList<String> ids = db.getContact(selectedEmployee);
+                                db.showContact(coordinator,context, ids);
                             })
                             .setPositiveButton(" ", (dialog1, which) -> {
-                                ArrayList<String> ids = db.getServiceIds(selectedEmployee);
-                                db.callService(context,ids);
+                                ArrayList<String> ids = db.getContact(selectedEmployee);
+                                db.phoneCall(context,ids);
                             })
                             .setNeutralButton(" ", (dialog1, which) -> {
-                                ArrayList<String> ids = db.getServiceIds(selectedEmployee);
-                                db.sendReport(context,ids);
+                                ArrayList<String> ids = db.getContact(selectedEmployee);
+                                db.sendSms(context,ids);
                             })
                             .create();
 
                     dialog.show();
-                    db.setButtonIcon(context, dialog, R.drawable.mail, DialogInterface.BUTTON_NEGATIVE, true,db.isEditable(nMaq,selectedEmployee));
+                    db.setButtonIcon(context, dialog, R.drawable.mail, DialogInterface.BUTTON_NEGATIVE, true,db.canContact(nMaq,selectedEmployee));
                     // The call and report buttons additionally require nTdi to match the flag
                     // returned by getTdiFlag.
-                    db.setButtonIcon(context, dialog, R.drawable.call2, DialogInterface.BUTTON_POSITIVE, true,db.isEditable(nMaq,selectedEmployee) && nTdi == db.getTdiFlag(context) );
-                    db.setButtonIcon(context, dialog, R.drawable.html, DialogInterface.BUTTON_NEUTRAL, true,db.isEditable(nMaq,selectedEmployee) && nTdi == db.getTdiFlag(context) );
+                    db.setButtonIcon(context, dialog, R.drawable.call2, DialogInterface.BUTTON_POSITIVE, true,db.canContact(nMaq,selectedEmployee) && nTdi == db.getTdiCode(context) );
+                    db.setButtonIcon(context, dialog, R.drawable.html, DialogInterface.BUTTON_NEUTRAL, true,db.canContact(nMaq,selectedEmployee) && nTdi == db.getTdiCode(context) );
                 });
             }
 
@@ -318,12 +318,12 @@ public class Horas extends AppCompatActivity{
 
             // Carried-over services, placeholders and rest days use colorTxt.
             if(!astr.equals("1") || svc.equals("Descanso")){
-                sTxtColor = ColorCompat.getColor(context, R.color.colorTxt);
+                sTxtColor = ContextCompat.getColor(context, R.color.colorTxt);
             }
 
             // This must match the padded 8-character label exactly, as built for nTip 0.
             if(svc.equals("   S"+"upra")){
-                sTxtColor = ColorCompat.getColor(context, 2131034115);
+                sTxtColor = ContextCompat.getColor(context, 2131034115);
             }
 
             serviceView.setTextColor(sTxtColor);
@@ -347,14 +347,14 @@ public class Horas extends AppCompatActivity{
             nameView.setGravity(Gravity.LEFT);
             nameView.setTextSize(nLis);
             nameView.setText(R.string.note_message_danger);
-            nameView.setTextColor(ColorCompat.getColor(context, 2131034116));
+            nameView.setTextColor(ContextCompat.getColor(context, 2131034116));
             row.addView(nameView,tlp2);
 
             serviceView.setPadding(0,10,10,10);
             serviceView.setGravity(Gravity.RIGHT);
             serviceView.setTextSize(nLis);
             serviceView.setText("");
-            serviceView.setTextColor(ColorCompat.getColor(context, 2131034116));
+            serviceView.setTextColor(ContextCompat.getColor(context, 2131034116));
             row.addView(serviceView,tlp2);
 
             table.addView(row, tlp);
@@ -374,7 +374,7 @@ public class Horas extends AppCompatActivity{
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         tb.setTitle(nTip == 0 ? R.string.file_export_title_1 : nTip == 1 ? R.string.file_export_title_2 : R.string.file_export_title_3);
-        tb.setSubtitle(db.formatHtml(getResources().getString(R.string.date) + ((nTdi == db.getTdiFlag(context)) ? " GT <font color="+db.getColorHex(context,R.color.colorTxt)+">TDi</font>" : "")));
+        tb.setSubtitle(db.fromHtml(getResources().getString(R.string.date) + ((nTdi == db.getTdiCode(context)) ? " GT <font color="+db.getColorHex(context,R.color.colorTxt)+">TDi</font>" : "")));
 
         // This must come before getSupportActionBar, which returns null until a toolbar is set.
         setSupportActionBar(tb);
@@ -392,7 +392,7 @@ public class Horas extends AppCompatActivity{
 
         // Runs after setContentView so the message is attached to the coordinator that is shown.
         if(!activated){
-            db.showMessage(coordinator, "Não activado !");
+            db.showSnackbar(coordinator, "Não activado !");
         }
     }
 }

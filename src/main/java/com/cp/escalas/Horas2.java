@@ -83,7 +83,7 @@ public class Horas2 extends AppCompatActivity {
         int cDiaSemanaTeste = calTesto.get(Calendar.DAY_OF_WEEK);
         sBd += cDiaSemanaTeste;
 
-        int cCifra = dbHelper.getDayCode(nDia, nMes, nAno,nItemAdapt, nCom );
+        int cCifra = dbHelper.getTurn(nDia, nMes, nAno,nItemAdapt, nCom );
         sServ = dbHelper.getService( context, sBd, cCifra, nCom, nDia, nMes,  nAno,  nItemAdapt);
         // Index into the parallel lists matSer and matEsc, kept in step with matCod.
         int pCod = -1;
@@ -211,7 +211,7 @@ public class Horas2 extends AppCompatActivity {
         int c = (nTip == 0 ? 8:(nTip == 1 ? 4:6));
         String h;
 
-        Cursor rs = dbHelper.getServices(nEsc);
+        Cursor rs = dbHelper.getScaleMembers(nEsc);
 
         while (rs.moveToNext()) {
             String v = "1";
@@ -233,7 +233,7 @@ public class Horas2 extends AppCompatActivity {
             }
             String turno;
             // Must run after su(), which sets the nCom used here.
-            turno = dbHelper.getShift(context,nDia, nMes, nAno,h,nTip,isAlertaSub(h), nCom);
+            turno = dbHelper.getServiceDescription(context,nDia, nMes, nAno,h,nTip,isAlertaSub(h), nCom);
             // For nTip > 0 the line starts with the one-character flag, so turno must be c-1
             // characters long to fill the column.
             if (nTip > 0 && !turno.equals("")) {
@@ -320,31 +320,31 @@ public class Horas2 extends AppCompatActivity {
                     // tapped service.
                     AlertDialog alerta = new AlertDialog.Builder(this.context)
                             .setIcon(R.drawable.utili_icon)
-                            .setTitle(dbHelper.getServiceTitle(this.context, hor, nMaq, nItemServico))
-                            .setMessage(dbHelper.formatMessage("Serviço: "+servico+"<br><br>" + dbHelper.getShift(this.context,nDia, nMes, nAno,servico,10,isAlertaSub(servico), nCom),1,this.context))
+                            .setTitle(dbHelper.getContactTitle(this.context, hor, nMaq, nItemServico))
+                            .setMessage(dbHelper.formatMessage("Serviço: "+servico+"<br><br>" + dbHelper.getServiceDescription(this.context,nDia, nMes, nAno,servico,10,isAlertaSub(servico), nCom),1,this.context))
                             .setNegativeButton(" ", (dialog, which) -> {
-                                ArrayList currentList = dbHelper.getServiceDetails(nItemServico);
-                                dbHelper.showServiceInfo(mCoordinatorLayout,this.context,currentList);
+                                ArrayList currentList = dbHelper.getContact(nItemServico);
+                                dbHelper.showContact(mCoordinatorLayout,this.context,currentList);
                             })
                             .setPositiveButton(" ", (dialog, which) -> {
-                                ArrayList currentList = dbHelper.getServiceDetails(nItemServico);
-                                dbHelper.callPhone(this.context,currentList);
+                                ArrayList currentList = dbHelper.getContact(nItemServico);
+                                dbHelper.phoneCall(this.context,currentList);
                             })
                             .setNeutralButton(" ", (dialog, which) -> {
-                                ArrayList currentList = dbHelper.getServiceDetails(nItemServico);
+                                ArrayList currentList = dbHelper.getContact(nItemServico);
                                 dbHelper.sendSms(this.context,currentList);
                             })
                             .create();
 
                     alerta.show();
 
-                    dbHelper.styleButton(this.context,alerta,R.drawable.btn_tdi_negativo,DialogInterface.BUTTON_NEGATIVE,true,dbHelper.canContact(nMaq,nItemServico));
+                    dbHelper.setButtonIcon(this.context,alerta,R.drawable.btn_tdi_negativo,DialogInterface.BUTTON_NEGATIVE,true,dbHelper.canContact(nMaq,nItemServico));
 
                     // Calling and SMS are enabled only when contact is allowed and nTdi matches
                     // the TDi group.
-                    dbHelper.styleButton(this.context,alerta,R.drawable.btn_tdi_positivo,DialogInterface.BUTTON_POSITIVE,true,(dbHelper.canContact(nMaq,nItemServico) && nTdi==dbHelper.getTdiGroup(this.context)));
+                    dbHelper.setButtonIcon(this.context,alerta,R.drawable.btn_tdi_positivo,DialogInterface.BUTTON_POSITIVE,true,(dbHelper.canContact(nMaq,nItemServico) && nTdi==dbHelper.getTdiCode(this.context)));
 
-                    dbHelper.styleButton(this.context,alerta,R.drawable.btn_smst2,DialogInterface.BUTTON_NEUTRAL,true,(dbHelper.canContact(nMaq,nItemServico) && nTdi==dbHelper.getTdiGroup(this.context)));
+                    dbHelper.setButtonIcon(this.context,alerta,R.drawable.btn_smst2,DialogInterface.BUTTON_NEUTRAL,true,(dbHelper.canContact(nMaq,nItemServico) && nTdi==dbHelper.getTdiCode(this.context)));
                 });
             }
             nLista.addView(ili, l4);
@@ -400,12 +400,12 @@ public class Horas2 extends AppCompatActivity {
         int legenda = (nTip == 0 ? R.string.ea_status_server:(nTip == 1 ? R.string.ea_status_noite:R.string.ea_status_tarde));
         toolbar.setTitle(legenda);
         // Adds the TDi marker to the footer only when nTdi matches the TDi group.
-        String tdiText = (nTdi == dbHelper.getTdiGroup(this.context) ? " GT <font color=" + dbHelper.colorToHex(this.context,R.color.c_w_teald) + ">TDi</font>" :"");
+        String tdiText = (nTdi == dbHelper.getTdiCode(this.context) ? " GT <font color=" + dbHelper.getColorHex(this.context,R.color.c_w_teald) + ">TDi</font>" :"");
         tdiText = getResources().getString(R.string.escala_rodape) + tdiText;
         Spanned sp = dbHelper.fromHtml(tdiText);
         toolbar.setSubtitle(sp);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r( true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tela.addView(toolbar);
         tela.addView(rola, l1);
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Graphical day map with one row per rotation of the selected group, each drawn as service bars on
@@ -65,7 +65,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.repository = new DatabaseHelper(this);
         this.selection = (CounterViewModel) new androidx.lifecycle.ViewModelProvider(this).get(CounterViewModel.class);
-        ContentValues cv = repository.loadSettings(context);
+        ContentValues cv = repository.getSettings(context);
         day = cv.getAsInteger("nDia");
         month = cv.getAsInteger("nMes");
         year = cv.getAsInteger("nAno");
@@ -118,25 +118,25 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
         ColorDrawable cDraw;
         switch (item.getItemId()) {
             case 1:
-                strArr = this.repository.getGroupNames(3);
-                final CharSequence[] charSequenceArr = this.repository.formatGroupNames(strArr, this.activity, this.context);
+                strArr = this.repository.getScaleNames(3);
+                final CharSequence[] charSequenceArr = this.repository.buildScaleItems(strArr, this.activity, this.context);
                 android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
                 builder.setIcon((int) R.drawable.ic_tab_black_24dp);
                 builder.setTitle((int) R.string.menu_selecao);
                 builder.setItems(charSequenceArr, (dialogInterface, action) -> {
                     Mapa mapa = Mapa.this;
-                    int groupId = mapa.repository.getGroupId(strArr[action]);
+                    int groupId = mapa.repository.getScaleId(strArr[action]);
                     // restricted groups can only be opened from machine 1201
-                    if (mapa.repository.isRestrictedGroup(groupId, Mapa.escala) && Mapa.machine != 1201) {
-                        mapa.repository.showMessage(mapa.rootLayout, "Grupo restrito...");
+                    if (mapa.repository.isRestricted(groupId, Mapa.escala) && Mapa.machine != 1201) {
+                        mapa.repository.showSnackbar(mapa.rootLayout, "Grupo restrito...");
                     } else {
                         mapa.activity = groupId;
                         mapa.repository.saveSetting(mapa.context, "configEscala2", Mapa.this.activity + "");
                         // Resetting the selection lets the new group's row that matches machine be
                         // preselected again.
                         mapa.selection.count = -1;
-                        com.cp.escalas.Mapa();
-                        mapa.repository.showMessage(mapa.rootLayout, strArr[action] + " seleccionada");
+                        mapa.Mapa();
+                        mapa.repository.showSnackbar(mapa.rootLayout, strArr[action] + " seleccionada");
                     }
                 });
 
@@ -176,7 +176,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
      */
     void Mapa() {
         boolean marked;
-        this.cursor = this.repository.getRotations(this.activity);
+        this.cursor = this.repository.getScaleMembers(this.activity);
         this.details = new ArrayList();
         this.services = new ArrayList();
         TableLayout mainLayout = new TableLayout(this);
@@ -210,10 +210,10 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
         StringBuilder sb4 = new StringBuilder();
         sb4.append(getResources().getString(R.string.msg_mapa));
         // The TDi tag appears only when tdi equals the level returned by getTdiLevel.
-        sb4.append((tdi == this.repository.getTdiLevel(context)) ? " GT <font color=" + this.repository.getColorHex(context,R.color.color_msg_versao) + ">TDi</font>" : "");
+        sb4.append((tdi == this.repository.getTdiCode(context)) ? " GT <font color=" + this.repository.getColorHex(context,R.color.color_msg_versao) + ">TDi</font>" : "");
         toolbar.setSubtitle(helper.fromHtml(sb4.toString()));
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mainLayout.addView(toolbar);
 
         while (true) {
@@ -250,8 +250,8 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
                 });
 
                 bt1.setBackgroundResource(R.drawable.selector_transparente);
-                bt1.setTextColor(ColorHelper.getColor(context,R.color.branco_gelo));
-                bt1.setShadowLayer(2.0f, 1.0f, 1.0f, ColorHelper.getColor(context,R.color.preto));
+                bt1.setTextColor(ContextCompat.getColor(context,R.color.branco_gelo));
+                bt1.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context,R.color.preto));
                 bt1.setTypeface(null, 1);
                 linearLayout.addView(bt1, layoutParams5);
 
@@ -273,15 +273,15 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
                     Mapa();
                 });
                 bt2.setBackgroundResource(R.drawable.selector_transparente);
-                bt2.setTextColor(ColorHelper.getColor(context,R.color.branco_gelo));
-                bt2.setShadowLayer(2.0f, 1.0f, 1.0f, ColorHelper.getColor(context,R.color.preto));
+                bt2.setTextColor(ContextCompat.getColor(context,R.color.branco_gelo));
+                bt2.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context,R.color.preto));
                 bt2.setTypeface(null, 1);
                 linearLayout.addView(bt2, layoutParams5);
                 mainLayout.addView(linearLayout, layoutParams);
                 TextView tv = new TextView(this);
                 tv.setGravity(17);
                 tv.setTextSize((float) textSize);
-                tv.setTextColor(ColorHelper.getColor(context,R.color.branco_gelo));
+                tv.setTextColor(ContextCompat.getColor(context,R.color.branco_gelo));
                 tv.setPadding(0, 2, 0, 2);
                 String[] dasemana = {"Domingo", "Segunda-feira", "Terça-feira", "Quarta-feira", "Quinta-feira", "Sexta-feira", "Sábado"};
                 Calendar calendar2 = Calendar.getInstance();
@@ -296,16 +296,16 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
                 TextView tv2 = new TextView(this);
                 tv2.setGravity(17);
                 tv2.setTextSize((float) textSize);
-                tv2.setTextColor(ColorHelper.getColor(context,R.color.cinza_gelo));
+                tv2.setTextColor(ContextCompat.getColor(context,R.color.cinza_gelo));
                 tv2.setPadding(0, 2, 0, 2);
-                tv2.setText(this.repository.getGroupInfo(this.activity, 1));
+                tv2.setText(this.repository.getScaleInfo(this.activity, 1));
                 mainLayout.addView(tv2, layoutParams);
                 TextView tv3 = new TextView(this);
                 tv3.setGravity(17);
                 tv3.setTextSize((float) textSize);
-                tv3.setTextColor(ColorHelper.getColor(context,2131034120));
+                tv3.setTextColor(ContextCompat.getColor(context,2131034120));
                 tv3.setPadding(0, 2, 0, 2);
-                tv3.setText(this.repository.getGroupInfo(this.activity, 0));
+                tv3.setText(this.repository.getScaleInfo(this.activity, 0));
                 tv3.setTypeface(null, 2);
 
 
@@ -325,7 +325,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
 
 
             DatabaseHelper dayHelper=this.repository;
-            int scheduleIndex = dayHelper.getScheduleIndex(day, month, year, rowId, this.activity);
+            int scheduleIndex = dayHelper.getTurn(day, month, year, rowId, this.activity);
             // The service key is "d" plus the weekday number, "d1" to "d7". A "*" in the returned
             // text is stripped and passed on as the marked flag.
             text = this.repository.getService(context, "d" + dayOfWeek, scheduleIndex, this.activity, day, month, year, rowId);
@@ -338,7 +338,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
 
             DatabaseHelper detailHelper=this.repository;
 
-            String detalhes = detailHelper.getServiceDetails(context,day, month, year,text, 10,marked, this.activity);
+            String detalhes = detailHelper.getServiceDescription(context,day, month, year,text, 10,marked, this.activity);
             this.services.add(text);
             this.details.add(detalhes);
             ViewGroup tr = new TableRow(this);
@@ -351,11 +351,11 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
             Paint paint = new Paint(1);
             // hour grid, 50 px per hour; labels on every fifth row
             for (int hour = 1; hour <= 24; hour++) {
-                paint.setColor(ColorHelper.getColor(context,R.color.cinza_gelo));
+                paint.setColor(ContextCompat.getColor(context,R.color.cinza_gelo));
                 float x = (float) (hour * 50);
                 canvas1.drawLine(x, 0.0f, x, 50.0f, paint);
                 if (this.cursor.getPosition() % 5 == 0) {
-                    paint.setColor(ColorHelper.getColor(context,R.color.preto));
+                    paint.setColor(ContextCompat.getColor(context,R.color.preto));
                     paint.setTextSize((float) textSize);
                     paint.setTextAlign(Paint.Align.RIGHT);
                     canvas1.drawText(hour + "", x, 20.0f, paint);
@@ -380,7 +380,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
 
                     // An interval followed by "S/S" in any letter case is drawn black; any other
                     // interval is yellow.
-                    int color = ColorHelper.getColor(context,grafico.length() >= indexOf + 16 && grafico.substring(indexOf + 13, indexOf + 16).equalsIgnoreCase("S/S") ? R.color.preto : R.color.amarelo);
+                    int color = ContextCompat.getColor(context,grafico.length() >= indexOf + 16 && grafico.substring(indexOf + 13, indexOf + 16).equalsIgnoreCase("S/S") ? R.color.preto : R.color.amarelo);
 
                     // O serviço cruza a meia-noite...
                     if (end < start) {
@@ -416,7 +416,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
             // image is position + 400. The two ranges stay apart only while there are at most 200
             // rows.
             tv5.setId(this.cursor.getPosition() + 200);
-            tv5.setTextColor(ColorHelper.getColor(context,rowId == machine ? R.color.amarelo : R.color.preto));
+            tv5.setTextColor(ContextCompat.getColor(context,rowId == machine ? R.color.amarelo : R.color.preto));
 
             tv5.setOnClickListener(view -> {
                 int id = view.getId();
@@ -445,16 +445,16 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
                 String _maq = tv.getText().toString();
 
                 AlertDialog alert = new AlertDialog.Builder(context).setIcon((int) R.drawable.ic_info_outline_black_24dp)
-                        .setTitle(repository.getServiceTitle(context,_maq, machine, q_pug))
+                        .setTitle(repository.getContactTitle(context,_maq, machine, q_pug))
                         .setMessage(repository.formatMessage("Serviço: " + services.get(index_cursor) + "<br><br>" + details.get(index_cursor), 1,context))
-                        .setNegativeButton(" ", (dialogInterface, i) -> repository.showRotation(rootLayout, context, repository.getServiceList(q_pug))).setPositiveButton(" ", (dialogInterface, i) -> repository.openKeys(context, repository.getServiceList(q_pug))).setNeutralButton(" ", (dialogInterface, i) -> repository.openEditor(context, repository.getServiceList(q_pug))).create();
+                        .setNegativeButton(" ", (dialogInterface, i) -> repository.showContact(rootLayout, context, repository.getContact(q_pug))).setPositiveButton(" ", (dialogInterface, i) -> repository.phoneCall(context, repository.getContact(q_pug))).setNeutralButton(" ", (dialogInterface, i) -> repository.sendSms(context, repository.getContact(q_pug))).create();
                 alert.show();
                 // Icons are set after show() because AlertDialog creates its buttons only then.
                 // The last argument combines isAllowed with, for the key and edit buttons, the TDi
                 // level check.
-                repository.setButtonIcon(context,alert,R.drawable.ic_rotate_right_black_24dp, DialogInterface.BUTTON_NEGATIVE, true, repository.isAllowed(machine, q_pug));
-                repository.setButtonIcon(context,alert,R.drawable.ic_vpn_key_black_24dp, DialogInterface.BUTTON_POSITIVE, true, repository.isAllowed(machine, q_pug) && Mapa.tdi == repository.getTdiLevel(context));
-                repository.setButtonIcon(context,alert,R.drawable.ic_create_black_24dp, DialogInterface.BUTTON_NEUTRAL, true, repository.isAllowed(machine, q_pug) && Mapa.tdi == repository.getTdiLevel(context));
+                repository.setButtonIcon(context,alert,R.drawable.ic_rotate_right_black_24dp, DialogInterface.BUTTON_NEGATIVE, true, repository.canContact(machine, q_pug));
+                repository.setButtonIcon(context,alert,R.drawable.ic_vpn_key_black_24dp, DialogInterface.BUTTON_POSITIVE, true, repository.canContact(machine, q_pug) && Mapa.tdi == repository.getTdiCode(context));
+                repository.setButtonIcon(context,alert,R.drawable.ic_create_black_24dp, DialogInterface.BUTTON_NEUTRAL, true, repository.canContact(machine, q_pug) && Mapa.tdi == repository.getTdiCode(context));
             });
             iv.setPadding(0, 0, 10, 0);
 
@@ -481,7 +481,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
             tv7.setGravity(3);
             tv7.setTextSize((float) textSize);
             tv7.setText(R.string.mapa_mensagem);
-            tv7.setTextColor(ColorHelper.getColor(context,R.color.preto));
+            tv7.setTextColor(ContextCompat.getColor(context,R.color.preto));
             tr2.addView(tv7, layoutParams2);
             t2.addView(tr2, layoutParams);
             tv8.setBackgroundResource(R.color.cinza_claro);

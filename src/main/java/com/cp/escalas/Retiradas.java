@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.cp.escalas.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -142,8 +142,8 @@ public class Retiradas extends androidx.appcompat.app.AppCompatActivity {
         aux.set(Calendar.MONTH, month);
         aux.set(Calendar.YEAR, year);
         int week_day = aux.get(Calendar.DAY_OF_WEEK);
-        int activity_id2 = database.getServiceActivity(day, month, year, serviceno, activityId);
-        String shift = database.getDayShift(context, "d" + week_day, activity_id2, activityId, day, month, year, serviceno);
+        int activity_id2 = database.getTurn(day, month, year, serviceno, activityId);
+        String shift = database.getService(context, "d" + week_day, activity_id2, activityId, day, month, year, serviceno);
         // These two codes become words so that buildList can skip such services by name.
         if (shift.equals("D")) {
             shift = "Descanso";
@@ -170,7 +170,7 @@ public class Retiradas extends androidx.appcompat.app.AppCompatActivity {
 		String status;
 
 		// Consulta
-		Cursor cursor = database.getServices(activityId);
+		Cursor cursor = database.getScaleMembers(activityId);
 
         // Without a positive machine number, rows get no click handler and a snackbar says so at
         // the end.
@@ -216,7 +216,7 @@ public class Retiradas extends androidx.appcompat.app.AppCompatActivity {
 
             // Hora
             String shiftTime;
-            String shiftTimefull = database.getServiceSchedule(context, day, month, year, strshift, 0, isMarked(strshift), activityId);
+            String shiftTimefull = database.getServiceDescription(context, day, month, year, strshift, 0, isMarked(strshift), activityId);
             // Line breaks are normalised to "\n" and the fixed fragments are dropped before the
             // scan, so they cannot fall inside the nine-character window.
             shiftTimefull = shiftTimefull.replace("<br>", "\n");
@@ -342,11 +342,11 @@ public class Retiradas extends androidx.appcompat.app.AppCompatActivity {
             int number = Integer.parseInt(_number);
 
 			// Cores dos serviços
-            int cor = ColorResolver.getColor(context, R.color.eforeground);
+            int cor = ContextCompat.getColor(context, R.color.eforeground);
             // The row whose number equals the machine number uses the highlight colour. For status
             // "1", the time keeps this same colour.
             if (number == machineNumber)
-                cor = ColorResolver.getColor(context, R.color.gtforeground);
+                cor = ContextCompat.getColor(context, R.color.gtforeground);
 
             // linhas da lista
 			TableRow row = new TableRow(this);
@@ -390,7 +390,7 @@ public class Retiradas extends androidx.appcompat.app.AppCompatActivity {
                     XMension = "Serviço: " + shift + "<br>";
                     XMension = XMension + "<br>";
 
-                    XMensagem = XMension + database.getServiceSchedule(context, day, month, year, shift, 10, isMarked(shift), activityId);
+                    XMensagem = XMension + database.getServiceDescription(context, day, month, year, shift, 10, isMarked(shift), activityId);
 
                     Spanned Retorno = database.formatMessage(XMensagem, 1, context);
 
@@ -400,26 +400,26 @@ public class Retiradas extends androidx.appcompat.app.AppCompatActivity {
                             .setMessage(Retorno)
                             .setNegativeButton(" ", (dialog, whichButton) -> {
                                 // sair
-                                ArrayList plan = database.getContacts(selectedPosition);
+                                ArrayList plan = database.getContact(selectedPosition);
                                 // root is assigned at the end of buildList, before any click can
                                 // reach this point.
-                                database.showLocation(root, context, plan);
+                                database.showContact(root, context, plan);
                             }).setPositiveButton(" ", (dialogInterface, which) -> {
-                                ArrayList aList = database.getContacts(selectedPosition);
+                                ArrayList aList = database.getContact(selectedPosition);
                                 database.sendSms(context, aList);
                             }).setNeutralButton(" ", (dialogInterface, which) -> {
-                                ArrayList Anexo = database.getContacts(selectedPosition);
-                                database.callPhone(context, Anexo);
+                                ArrayList Anexo = database.getContact(selectedPosition);
+                                database.phoneCall(context, Anexo);
                             }).create();
 
                     // AlertDialog creates its buttons only when shown, so show() must come before
                     // the icon calls.
                     alertDialog.show();
-                    database.setButtonIcon(context, alertDialog, R.mipmap.location, DialogInterface.BUTTON_NEGATIVE, true, database.hasContact(machineNumber, selectedPosition));
+                    database.setButtonIcon(context, alertDialog, R.mipmap.location, DialogInterface.BUTTON_NEGATIVE, true, database.canContact(machineNumber, selectedPosition));
                     // Location depends only on a contact existing. SMS and phone also require
                     // tdiFlag to equal getTdiCode.
-                    database.setButtonIcon(context, alertDialog, R.mipmap.message, DialogInterface.BUTTON_POSITIVE, true, (database.hasContact(machineNumber, selectedPosition) && tdiFlag == database.getTdiCode(context)));
-                    database.setButtonIcon(context, alertDialog, R.mipmap.phone, DialogInterface.BUTTON_NEUTRAL, true, (database.hasContact(machineNumber, selectedPosition) && tdiFlag == database.getTdiCode(context)));
+                    database.setButtonIcon(context, alertDialog, R.mipmap.message, DialogInterface.BUTTON_POSITIVE, true, (database.canContact(machineNumber, selectedPosition) && tdiFlag == database.getTdiCode(context)));
+                    database.setButtonIcon(context, alertDialog, R.mipmap.phone, DialogInterface.BUTTON_NEUTRAL, true, (database.canContact(machineNumber, selectedPosition) && tdiFlag == database.getTdiCode(context)));
                 });
 			}
 
@@ -431,12 +431,12 @@ public class Retiradas extends androidx.appcompat.app.AppCompatActivity {
             linesTXT.setTextSize(textSize);
 			linesTXT.setText(nHoraI);
 			if (nStatus.equals("0")) {
-                cor = ColorResolver.getColor(context, R.color.eorange);
+                cor = ContextCompat.getColor(context, R.color.eorange);
             }
 
 			// Status "2" means no time was found, so the "?????" marker is shown in green.
 			if (nStatus.equals("2")) { // Verde
-                cor = ColorResolver.getColor(context, R.color.egreen);
+                cor = ContextCompat.getColor(context, R.color.egreen);
             }
 			linesTXT.setTextColor(cor);
 			row.addView(linesTXT, rowParams);
@@ -470,7 +470,7 @@ public class Retiradas extends androidx.appcompat.app.AppCompatActivity {
         txCol1.setTextSize(textSize);
 		// Shown only when the query returned nothing or every service was skipped.
 		txCol1.setText(R.string.Empty);
-		txCol1.setTextColor(ColorResolver.getColor(context, R.color.eforeground));
+		txCol1.setTextColor(ContextCompat.getColor(context, R.color.eforeground));
 		row.addView(txCol1, rowParams);
 
 		// 2ª coluna
@@ -478,7 +478,7 @@ public class Retiradas extends androidx.appcompat.app.AppCompatActivity {
 		txCol2.setGravity(Gravity.RIGHT);
         txCol2.setTextSize(textSize);
 		txCol2.setText("");
-		txCol2.setTextColor(ColorResolver.getColor(context, R.color.eforeground));
+		txCol2.setTextColor(ContextCompat.getColor(context, R.color.eforeground));
 
 		row.addView(txCol2, rowParams);
 		table.addView(row, tabParams);
@@ -500,9 +500,9 @@ public class Retiradas extends androidx.appcompat.app.AppCompatActivity {
     barNav.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     barNav.setTitle(R.string.action_retiradas);
     // The TDi suffix appears only when tdiFlag equals getTdiCode.
-    barNav.setSubtitle(database.fromHtml(getResources().getString(R.string.copyright) + ((tdiFlag == database.getTdiCode(context)) ? " GT <font color=" + database.colorToHex(context, R.color.eorange) + ">TDi</font>" : "")));
+    barNav.setSubtitle(database.fromHtml(getResources().getString(R.string.copyright) + ((tdiFlag == database.getTdiCode(context)) ? " GT <font color=" + database.getColorHex(context, R.color.eorange) + ">TDi</font>" : "")));
     setSupportActionBar(barNav);
-    getSupportActionBar().r(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 	// agrupa tudo
     linearLayout.addView(barNav);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.os.AsyncTask;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.io.InputStream;
@@ -18,7 +18,7 @@ import java.net.URLEncoder;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sends the day's service data to the server; with a caller activity it also parses the returned
@@ -26,7 +26,7 @@ import broadcast.LocalBroadcaster;
  */
 class RouteFetchTask2 extends AsyncTask<String, Void, String>{
 
-    private final AppDataHelper db;
+    private final DatabaseHelper db;
     private final ProgressDialog progressDialog;
     /**
      * Weak so the running task does not keep the context alive.
@@ -46,9 +46,9 @@ class RouteFetchTask2 extends AsyncTask<String, Void, String>{
      * A null callerActivity means no view model, no progress dialog and no parsing; errors then
      * show a dialog unless silent.
      */
-    RouteFetchTask2(Context context, int day, int month, int year, int escala, int routeId, d_2 callerActivity, boolean silent) {
+    RouteFetchTask2(Context context, int day, int month, int year, int escala, int routeId, AppCompatActivity callerActivity, boolean silent) {
         contextRef = new WeakReference<>(context);
-        db = new AppDataHelper((Context) contextRef.get());
+        db = new DatabaseHelper((Context) contextRef.get());
         if (callerActivity != null) {
             withViewModel = true;
             viewModel = new ViewModelProvider(callerActivity).get(RouteViewModel.class);
@@ -71,7 +71,7 @@ class RouteFetchTask2 extends AsyncTask<String, Void, String>{
         // month is zero-based, so it gets +1; month 2 and day 7 give "-03-07" (yyyy-MM-dd).
         data_webservice = data_webservice + ((month+1)<10?"0":"") + String.valueOf(month+1) + "-";
         data_webservice = data_webservice + (day<10?"0":"") + String.valueOf(day);
-        String[] voos_info = db.getServiceInfo(data_webservice);
+        String[] voos_info = db.getDayRecord(data_webservice);
         // '+' would decode as a space in the query string, so it is sent as 'Z'.
         String param_svc = "&svc=" + (voos_info[0].replace("+","Z"));
         // Line breaks become a literal "\n", spaces become '@' and apostrophes '.', before
@@ -133,7 +133,7 @@ class RouteFetchTask2 extends AsyncTask<String, Void, String>{
             viewModel.cursor.close();
             // Receivers of "Alteracoes" get the message only when it contains "Erro", else an
             // empty string.
-            LocalBroadcaster.getInstance((Context) contextRef.get()).sendBroadcast(new Intent("Alteracoes").putExtra("mensagem",message.contains("Erro")?message:""));
+            LocalBroadcastManager.getInstance((Context) contextRef.get()).sendBroadcast(new Intent("Alteracoes").putExtra("mensagem",message.contains("Erro")?message:""));
         } else {
             // Only messages containing "Erro" count as failures, so the error text must contain
             // that word.

@@ -32,7 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.cp.escalas.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -164,7 +164,7 @@ public class Trocas extends AppCompatActivity {
             // The message appears only when the returned text contains "Erro". The empty success
             // result never does.
             if ( result.contains( "Erro" ) )
-                Trocas.this.database.showMessage(Trocas.this.rootLayout, result);
+                Trocas.this.database.showSnackbar(Trocas.this.rootLayout, result);
         }
 
     }
@@ -213,9 +213,9 @@ public class Trocas extends AppCompatActivity {
         calendar.set( 1, year );
 
         int currentDay = calendar.get(Calendar.DAY_OF_WEEK);
-        int serviceMonth = database.getRotation(day, month, year, machineId, currentScaleId);
+        int serviceMonth = database.getTurn(day, month, year, machineId, currentScaleId);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so the lookup key is "d1" to "d7".
-        dayName = database.getServiceCode(context, "d" + currentDay, serviceMonth, currentScaleId, day, month, year, machineId);
+        dayName = database.getService(context, "d" + currentDay, serviceMonth, currentScaleId, day, month, year, machineId);
         // Without activation every member shows "X", whatever the lookup returned.
         if ( activated )
                 return dayName;
@@ -320,13 +320,13 @@ public class Trocas extends AppCompatActivity {
         sb.append( getResources().getString( 2131820615 ) );
         String str;
         // The TDi suffix is added only when tdiCode matches the group read from the database.
-        if ( tdiCode == this.database.getTdiGroup( this.context ) )
-            str = " GT <font color=" + this.database.getColorString( this.context, highlightColor ) + ">TDi</font>";
+        if ( tdiCode == this.database.getTdiCode( this.context ) )
+            str = " GT <font color=" + this.database.getColorHex( this.context, highlightColor ) + ">TDi</font>";
         else
             str = "";
         toolbar.setSubtitle(databaseHelper.fromHtml( sb.append( str ).toString() ) );
         setSupportActionBar( toolbar );
-        getSupportActionBar().r( true );
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         innerTable.addView( toolbar );
         while (cursor.moveToNext()) {
             // The header, the navigation bar, the date and the scale titles are built only while
@@ -358,13 +358,13 @@ public class Trocas extends AppCompatActivity {
                         primaryTitleTextView2.setGravity(Gravity.LEFT);
                         primaryTitleTextView2.setTextSize((float) listTextSize);
                         primaryTitleTextView2.setText(primaryPart1);
-                        primaryTitleTextView2.setTextColor(ColorResolver.getColor(this.context, 2131034113));
+                        primaryTitleTextView2.setTextColor(ContextCompat.getColor(this.context, 2131034113));
                         row2.addView(primaryTitleTextView2, rowParams);
                         secondaryTitleTextView2.setPadding(0, 10, 10, 10);
                         secondaryTitleTextView2.setGravity(Gravity.RIGHT);
                         secondaryTitleTextView2.setTextSize((float) listTextSize);
                         secondaryTitleTextView2.setText(secondaryPart1);
-                        secondaryTitleTextView2.setTextColor(ColorResolver.getColor(this.context, 2131034113));
+                        secondaryTitleTextView2.setTextColor(ContextCompat.getColor(this.context, 2131034113));
                         row2.addView(secondaryTitleTextView2, rowParams);
                         innerTable.addView(row2, tableParams);
                         TableRow row3 = new TableRow(this);
@@ -375,13 +375,13 @@ public class Trocas extends AppCompatActivity {
                         primaryTitleTextView3.setGravity(Gravity.LEFT);
                         primaryTitleTextView3.setTextSize((float) listTextSize);
                         primaryTitleTextView3.setText(primaryPart2);
-                        primaryTitleTextView3.setTextColor(ColorResolver.getColor(this.context, 2131034113));
+                        primaryTitleTextView3.setTextColor(ContextCompat.getColor(this.context, 2131034113));
                         row3.addView(primaryTitleTextView3, rowParams);
                         secondaryTitleTextView3.setPadding(0, 10, 10, 10);
                         secondaryTitleTextView3.setGravity(Gravity.RIGHT);
                         secondaryTitleTextView3.setTextSize((float) listTextSize);
                         secondaryTitleTextView3.setText(secondaryPart2);
-                        secondaryTitleTextView3.setTextColor(ColorResolver.getColor(this.context, 2131034113));
+                        secondaryTitleTextView3.setTextColor(ContextCompat.getColor(this.context, 2131034113));
                         row3.addView(secondaryTitleTextView3, rowParams);
                         innerTable.addView(row3, tableParams);
                         emptyTextView3.setBackgroundResource(2131034117);
@@ -429,8 +429,8 @@ public class Trocas extends AppCompatActivity {
                     }
                 });
                 button.setBackgroundResource(2131165328);
-                button.setTextColor(ColorResolver.getColor(this.context, 2131034114));
-                button.setShadowLayer(2.0f, 1.0f, 1.0f, ColorResolver.getColor(this.context, 2131034116));
+                button.setTextColor(ContextCompat.getColor(this.context, 2131034114));
+                button.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(this.context, 2131034116));
                 button.setTypeface(null, 1);
                 navigationButtons.addView(button, buttonParams);
                 ImageView refreshIcon = new ImageView(this.context);
@@ -473,8 +473,8 @@ public class Trocas extends AppCompatActivity {
                     }
                 });
                 forwardButton.setBackgroundResource(2131165328);
-                forwardButton.setTextColor(ColorResolver.getColor(this.context, 2131034114));
-                forwardButton.setShadowLayer(2.0f, 1.0f, 1.0f, ColorResolver.getColor(this.context, 2131034116));
+                forwardButton.setTextColor(ContextCompat.getColor(this.context, 2131034114));
+                forwardButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(this.context, 2131034116));
                 forwardButton.setTypeface(null, 1);
                 navigationButtons.addView(forwardButton, buttonParams);
                 innerTable.addView(navigationButtons, tableParams);
@@ -482,7 +482,7 @@ public class Trocas extends AppCompatActivity {
                 dateLabel.setBackgroundResource(2131034118);
                 dateLabel.setGravity(17);
                 dateLabel.setTextSize((float) listTextSize);
-                dateLabel.setTextColor(ColorResolver.getColor(this.context, 2131034114));
+                dateLabel.setTextColor(ContextCompat.getColor(this.context, 2131034114));
                 dateLabel.setPadding(0, 2, 0, 2);
                 String[] weekdayNames = new String[]{
                         "Domingo", "Segunda-feira", "Terça-feira", "Quarta-feira", "Quinta-feira", "Sexta-feira", "Sábado"
@@ -502,9 +502,9 @@ public class Trocas extends AppCompatActivity {
                 primaryTitleTextView.setBackgroundResource( 2131034118 );
                 primaryTitleTextView.setGravity(Gravity.CENTER);
                 primaryTitleTextView.setTextSize((float) listTextSize);
-                primaryTitleTextView.setTextColor(ColorResolver.getColor(this.context, 2131034121));
+                primaryTitleTextView.setTextColor(ContextCompat.getColor(this.context, 2131034121));
                 primaryTitleTextView.setPadding( 0, 2, 0, 2 );
-                primaryTitleTextView.setText(this.database.getScaleTitle( this.currentScaleId, 1 ) );
+                primaryTitleTextView.setText(this.database.getScaleInfo( this.currentScaleId, 1 ) );
                 primaryTitleTextView.setTypeface(null, 1);
                 innerTable.addView(primaryTitleTextView, tableParams);
 
@@ -512,17 +512,17 @@ public class Trocas extends AppCompatActivity {
                 secondaryTitleTextView.setBackgroundResource( 2131034118 );
                 secondaryTitleTextView.setGravity(Gravity.CENTER);
                 secondaryTitleTextView.setTextSize((float) listTextSize);
-                secondaryTitleTextView.setTextColor(ColorResolver.getColor(this.context, 2131034120));
+                secondaryTitleTextView.setTextColor(ContextCompat.getColor(this.context, 2131034120));
                 secondaryTitleTextView.setPadding( 0, 2, 0, 2 );
-                secondaryTitleTextView.setText(this.database.getScaleTitle( this.currentScaleId, 0 ) );
+                secondaryTitleTextView.setText(this.database.getScaleInfo( this.currentScaleId, 0 ) );
                 secondaryTitleTextView.setTypeface(null, 2);
                 innerTable.addView(secondaryTitleTextView, tableParams);
             }
             int entityId = cursor.getInt(0);
             // The user's own row uses the other text colour.
-            int itemTextColor = ColorResolver.getColor(this.context, 2131034116);
+            int itemTextColor = ContextCompat.getColor(this.context, 2131034116);
             if (entityId == machineId) {
-                itemTextColor = ColorResolver.getColor(this.context, 2131034113);
+                itemTextColor = ContextCompat.getColor(this.context, 2131034113);
             }
             // Look up the altered rotation received from the server for this person
             String yesterdayService = "";
@@ -642,7 +642,7 @@ public class Trocas extends AppCompatActivity {
                             }).setPositiveButton( " ", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     ArrayList favorite = database.getContact(selectedId);
-                                    database.callContact(context, favorite);
+                                    database.phoneCall(context, favorite);
                                 }
                             }).setNeutralButton( " ", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -653,14 +653,14 @@ public class Trocas extends AppCompatActivity {
                             dialog.show();
                             // -2, -1 and -3 are the values of BUTTON_NEGATIVE, BUTTON_POSITIVE and
                             // BUTTON_NEUTRAL. The call and SMS buttons also require the TDi group.
-                            database.setDialogButton(context, dialog, 2131165347, -2,
-                                    true, database.hasContact(machineId, selectedId));
-                            database.setDialogButton(context, dialog, 2131165533, -1,
-                                    true, database.hasContact(machineId, selectedId)
-                                            && Trocas.tdiCode == database.getTdiGroup(context));
-                            database.setDialogButton(context, dialog, 2131165563, -3,
-                                    true, database.hasContact(machineId, selectedId)
-                                            && Trocas.tdiCode == database.getTdiGroup(context));
+                            database.setButtonIcon(context, dialog, 2131165347, -2,
+                                    true, database.canContact(machineId, selectedId));
+                            database.setButtonIcon(context, dialog, 2131165533, -1,
+                                    true, database.canContact(machineId, selectedId)
+                                            && Trocas.tdiCode == database.getTdiCode(context));
+                            database.setButtonIcon(context, dialog, 2131165563, -3,
+                                    true, database.canContact(machineId, selectedId)
+                                            && Trocas.tdiCode == database.getTdiCode(context));
                         }
                     });
                 }
@@ -694,7 +694,7 @@ public class Trocas extends AppCompatActivity {
             textView.setGravity(Gravity.LEFT);
             textView.setTextSize((float) listTextSize);
             textView.setText(2131820973);
-            textView.setTextColor(ColorResolver.getColor(this.context, 2131034116));
+            textView.setTextColor(ContextCompat.getColor(this.context, 2131034116));
             row.addView(textView, rowParams);
             servicesTable.addView(row, tableParams);
             emptyTextView.setBackgroundResource(2131034118);
@@ -714,9 +714,9 @@ public class Trocas extends AppCompatActivity {
         setContentView(this.rootLayout);
         // The missing-activation warning takes precedence over the annuity warning.
         if (!this.activated) {
-            this.database.showMessage(this.rootLayout, "Não activado !");
+            this.database.showSnackbar(this.rootLayout, "Não activado !");
         } else if (!annuityPaid) {
-            this.database.showMessage(this.rootLayout, "Anuidade não liquidada !");
+            this.database.showSnackbar(this.rootLayout, "Anuidade não liquidada !");
         }
     }
 
@@ -762,7 +762,7 @@ public class Trocas extends AppCompatActivity {
         switch ( item.getItemId() ) {
             case 1:
                 final String[] scales = this.database.getScaleNames( 3 );
-                CharSequence[] validNames = this.database.formatScaleNames( scales, this.currentScaleId, this.context);
+                CharSequence[] validNames = this.database.buildScaleItems( scales, this.currentScaleId, this.context);
                 AlertDialog.Builder builder = new AlertDialog.Builder( this.context );
                 builder.setIcon( 2131165437 );
                 builder.setTitle( 2131820887 );
@@ -774,12 +774,12 @@ public class Trocas extends AppCompatActivity {
                         // A restricted group is refused unless machineId is 1201. The choice is
                         // saved, and the rotations are fetched again for the new scale.
                         if ( database.isRestricted(i, scaleGroupId ) && machineId != 1201) {
-                            database.showMessage(rootLayout, "Grupo restrito...");
+                            database.showSnackbar(rootLayout, "Grupo restrito...");
                             return;
                         }
                         currentScaleId = i;
                         database.saveSetting( context, "configEscala2", "" + currentScaleId );
-                        database.showMessage( rootLayout, scales[which] + " seleccionada" );
+                        database.showSnackbar( rootLayout, scales[which] + " seleccionada" );
                         rotationCursor.close();
                         rotationCursor = new MatrixCursor( new String[] {
                                 "id", "rotacao"
@@ -819,7 +819,7 @@ public class Trocas extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         if ( !activated ) {
-                            database.showMessage( rootLayout, "Não activado !" );
+                            database.showSnackbar( rootLayout, "Não activado !" );
                             return;
                         }
                         // An empty entry clears the filter. The filter is stored back into the

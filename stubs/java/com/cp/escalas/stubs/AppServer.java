@@ -50,6 +50,8 @@ public class AppServer {
         // issue 3b
 
         // issue 4b
+        tipos.put("27", new ChiefChanges());
+        tipos.put("40", new DayServices());
 
     }
 
