@@ -114,8 +114,24 @@ public class RosterOfTheDayTest {
         Activity escala = openFromServico();
         Activity alteracoes = menu(escala, 7);
         assertTrue(await(alteracoes, "3 » 4").contains("Zé\n3 » 4"));
+        // By start time with the colleagues' changes: Zé starts service 4 at 22:00.
+        List<String> byStart = AppDriver.texts(menu(alteracoes, 4).getWindow().getDecorView());
+        int eva = byStart.indexOf("Eva");
+        assertEquals(List.of("Eva", "05:40", "Rui", "07:10", "Zé", "22:00"), byStart.subList(eva, eva + 6));
         Activity trocas = menu(escala, 10);
         assertTrue(await(trocas, "2 » 4").contains("Eva\n2 » 4"));
+    }
+
+    @Test
+    public void servicesOfColleaguesAreHiddenWhileTheAnnualFeeIsUnpaid() throws Exception {
+        server = new AppServer(0, Files.createTempDirectory("servidor")).start();
+        db.saveSetting(AppDriver.app(), "configServidor", server.url());
+        try (InputStream in = new URL(server.url() + "/escalas?tipo=40&id=304&esc=3&svc=4&dat=2025-01-06&ant=&txt=").openStream()) {
+            in.readAllBytes();
+        }
+
+        String screen = await(menu(openFromServico(), 7), "Anuidade");
+        assertTrue(screen, screen.contains("Zé\n3 » XXX") && screen.contains("Anuidade não liquidada !"));
     }
 
     /** The screen's text once it shows {@code text}, the main looper run while the server answers. */

@@ -18,6 +18,7 @@ public class ChiefChanges implements AppServer.Tipo {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<trocas>\n");
         if (Files.isRegularFile(server.data.resolve("trocas.txt"))) {
             for (String line : server.file("trocas.txt").split("\n")) {
+                if (line.startsWith("#")) continue;
                 String[] change = line.trim().split(";");
                 if (change.length < 4 || !change[0].equals(fields.get("esc")) || !change[1].equals(fields.get("dat"))) continue;
                 xml.append("<Alt_1>").append(change[2]).append("</Alt_1><Alt_2>").append(paid ? change[3] : "XXX").append("</Alt_2>\n");
