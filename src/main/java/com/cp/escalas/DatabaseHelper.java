@@ -381,7 +381,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public String getService(Context ctx, String dayColumn, int turn, int scale, int day, int month, int year, int machine) {
         String[] record = getDayRecord(formatDate(day, month, year));
-        if (!record[0].isEmpty()) return record[0];
+        if (!record[0].isEmpty() && machine == getSettingInt(ctx, "configMaquina")) return record[0];
         String week = "";
         try (Cursor c = getReadableDatabase().rawQuery("SELECT semana FROM escalasM WHERE id = ?", new String[]{"" + turn})) {
             if (c.moveToFirst() && c.getString(0) != null) week = c.getString(0);
