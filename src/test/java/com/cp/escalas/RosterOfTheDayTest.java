@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cp.escalas.stubs.AppServer;
 
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -78,6 +83,16 @@ public class RosterOfTheDayTest {
         assertTrue(day.containsAll(List.of("Segunda-feira (06-01-2025)", "Lisboa", "Em vigor desde 1 de Janeiro")));
         int ana = day.indexOf("Ana");
         assertEquals(List.of("Ana", "Descanso", "Rui", "1", "Eva", "2", "Zé", "3"), day.subList(ana, ana + 8));
+
+        // A tap on a colleague: the service's text, and the SMS goes to the colleague's telephone.
+        text(escala.getWindow().getDecorView(), "Eva").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.startsWith("Serviço: 2") && message.contains("ENT 05:40"));
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sms = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals("smsto:933333333", sms.getDataString());
 
         List<String> byStart = AppDriver.texts(menu(escala, 3).getWindow().getDecorView());
         int eva = byStart.indexOf("Eva");
@@ -143,6 +158,15 @@ public class RosterOfTheDayTest {
 
         String screen = await(menu(openFromServico(), 7), "Anuidade");
         assertTrue(screen, screen.contains("Zé\n3 » XXX") && screen.contains("Anuidade não liquidada !"));
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The screen's text once it shows {@code text}, the main looper run while the server answers. */
