@@ -488,7 +488,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (found == null) return mode == 1 || mode == 2 ? "" : "(Descrição não disponível)";
         if (mode == 1) return found[0].length() < 3 ? "" : found[0].substring(0, 3);
         if (mode == 2) return found[2];
-        return found[0] + (found[1].isEmpty() ? "" : "<br>REPOUSO " + found[1]);
+        return found[0] + (found[1].isEmpty() ? "" : " REPOUSO " + found[1]);
     }
 
     /** The train of this number: 1 origin, 2 destination, 3 departure, 4 arrival. */
