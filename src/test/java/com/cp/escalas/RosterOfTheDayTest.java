@@ -160,6 +160,27 @@ public class RosterOfTheDayTest {
         assertTrue(screen, screen.contains("Zé\n3 » XXX") && screen.contains("Anuidade não liquidada !"));
     }
 
+    @Test
+    public void anotherRosterIsChosenButAChiefsRosterStaysClosed() throws Exception {
+        db.insertEscalaN("4", "Porto", "POR", "1", "1", "2025-01-01", "", "0", "");
+        db.insertEscalaN("5", "Chefias", "CHF", "1", "1", "2025-01-01", "", "1", "");
+        db.insertEscalaM("401", "Luís", "D 1 1 1 1 1 D", "", "4");
+        Activity escala = openFromServico();
+
+        escala.onOptionsItemSelected(new RoboMenuItem(2));
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("» Lisboa", choice.getListView().getAdapter().getItem(0).toString());
+        shadowOf(choice).clickOnItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppDriver.screen(escala).contains("Grupo restrito..."));
+        escala.onOptionsItemSelected(new RoboMenuItem(2));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String porto = AppDriver.screen(escala);
+        assertTrue(porto, porto.contains("Porto seleccionada") && porto.contains("Luís\n1") && !porto.contains("Ana"));
+        assertEquals("4", db.getSetting(escala, "configEscala2"));
+    }
+
     private static TextView text(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
