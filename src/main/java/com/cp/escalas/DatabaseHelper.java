@@ -1,15 +1,21 @@
 package com.cp.escalas;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 import android.os.PowerManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.text.Html;
 import android.text.Spanned;
+import android.widget.Button;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
@@ -19,6 +25,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -387,7 +394,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public String getService(Context ctx, String dayColumn, int turn, int scale, int day, int month, int year, int machine) {
         String[] record = getDayRecord(formatDate(day, month, year));
-        if (!record[0].isEmpty()) return record[0];
+        if (!record[0].isEmpty() && machine == getSettingInt(ctx, "configMaquina")) return record[0];
         String week = "";
         try (Cursor c = getReadableDatabase().rawQuery("SELECT semana FROM escalasM WHERE id = ?", new String[]{"" + turn})) {
             if (c.moveToFirst() && c.getString(0) != null) week = c.getString(0);
@@ -691,7 +698,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Description of service {@code code} of a scale on (d, m, y): the row of escalasO whose day
      * token holds the weekday digit (1 = Sunday) and the day type (N normal, S after a holiday,
      * V before one, F holiday). A starred service began the day before, whose weekday and type it
-     * takes. Mode 10 gives the text formatted with the code, 2 the starting time, others the text.
+     * takes. Mode 10 gives the text formatted with the code, 1 the station it starts at (the text's
+     * first three letters), 2 the starting time, others the text.
      */
     public String getServiceDescription(Context ctx, int day, int month, int year, String code, int mode, boolean starred, int scale) {
         Calendar c = Calendar.getInstance();
@@ -713,12 +721,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     if (token.contains(weekday) && token.contains(type)) {
                         if (mode == 2) return nz(rows.getString(2));
                         String text = nz(rows.getString(1));
+                        if (mode == 1) return text.length() < 3 ? "" : text.substring(0, 3);
                         return mode == 10 ? formatService(ctx, text, code) : text;
                     }
                 }
             }
         }
-        return mode == 2 ? "" : "(Descrição não disponível)";
+        return mode == 1 || mode == 2 ? "" : "(Descrição não disponível)";
     }
 
     /** A service text marked with its code as "[ code ]", which tells it from a text not yet formatted. */
@@ -792,25 +801,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    /** Scale names for a dialog, the one of scale {@code selected} in bold. */
-    public CharSequence[] buildScaleItems(String[] names, int selected, Context ctx) {
-        CharSequence[] items = new CharSequence[names.length];
-        for (int i = 0; i < names.length; i++) items[i] = getScaleId(names[i]) == selected ? fromHtml("<b>" + names[i] + "</b>") : names[i];
-        return items;
-    }
-
-    /** A scale of a led group (chefia set) is closed to members of other scales. */
-    public boolean isRestricted(int scale, int userScale) {
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT chefia FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
-            return scale != userScale && c.moveToFirst() && !nz(c.getString(0)).isEmpty() && !c.getString(0).equals("0");
-        }
-    }
-
-    /** Positions of a scale: 0 id, 1 holder ("Vago" when vacant). */
-    public Cursor getScaleMembers(int scale) {
-        return getReadableDatabase().rawQuery("SELECT id, nome FROM escalasM WHERE escala = ? ORDER BY id", new String[]{"" + scale});
-    }
-
     /** Shows (request 0/-1) or, for request 10, hands back to the activity a file through the app's provider. */
     public void openDocument(String path, int requestCode, android.app.Activity activity, CoordinatorLayout layout) {
         try {
@@ -844,11 +834,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor getScheduleServices(int scale) {
         return getReadableDatabase().rawQuery("SELECT DISTINCT servico FROM escalasO WHERE escala = ? ORDER BY CAST(servico AS INTEGER), servico",
                 new String[]{"" + scale});
-    }
-
-    /** Positions of a scale, the length of its rotation. */
-    public int getServiceCount(int scale) {
-        return positions(scale).length;
     }
 
     /** Services of a scale that run on a single weekday (weekly services); 0 when it has none. */
@@ -897,4 +882,87 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // ---------------------------------------------------------------- rosters of the day (issue 4b)
+
+    /** Positions of a scale in id order: 0 id, 1 holder ("Vago" when vacant), 2 telephone. */
+    public Cursor getScaleMembers(int scale) {
+        return getReadableDatabase().rawQuery("SELECT id, nome, telefone FROM escalasM WHERE escala = ? ORDER BY id", new String[]{"" + scale});
+    }
+
+    /** The names for a choice dialog, the one of scale {@code selected} marked. */
+    public String[] buildScaleItems(String[] names, int selected, Context ctx) {
+        String[] items = new String[names.length];
+        for (int i = 0; i < names.length; i++) items[i] = (getScaleId(names[i]) == selected ? "» " : "") + names[i];
+        return items;
+    }
+
+    /** A chiefs' scale (chefia "1") is closed to those outside it. */
+    public boolean isRestricted(int scale, int userScale) {
+        if (scale == userScale) return false;
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT chefia FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
+            return c.moveToFirst() && "1".equals(c.getString(0));
+        }
+    }
+
+    /** Number of the services of a scale, numbered from 1. */
+    public int getServiceCount(int scale) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT MAX(CAST(servico AS INTEGER)) FROM escalasO WHERE escala = ?", new String[]{"" + scale})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** The train of this number: 1 origin, 2 destination, 3 departure, 4 arrival. */
+    public Cursor getServiceInfo(int number) {
+        return getReadableDatabase().rawQuery("SELECT comboio, origem, destino, partida, chegada FROM comboios WHERE comboio = ?", new String[]{formatComboio("" + number)});
+    }
+
+    public boolean isNetworkAvailable(Context ctx, boolean wifiOnly) {
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && (!wifiOnly || info.getType() == ConnectivityManager.TYPE_WIFI);
+    }
+
+    public Spanned formatMessage(String html, int mode, Context ctx) {
+        return fromHtml(html);
+    }
+
+    /** Title of a member's dialog: the name, with the number when it is someone else. */
+    public String getContactTitle(Context ctx, String name, int machine, int member) {
+        return member == machine ? name : name + " (" + member + ")";
+    }
+
+    /** {name, telephone} of a position; empty strings when it is unknown. */
+    public ArrayList<String> getContact(int member) {
+        ArrayList<String> contact = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT nome, telefone FROM escalasM WHERE id = ?", new String[]{"" + member})) {
+            boolean found = c.moveToFirst();
+            contact.add(found ? nz(c.getString(0)) : "");
+            contact.add(found ? nz(c.getString(1)) : "");
+        }
+        return contact;
+    }
+
+    /** An activated user may call a member with a telephone, not a vacancy. */
+    public boolean canContact(int machine, int member) {
+        ArrayList<String> contact = getContact(member);
+        return machine > 0 && !contact.get(1).isEmpty() && !contact.get(0).equals("Vago");
+    }
+
+    public void showContact(CoordinatorLayout layout, Context ctx, ArrayList contact) {
+        showSnackbar(layout, contact.get(0) + "<br>Telefone: " + contact.get(1));
+    }
+
+    public void phoneCall(Context ctx, ArrayList contact) {
+        ctx.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.get(1))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public void sendSms(Context ctx, ArrayList contact) {
+        ctx.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.get(1))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** After show(): puts the icon on button {@code which} (no word) and enables it as allowed. */
+    public void setButtonIcon(Context ctx, AlertDialog dialog, int icon, int which, boolean withIcon, boolean enabled) {
+        Button button = dialog.getButton(which);
+        if (withIcon) button.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+        button.setEnabled(enabled);
+    }
 }

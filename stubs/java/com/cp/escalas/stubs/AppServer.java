@@ -72,6 +72,8 @@ public class AppServer {
         tipos.put("32", new UserMessage());
 
         // issue 4b
+        tipos.put("27", new ChiefChanges());
+        tipos.put("40", new DayServices());
 
     }
 
