@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cp.escalas.stubs.AnuidadeTipo;
 import com.cp.escalas.stubs.AppServer;
 
 import org.junit.After;
@@ -131,7 +132,7 @@ public class RosterOfTheDayTest {
         Files.writeString(data.resolve("trocas.txt"), "3;2025-01-06;303;4\n3;2025-01-07;304;1\n");
         server = new AppServer(0, data).start();
         db.saveSetting(AppDriver.app(), "configServidor", server.url());
-        server.store.put("paga:302", "1");
+        AnuidadeTipo.pay(server, "302", 1, 2025);
         // Zé's app posts his day service: he took service 4 in place of his 3.
         try (InputStream in = new URL(server.url() + "/escalas?tipo=40&id=304&esc=3&svc=4&dat=2025-01-06&ant=&txt=").openStream()) {
             in.readAllBytes();

@@ -20,6 +20,11 @@ public class AnuidadeTipo implements AppServer.Tipo {
         server.store.put("anuidade." + id, state + "" + year);
     }
 
+    /** Whether installation {@code id} has paid the fee (state 1 or 2). */
+    static boolean paid(AppServer server, String id) {
+        return !server.store.getOrDefault("anuidade." + id, "00").startsWith("0");
+    }
+
     @Override
     public String answer(AppServer server, Map<String, String> fields) {
         String fee = server.store.getOrDefault("anuidade." + fields.getOrDefault("id", ""), "00");

@@ -8,13 +8,13 @@ import java.util.Map;
  * Part of the stand-in for the app's server (AppServer): tipo 27, the chiefs' changes of a roster
  * on a date, from the server's data file trocas.txt (one change a line: roster;yyyy-MM-dd;member;
  * service). Answers Alt_1 the member and Alt_2 the service; services read "XXX" to a user whose
- * annual fee is not paid (no "paga:<id>" in the store).
+ * annual fee is not paid (AnuidadeTipo).
  */
 public class ChiefChanges implements AppServer.Tipo {
 
     @Override
     public String answer(AppServer server, Map<String, String> fields) throws IOException {
-        boolean paid = server.store.containsKey("paga:" + fields.getOrDefault("id", ""));
+        boolean paid = AnuidadeTipo.paid(server, fields.getOrDefault("id", ""));
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<trocas>\n");
         if (Files.isRegularFile(server.data.resolve("trocas.txt"))) {
             for (String line : server.file("trocas.txt").split("\n")) {

@@ -8,7 +8,7 @@ import java.util.TreeMap;
  * the day service each user posts (id, esc, dat, svc, ant, txt; svc sends "+" as "Z") and answers
  * the services the users posted for that date, each with the roster it was posted from: Alt_1 the
  * user, Alt_2 the service, Alt_3 the roster. Services read "XXX" to a user whose annual fee is not
- * paid (no "paga:<id>" in the store).
+ * paid (AnuidadeTipo).
  */
 public class DayServices implements AppServer.Tipo {
 
@@ -19,7 +19,7 @@ public class DayServices implements AppServer.Tipo {
         String svc = fields.getOrDefault("svc", "").replace("Z", "+");
         server.store.put("dia:" + dat + ":" + id, fields.getOrDefault("esc", "") + "\t" + svc + "\t"
                 + fields.getOrDefault("ant", "") + "\t" + fields.getOrDefault("txt", ""));
-        boolean paid = server.store.containsKey("paga:" + id);
+        boolean paid = AnuidadeTipo.paid(server, id);
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<alteracoes>\n");
         for (Map.Entry<String, String> posted : new TreeMap<>(server.store).entrySet()) {
             if (!posted.getKey().startsWith("dia:" + dat + ":")) continue;
