@@ -92,6 +92,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // issue 3a: the roster versions the server reported, and the exceptions it sends
         db.execSQL("CREATE TABLE versoes (escala INTEGER PRIMARY KEY, versao TEXT)");
         db.execSQL("CREATE TABLE excepcoes (e1 TEXT, e2 TEXT, e3 TEXT, e4 TEXT, e5 TEXT)");
+        createRevenueTables(db);
         // The placeholder row tells Inicio that the database is new (countEscalasM() == 1).
         db.execSQL("INSERT INTO escalasM (id, nome, semana, telefone, escala) VALUES (0, 'Vago', '0', '', 0)");
     }
@@ -964,5 +965,176 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Button button = dialog.getButton(which);
         if (withIcon) button.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
         button.setEnabled(enabled);
+    }
+
+    // ---------------------------------------------------------------- on-board revenue (Receita)
+
+    /*
+     * The revenue entries are the rows of recursos (which the backups carry): id, then
+     *   r1 date (yyyy-MM-dd)        r2 value, negative when paid by Multibanco   r3 fines
+     *   r4 tickets                  r5 next-day flag (0/1); on MANUAL rows the cancelled quantity
+     *   r6 cancelled value          r7 requisitions (quantity)   r8 requisitions (value)
+     *   r9 name: the delivery place, "ANULADO" (a cancelled ticket), "MANUAL 21-090" or
+     *      "MANUAL 21-396" (a manual ticket book)
+     *   r10 EPVC, "-1" on a manual F17 delivery    r11 receipt; on MANUAL rows the number on sight
+     *   r12 series / turn / number    r13 kilometres   r14 CP+   r15 reservations (values).
+     * The revenue month runs from the 26th of the month before to the 25th, in three ten-day
+     * periods: 1 = 26-05, 2 = 06-15, 3 = 16-25 (0 = the whole month).
+     * The validations of a day are kept in validacoes (id, data, valor).
+     */
+    private static void createRevenueTables(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE validacoes (id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT, valor TEXT)");
+    }
+
+    /** Rows that count as revenue: neither a cancelled ticket nor a manual ticket book. */
+    private static final String REVENUE = "r9 <> 'ANULADO' AND r9 NOT LIKE '%MANUAL%'";
+
+    public String formatNumber(float value, int decimals) {
+        return String.format(Locale.ENGLISH, "%." + decimals + "f", value);
+    }
+
+    /** The items of a spinner, the selected one marked. */
+    public String[] buildSpinnerItems(String[] items, int selected, Context ctx) {
+        String[] marked = new String[items.length];
+        for (int i = 0; i < items.length; i++) marked[i] = (i == selected ? "» " : "") + items[i];
+        return marked;
+    }
+
+    /** The revenue screens turn with the device. */
+    public void setupActivity(android.app.Activity activity) {
+        activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+    }
+
+    /** Entries of a day: 0 id, 1 value, 2 tickets, 3 fines, 4 next-day, 5 cancelled value, 6-7 requisitions, 8 name. */
+    public Cursor getDayEntries(int day, int month, int year) {
+        return getReadableDatabase().rawQuery("SELECT id, r2, r4, r3, r5, r6, r7, r8, r9 FROM recursos WHERE r1 = ? ORDER BY id",
+                new String[]{formatDate(day, month, year)});
+    }
+
+    /** One entry: 0 name, 1 value, 2 tickets, 3 fines, 4 r5, 5 r6, 6-7 requisitions, 8 date, 9 EPVC, 10-14 r11-r15. */
+    public Cursor getEntry(int id) {
+        return getReadableDatabase().rawQuery("SELECT r9, r2, r4, r3, r5, r6, r7, r8, r1, r10, r11, r12, r13, r14, r15 FROM recursos WHERE id = ?",
+                new String[]{"" + id});
+    }
+
+    /** One entry for the month's detail: as getEntry to column 8 (the date), 9 receipt, 10 EPVC. */
+    public Cursor queryEntryById(int id) {
+        return getReadableDatabase().rawQuery("SELECT r9, r2, r4, r3, r5, r6, r7, r8, r1, r11, r10 FROM recursos WHERE id = ?",
+                new String[]{"" + id});
+    }
+
+    /** Updates r2..r15 of an entry, in their order. */
+    public void updateEntry(int id, String value, String fines, String tickets, String nextDay, String cancelledValue,
+                            String requisitions, String requisitionsValue, String name, String epvc, String receipt,
+                            String series, String kilometres, String cpPlus, String reservations) {
+        String[] fields = {value, fines, tickets, nextDay, cancelledValue, requisitions, requisitionsValue, name, epvc,
+                receipt, series, kilometres, cpPlus, reservations};
+        ContentValues v = new ContentValues();
+        for (int i = 0; i < fields.length; i++) v.put("r" + (i + 2), fields[i]);
+        getWritableDatabase().update("recursos", v, "id = ?", new String[]{"" + id});
+    }
+
+    public void deleteEntry(int id) {
+        getWritableDatabase().delete("recursos", "id = ?", new String[]{"" + id});
+    }
+
+    /** First and last date key of a ten-day period (0 = the whole revenue month). */
+    private String[] periodDates(int month, int year, int period) {
+        Calendar start = Calendar.getInstance();
+        start.clear();
+        start.set(year, month, period == 2 ? 6 : period == 3 ? 16 : 26);
+        if (period <= 1) start.add(Calendar.MONTH, -1);
+        String last = formatDate(period == 1 ? 5 : period == 2 ? 15 : 25, month, year);
+        return new String[]{formatDate(start.get(Calendar.DAY_OF_MONTH), start.get(Calendar.MONTH), start.get(Calendar.YEAR)), last};
+    }
+
+    /** Entries of a revenue month: 0 name, 1 value, 2 id. */
+    public Cursor queryMonth(int month, int year) {
+        return getReadableDatabase().rawQuery("SELECT r9, r2, id FROM recursos WHERE r1 BETWEEN ? AND ? ORDER BY r1, id",
+                periodDates(month, year, 0));
+    }
+
+    /** Entries of a ten-day period: id and r1..r15. */
+    public Cursor getDezenalCursor(int month, int year, int period) {
+        return getReadableDatabase().rawQuery("SELECT id, r1, r2, r3, r4, r5, r6, r7, r8, r9, r10, r11, r12, r13, r14, r15 FROM recursos"
+                + " WHERE r1 BETWEEN ? AND ? ORDER BY r1, id", periodDates(month, year, period));
+    }
+
+    /**
+     * Sum of a measure over a period: 1 value, 2 tickets, 3 fines, 6 requisitions, 7 their value,
+     * 8 value paid in cash, 9 by Multibanco (of the revenue rows); 4 quantity and 5 value of the
+     * cancelled tickets.
+     */
+    public float getSum(int month, int year, int period, int measure) {
+        String[] sums = {"ABS(CAST(r2 AS REAL))", "CAST(r4 AS REAL)", "CAST(r3 AS REAL)", "CAST(r4 AS REAL)", "ABS(CAST(r2 AS REAL))",
+                "CAST(r7 AS REAL)", "CAST(r8 AS REAL)", "MAX(CAST(r2 AS REAL), 0)", "MAX(-CAST(r2 AS REAL), 0)"};
+        String rows = measure == 4 || measure == 5 ? "r9 = 'ANULADO'" : REVENUE;
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT TOTAL(" + sums[measure - 1] + ") FROM recursos WHERE r1 BETWEEN ? AND ? AND " + rows,
+                periodDates(month, year, period))) {
+            return c.moveToFirst() ? c.getFloat(0) : 0;
+        }
+    }
+
+    /** For the dates starting with {@code prefix}: [0] the revenue value, [1] the validations. */
+    public float[] getMonthValues(String prefix) {
+        float[] values = new float[2];
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT TOTAL(ABS(CAST(r2 AS REAL))) FROM recursos WHERE r1 LIKE ? AND " + REVENUE,
+                new String[]{prefix + "%"})) {
+            if (c.moveToFirst()) values[0] = c.getFloat(0);
+        }
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT TOTAL(CAST(valor AS REAL)) FROM validacoes WHERE data LIKE ?", new String[]{prefix + "%"})) {
+            if (c.moveToFirst()) values[1] = c.getFloat(0);
+        }
+        return values;
+    }
+
+    /** What the cancelled tickets of a day with this receipt take off its delivery (0 or less). */
+    public float getValorFinal(String date, String receipt) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT TOTAL(ABS(CAST(r2 AS REAL))) FROM recursos WHERE r9 = 'ANULADO' AND r1 = ? AND r11 = ? AND r11 <> ''",
+                new String[]{date, receipt})) {
+            return c.moveToFirst() ? -c.getFloat(0) : 0;
+        }
+    }
+
+    /** The number on sight of a manual ticket book last entered before {@code date}; "" when none was. */
+    public String findManualCode(String date, String name) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT r11 FROM recursos WHERE r9 = ? AND r1 < ? ORDER BY r1 DESC, id DESC LIMIT 1",
+                new String[]{name, date})) {
+            return c.moveToFirst() ? nz(c.getString(0)) : "";
+        }
+    }
+
+    /** Value of the cancelled tickets of a day and EPVC. */
+    public String annulledValue(String date, String epvc) {
+        return formatNumber(annulled(date, epvc, "ABS(CAST(r2 AS REAL))"), 2);
+    }
+
+    /** Quantity of the cancelled tickets of a day and EPVC. */
+    public String annulledCount(String date, String epvc) {
+        return formatNumber(annulled(date, epvc, "CAST(r4 AS REAL)"), 0);
+    }
+
+    private float annulled(String date, String epvc, String sum) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT TOTAL(" + sum + ") FROM recursos WHERE r9 = 'ANULADO' AND r1 = ? AND r10 = ?",
+                new String[]{date, epvc})) {
+            return c.moveToFirst() ? c.getFloat(0) : 0;
+        }
+    }
+
+    /** Validations of a day: 0 id, 1 date, 2 number. */
+    public Cursor getEntries(String dateKey) {
+        return getReadableDatabase().rawQuery("SELECT id, data, valor FROM validacoes WHERE data = ? ORDER BY id", new String[]{dateKey});
+    }
+
+    public void addEntry(String dateKey) {
+        getWritableDatabase().insert("validacoes", null, values(new String[]{"data", "valor"}, new String[]{dateKey, "0"}));
+    }
+
+    public void updateEntry(int id, String value) {
+        getWritableDatabase().update("validacoes", values(new String[]{"valor"}, new String[]{value}), "id = ?", new String[]{"" + id});
+    }
+
+    public void deleteValidation(int id) {
+        getWritableDatabase().delete("validacoes", "id = ?", new String[]{"" + id});
     }
 }

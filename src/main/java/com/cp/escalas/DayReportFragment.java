@@ -118,9 +118,9 @@ public class DayReportFragment extends Fragment {
                 year = calendar.get(Calendar.YEAR);
                 // The new date is saved before the rebuild because onCreateView reads the date
                 // back from the settings, not from these fields.
-                db.saveConfig(context, "configDia", day + "");
-                db.saveConfig(context, "configMes", month + "");
-                db.saveConfig(context, "configAno", year + "");
+                db.saveSetting(context, "configDia", day + "");
+                db.saveSetting(context, "configMes", month + "");
+                db.saveSetting(context, "configAno", year + "");
                 refresh();
             }
         });
@@ -144,9 +144,9 @@ public class DayReportFragment extends Fragment {
                 day = calendar.get(Calendar.DAY_OF_MONTH);
                 month = calendar.get(Calendar.MONTH);
                 year = calendar.get(Calendar.YEAR);
-                db.saveConfig(context, "configDia", day + "");
-                db.saveConfig(context, "configMes", month + "");
-                db.saveConfig(context, "configAno", year + "");
+                db.saveSetting(context, "configDia", day + "");
+                db.saveSetting(context, "configMes", month + "");
+                db.saveSetting(context, "configAno", year + "");
                 refresh();
             }
         });
@@ -270,7 +270,7 @@ public class DayReportFragment extends Fragment {
                         String[] eds = {"Não", "Sim"};
                         // The spinner position doubles as the stored value. Position 0 ("Não") and
                         // position 1 ("Sim") are written back to column 4 as 0 and 1.
-                        ArrayAdapter adp = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, db.spinnerItems(eds, singleDayReading.getInt(4), context));
+                        ArrayAdapter adp = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, db.buildSpinnerItems(eds, singleDayReading.getInt(4), context));
                         adp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         TextView proxDiaText = new TextView(context);
                         Spinner proxDia = new Spinner(context);
@@ -280,7 +280,7 @@ public class DayReportFragment extends Fragment {
                         proxDiaText.setText("Dia seguinte");
 
                         // Multibanco
-                        ArrayAdapter adp1 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, db.spinnerItems(eds, singleDayReading.getFloat(1) < 0 ? 1 : 0, context));
+                        ArrayAdapter adp1 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, db.buildSpinnerItems(eds, singleDayReading.getFloat(1) < 0 ? 1 : 0, context));
                         adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         TextView multibancoText = new TextView(context);
                         Spinner multibancoValue = new Spinner(context);
@@ -714,31 +714,31 @@ public class DayReportFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
-                            String receita = db.readConfig(context, "receita");
-                            String epvc = db.readConfig(context, "epvc");
+                            String receita = db.getSetting(context, "receita");
+                            String epvc = db.getSetting(context, "epvc");
                             // A new entry starts with zeroed numbers and takes its name and EPVC
                             // from the saved "receita" and "epvc" settings.
-                            db.insertEntry("", db.dateString(day, month, year), "0", "0", "0", "0", "0", "0", "0", receita, epvc, "", "", "0", "0", "0");
+                            db.insertRecurso("", db.formatDate(day, month, year), "0", "0", "0", "0", "0", "0", "0", receita, epvc, "", "", "0", "0", "0");
                         }
                         if (which == 1) {
-                            String epvc = db.readConfig(context, "epvc");
+                            String epvc = db.getSetting(context, "epvc");
                             // A cancelled ticket is named "ANULADO", which keeps it out of the
                             // daily totals.
-                            db.insertEntry("", db.dateString(day, month, year), "0", "0", "1", "0", "0", "0", "0", "ANULADO", epvc, "", "", "0", "0", "0");
+                            db.insertRecurso("", db.formatDate(day, month, year), "0", "0", "1", "0", "0", "0", "0", "ANULADO", epvc, "", "", "0", "0", "0");
                         }
                         if (which == 2) {
-                            String epvc = db.readConfig(context, "epvc");
-                            db.insertEntry("", db.dateString(day, month, year), "0", "0", "0", "0", "0", "0", "0", "MANUAL 21-090", epvc, "", "", "0", "0", "0");
+                            String epvc = db.getSetting(context, "epvc");
+                            db.insertRecurso("", db.formatDate(day, month, year), "0", "0", "0", "0", "0", "0", "0", "MANUAL 21-090", epvc, "", "", "0", "0", "0");
                         }
                         if (which == 3) {
-                            String epvc = db.readConfig(context, "epvc");
-                            db.insertEntry("", db.dateString(day, month, year), "0", "0", "0", "0", "0", "0", "0", "MANUAL 21-396", epvc, "", "", "0", "0", "0");
+                            String epvc = db.getSetting(context, "epvc");
+                            db.insertRecurso("", db.formatDate(day, month, year), "0", "0", "0", "0", "0", "0", "0", "MANUAL 21-396", epvc, "", "", "0", "0", "0");
                         }
                         if (which == 4) {
-                            String receita = db.readConfig(context, "receita");
+                            String receita = db.getSetting(context, "receita");
                             // An F17 delivery is marked by storing "-1" as its EPVC, and the edit
                             // dialog and the save step test for that marker.
-                            db.insertEntry("", db.dateString(day, month, year), "0", "0", "0", "0", "0", "0", "0", receita, "-1", "", "", "0", "0", "0");
+                            db.insertRecurso("", db.formatDate(day, month, year), "0", "0", "0", "0", "0", "0", "0", receita, "-1", "", "", "0", "0", "0");
                         }
                         // This runs for any choice so that the new row appears at once.
                         refresh();
@@ -759,7 +759,7 @@ public class DayReportFragment extends Fragment {
                 new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
         CoordinatorLayout.LayoutParams params2 =
                 new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.WRAP_CONTENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT);
-        params2.c = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        params2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         params2.setMargins(30,30,30,30);
         root.addView(scrollView, params);
         root.addView(fabAdd, params2);
@@ -791,14 +791,15 @@ public class DayReportFragment extends Fragment {
         // Any failure in the rebuild is swallowed, so a call made when the fragment has no
         // activity does nothing at all.
         try {
-            FragmentTransaction transaction = getParentFragmentManager().p();
-                transaction.k(self).j();
-                transaction.f(self).h();
+            // A committed transaction takes no second commit: the attach gets its own.
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                transaction.detach(self).commitNowAllowingStateLoss();
+                getParentFragmentManager().beginTransaction().attach(self).commitAllowingStateLoss();
             ViewPager2 mViewPager = (ViewPager2) getActivity().findViewById(R.id.container);
-            mViewPager.getAdapter().k(0);
-            mViewPager.getAdapter().k(1);
-            mViewPager.getAdapter().k(2);
-            mViewPager.getAdapter().k(3);
+            mViewPager.getAdapter().notifyItemChanged(0);
+            mViewPager.getAdapter().notifyItemChanged(1);
+            mViewPager.getAdapter().notifyItemChanged(2);
+            mViewPager.getAdapter().notifyItemChanged(3);
         } catch (Throwable t) {
         }
     }

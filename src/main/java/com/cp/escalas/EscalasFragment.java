@@ -1,7 +1,5 @@
 package com.cp.escalas;
 
-import P3.u1_2;
-
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,6 +21,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.widget.ViewPager2;
@@ -30,6 +30,17 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Calendar;
+
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
 
 /**
  * Monthly summary screen for the month and year held in settings, with a PDF export per ten-day
@@ -45,7 +56,7 @@ extends Fragment {
     private final Fragment self = this;
     public Context context;
     public CoordinatorLayout coordinator;
-    private u1_2 pdfDocument;
+    private PdfWriter pdfDocument;
     private DatabaseHelper database;
     public int year;
     public int month;
@@ -66,7 +77,7 @@ extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each key read below must be present. getAsInteger returns null for a missing key, and
         // unboxing it into an int throws.
-        ContentValues config = this.database.getConfig(this.context);
+        ContentValues config = this.database.getSettings(this.context);
         // month is 0-based, as Calendar.MONTH is. It indexes the month-name arrays directly, so it
         // must stay within 0 to 11.
         this.year = config.getAsInteger("nAno");
@@ -94,8 +105,8 @@ extends Fragment {
         prevButton.setText(prevText);
         prevButton.setTextSize((float)((EscalasFragment)self).buttonTextSize);
         prevButton.setBackgroundResource(2131165328);
-        prevButton.setTextColor(z.b_2.c((Context)self.context, 2131034114));
-        prevButton.setShadowLayer(2.0f, 1.0f, 1.0f, z.b_2.c((Context)self.context, 2131034116));
+        prevButton.setTextColor(ContextCompat.getColor((Context)self.context, 2131034114));
+        prevButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor((Context)self.context, 2131034116));
         prevButton.setTypeface(null, 1);
         // Moves one month back and saves it. The result is always stored with day 1.
         prevButton.setOnClickListener(view -> {
@@ -112,17 +123,17 @@ extends Fragment {
             ((EscalasFragment)self).day = calendar.get(5);
             ((EscalasFragment)self).month = calendar.get(2);
             ((EscalasFragment)self).year = calendar.get(1);
-            ((EscalasFragment)self).database.putSetting(((EscalasFragment)self).context, "configDia", "" + ((EscalasFragment)self).day);
-            ((EscalasFragment)self).database.putSetting(((EscalasFragment)self).context, "configMes", "" + ((EscalasFragment)self).month);
-            ((EscalasFragment)self).database.putSetting(((EscalasFragment)self).context, "configAno", "" + ((EscalasFragment)self).year);
+            ((EscalasFragment)self).database.saveSetting(((EscalasFragment)self).context, "configDia", "" + ((EscalasFragment)self).day);
+            ((EscalasFragment)self).database.saveSetting(((EscalasFragment)self).context, "configMes", "" + ((EscalasFragment)self).month);
+            ((EscalasFragment)self).database.saveSetting(((EscalasFragment)self).context, "configAno", "" + ((EscalasFragment)self).year);
             ((EscalasFragment)self).reloadPager();
         });
         Button nextButton = new Button(this.context);
         nextButton.setText(nextText);
         nextButton.setTextSize((float)((EscalasFragment)self).buttonTextSize);
         nextButton.setBackgroundResource(2131165328);
-        nextButton.setTextColor(z.b_2.c((Context)self.context, 2131034114));
-        nextButton.setShadowLayer(2.0f, 1.0f, 1.0f, z.b_2.c((Context)self.context, 2131034116));
+        nextButton.setTextColor(ContextCompat.getColor((Context)self.context, 2131034114));
+        nextButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor((Context)self.context, 2131034116));
         nextButton.setTypeface(null, 1);
         // Mirror of the previous-month handler, one month forward. Month 11 becomes month 0 of the
         // next year.
@@ -137,9 +148,9 @@ extends Fragment {
             ((EscalasFragment)EscalasFragment.this).day = calendar.get(5);
             ((EscalasFragment)EscalasFragment.this).month = calendar.get(2);
             ((EscalasFragment)EscalasFragment.this).year = calendar.get(1);
-            ((EscalasFragment)EscalasFragment.this).database.putSetting(((EscalasFragment)EscalasFragment.this).context, "configDia", "" + ((EscalasFragment)EscalasFragment.this).day);
-            ((EscalasFragment)self).database.putSetting(((EscalasFragment)self).context, "configMes", "" + ((EscalasFragment)self).month);
-            ((EscalasFragment)self).database.putSetting(((EscalasFragment)self).context, "configAno", "" + ((EscalasFragment)self).year);
+            ((EscalasFragment)EscalasFragment.this).database.saveSetting(((EscalasFragment)EscalasFragment.this).context, "configDia", "" + ((EscalasFragment)EscalasFragment.this).day);
+            ((EscalasFragment)self).database.saveSetting(((EscalasFragment)self).context, "configMes", "" + ((EscalasFragment)self).month);
+            ((EscalasFragment)self).database.saveSetting(((EscalasFragment)self).context, "configAno", "" + ((EscalasFragment)self).year);
             ((EscalasFragment)self).reloadPager();
         });
         headerLayout.addView((View)prevButton, (ViewGroup.LayoutParams)linearLayoutParams);
@@ -149,7 +160,7 @@ extends Fragment {
         monthTitle.setGravity(17);
         // The title uses twice the list text size read from config key "nLis".
         monthTitle.setTextSize((float)(this.textSize * 2));
-        monthTitle.setTextColor(z.b_2.c((Context)this.context, 2131034114));
+        monthTitle.setTextColor(ContextCompat.getColor((Context)this.context, 2131034114));
         monthTitle.setPadding(0, 10, 0, 10);
         monthTitle.setText((CharSequence)("" + new String[]{"Janeiro", "Fevereiro", "Mar\u00e7o", "Abril", "Maio", "Junho", "Julho", "Agosto", "Setembro", "Outubro", "Novembro", "Dezembro"}[this.month] + " / " + this.year));
         layout.addView((View)monthTitle, (ViewGroup.LayoutParams)layoutParams);
@@ -390,16 +401,17 @@ extends Fragment {
      */
     private void reloadPager() {
         try {
-            FragmentTransaction ft = this.getParentFragmentManager().p();
-            ft.k((Fragment)this.self).j();
-            ft.f((Fragment)this.self).h();
-            ViewPager2 vPager = (ViewPager2)this.getActivity().findViewById(R.id.pager);
+            // A committed transaction takes no second commit: the attach gets its own.
+            FragmentTransaction ft = this.getParentFragmentManager().beginTransaction();
+            ft.detach((Fragment)this.self).commitNowAllowingStateLoss();
+            this.getParentFragmentManager().beginTransaction().attach((Fragment)this.self).commitAllowingStateLoss();
+            ViewPager2 vPager = (ViewPager2)this.getActivity().findViewById(R.id.container);
             // The adapter is notified for positions 0 to 3, so every page shown for the pager is
             // touched, not just this fragment.
-            vPager.getAdapter().k(0);
-            vPager.getAdapter().k(1);
-            vPager.getAdapter().k(2);
-            vPager.getAdapter().k(3);
+            vPager.getAdapter().notifyItemChanged(0);
+            vPager.getAdapter().notifyItemChanged(1);
+            vPager.getAdapter().notifyItemChanged(2);
+            vPager.getAdapter().notifyItemChanged(3);
         } catch (Throwable throwable) {
         }
     }
@@ -483,12 +495,12 @@ extends Fragment {
             final String newOperador = ((TextView)operadorField).getText().toString();
             // Every field is saved before the PDF is built. Edits are kept even if the export then
             // fails.
-            self.database.putSetting(self.context, "nome", newNome);
-            self.database.putSetting(self.context, "matricula", newMatricula);
-            self.database.putSetting(self.context, "email", newEmail);
-            self.database.putSetting(self.context, "posto", newPosto);
-            self.database.putSetting(self.context, "chapa", newChapa);
-            self.database.putSetting(self.context, "operador", newOperador);
+            self.database.saveSetting(self.context, "nome", newNome);
+            self.database.saveSetting(self.context, "matricula", newMatricula);
+            self.database.saveSetting(self.context, "email", newEmail);
+            self.database.saveSetting(self.context, "posto", newPosto);
+            self.database.saveSetting(self.context, "chapa", newChapa);
+            self.database.saveSetting(self.context, "operador", newOperador);
             self.createPdf(newNome, newMatricula,
                     newPosto, newChapa,
                     newOperador, edit);
@@ -516,23 +528,23 @@ extends Fragment {
         if (!ready) {
             outPath = this.context.getFilesDir().getAbsolutePath();
         }
-        J3.C_2 pageSize = J3.z_2.k;
-        J3.h_2 document = new J3.h_2(pageSize);
+        Rectangle pageSize = PageSize.A4;
+        Document document = new Document(pageSize);
         // The name depends only on edit. Every month's export for a given period uses the same
         // path.
         outPath = outPath + "/m275_" + edit + ".pdf";
         try {
-            this.pdfDocument = u1_2.h0(document, this.database.openOutputStream(outPath));
-            document.a();
-            BitmapDrawable bd = (BitmapDrawable)B.h_2.e(this.getResources(), 2131165442, null);
+            this.pdfDocument = PdfWriter.getInstance(document, this.database.openOutputStream(outPath));
+            document.open();
+            BitmapDrawable bd = (BitmapDrawable)ResourcesCompat.getDrawable(this.getResources(), 2131165442, null);
             Bitmap bitmap = bd.getBitmap();
             ByteArrayOutputStream outputByteArray = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputByteArray);
-            P3.c0_2 pdfCB = this.pdfDocument.b0();
-            J3.p_2 pageImage = J3.p_2.u0(outputByteArray.toByteArray());
-            pageImage.Z0(pageSize);
-            pageImage.e1(0.0f, 0.0f);
-            pdfCB.h(pageImage);
+            PdfContentByte pdfCB = this.pdfDocument.getDirectContentUnder();
+            Image pageImage = Image.getInstance(outputByteArray.toByteArray());
+            pageImage.scaleAbsolute(pageSize.getWidth(), pageSize.getHeight());
+            pageImage.setAbsolutePosition(0.0f, 0.0f);
+            pdfCB.addImage(pageImage);
             // Fixed coordinates place each field over the first background image. Moving a field
             // means changing its x/y here, not the image.
             this.drawText(new String[]{"Janeiro", "Fevereiro", "Mar\u00e7o", "Abril", "Maio", "Junho", "Julho", "Agosto", "Setembro", "Outubro", "Novembro", "Dezembro"}[this.month], 207.0f, 774.0f);
@@ -566,19 +578,19 @@ extends Fragment {
                 String numMonWeb = c2.getString(11);
                 float valorWeb = this.database.getValorFinal(c2.getString(1), numMonWeb);
                 String diaLinha = c2.getString(1).substring(8, 10);
-                String valor = this.database.formatPdfNumber(Math.abs(c2.getFloat(2)), 2);
-                String quantidade = this.database.formatPdfNumber(c2.getInt(4), 0);
-                String marcos = this.database.formatPdfNumber(c2.getInt(7), 0);
-                String valorAnulado = this.database.formatPdfNumber(c2.getFloat(8), 2);
+                String valor = this.database.formatNumber(Math.abs(c2.getFloat(2)), 2);
+                String quantidade = this.database.formatNumber(c2.getInt(4), 0);
+                String marcos = this.database.formatNumber(c2.getInt(7), 0);
+                String valorAnulado = this.database.formatNumber(c2.getFloat(8), 2);
                 String escalaCorreio = c2.getString(9);
                 String nMonCorreio = c2.getString(10);
                 String numCor = c2.getString(12);
-                String valorRoc = this.database.formatPdfNumber(c2.getFloat(13), 2);
-                String valorReq = this.database.formatPdfNumber(c2.getFloat(14), 2);
-                String valorCe = this.database.formatPdfNumber(c2.getFloat(15), 2);
+                String valorRoc = this.database.formatNumber(c2.getFloat(13), 2);
+                String valorReq = this.database.formatNumber(c2.getFloat(14), 2);
+                String valorCe = this.database.formatNumber(c2.getFloat(15), 2);
                 // The row total adds the absolute value, the amounts in columns 8, 13, 14 and 15,
                 // and the value from getValorFinal.
-                String totalLinha = this.database.formatPdfNumber(Math.abs(c2.getFloat(2)) + c2.getFloat(8) + c2.getFloat(13) + c2.getFloat(14) + c2.getFloat(15) + valorWeb, 2);
+                String totalLinha = this.database.formatNumber(Math.abs(c2.getFloat(2)) + c2.getFloat(8) + c2.getFloat(13) + c2.getFloat(14) + c2.getFloat(15) + valorWeb, 2);
                 // Only ordinary rows reach the upper table: not "ANULADO", no "MANUAL" in the
                 // text, and a column 10 different from "-1". A null column 9 or 10 would throw
                 // here.
@@ -668,26 +680,26 @@ extends Fragment {
             c2.close();
             // The upper-table total appears twice, under the value column (135) and the last
             // column (492).
-            this.drawText(this.database.formatPdfNumber(total, 2), 135.0f, 316.5f);
-            this.drawText(this.database.formatPdfNumber(qtdTotal, 0), 255.0f, 316.5f);
-            this.drawText(this.database.formatPdfNumber(qtdROC, 2), 275.0f, 316.5f);
-            this.drawText(this.database.formatPdfNumber(qtdReq, 2), 312.0f, 316.5f);
-            this.drawText(this.database.formatPdfNumber(qtdCE, 2), 346.0f, 316.5f);
-            this.drawText(this.database.formatPdfNumber(qtdMarcos, 0), 385.0f, 316.5f);
-            this.drawText(this.database.formatPdfNumber(qtdAnulados, 2), 412.0f, 316.5f);
-            this.drawText(this.database.formatPdfNumber(multasTotal, 2), 452.0f, 316.5f);
-            this.drawText(this.database.formatPdfNumber(total, 2), 492.0f, 316.5f);
-            this.drawText(this.database.formatPdfNumber(qtdTotal, 0), 225.0f, 120.75f);
-            this.drawText(this.database.formatPdfNumber(total, 2), 263.0f, 120.75f);
+            this.drawText(this.database.formatNumber(total, 2), 135.0f, 316.5f);
+            this.drawText(this.database.formatNumber(qtdTotal, 0), 255.0f, 316.5f);
+            this.drawText(this.database.formatNumber(qtdROC, 2), 275.0f, 316.5f);
+            this.drawText(this.database.formatNumber(qtdReq, 2), 312.0f, 316.5f);
+            this.drawText(this.database.formatNumber(qtdCE, 2), 346.0f, 316.5f);
+            this.drawText(this.database.formatNumber(qtdMarcos, 0), 385.0f, 316.5f);
+            this.drawText(this.database.formatNumber(qtdAnulados, 2), 412.0f, 316.5f);
+            this.drawText(this.database.formatNumber(multasTotal, 2), 452.0f, 316.5f);
+            this.drawText(this.database.formatNumber(total, 2), 492.0f, 316.5f);
+            this.drawText(this.database.formatNumber(qtdTotal, 0), 225.0f, 120.75f);
+            this.drawText(this.database.formatNumber(total, 2), 263.0f, 120.75f);
             // The combined total at 93.75 is drawn only when the "-1" rows have a positive
             // quantity. Rows with a value but zero quantity do not trigger it.
             if (qtdCorreio > 0) {
-                this.drawText(this.database.formatPdfNumber(qtdCorreio, 0), 225.0f, 154.5f);
-                this.drawText(this.database.formatPdfNumber(totalCorreio, 2), 263.0f, 154.5f);
-                this.drawText(this.database.formatPdfNumber(totalCorreio + total, 2), 263.0f, 93.75f);
+                this.drawText(this.database.formatNumber(qtdCorreio, 0), 225.0f, 154.5f);
+                this.drawText(this.database.formatNumber(totalCorreio, 2), 263.0f, 154.5f);
+                this.drawText(this.database.formatNumber(totalCorreio + total, 2), 263.0f, 93.75f);
             }
 
-            document.c();
+            document.newPage();
             int ano = this.year;
             int mes = this.month;
             // Period start day: edit 1 uses the 26th, edit 2 the 6th, and edit 3 the 16th.
@@ -700,7 +712,7 @@ extends Fragment {
                 ano--;
                 mes = 11;
             }
-            String dataRef = this.database.buildDateCode(dia, mes, ano);
+            String dataRef = this.database.formatDate(dia, mes, ano);
             // The code is left-padded to 6 characters and only the last 6 are kept, one per box,
             // 18 units apart from x 355 to 445.
             String manual = "      " + this.database.findManualCode(dataRef, "MANUAL 21-090");
@@ -734,11 +746,11 @@ extends Fragment {
             while (c3.moveToNext()) {
                 String cons;
                 String serie = c3.getString(1).substring(8, 10);
-                String valorDVT = this.database.formatPdfNumber(Math.abs(c3.getFloat(2)), 2);
-                String qtdDVT = this.database.formatPdfNumber(c3.getInt(4), 0);
+                String valorDVT = this.database.formatNumber(Math.abs(c3.getFloat(2)), 2);
+                String qtdDVT = this.database.formatNumber(c3.getInt(4), 0);
                 // Column 5 is printed and summed as a count in the manual blocks, while the
                 // ANULADO branch reads the same column as the next-day flag.
-                String qtdDVTCom = this.database.formatPdfNumber(c3.getInt(5), 0);
+                String qtdDVTCom = this.database.formatNumber(c3.getInt(5), 0);
                 String assunto = c3.getString(9);
                 String numSA = c3.getString(10);
                 String numCVE = c3.getString(12);
@@ -812,30 +824,30 @@ extends Fragment {
                 ++i2;
             }
             c3.close();
-            this.drawText(this.database.formatPdfNumber(totalVA, 2), 210.0f, 122.60004f);
-            this.drawText(this.database.formatPdfNumber(qtdVA, 0), 250.0f, 122.60004f);
-            this.drawText(this.database.formatPdfNumber(l, 0), 452.0f, 399.80002f);
-            this.drawText(this.database.formatPdfNumber(m, 0), 477.0f, 399.80002f);
-            this.drawText(this.database.formatPdfNumber(k, 0), 452.0f, 122.60004f);
-            this.drawText(this.database.formatPdfNumber(j2, 0), 477.0f, 122.60004f);
+            this.drawText(this.database.formatNumber(totalVA, 2), 210.0f, 122.60004f);
+            this.drawText(this.database.formatNumber(qtdVA, 0), 250.0f, 122.60004f);
+            this.drawText(this.database.formatNumber(l, 0), 452.0f, 399.80002f);
+            this.drawText(this.database.formatNumber(m, 0), 477.0f, 399.80002f);
+            this.drawText(this.database.formatNumber(k, 0), 452.0f, 122.60004f);
+            this.drawText(this.database.formatNumber(j2, 0), 477.0f, 122.60004f);
             // The second background image is placed the same way as the first, full page size at
             // the origin.
-            BitmapDrawable bd1 = (BitmapDrawable)B.h_2.e(this.getResources(), 2131165443, null);
+            BitmapDrawable bd1 = (BitmapDrawable)ResourcesCompat.getDrawable(this.getResources(), 2131165443, null);
             Bitmap bitmap1 = bd1.getBitmap();
             ByteArrayOutputStream outputByteArray1 = new ByteArrayOutputStream();
             bitmap1.compress(Bitmap.CompressFormat.PNG, 100, outputByteArray1);
-            P3.c0_2 pdfCB1 = this.pdfDocument.b0();
-            J3.p_2 pageImage1 = J3.p_2.u0(outputByteArray1.toByteArray());
-            pageImage1.Z0(J3.z_2.k);
-            pageImage1.e1(0.0f, 0.0f);
-            pdfCB1.h(pageImage1);
+            PdfContentByte pdfCB1 = this.pdfDocument.getDirectContentUnder();
+            Image pageImage1 = Image.getInstance(outputByteArray1.toByteArray());
+            pageImage1.scaleAbsolute(PageSize.A4.getWidth(), PageSize.A4.getHeight());
+            pageImage1.setAbsolutePosition(0.0f, 0.0f);
+            pdfCB1.addImage(pageImage1);
             // The document is closed before sharing, so sharePdf receives a complete file.
             document.close();
-            this.database.sharePdf(outPath, edit, this.getActivity(), this.coordinator);
+            this.database.openDocument(outPath, edit, this.getActivity(), this.coordinator);
         } catch (Throwable throwable) {
             // The exception message is appended after a line-break tag. It may be null, which
             // prints as "null".
-            this.database.showError(this.coordinator, "Erro ao criar documento !<br>" + throwable.getMessage());
+            this.database.showSnackbar(this.coordinator, "Erro ao criar documento !<br>" + throwable.getMessage());
         }
     }
 
@@ -850,7 +862,7 @@ extends Fragment {
         TextView tvLeft = new TextView(this.context);
         TextView tvRight = new TextView(this.context);
         int color = bold ? 2131034113 : 2131034116;
-        tvLeft.setTextColor(z.b_2.c((Context)this.context, color));
+        tvLeft.setTextColor(ContextCompat.getColor((Context)this.context, color));
         tvLeft.setPadding(10, 10, 0, 10);
         tvLeft.setGravity(3);
         tvLeft.setTextSize((float)this.textSize);
@@ -877,11 +889,11 @@ extends Fragment {
         TableRow.LayoutParams lLayout = new TableRow.LayoutParams(-1, -1);
         TableRow row = new TableRow(this.context);
         row.addView((View)tvLeft, (ViewGroup.LayoutParams)lLayout);
-        tvRight.setTextColor(z.b_2.c((Context)this.context, color));
+        tvRight.setTextColor(ContextCompat.getColor((Context)this.context, color));
         tvRight.setPadding(0, 10, 10, 10);
         tvRight.setGravity(5);
         tvRight.setTextSize((float)this.textSize);
-        tvRight.setText((CharSequence)this.database.formatText(right));
+        tvRight.setText((CharSequence)this.database.fromHtml(right));
         row.addView((View)tvRight, (ViewGroup.LayoutParams)lLayout);
         return row;
     }
@@ -905,12 +917,12 @@ extends Fragment {
     private void drawText(String text, float x, float y) {
         try {
             float altura = 81.0f;
-            P3.c0_2 p1C = this.pdfDocument.a0();
-            P3.o_2 column = new P3.o_2(p1C);
-            J3.e_2 phraseX = new J3.e_2(text, J3.n_2.b("Courier", 8.0f, 0));
+            PdfContentByte p1C = this.pdfDocument.getDirectContent();
+            ColumnText column = new ColumnText(p1C);
+            Chunk phraseX = new Chunk(text, FontFactory.getFont("Courier", 8.0f, 0));
             // The 13.5 passed here matches the row step of the upper and "-1" tables.
-            column.Q(new J3.B_2(phraseX), x, y - altura, x + 260.0f, y, 13.5f, 4);
-            column.q();
+            column.setSimpleColumn(new Phrase(phraseX), x, y - altura, x + 260.0f, y, 13.5f, 4);
+            column.go();
         } catch (Throwable p1) {
         }
     }

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Calendar;
 
-import com.cp.escalas.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one month's entries as a two-column table of label and value. Two buttons step the month
@@ -54,20 +54,21 @@ public class MonthSummaryFragment extends Fragment {
         // viewpager id not being found. The month already saved stays saved even when nothing is
         // refreshed.
         try {
-            androidx.fragment.app.E_2
-                    ft = getParentFragmentManager().p();
-            ft.k(fragment).j();
-            ft.f(fragment).h();
+            // A committed transaction takes no second commit: the attach gets its own.
+            androidx.fragment.app.FragmentTransaction
+                    ft = getParentFragmentManager().beginTransaction();
+            ft.detach(fragment).commitNowAllowingStateLoss();
+            getParentFragmentManager().beginTransaction().attach(fragment).commitAllowingStateLoss();
 
-            androidx.viewpager2.widget.g_2 viewPager2 =
-                    (androidx.viewpager2.widget.g_2) getActivity().findViewById(R.id.viewpager);
+            androidx.viewpager2.widget.ViewPager2 viewPager2 =
+                    (androidx.viewpager2.widget.ViewPager2) getActivity().findViewById(R.id.container);
 
             // Indices 0 to 3 are passed explicitly. This list does not follow the adapter's item
             // count.
-            viewPager2.getAdapter().k(0);
-            viewPager2.getAdapter().k(1);
-            viewPager2.getAdapter().k(2);
-            viewPager2.getAdapter().k(3);
+            viewPager2.getAdapter().notifyItemChanged(0);
+            viewPager2.getAdapter().notifyItemChanged(1);
+            viewPager2.getAdapter().notifyItemChanged(2);
+            viewPager2.getAdapter().notifyItemChanged(3);
 
         } catch (Throwable ignored) {}
     }
@@ -109,7 +110,7 @@ public class MonthSummaryFragment extends Fragment {
         // Config is read on every view creation rather than in onCreate, so a rebuilt view shows
         // what is saved at that moment. Each key must be present and numeric, because getAsInteger
         // returns null otherwise and unboxing it throws.
-        rowData = database.readConfig(context);
+        rowData = database.getSettings(context);
 
         day            = rowData.getAsInteger("nDia");
         month          = rowData.getAsInteger("nMes");
@@ -156,8 +157,8 @@ public class MonthSummaryFragment extends Fragment {
         buttonPre.setText(sText);
         buttonPre.setTextSize(votes);
         buttonPre.setBackgroundResource(R.drawable.selector_btn);
-        buttonPre.setTextColor(ColorResolver.c(context, R.color.bb));
-        buttonPre.setShadowLayer(2f, 1f, 1f, ColorResolver.c(context, R.color.bb0));
+        buttonPre.setTextColor(ContextCompat.getColor(context, R.color.bb));
+        buttonPre.setShadowLayer(2f, 1f, 1f, ContextCompat.getColor(context, R.color.bb0));
         buttonPre.setTypeface(null, Typeface.BOLD);
         buttonPre.setOnClickListener(v -> {
 
@@ -178,13 +179,13 @@ public class MonthSummaryFragment extends Fragment {
             month = fim1.get(Calendar.MONTH);
             year  = fim1.get(Calendar.YEAR);
 
-            database.saveConfig(context,
+            database.saveSetting(context,
                     "configDia", String.valueOf(day));
 
-            database.saveConfig(context,
+            database.saveSetting(context,
                     "configMes", String.valueOf(month));
 
-            database.saveConfig(context,
+            database.saveSetting(context,
                     "configAno", String.valueOf(year));
 
             // ---------------------------------------------------------------------------------------
@@ -202,8 +203,8 @@ public class MonthSummaryFragment extends Fragment {
         buttonNext.setText(sText);
         buttonNext.setTextSize(votes);
         buttonNext.setBackgroundResource(R.drawable.selector_btn);
-        buttonNext.setTextColor(ColorResolver.c(context, R.color.bb));
-        buttonNext.setShadowLayer(2f, 1f, 1f, ColorResolver.c(context, R.color.bb0));
+        buttonNext.setTextColor(ContextCompat.getColor(context, R.color.bb));
+        buttonNext.setShadowLayer(2f, 1f, 1f, ContextCompat.getColor(context, R.color.bb0));
         buttonNext.setTypeface(null, Typeface.BOLD);
         buttonNext.setOnClickListener(v -> {
 
@@ -218,13 +219,13 @@ public class MonthSummaryFragment extends Fragment {
             month = fim1.get(Calendar.MONTH);
             year  = fim1.get(Calendar.YEAR);
 
-            database.saveConfig(context,
+            database.saveSetting(context,
                     "configDia", String.valueOf(day));
 
-            database.saveConfig(context,
+            database.saveSetting(context,
                     "configMes", String.valueOf(month));
 
-            database.saveConfig(context,
+            database.saveSetting(context,
                     "configAno", String.valueOf(year));
 
             reloadPages();
@@ -248,7 +249,7 @@ public class MonthSummaryFragment extends Fragment {
         titleMonth.setGravity(Gravity.CENTER);
         // The title is twice the list text size, e.g. nLis 14 gives 28.
         titleMonth.setTextSize((int) (nTex * 2.0));
-        titleMonth.setTextColor(ColorResolver.c(context, R.color.bb));
+        titleMonth.setTextColor(ContextCompat.getColor(context, R.color.bb));
         titleMonth.setPadding(0, 10, 0, 10);
 
         String monthName[] = {
@@ -331,7 +332,7 @@ public class MonthSummaryFragment extends Fragment {
             tv2 = new TextView(context);
             tv4 = new TextView(context);
             sValor = cursor.getFloat(1);
-            tv.setTextColor(ColorResolver.c(context, R.color.bb0));
+            tv.setTextColor(ContextCompat.getColor(context, R.color.bb0));
             tv.setPadding(10, 10, 0, 10);
             tv.setGravity(Gravity.LEFT);
             tv.setTextSize(nTex);
@@ -384,11 +385,11 @@ public class MonthSummaryFragment extends Fragment {
 
             // Valor Escala
 
-            tv2.setTextColor(ColorResolver.c(context, R.color.bb0));
+            tv2.setTextColor(ContextCompat.getColor(context, R.color.bb0));
             tv2.setPadding(0, 10, 10, 10);
             tv2.setGravity(Gravity.RIGHT);
             tv2.setTextSize(nTex);
-            String sValor2 = database.formatDecimal(Math.abs(sValor), 2);
+            String sValor2 = database.formatNumber(Math.abs(sValor), 2);
             tv2.setText(sValor2);
             row.addView(tv2, tableRowParam);
 
@@ -420,7 +421,7 @@ public class MonthSummaryFragment extends Fragment {
             // Create Line
             tv2 = new TextView(context);
             tv4 = new TextView(context);
-            tv.setTextColor(ColorResolver.c(context, R.color.bb0));
+            tv.setTextColor(ContextCompat.getColor(context, R.color.bb0));
             tv.setPadding(10, 10, 0, 10);
             tv.setGravity(Gravity.LEFT);
             tv.setTextSize(nTex);
@@ -430,7 +431,7 @@ public class MonthSummaryFragment extends Fragment {
 
             // Valor Total
 
-            tv2.setTextColor(ColorResolver.c(context, R.color.bb0));
+            tv2.setTextColor(ContextCompat.getColor(context, R.color.bb0));
             tv2.setPadding(0, 10, 10, 10);
             tv2.setGravity(Gravity.RIGHT);
             tv2.setTextSize(nTex);
@@ -461,8 +462,8 @@ public class MonthSummaryFragment extends Fragment {
         // ---------------------------------------------------------------------------------------
 
         rootLayout = new CoordinatorLayout(context);
-        CoordinatorLayout.f_2
-                fabParams = new CoordinatorLayout.f_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        CoordinatorLayout.LayoutParams
+                fabParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.addView(col, fabParams);
 
         return rootLayout;

@@ -76,7 +76,7 @@ public class Receita extends AppCompatActivity
 	public void onActivityResult(int sequencia, int resultcode, Intent data)
 	{
 		super.onActivityResult(sequencia, resultcode, data);
-		ContentValues cv = database.getConfig(context);
+		ContentValues cv = database.getSettings(context);
 		int ano = cv.getAsInteger("nAno");
 		int mes = cv.getAsInteger("nMes");
 		String nome = database.getSetting(context, "nome");
@@ -111,7 +111,7 @@ public class Receita extends AppCompatActivity
 		}
 		catch (Throwable t)
 		{
-			database.showMessage(rootLayout, "Erro ao enviar ficheiro");
+			database.showSnackbar(rootLayout, "Erro ao enviar ficheiro");
 		}
 	}
 
@@ -120,7 +120,7 @@ public class Receita extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		database = new DatabaseHelper(this);
-		ContentValues cv = database.getConfig(context);
+		ContentValues cv = database.getSettings(context);
 		int bloq = cv.getAsInteger("nBlo");
 		int tdi = cv.getAsInteger("nTdi");
 		// Only nBlo == 1 lets this screen show over the lock screen.
@@ -136,7 +136,7 @@ public class Receita extends AppCompatActivity
 		mToolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.receita_sutitulo) + ((tdi == database.getTdiCode(context)) ? " GT <font color=" + database.getColorHex(context, R.color.amarelo) + ">TDi</font>" : "")));
 
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		//Toolbar - fim
 		LinearLayout llViews = new LinearLayout(this);
 		llViews.setBackgroundResource(R.color.azulEscuro);
@@ -156,7 +156,7 @@ public class Receita extends AppCompatActivity
 
 		ViewPager2 tas = new ViewPager2(context);
 		// ViewPager2 needs a view id for FragmentStateAdapter to save and restore fragment state.
-		tas.setId(R.id.datalhes);
+		tas.setId(R.id.container);
 
 		TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), getLifecycle());
 		adapter.addFragment(new DayReportFragment());
@@ -170,8 +170,8 @@ public class Receita extends AppCompatActivity
 		// the mediator throws.
 		final String[] tabTitles = new String[]{"Introdução", "Detalhe", "Validações", "Totais"};
 		TabLayoutMediator mediator = new TabLayoutMediator(
-		    tabLayout, (ViewPager2) tas, (tab, position) -> tab.n(tabTitles[position]));
-		mediator.a();
+		    tabLayout, (ViewPager2) tas, (tab, position) -> tab.setText(tabTitles[position]));
+		mediator.attach();
 
 		LinearLayout.LayoutParams lilayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		llViews.addView(tabLayout);
@@ -274,8 +274,8 @@ public class Receita extends AppCompatActivity
 		dialogo.setPositiveButton("Processar", (dialog, which) -> {
 			String entidade = editTextEntidade.getText().toString();
 			String codigo = editTextCodigo.getText().toString();
-			database.setSetting(context, "receita", entidade);
-			database.setSetting(context, "epvc", codigo);
+			database.saveSetting(context, "receita", entidade);
+			database.saveSetting(context, "epvc", codigo);
 		});
 		dialogo.setNegativeButton("Cancelar", null);
 		dialogo.show();

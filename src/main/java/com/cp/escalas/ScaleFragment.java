@@ -327,7 +327,7 @@ public class ScaleFragment extends Fragment {
                     // entry id.
                     int id = v.getId();
 
-                    database.deleteEntry(id - 1000);
+                    database.deleteValidation(id - 1000);
                     refreshPages();
                 });
 
@@ -408,15 +408,16 @@ public class ScaleFragment extends Fragment {
         try {
             //Recarregar este fragmento
             FragmentTransaction ft = getParentFragmentManager().beginTransaction();
-            ft.k(fragment).j();
-            ft.f(fragment).h();
+            // A committed transaction takes no second commit: the attach gets its own.
+            ft.detach(fragment).commitNowAllowingStateLoss();
+            getParentFragmentManager().beginTransaction().attach(fragment).commitAllowingStateLoss();
 
             //Recarregar Páginas
             ViewPager2 viewPager = getActivity().findViewById(R.id.container);
-            viewPager.getAdapter().k(0);
-            viewPager.getAdapter().k(1);
-            viewPager.getAdapter().k(2);
-            viewPager.getAdapter().k(3);
+            viewPager.getAdapter().notifyItemChanged(0);
+            viewPager.getAdapter().notifyItemChanged(1);
+            viewPager.getAdapter().notifyItemChanged(2);
+            viewPager.getAdapter().notifyItemChanged(3);
         } catch (Throwable ignored) {
         }
     }
