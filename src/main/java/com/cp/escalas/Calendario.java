@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -72,6 +71,13 @@ public class Calendario extends AppCompatActivity {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         database.close();
         super.onDestroy();
+    }
+
+    /** Back from the day's service: the calendar shows the month and the days as they now stand (issue 4a). */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        buildCalendar();
     }
 
     @Override
@@ -292,6 +298,13 @@ public class Calendario extends AppCompatActivity {
             TextView dayView = cell("<b>" + n + "</b><br>" + service, n == day);
             if (dayText.contains("[!]")) dayView.setBackgroundResource(R.color.colorHighlight);
             // issue 4a: a tap on the day
+            final int tapped = n;
+            dayView.setOnClickListener(v -> {
+                database.saveSetting(context, "configDia", "" + tapped);
+                database.saveSetting(context, "configMes", "" + month);
+                database.saveSetting(context, "configAno", "" + year);
+                startActivity(new Intent(context, Servico.class));
+            });
 
             week.addView(dayView);
             if (weekday == Calendar.SATURDAY || n == lastDay) {
