@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,7 +43,7 @@ public class ReceitaTest {
     @Before
     public void day() {
         db.resetConfig(AppDriver.app());
-        String[][] settings = {{"configDia", "10"}, {"configMes", "2"}, {"configAno", "2025"}, {"receita", "LISBOA"},
+        String[][] settings = {{"configVersao", "1.0"}, {"configDia", "10"}, {"configMes", "2"}, {"configAno", "2025"}, {"receita", "LISBOA"},
                 {"epvc", "123"}, {"nome", "Rui Sousa"}, {"email", "rui@example.com"}};
         for (String[] s : settings) db.saveSetting(AppDriver.app(), s[0], s[1]);
     }
@@ -93,7 +95,16 @@ public class ReceitaTest {
 
     @Test
     public void dayEntriesMonthValidationsTotalsAndModelo275() throws Exception {
-        Receita receita = (Receita) AppDriver.start(new Intent(AppDriver.app(), Receita.class));
+        // The launcher, a tap on 10 March 2025 of the calendar, then Servico's menu item 2.
+        Activity calendar = AppDriver.launch();
+        db.saveSetting(calendar, "configMes", "2");
+        db.saveSetting(calendar, "configAno", "2025");
+        ((Calendario) calendar).buildCalendar();
+        for (View v : calendar.getWindow().getDecorView().getTouchables())
+            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("10\n")) v.performClick();
+        Activity service = AppDriver.follow(calendar);
+        service.onOptionsItemSelected(new RoboMenuItem(2));
+        Receita receita = (Receita) AppDriver.follow(service);
         idle();
 
         // Introdução: a delivery of 12.50 in cash (3 tickets, 1 fine), one of 3.00 by Multibanco, a cancelled ticket of 2.00

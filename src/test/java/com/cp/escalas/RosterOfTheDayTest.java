@@ -64,10 +64,27 @@ public class RosterOfTheDayTest {
         if (server != null) server.stop();
     }
 
-    /** Escala with the extras and the setting ("configEscala2" "0") that Servico's button gives it. */
-    private Activity openFromServico() {
-        db.saveSetting(AppDriver.app(), "configEscala2", "0");
-        return AppDriver.start(new Intent(AppDriver.app(), Escala.class).putExtra("filtro", "").putExtra("cPes", ""));
+    /** Escala as a user opens it: the launcher, a tap on 6 January 2025 of the calendar, then Servico's button. */
+    private Activity openFromServico() throws InterruptedException {
+        Activity calendar = AppDriver.launch();
+        db.saveSetting(calendar, "configMes", "0");
+        db.saveSetting(calendar, "configAno", "2025");
+        ((Calendario) calendar).buildCalendar();
+        day(calendar.getWindow().getDecorView(), 6).performClick();
+        Activity service = AppDriver.follow(calendar);
+        service.findViewById(202).performClick();
+        return AppDriver.follow(service);
+    }
+
+    private static TextView day(View view, int n) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(n + "\n")) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView t = day(((ViewGroup) view).getChildAt(i), n);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     private static Activity menu(Activity screen, int item) throws InterruptedException {
