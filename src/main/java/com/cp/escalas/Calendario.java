@@ -58,7 +58,6 @@ public class Calendario extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         database = new DatabaseHelper(context);
         buildCalendar();
-        // issue 3a: receivers
         IntentFilter filter = new IntentFilter("Retorno");
         filter.addAction("Refresca");
         filter.addAction("Versoes2");
@@ -73,7 +72,7 @@ public class Calendario extends AppCompatActivity {
         super.onDestroy();
     }
 
-    /** Back from the day's service: the calendar shows the month and the days as they now stand (issue 4a). */
+    /** Back from the day's service: the calendar shows the month and the days as they now stand. */
     @Override
     public void onRestart() {
         super.onRestart();
@@ -84,14 +83,12 @@ public class Calendario extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean isSuper = super.onCreateOptionsMenu(menu);
         menu.add(0, 1, 0, R.string.menu_cor);
-        // issue 3a: ids 10-19
         menu.add(0, 10, 0, R.string.actualizacao_escalas);
         menu.add(0, 11, 0, R.string.actualizacao_comboios);
         menu.add(0, 12, 0, R.string.actualizacao_excepcoes);
         menu.add(0, 13, 0, R.string.actualizacao_programa);
         menu.add(0, 14, 0, R.string.anuidades);
 
-        // issue 3b: ids 20-29
         menu.add(0, 20, 0, R.string.menu_salvaguarda);
         menu.add(0, 21, 0, R.string.menu_salvaguarda_extras);
         menu.add(0, 22, 0, R.string.menu_repor);
@@ -107,7 +104,6 @@ public class Calendario extends AppCompatActivity {
             case 1:
                 showColourDialog();
                 break;
-            // issue 3a
             case 10:
                 new VersionCheckTask(context, "escala", machine, this, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
@@ -124,7 +120,6 @@ public class Calendario extends AppCompatActivity {
                 new VersionCheckTask(context, "anuidade", machine, this, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
 
-            // issue 3b
             case 20:
                 new BackupTask(this, context, machine, year).execute();
                 break;
@@ -297,7 +292,6 @@ public class Calendario extends AppCompatActivity {
             String dayText = database.getDayRecord(database.formatDate(n, month, year))[1];
             TextView dayView = cell("<b>" + n + "</b><br>" + service, n == day);
             if (dayText.contains("[!]")) dayView.setBackgroundResource(R.color.colorHighlight);
-            // issue 4a: a tap on the day
             final int tapped = n;
             dayView.setOnClickListener(v -> {
                 database.saveSetting(context, "configDia", "" + tapped);

@@ -89,7 +89,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE alteradas (tipo TEXT, nome TEXT)");
         for (String table : BACKUP_TABLES) db.execSQL(table);
         createDayTables(db);
-        // issue 3a: the roster versions the server reported, and the exceptions it sends
+        // The roster versions the server reported, and the exceptions it sends
         db.execSQL("CREATE TABLE versoes (escala INTEGER PRIMARY KEY, versao TEXT)");
         db.execSQL("CREATE TABLE excepcoes (e1 TEXT, e2 TEXT, e3 TEXT, e4 TEXT, e5 TEXT)");
         createRevenueTables(db);
@@ -419,7 +419,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return s == null ? "" : s;
     }
 
-    // ---------------------------------------------------------------- sync, versions and exceptions (issue 3a)
+    // ---------------------------------------------------------------- sync, versions and exceptions
 
     /**
      * Stores the version the server reports for scale {@code scale}: the date its roster is in force
@@ -487,7 +487,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().insert("excepcoes", null, values(new String[]{"e1", "e2", "e3", "e4", "e5"}, new String[]{e1, e2, e3, e4, e5}));
     }
 
-    // ---------------------------------------------------------------- backups and messages (issue 3b)
+    // ---------------------------------------------------------------- backups and messages
 
     /** The settings a backup of the extras carries, b0..b52 of the snapshot in this order. */
     private static final String[] BACKUP_KEYS = {
@@ -620,7 +620,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().execSQL("UPDATE mensagens SET oculta = 1 WHERE id = ?", new Object[]{id});
     }
 
-    // ---------------------------------------------------------------- the day's service (issue 4a)
+    // ---------------------------------------------------------------- the day's service
 
     /** Holidays the app holds besides the national ones it computes: escala 0 = every scale. */
     private static void createDayTables(SQLiteDatabase db) {
@@ -882,7 +882,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    // ---------------------------------------------------------------- rosters of the day (issue 4b)
+    // ---------------------------------------------------------------- rosters of the day
 
     /** Positions of a scale in id order: 0 id, 1 holder ("Vago" when vacant), 2 telephone. */
     public Cursor getScaleMembers(int scale) {
@@ -967,7 +967,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         button.setEnabled(enabled);
     }
 
-    // ---------------------------------------------------------------- on-board revenue (Receita)
+    // ---------------------------------------------------------------- on-board revenue
 
     /*
      * The revenue entries are the rows of recursos (which the backups carry): id, then

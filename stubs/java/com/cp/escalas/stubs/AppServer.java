@@ -45,7 +45,6 @@ public class AppServer {
     }
 
     private void register() {
-        // issue 3a
         tipos.put("", new PaginaTipo());
         tipos.put("1", new VersaoTipo("programa"));
         tipos.put("2", new EscalasVersoesTipo());
@@ -64,14 +63,12 @@ public class AppServer {
         tipos.put("41", new VersaoTipo("excepcoes"));
         tipos.put("42", new ExcepcoesTipo());
 
-        // issue 3b
         tipos.put("9", new BackupRestore());
         tipos.put("10", new BackupUpload());
         tipos.put("22", new ExtrasUpload());
         tipos.put("31", new TokenRegistration());
         tipos.put("32", new UserMessage());
 
-        // issue 4b
         tipos.put("27", new ChiefChanges());
         tipos.put("40", new DayServices());
 
