@@ -67,6 +67,14 @@ class AppDriver {
         return out;
     }
 
+    /** The cell of day {@code n} in the calendar on screen. */
+    static TextView day(Activity calendar, int n) {
+        for (View v : calendar.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(n + "\n")) return (TextView) v;
+        }
+        return null;
+    }
+
     static String screen(Activity activity) {
         return String.join("\n", texts(activity.getWindow().getDecorView()));
     }

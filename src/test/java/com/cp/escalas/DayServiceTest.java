@@ -74,8 +74,8 @@ public class DayServiceTest {
         assertTrue(db.getDayRecord("2025-01-06")[1].contains("[!]"));
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(calendar);
         int highlight = ContextCompat.getColor(calendar, R.color.colorHighlight);
-        assertEquals(highlight, ((ColorDrawable) day(calendar.getWindow().getDecorView(), 6).getBackground()).getColor());
-        assertTrue(!(day(calendar.getWindow().getDecorView(), 7).getBackground() instanceof ColorDrawable));
+        assertEquals(highlight, ((ColorDrawable) AppDriver.day(calendar, 6).getBackground()).getColor());
+        assertTrue(!(AppDriver.day(calendar, 7).getBackground() instanceof ColorDrawable));
 
         // An emptied text gives the day back the text of its service
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(service);
@@ -86,7 +86,7 @@ public class DayServiceTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(service);
         assertTrue(AppDriver.screen(service).contains("12345"));
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(calendar);
-        assertTrue(!(day(calendar.getWindow().getDecorView(), 6).getBackground() instanceof ColorDrawable));
+        assertTrue(!(AppDriver.day(calendar, 6).getBackground() instanceof ColorDrawable));
     }
 
     @Test
@@ -109,8 +109,8 @@ public class DayServiceTest {
         assertTrue(fix.isFinishing());
 
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(calendar);
-        assertEquals("6\nD", day(calendar.getWindow().getDecorView(), 6).getText().toString());
-        assertEquals("7\nA1", day(calendar.getWindow().getDecorView(), 7).getText().toString());
+        assertEquals("6\nD", AppDriver.day(calendar, 6).getText().toString());
+        assertEquals("7\nA1", AppDriver.day(calendar, 7).getText().toString());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(service);
         String tuesday = AppDriver.screen(service);
         assertTrue(tuesday, tuesday.contains("Serviço: A2»A1") && tuesday.contains("12345"));
@@ -118,22 +118,12 @@ public class DayServiceTest {
 
     /** Taps day {@code n} of the calendar and follows it into the day's service. */
     private Activity openDay(int n) throws InterruptedException {
-        day(calendar.getWindow().getDecorView(), n).performClick();
+        AppDriver.day(calendar, n).performClick();
         Activity service = AppDriver.follow(calendar);
         assertTrue(service instanceof Servico);
         return service;
     }
 
-    private static TextView day(View view, int n) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(n + "\n")) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView t = day(((ViewGroup) view).getChildAt(i), n);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 
     private static TextView option(Activity fix, String label) {
         for (View v : fix.getWindow().getDecorView().getTouchables()) {

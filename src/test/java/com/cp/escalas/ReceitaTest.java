@@ -100,8 +100,7 @@ public class ReceitaTest {
         db.saveSetting(calendar, "configMes", "2");
         db.saveSetting(calendar, "configAno", "2025");
         ((Calendario) calendar).buildCalendar();
-        for (View v : calendar.getWindow().getDecorView().getTouchables())
-            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("10\n")) v.performClick();
+        AppDriver.day(calendar, 10).performClick();
         Activity service = AppDriver.follow(calendar);
         service.onOptionsItemSelected(new RoboMenuItem(2));
         Receita receita = (Receita) AppDriver.follow(service);

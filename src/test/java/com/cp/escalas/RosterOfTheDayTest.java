@@ -70,22 +70,12 @@ public class RosterOfTheDayTest {
         db.saveSetting(calendar, "configMes", "0");
         db.saveSetting(calendar, "configAno", "2025");
         ((Calendario) calendar).buildCalendar();
-        day(calendar.getWindow().getDecorView(), 6).performClick();
+        AppDriver.day(calendar, 6).performClick();
         Activity service = AppDriver.follow(calendar);
         service.findViewById(202).performClick();
         return AppDriver.follow(service);
     }
 
-    private static TextView day(View view, int n) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(n + "\n")) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView t = day(((ViewGroup) view).getChildAt(i), n);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 
     private static Activity menu(Activity screen, int item) throws InterruptedException {
         screen.onOptionsItemSelected(new RoboMenuItem(item));
