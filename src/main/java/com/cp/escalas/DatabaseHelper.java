@@ -192,7 +192,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public int countEscalasO(int scale) {
-        return scale == 0 ? count("escalasO") : count("escalasO WHERE escala = " + scale);
+        return scale == 0 ? count("escalasO") : count("escalasO WHERE escala = ?", "" + scale);
     }
 
     public int countComboios(int all) {
@@ -211,8 +211,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return count("recursos");
     }
 
-    private int count(String from) {
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + from, null)) {
+    private int count(String from, String... args) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + from, args)) {
             return c.moveToFirst() ? c.getInt(0) : 0;
         }
     }
@@ -319,8 +319,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** "" when the last import changed nothing, else the count of each kind of change. */
     public String getUpdateSummary(Context ctx) {
-        int scales = count("alteradas WHERE tipo = 'E'");
-        int trains = count("alteradas WHERE tipo = 'C'");
+        int scales = count("alteradas WHERE tipo = ?", "E");
+        int trains = count("alteradas WHERE tipo = ?", "C");
         if (scales + trains == 0) return "";
         return "Escalas alteradas: " + scales + "\nComboios alterados: " + trains;
     }
