@@ -263,7 +263,7 @@ extends Fragment {
         // to a whole number for display.
         float[] dayValues = this.database.getMonthValues(dateFilter);
         // Right-hand values carry the HTML entity rather than the symbol. makeRow passes every
-        // right-hand string through formatText before showing it.
+        // right-hand string through fromHtml before showing it.
         String valorDia = this.database.formatNumber(dayValues[0], 2) + " &euro;";
         String nValidacoes = "" + Math.round(dayValues[1]);
         // Rows with bold=true are section headings and use the other colour resource. Every row
@@ -510,7 +510,7 @@ extends Fragment {
     }
 
     /**
-     * Builds a two-image form for one period and hands the file to sharePdf. Any exception inside
+     * Builds a two-image form for one period and hands the file to openDocument. Any exception inside
      * the main try is shown through showError instead of being thrown.
      */
     void createPdf(String nome, String matricula, String posto, String chapa, String operador, int edit) {
@@ -841,7 +841,7 @@ extends Fragment {
             pageImage1.scaleAbsolute(PageSize.A4.getWidth(), PageSize.A4.getHeight());
             pageImage1.setAbsolutePosition(0.0f, 0.0f);
             pdfCB1.addImage(pageImage1);
-            // The document is closed before sharing, so sharePdf receives a complete file.
+            // The document is closed before sharing, so openDocument receives a complete file.
             document.close();
             this.database.openDocument(outPath, edit, this.getActivity(), this.coordinator);
         } catch (Throwable throwable) {

@@ -303,7 +303,7 @@ public class Horas extends AppCompatActivity{
                     dialog.show();
                     db.setButtonIcon(context, dialog, R.drawable.mail, DialogInterface.BUTTON_NEGATIVE, true,db.canContact(nMaq,selectedEmployee));
                     // The call and report buttons additionally require nTdi to match the flag
-                    // returned by getTdiFlag.
+                    // returned by getTdiCode.
                     db.setButtonIcon(context, dialog, R.drawable.call2, DialogInterface.BUTTON_POSITIVE, true,db.canContact(nMaq,selectedEmployee) && nTdi == db.getTdiCode(context) );
                     db.setButtonIcon(context, dialog, R.drawable.html, DialogInterface.BUTTON_NEUTRAL, true,db.canContact(nMaq,selectedEmployee) && nTdi == db.getTdiCode(context) );
                 });

@@ -341,7 +341,7 @@ public class Horas2 extends AppCompatActivity {
                     dbHelper.setButtonIcon(this.context,alerta,R.drawable.btn_tdi_negativo,DialogInterface.BUTTON_NEGATIVE,true,dbHelper.canContact(nMaq,nItemServico));
 
                     // Calling and SMS are enabled only when contact is allowed and nTdi matches
-                    // the TDi group.
+                    // the TDi code (getTdiCode).
                     dbHelper.setButtonIcon(this.context,alerta,R.drawable.btn_tdi_positivo,DialogInterface.BUTTON_POSITIVE,true,(dbHelper.canContact(nMaq,nItemServico) && nTdi==dbHelper.getTdiCode(this.context)));
 
                     dbHelper.setButtonIcon(this.context,alerta,R.drawable.btn_smst2,DialogInterface.BUTTON_NEUTRAL,true,(dbHelper.canContact(nMaq,nItemServico) && nTdi==dbHelper.getTdiCode(this.context)));
@@ -399,7 +399,7 @@ public class Horas2 extends AppCompatActivity {
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int legenda = (nTip == 0 ? R.string.ea_status_server:(nTip == 1 ? R.string.ea_status_noite:R.string.ea_status_tarde));
         toolbar.setTitle(legenda);
-        // Adds the TDi marker to the footer only when nTdi matches the TDi group.
+        // Adds the TDi marker to the footer only when nTdi matches the TDi code (getTdiCode).
         String tdiText = (nTdi == dbHelper.getTdiCode(this.context) ? " GT <font color=" + dbHelper.getColorHex(this.context,R.color.c_w_teald) + ">TDi</font>" :"");
         tdiText = getResources().getString(R.string.escala_rodape) + tdiText;
         Spanned sp = dbHelper.fromHtml(tdiText);

@@ -209,7 +209,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
         DatabaseHelper helper=this.repository;
         StringBuilder sb4 = new StringBuilder();
         sb4.append(getResources().getString(R.string.msg_mapa));
-        // The TDi tag appears only when tdi equals the level returned by getTdiLevel.
+        // The TDi tag appears only when tdi equals the code returned by getTdiCode.
         sb4.append((tdi == this.repository.getTdiCode(context)) ? " GT <font color=" + this.repository.getColorHex(context,R.color.color_msg_versao) + ">TDi</font>" : "");
         toolbar.setSubtitle(helper.fromHtml(sb4.toString()));
         setSupportActionBar(toolbar);
@@ -451,7 +451,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
                 alert.show();
                 // Icons are set after show() because AlertDialog creates its buttons only then.
                 // The last argument combines isAllowed with, for the key and edit buttons, the TDi
-                // level check.
+                // code check (getTdiCode).
                 repository.setButtonIcon(context,alert,R.drawable.ic_rotate_right_black_24dp, DialogInterface.BUTTON_NEGATIVE, true, repository.canContact(machine, q_pug));
                 repository.setButtonIcon(context,alert,R.drawable.ic_vpn_key_black_24dp, DialogInterface.BUTTON_POSITIVE, true, repository.canContact(machine, q_pug) && Mapa.tdi == repository.getTdiCode(context));
                 repository.setButtonIcon(context,alert,R.drawable.ic_create_black_24dp, DialogInterface.BUTTON_NEUTRAL, true, repository.canContact(machine, q_pug) && Mapa.tdi == repository.getTdiCode(context));

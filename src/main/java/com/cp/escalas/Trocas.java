@@ -319,7 +319,7 @@ public class Trocas extends AppCompatActivity {
         StringBuilder sb = new StringBuilder();
         sb.append( getResources().getString( 2131820615 ) );
         String str;
-        // The TDi suffix is added only when tdiCode matches the group read from the database.
+        // The TDi suffix is added only when tdiCode matches the code getTdiCode returns.
         if ( tdiCode == this.database.getTdiCode( this.context ) )
             str = " GT <font color=" + this.database.getColorHex( this.context, highlightColor ) + ">TDi</font>";
         else
@@ -652,7 +652,7 @@ public class Trocas extends AppCompatActivity {
                             }).create();
                             dialog.show();
                             // -2, -1 and -3 are the values of BUTTON_NEGATIVE, BUTTON_POSITIVE and
-                            // BUTTON_NEUTRAL. The call and SMS buttons also require the TDi group.
+                            // BUTTON_NEUTRAL. The call and SMS buttons also require the TDi code (getTdiCode).
                             database.setButtonIcon(context, dialog, 2131165347, -2,
                                     true, database.canContact(machineId, selectedId));
                             database.setButtonIcon(context, dialog, 2131165533, -1,
