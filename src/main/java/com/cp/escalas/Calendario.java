@@ -288,8 +288,10 @@ public class Calendario extends AppCompatActivity {
             c.set(Calendar.DAY_OF_MONTH, n);
             int weekday = c.get(Calendar.DAY_OF_WEEK);
             int turn = database.getTurn(n, month, year, machine, scale);
-            String service = database.getService(context, "d" + weekday, turn, scale, n, month, year, machine);
-            String dayText = database.getDayRecord(database.formatDate(n, month, year))[1];
+            // A service the user fixed on the day wins over the roster's.
+            String[] record = database.getDayRecord(database.formatDate(n, month, year));
+            String service = record[0].isEmpty() ? database.getService(context, "d" + weekday, turn, scale, n, month, year, machine) : record[0];
+            String dayText = record[1];
             TextView dayView = cell("<b>" + n + "</b><br>" + service, n == day);
             if (dayText.contains("[!]")) dayView.setBackgroundResource(R.color.colorHighlight);
             final int tapped = n;

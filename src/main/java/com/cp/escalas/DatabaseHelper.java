@@ -41,7 +41,7 @@ import java.util.Locale;
  *            substitui = id of the scale it replaces);
  *  escalasO  services of a scale (servico, dias = day tokens such as "23456N", texto, repouso,
  *            hora, escala);
- *  comboios, quebrados, fixos, recursos, agenda.
+ *  comboios, quebrados, recursos, agenda.
  * Tables written by the user: dias (what happened on a day).
  * A member's position on a date is the position where it stands in the reference week, moved
  * forward one position a week inside its scale.
@@ -82,13 +82,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE escalasO (servico TEXT, dias TEXT, texto TEXT, repouso TEXT, hora TEXT, escala INTEGER)");
         db.execSQL("CREATE TABLE comboios (comboio TEXT PRIMARY KEY, origem TEXT, destino TEXT, partida TEXT, chegada TEXT, altera TEXT, horario TEXT)");
         db.execSQL("CREATE TABLE quebrados (comboio TEXT, hora TEXT, linha TEXT)");
-        db.execSQL("CREATE TABLE fixos (data TEXT, servico TEXT, rota TEXT, texto TEXT, maquina TEXT)");
         db.execSQL("CREATE TABLE recursos (id INTEGER PRIMARY KEY AUTOINCREMENT, r1 TEXT, r2 TEXT, r3 TEXT, r4 TEXT, r5 TEXT, r6 TEXT, r7 TEXT, r8 TEXT, r9 TEXT, r10 TEXT, r11 TEXT, r12 TEXT, r13 TEXT, r14 TEXT, r15 TEXT)");
         db.execSQL("CREATE TABLE agenda (id INTEGER PRIMARY KEY, texto TEXT)");
         db.execSQL("CREATE TABLE dias (data TEXT PRIMARY KEY, servico TEXT, rota TEXT, texto TEXT, maquina INTEGER)");
         db.execSQL("CREATE TABLE alteradas (tipo TEXT, nome TEXT)");
         for (String table : BACKUP_TABLES) db.execSQL(table);
-        createDayTables(db);
         // The roster versions the server reported, and the exceptions it sends
         db.execSQL("CREATE TABLE versoes (escala INTEGER PRIMARY KEY, versao TEXT)");
         db.execSQL("CREATE TABLE excepcoes (e1 TEXT, e2 TEXT, e3 TEXT, e4 TEXT, e5 TEXT)");
@@ -204,7 +202,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public int countFixos() {
-        return count("fixos");
+        return count("dias");
     }
 
     public int countRecursos() {
@@ -233,12 +231,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (days) db.delete("dias", null, null);
     }
 
-    /** Empties the restored records; the flag also empties the user's day records. */
+    /** Empties the records a backup restores: the user's day records and the revenue entries. */
     public void resetData(boolean days) {
         SQLiteDatabase db = getWritableDatabase();
-        db.delete("fixos", null, null);
+        db.delete("dias", null, null);
         db.delete("recursos", null, null);
-        if (days) db.delete("dias", null, null);
     }
 
     // ---------------------------------------------------------------- imports
@@ -279,8 +276,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void insertFix(String data, String servico, String rota, String texto, String maquina) {
-        getWritableDatabase().insert("fixos", null, values(new String[]{"data", "servico", "rota", "texto", "maquina"},
-                new String[]{data, servico, rota, texto, maquina}));
+        getWritableDatabase().insertWithOnConflict("dias", null, values(new String[]{"data", "servico", "rota", "texto", "maquina"},
+                new String[]{data, servico, rota, texto, maquina}), SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public void insertRecurso(String id, String... fields) {
@@ -389,13 +386,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    /**
-     * Service code of position {@code turn} on weekday column {@code dayColumn} ("d1" = Sunday ..
-     * "d7"); a holiday on that date adds "*". A service fixed on the day by the user wins.
-     */
+    /** Service code of position {@code turn} on weekday column {@code dayColumn} ("d1" = Sunday .. "d7"). */
     public String getService(Context ctx, String dayColumn, int turn, int scale, int day, int month, int year, int machine) {
-        String[] record = getDayRecord(formatDate(day, month, year));
-        if (!record[0].isEmpty() && machine == getSettingInt(ctx, "configMaquina")) return record[0];
         String week = "";
         try (Cursor c = getReadableDatabase().rawQuery("SELECT semana FROM escalasM WHERE id = ?", new String[]{"" + turn})) {
             if (c.moveToFirst() && c.getString(0) != null) week = c.getString(0);
@@ -453,9 +445,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return s.toString();
     }
 
-    /** Marks that an update of the scales is under way (configActualizar). */
+    /** Marks that an update of the scales is under way (configActualizar); it starts a new change list. */
     public void setUpdating(boolean updating) {
         saveSetting(context, "configActualizar", updating ? "1" : "0");
+        if (updating) getWritableDatabase().delete("alteradas", null, null);
     }
 
     public String getManufacturer() {
@@ -475,7 +468,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** Before a train import: a new change list, and the broken trains are rebuilt afterwards. */
     public void prepareTrainUpdate() {
-        finishUpdate();
+        getWritableDatabase().delete("alteradas", null, null);
         getWritableDatabase().delete("quebrados", null, null);
     }
 
@@ -537,7 +530,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** Fixed day records of a year (0 = all): date, service, route, text, machine. */
     public Cursor getFixedRecords(int year) {
-        return getReadableDatabase().rawQuery("SELECT data, servico, rota, texto, maquina FROM fixos WHERE ? = '0' OR data LIKE ? ORDER BY data",
+        return getReadableDatabase().rawQuery("SELECT data, servico, rota, texto, maquina FROM dias WHERE ? = '0' OR data LIKE ? ORDER BY data",
                 new String[]{"" + year, year + "-%"});
     }
 
@@ -622,11 +615,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // ---------------------------------------------------------------- the day's service
 
-    /** Holidays the app holds besides the national ones it computes: escala 0 = every scale. */
-    private static void createDayTables(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE feriados (data TEXT, nome TEXT, escala INTEGER)");
-    }
-
     /** The stored day record of (d, m, y) in one string; parseDayRecord splits it again. */
     public String getDayRecord(int day, int month, int year) {
         return String.join(FIELD_SEPARATOR, getDayRecord(formatDate(day, month, year)));
@@ -650,15 +638,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict("dias", null, v, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    /**
-     * Name of the holiday on (d, m, y) for a scale, "" when there is none: a holiday held in the
-     * table feriados for every scale (0) or for this one, else a national holiday.
-     */
+    /** Name of the national holiday on (d, m, y), "" when there is none. */
     public String getHoliday(int day, int month, int year, int scale) {
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT nome FROM feriados WHERE data = ? AND (escala = 0 OR escala = ?)",
-                new String[]{formatDate(day, month, year), "" + scale})) {
-            if (c.moveToFirst()) return nz(c.getString(0));
-        }
         String[][] fixed = {{"1-0", "Ano Novo"}, {"25-3", "Dia da Liberdade"}, {"1-4", "Dia do Trabalhador"},
                 {"10-5", "Dia de Portugal"}, {"15-7", "Assunção de Nossa Senhora"}, {"5-9", "Implantação da República"},
                 {"1-10", "Todos os Santos"}, {"1-11", "Restauração da Independência"}, {"8-11", "Imaculada Conceição"},
@@ -816,11 +797,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    /** Minutes and kilometres of the PC allowance (settings pc_min, pc_km). */
+    /** Minutes and kilometres of the PC allowance, from the allowances row. */
     public ContentValues getPcValues() {
-        ContentValues v = new ContentValues();
-        v.put("pc_min", getSetting(context, "pc_min"));
-        v.put("pc_km", getSetting(context, "pc_km"));
+        ContentValues a = getAllowances(), v = new ContentValues();
+        v.put("pc_min", nz(a.getAsString("pc_min")));
+        v.put("pc_km", nz(a.getAsString("pc_km")));
         return v;
     }
 

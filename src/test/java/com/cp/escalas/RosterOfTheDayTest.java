@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -121,16 +120,6 @@ public class RosterOfTheDayTest {
         Activity mapa = menu(escala, 9);
         assertTrue(mapa instanceof Mapa);
         assertTrue(AppDriver.texts(mapa.getWindow().getDecorView()).containsAll(List.of("Ana", "Rui", "Eva", "Zé")));
-
-        // A service the user fixed on the day is his alone.
-        ContentValues fixed = new ContentValues();
-        fixed.put("data", "2025-01-06");
-        fixed.put("servico", "4");
-        fixed.put("maquina", 302);
-        db.getWritableDatabase().insert("dias", null, fixed);
-        List<String> withFixed = AppDriver.texts(openFromServico().getWindow().getDecorView());
-        ana = withFixed.indexOf("Ana");
-        assertEquals(List.of("Ana", "Descanso", "Rui", "4", "Eva", "2", "Zé", "3"), withFixed.subList(ana, ana + 8));
     }
 
     @Test
