@@ -67,6 +67,16 @@ class AppDriver {
         return out;
     }
 
+    /** The launcher, then the calendar moved to {@code month} (zero-based) of {@code year}. */
+    static Calendario calendarAt(int month, int year) throws InterruptedException {
+        Calendario calendar = (Calendario) launch();
+        DatabaseHelper db = new DatabaseHelper(calendar);
+        db.saveSetting(calendar, "configMes", "" + month);
+        db.saveSetting(calendar, "configAno", "" + year);
+        calendar.buildCalendar();
+        return calendar;
+    }
+
     /** The cell of day {@code n} in the calendar on screen. */
     static TextView day(Activity calendar, int n) {
         for (View v : calendar.getWindow().getDecorView().getTouchables()) {

@@ -41,10 +41,7 @@ public class DayServiceTest {
         db.insertEscalaM("701", "Rui", "D A1 A2 A3 A4 A5 D", "", "2");
         db.insertEscalaO("A1", "2N 3N", "APR 07:00\\n12345 Porto\\nRET 15:00", "", "07:00", "2");
         db.insertEscalaO("A2", "3N", "APR 08:00\\n54321 Braga\\nRET 16:00", "", "08:00", "2");
-        calendar = AppDriver.launch();
-        db.saveSetting(calendar, "configMes", "0");
-        db.saveSetting(calendar, "configAno", "2025");
-        ((Calendario) calendar).buildCalendar();
+        calendar = AppDriver.calendarAt(0, 2025);
     }
 
     @Test

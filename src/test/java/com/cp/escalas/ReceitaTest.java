@@ -96,10 +96,7 @@ public class ReceitaTest {
     @Test
     public void dayEntriesMonthValidationsTotalsAndModelo275() throws Exception {
         // The launcher, a tap on 10 March 2025 of the calendar, then Servico's menu item 2.
-        Activity calendar = AppDriver.launch();
-        db.saveSetting(calendar, "configMes", "2");
-        db.saveSetting(calendar, "configAno", "2025");
-        ((Calendario) calendar).buildCalendar();
+        Activity calendar = AppDriver.calendarAt(2, 2025);
         AppDriver.day(calendar, 10).performClick();
         Activity service = AppDriver.follow(calendar);
         service.onOptionsItemSelected(new RoboMenuItem(2));

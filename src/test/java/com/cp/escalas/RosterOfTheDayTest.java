@@ -65,10 +65,7 @@ public class RosterOfTheDayTest {
 
     /** Escala as a user opens it: the launcher, a tap on 6 January 2025 of the calendar, then Servico's button. */
     private Activity openFromServico() throws InterruptedException {
-        Activity calendar = AppDriver.launch();
-        db.saveSetting(calendar, "configMes", "0");
-        db.saveSetting(calendar, "configAno", "2025");
-        ((Calendario) calendar).buildCalendar();
+        Activity calendar = AppDriver.calendarAt(0, 2025);
         AppDriver.day(calendar, 6).performClick();
         Activity service = AppDriver.follow(calendar);
         service.findViewById(202).performClick();
