@@ -15,15 +15,19 @@ import android.os.Environment;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -82,6 +86,7 @@ public class Calendario extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean isSuper = super.onCreateOptionsMenu(menu);
+        menu.add(0, 2, 0, R.string.menu_configuracao);
         menu.add(0, 1, 0, R.string.menu_cor);
         menu.add(0, 10, 0, R.string.actualizacao_escalas);
         menu.add(0, 11, 0, R.string.actualizacao_comboios);
@@ -103,6 +108,9 @@ public class Calendario extends AppCompatActivity {
         switch (item.getItemId()) {
             case 1:
                 showColourDialog();
+                break;
+            case 2:
+                showSettingsDialog();
                 break;
             case 10:
                 new VersionCheckTask(context, "escala", machine, this, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -141,6 +149,32 @@ public class Calendario extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /** "Configuração": the user's member number and roster, one of the imported ones; the calendar then shows that member's duties. */
+    void showSettingsDialog() {
+        String[] names = database.getScaleNames(0);
+        EditText number = new EditText(context);
+        number.setInputType(InputType.TYPE_CLASS_NUMBER);
+        number.setText("" + machine);
+        Spinner roster = new Spinner(context);
+        roster.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, names));
+        for (int i = 0; i < names.length; i++) if (database.getScaleId(names[i]) == scale) roster.setSelection(i);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(30, 30, 30, 30);
+        layout.addView(number);
+        layout.addView(roster);
+        AlertDialog.Builder settingsDialog = new AlertDialog.Builder(context);
+        settingsDialog.setTitle(R.string.menu_configuracao);
+        settingsDialog.setView(layout);
+        settingsDialog.setPositiveButton("Guardar", (dialog, which) -> {
+            database.saveSetting(context, "configMaquina", number.getText().toString());
+            if (roster.getSelectedItem() != null) database.saveSetting(context, "configEscala", "" + database.getScaleId((String) roster.getSelectedItem()));
+            buildCalendar();
+        });
+        settingsDialog.setNegativeButton("Cancelar", null);
+        settingsDialog.show();
+    }
+
     /**
      * Puts back, in place of the present ones, the fixed and revenue records of the last backup: from
      * its file, or from the server when the backups go there (nBac).
@@ -148,7 +182,6 @@ public class Calendario extends AppCompatActivity {
     void restoreBackup() {
         File backup = new File(Environment.getExternalStorageDirectory(), "escalas/maqmod.xml");
         if (!backup.exists()) backup = new File(getFilesDir(), "maqmod.xml");
-        database.resetData(false);
         Intent intent = new Intent(context, ImportaInterface.class);
         intent.putExtra("nMaq", machine);
         intent.putExtra("lNet", database.getSettings(context).getAsInteger("nBac") != 0);

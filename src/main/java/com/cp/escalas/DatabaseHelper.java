@@ -394,7 +394,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         String[] codes = week.trim().split("\\s+");
         int index = Integer.parseInt(dayColumn.substring(1)) - 1;
-        return index < codes.length ? codes[index] : "";
+        // A week holds the seven codes from Sunday; the vacant entries of a new installation hold "0": no service.
+        return codes.length == 7 ? codes[index] : "";
     }
 
     // ---------------------------------------------------------------- day records

@@ -154,6 +154,8 @@ public class ImportaInterface extends Activity {
                                     // saved as configImporta, and a non-numeric value throws into
                                     // the catch.
                                     if (xpp.getName().equals("Registos")) {
+                                        // A backup that is read replaces the present fixed and revenue records.
+                                        if (!backupPath.equals("")) database.resetData(false);
                                         id = xpp.nextText();
                                         totalRecords = Integer.parseInt(id);
                                         progressBar.setMax(totalRecords);

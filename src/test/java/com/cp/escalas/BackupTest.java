@@ -117,6 +117,21 @@ public class BackupTest {
     }
 
     @Test
+    public void aRestoreThatReadsNothingKeepsTheRecords() throws Exception {
+        db.insertFix(year + "-01-06", "A1", "R1", "", "701");
+        // No backup file.
+        Activity screen = restore(AppDriver.launch());
+        assertTrue(screen instanceof Calendario);
+        assertEquals(1, db.countFixos());
+        // Backups on the server, and the server down.
+        db.saveSetting(screen, "configBackup", "1");
+        server.stop();
+        screen = restore(screen);
+        assertTrue(screen instanceof Calendario);
+        assertEquals(1, db.countFixos());
+    }
+
+    @Test
     public void withNoRecordsNothingIsWritten() throws Exception {
         Activity screen = AppDriver.launch();
 

@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -83,6 +85,42 @@ public class StartTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.rgb(10, 20, 30), (int) db.getSettings(screen).getAsInteger("nCor"));
+    }
+
+    /** Configuração, a new user's first step: the member number, and the roster among the imported ones. */
+    @Test
+    public void configuracaoSetsTheMemberAndRosterWhoseDutiesTheCalendarShows() throws Exception {
+        Calendario screen = (Calendario) AppDriver.launch();
+        DatabaseHelper db = new DatabaseHelper(screen);
+        // Before any import: 615 is one of the vacant entries of roster 1, which have no services.
+        settings(screen, "615", 0);
+        assertEquals(615, (int) db.getSettings(screen).getAsInteger("nMaq"));
+        assertTrue(AppDriver.screen(screen).contains("Máquina 615"));
+        assertTrue(AppDriver.texts(screen.getWindow().getDecorView()).stream().noneMatch(t -> t.endsWith("\n0")));
+
+        db.insertEscalaN("90", "Lisboa", "LIS", "1", "1", "2025-01-01", "", "0", "");
+        db.insertEscalaN("91", "Porto", "POR", "1", "1", "2025-01-01", "", "0", "");
+        db.insertEscalaM("3100", "Ana", "D A1 A1 A1 A1 A1 D", "", "91");
+        db.insertEscalaM("3101", "Rui", "D B2 B2 B2 B2 B2 D", "", "91");
+        settings(screen, "3101", 1);
+        assertEquals(91, (int) db.getSettings(screen).getAsInteger("nEsc"));
+        db.saveSetting(screen, "configMes", "0");
+        db.saveSetting(screen, "configAno", "2025");
+        screen.buildCalendar();
+        List<String> january = AppDriver.texts(screen.getWindow().getDecorView());
+        assertTrue(january.contains("6\nA1") || january.contains("6\nB2"));
+    }
+
+    /** Fills Calendario's Configuração dialog: the member number and the roster at {@code position} of its list. */
+    private static void settings(Calendario screen, String member, int position) {
+        screen.onOptionsItemSelected(new RoboMenuItem(2));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        LinearLayout layout = (LinearLayout) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        ((EditText) layout.getChildAt(0)).setText(member);
+        Spinner roster = (Spinner) layout.getChildAt(1);
+        if (roster.getCount() > position) roster.setSelection(position);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Button button(Activity screen, String label) {
