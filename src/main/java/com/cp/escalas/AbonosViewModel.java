@@ -5,10 +5,10 @@ import android.database.MatrixCursor;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Keeps query, loaded and cursor across recreation. cursor is null until assigned.
+ * Keeps searchText, searchPending and cursor across recreation. cursor is null until assigned.
  */
 public class AbonosViewModel extends ViewModel {
-    boolean loaded = true;
-    String query = "";
+    boolean searchPending = true;
+    String searchText = "";
     MatrixCursor cursor;
 }

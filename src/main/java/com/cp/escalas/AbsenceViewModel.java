@@ -5,10 +5,10 @@ import android.database.MatrixCursor;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Keeps searchText, ready and cursor across recreation. cursor is null until assigned.
+ * Keeps filterText, showSearch and cursor across recreation. cursor is null until assigned.
  */
 public class AbsenceViewModel extends ViewModel {
-    boolean ready = true;
-    String searchText = "";
+    boolean showSearch = true;
+    String filterText = "";
     MatrixCursor cursor;
 }

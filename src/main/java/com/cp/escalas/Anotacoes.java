@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -121,7 +122,7 @@ public class Anotacoes extends AppCompatActivity
             TextView textTextContent = new TextView(this);
             TextView textDivider = new TextView(this);
 
-            textPeopleName.setTextColor(z.b_2.c(context, 2131034113));
+            textPeopleName.setTextColor(ContextCompat.getColor(context, 2131034113));
             textPeopleName.setPadding(10,10,10,0);
             textPeopleName.setGravity(Gravity.LEFT);
             textPeopleName.setTextSize(textSize);
@@ -174,7 +175,7 @@ public class Anotacoes extends AppCompatActivity
                 return false;
             });
 
-            textTextContent.setTextColor(z.b_2.c(context, 2131034116));
+            textTextContent.setTextColor(ContextCompat.getColor(context, 2131034116));
             textTextContent.setPadding(10,0,10,0);
             textTextContent.setTypeface(null, Typeface.NORMAL);
             textTextContent.setGravity(Gravity.LEFT);
@@ -264,7 +265,7 @@ public class Anotacoes extends AppCompatActivity
             TextView textPeopleName = new TextView(this);
             TextView textDivider = new TextView(this);
 
-            textPeopleName.setTextColor(z.b_2.c(context, 2131034116));
+            textPeopleName.setTextColor(ContextCompat.getColor(context, 2131034116));
             textPeopleName.setPadding(10, 10, 10, 10);
             textPeopleName.setGravity(Gravity.CENTER);
             textPeopleName.setTextSize(textSize);
@@ -286,7 +287,7 @@ public class Anotacoes extends AppCompatActivity
         myToolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         myToolbar.setTitle(R.string.main_menu);
         // The TDi suffix is shown only when the stored TDi setting equals the current one.
-        myToolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.main_menu15) + (tdiMode == database.getCurrentTdi(context) ? " GT <font color=" + database.getColorHex(context,R.color.Laranja) + ">TDi</font>" : "")));
+        myToolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.main_menu15) + (tdiMode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context,R.color.Laranja) + ">TDi</font>" : "")));
 
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -303,7 +304,7 @@ public class Anotacoes extends AppCompatActivity
         routeParameters2.setMargins(30, 30, 30, 30);
 
         FloatingActionButton mAdd = new FloatingActionButton(this);
-        mAdd.setImageDrawable(z.b_2.e(this,R.drawable.ic_adicionar));
+        mAdd.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_adicionar));
 
         final Anotacoes edManuais = this;
 

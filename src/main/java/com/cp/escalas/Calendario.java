@@ -95,6 +95,18 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 23, 0, R.string.menu_servidor).setCheckable(true).setChecked(database.getSettings(context).getAsInteger("nBac") != 0);
         menu.add(0, 24, 0, R.string.menu110);
 
+        menu.add(0, 90, 0, R.string.c_cartoes);
+        menu.add(0, 91, 0, R.string.main_menu);
+        menu.add(0, 92, 0, R.string.label_lembretes);
+        menu.add(0, 93, 0, R.string.albumfotos);
+        menu.add(0, 94, 0, R.string.certi);
+        menu.add(0, 95, 0, R.string.contact_title);
+        menu.add(0, 96, 0, R.string.telefone);
+        menu.add(0, 97, 0, R.string.textos);
+        menu.add(0, 98, 0, R.string.abonos_titulo);
+        menu.add(0, 99, 0, R.string.aus_titulo);
+        menu.add(0, 100, 0, R.string.sideMenu_Dependencias);
+
         return isSuper;
     }
 
@@ -135,6 +147,40 @@ public class Calendario extends AppCompatActivity {
                 break;
             case 24:
                 openMessages();
+                break;
+
+            case 90:
+                startActivity(new Intent(context, Cartoes.class));
+                break;
+            case 91:
+                startActivity(new Intent(context, Anotacoes.class));
+                break;
+            case 92:
+                startActivity(new Intent(context, Lembretes.class));
+                break;
+            case 93:
+                startActivity(new Intent(context, Fotos.class));
+                break;
+            case 94:
+                startActivity(new Intent(context, Certificacao.class));
+                break;
+            case 95:
+                startActivity(new Intent(context, Contactos.class));
+                break;
+            case 96:
+                startActivity(new Intent(context, P_Telefone.class));
+                break;
+            case 97:
+                startActivity(new Intent(context, P_Texto.class));
+                break;
+            case 98:
+                startActivity(new Intent(context, P_Abonos.class));
+                break;
+            case 99:
+                startActivity(new Intent(context, P_Ausencias.class));
+                break;
+            case 100:
+                startActivity(new Intent(context, Dependencias.class));
                 break;
 
         }

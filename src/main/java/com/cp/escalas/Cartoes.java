@@ -359,7 +359,7 @@ public class Cartoes extends AppCompatActivity
                 // cardTypes labels, so codes must match list order.
                 final int inputEditCodeNameId = Integer.parseInt(valueCodeName);
 
-                ArrayAdapter<String> adapterSpinner = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, database.getTypeLabels(cardTypes, inputEditCodeNameId, context));
+                ArrayAdapter<String> adapterSpinner = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, database.buildSpinnerItems(cardTypes, inputEditCodeNameId, context));
                 adapterSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                 Spinner inputEditCodeName = new Spinner(context);
@@ -455,7 +455,7 @@ public class Cartoes extends AppCompatActivity
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         toolbar.setTitle(R.string.c_cartoes);
         // The TDi tag is appended only when the stored tdiMode equals the database's TDi flag.
-        toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.app_action_delete) + (tdiMode == database.getTdiFlag(context) ? " GT <font color=" + database.colorToHex(context, R.color.colorTDi) + ">TDi</font>" : "")));
+        toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.app_action_delete) + (tdiMode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context, R.color.colorTDi) + ">TDi</font>" : "")));
 
         // Each rebuild installs a new toolbar as the action bar, so the up arrow has to be enabled
         // again every time.

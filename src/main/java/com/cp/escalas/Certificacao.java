@@ -32,6 +32,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class Certificacao extends AppCompatActivity {
                     // Published before the day is read, so the dialog shows the day being
                     // analysed. The UI thread reads the currentDate field directly.
                     publishProgress();
-                    String service = database.getDayService(currentDate)[1];
+                    String service = database.getDayRecord(currentDate)[1];
                     // The trailing space ends any digit run at the end of the text, so a final
                     // number is still parsed. For "IC 521" the run "521" closes on that space.
                     service = database.getServiceText(service) + " ";
@@ -174,7 +175,7 @@ public class Certificacao extends AppCompatActivity {
                 try{progressDialog.dismiss();} catch (Throwable ignored) {}
             }
             if (result.contains("Erro")) {
-                database.showMessage(rootLayout, result);
+                database.showSnackbar(rootLayout, result);
             } else {
                 for (int d=0;d<trainNumbers.size();d++) {
                     int myNumber = (int) trainNumbers.get(d);
@@ -242,7 +243,7 @@ public class Certificacao extends AppCompatActivity {
             // indexOf returns the first match, so line names must be unique.
             int lineIndex = linesIndexedList.indexOf(lineName) + 1;
             SpannableString fontColor = new SpannableString(lineName);
-            int color = Color.parseColor(database.getColorString(context, previousLines.contains(lineIndex)? R.color.green : R.color.white));
+            int color = Color.parseColor(database.getColorHex(context, previousLines.contains(lineIndex)? R.color.green : R.color.white));
             fontColor.setSpan(new ForegroundColorSpan(color), 0, fontColor.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannables.add(fontColor);
         }
@@ -334,7 +335,7 @@ public class Certificacao extends AppCompatActivity {
         }
 
         String[] LL = database.getLineNames();
-        int fontColor = z.b_2.c(context, R.color.white);
+        int fontColor = ContextCompat.getColor(context, R.color.white);
 
         for (int i = 0; i < lines; i++) {
             cursor.moveToPosition(i);
@@ -387,12 +388,12 @@ public class Certificacao extends AppCompatActivity {
         toolbar.setTitle(R.string.certi);
         String subtitle = getResources().getString(R.string.certi2);
         // The subtitle is HTML, so the TDi marker can carry its own colour through fromHtml.
-        if (tdiValue == database.getTdi(context)) subtitle = subtitle + " GT <font color=" + database.getColorString(context, R.color.yellow) + ">TDi</font>";
+        if (tdiValue == database.getTdiCode(context)) subtitle = subtitle + " GT <font color=" + database.getColorHex(context, R.color.yellow) + ">TDi</font>";
         toolbar.setSubtitle(database.fromHtml(subtitle));
         // A new toolbar is created on every rebuild, so it has to be set as the action bar again
         // each time.
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         linha1.addView(toolbar);
 
         scrollView.addView(layout, layoutParams3);

@@ -33,9 +33,9 @@ public class ChamadasRecebidas extends BroadcastReceiver {
                                 // When several contacts match, the name is left out and only the
                                 // description from the first row is shown.
                                 if (cursor.getCount() > 1) {
-                                    content = database.getDescription(cursor.getInt(2), 1);
+                                    content = database.getScaleInfo(cursor.getInt(2), 1);
                                 } else {
-                                    content = cursor.getString(0) + " (" + database.getDescription(cursor.getInt(2), 1) + ")";
+                                    content = cursor.getString(0) + " (" + database.getScaleInfo(cursor.getInt(2), 1) + ")";
                                 }
                                 NotificationHelper notification = new NotificationHelper(context);
                                 notification.showNotification("Chamada recebida");

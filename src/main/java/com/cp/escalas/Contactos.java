@@ -26,6 +26,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -62,7 +64,7 @@ public class Contactos extends AppCompatActivity {
 	    if (action != null && action.equals("ContactosImporta")) {
 		// false keeps the rebuild from starting another automatic import.
 		buildScreen(false);
-		database.showMessage(rootLayout, intent.getStringExtra("mensagem"));
+		database.showSnackbar(rootLayout, intent.getStringExtra("mensagem"));
 	    }
 	}
     };
@@ -73,7 +75,7 @@ public class Contactos extends AppCompatActivity {
 	database = new DatabaseHelper(this);
 	viewModel = new ViewModelProvider(this).get(ContactsViewModel.class);
 	// Definição dos objectos.
-	ContentValues opcao = database.getOptions(context);
+	ContentValues opcao = database.getSettings(context);
 	machineId = opcao.getAsInteger("nMaq");
 	rounded = opcao.getAsInteger("nEdi");
 	keepScreenOn = opcao.getAsInteger("nBlo");
@@ -85,7 +87,7 @@ public class Contactos extends AppCompatActivity {
 	// A escala por defeito fica guardada no ViewModel.
 	if (outstate == null) viewModel.schedule = opcao.getAsInteger("nEsc");
 	// Recebe o aviso de fim da importação de contactos.
-	n0.a_2.b(context).c(importReceiver, new IntentFilter("ContactosImporta"));
+	LocalBroadcastManager.getInstance(context).registerReceiver(importReceiver, new IntentFilter("ContactosImporta"));
 	// A importação automática só ocorre na primeira criação.
 	buildScreen(outstate == null);
     }
@@ -107,7 +109,7 @@ public class Contactos extends AppCompatActivity {
     public void onDestroy() {
 	database.close();
 	// Afastar o receptor...
-	n0.a_2.b(context).e(importReceiver);
+	LocalBroadcastManager.getInstance(context).unregisterReceiver(importReceiver);
 	super.onDestroy();
     }
 
@@ -118,17 +120,17 @@ public class Contactos extends AppCompatActivity {
 		finish();
 		break;
 	    case 1:
-		final String[] rubriques = database.getSchedules(1);
-		CharSequence[] schedules = database.getScheduleLabels(rubriques, viewModel.schedule, context);
+		final String[] rubriques = database.getScaleNames(1);
+		CharSequence[] schedules = database.buildScaleItems(rubriques, viewModel.schedule, context);
 		final AlertDialog.Builder escala = new AlertDialog.Builder(context);
 		escala.setIcon(R.mipmap.ic_action_date);
 		escala.setTitle(R.string.ma_menu2);
 		escala.setItems(schedules, (dialog, which) -> {
 		    // rubriques and the labels share the same order, so which indexes both.
-		    viewModel.schedule = database.getScheduleId(rubriques[which]);
+		    viewModel.schedule = database.getScaleId(rubriques[which]);
 		    buildScreen(false);
 		    // Shown after the rebuild so the message attaches to the new rootLayout.
-		    database.showMessage(rootLayout, rubriques[which] + " seleccionado");
+		    database.showSnackbar(rootLayout, rubriques[which] + " seleccionado");
 		});
 		AlertDialog dialog = escala.create();
 		ListView list = dialog.getListView();
@@ -180,9 +182,9 @@ public class Contactos extends AppCompatActivity {
 	toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.ma_menu1) + (tdiEnabled == database.getTdiCode(context) ?
 		" GT <font color=" + database.getColorHex(context, R.color.MediumVioletRed) + ">TDi</font>" : "")));
 	setSupportActionBar(toolbar);
-	getSupportActionBar().r(true);
+	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	frame2.addView(toolbar);
-	final Cursor rows = database.getUsers(viewModel.schedule);
+	final Cursor rows = database.getScaleMembers(viewModel.schedule);
 	for (int i = 0; i < rows.getCount(); i++) {
 	    rows.moveToPosition(i);
 	    final int id = rows.getInt(0);
@@ -213,14 +215,14 @@ public class Contactos extends AppCompatActivity {
 		// The view id carries the user id, so the click handler recovers it through view.getId().
 		co0.setId(id);
 		co0.setText(name);
-		co0.setTextColor(z.b_2.c(context, color0));
+		co0.setTextColor(ContextCompat.getColor(context, color0));
 		co0.setOnClickListener(view -> showContactsDialog(view.getId(), ((TextView) view).getText().toString()));
 		final TextView co1 = new TextView(context);
 		co1.setPadding(0, 10, 0, 10);
 		co1.setGravity(Gravity.RIGHT);
 		co1.setTextSize(textSize);
 		co1.setText(filledSlots);
-		co1.setTextColor(z.b_2.c(context, color));
+		co1.setTextColor(ContextCompat.getColor(context, color));
 		final TextView linha = new TextView(context);
 		linha.setBackgroundResource(R.color.Silver);
 		linha.setHeight(1);
@@ -245,7 +247,7 @@ public class Contactos extends AppCompatActivity {
 	    co0.setGravity(Gravity.CENTER);
 	    co0.setTextSize(textSize);
 	    co0.setText(R.string.contact_message1);
-	    co0.setTextColor(z.b_2.c(context, R.color.White));
+	    co0.setTextColor(ContextCompat.getColor(context, R.color.White));
 	    frame.addView(co0, layoutFP);
 	    final TextView linha = new TextView(this);
 	    linha.setBackgroundResource(R.color.Silver);
@@ -278,7 +280,7 @@ public class Contactos extends AppCompatActivity {
     private void showContactsDialog(int idMaq, final String title) {
 	String phone;
 	final ArrayList<String> contactos = new ArrayList<>();
-	final String number = database.getPhoneNumber(idMaq);
+	final String number = database.getContact(idMaq).get(1);
 	if (number.isEmpty() || number.equals("0")) phone = "Número não disponível";
 	else phone = number;
 	// The internal number always sits at index 0, so stored contacts start at index 1 and each
@@ -356,7 +358,7 @@ public class Contactos extends AppCompatActivity {
 	    // Index 0 comes from getPhoneNumber, not from the stored contacts, so it is refused and
 	    // the dialog is reopened.
 	    if (which == 0) {
-		database.showMessage(rootLayout, "O número interno não pode ser eliminado");
+		database.showSnackbar(rootLayout, "O número interno não pode ser eliminado");
 		showContactsDialog(idMaq, title);
 		return;
 	    }

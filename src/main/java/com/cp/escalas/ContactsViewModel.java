@@ -3,5 +3,5 @@ package com.cp.escalas;
 import androidx.lifecycle.ViewModel;
 
 public class ContactsViewModel extends ViewModel {
-    int index;
+    int schedule;
 }

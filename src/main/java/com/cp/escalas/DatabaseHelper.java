@@ -91,6 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE versoes (escala INTEGER PRIMARY KEY, versao TEXT)");
         db.execSQL("CREATE TABLE excepcoes (e1 TEXT, e2 TEXT, e3 TEXT, e4 TEXT, e5 TEXT)");
         createRevenueTables(db);
+        createPersonalTables(db);
         // The placeholder row tells Inicio that the database is new (countEscalasM() == 1).
         db.execSQL("INSERT INTO escalasM (id, nome, semana, telefone, escala) VALUES (0, 'Vago', '0', '', 0)");
     }
@@ -1117,5 +1118,198 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteValidation(int id) {
         getWritableDatabase().delete("validacoes", "id = ?", new String[]{"" + id});
+    }
+
+    // ---- personal records, contacts, caller ID and look-ups (issue 14) ----
+
+    /**
+     * certificacao: the lines chosen for route certification (linha = 1-based position in
+     * getLineNames) with the last passage found (ultima, "0000-00-00" = none);
+     * contactos: the device's phone book as imported (nome, tel1..tel5);
+     * numeros: the phone-book numbers linked to a roster position (maquina = escalasM id).
+     */
+    private static void createPersonalTables(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE certificacao (linha INTEGER PRIMARY KEY, ultima TEXT)");
+        db.execSQL("CREATE TABLE contactos (id INTEGER PRIMARY KEY AUTOINCREMENT, nome TEXT, tel1 TEXT, tel2 TEXT, tel3 TEXT, tel4 TEXT, tel5 TEXT)");
+        db.execSQL("CREATE TABLE numeros (maquina INTEGER, numero TEXT)");
+    }
+
+    /** Card entries between two date keys: 0 id, 1 date, 2 type, 3 quantity. */
+    public Cursor getCardEntries(String from, String to) {
+        return getReadableDatabase().rawQuery("SELECT id, data, tipo, quantidade FROM cartoes WHERE data BETWEEN ? AND ? ORDER BY data, id",
+                new String[]{from, to});
+    }
+
+    /** Card entry {@code id}: 0 date, 1 type, 2 quantity. */
+    public Cursor getCardEntry(int id) {
+        return getReadableDatabase().rawQuery("SELECT data, tipo, quantidade FROM cartoes WHERE id = ?", new String[]{"" + id});
+    }
+
+    /** Cards of type 0 (delivered) or 1 (sold) between two date keys; -1: delivered less sold, of all dates. */
+    public int countCards(String from, String to, int type) {
+        String sql = type == -1 ? "SELECT TOTAL(CASE tipo WHEN '0' THEN CAST(quantidade AS INTEGER) ELSE -CAST(quantidade AS INTEGER) END) FROM cartoes"
+                : "SELECT TOTAL(CAST(quantidade AS INTEGER)) FROM cartoes WHERE data BETWEEN ? AND ? AND tipo = ?";
+        try (Cursor c = getReadableDatabase().rawQuery(sql, type == -1 ? null : new String[]{from, to, "" + type})) {
+            return c.moveToFirst() ? (int) c.getDouble(0) : 0;
+        }
+    }
+
+    /** A new entry of today: delivered, quantity 0. */
+    public void addCardEntry() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+        getWritableDatabase().insert("cartoes", null, values(new String[]{"data", "tipo", "quantidade"}, new String[]{today, "0", "0"}));
+    }
+
+    public void updateCardEntry(int id, String date, String type, String quantity) {
+        getWritableDatabase().update("cartoes", values(new String[]{"data", "tipo", "quantidade"}, new String[]{date, type, quantity}), "id = ?", new String[]{"" + id});
+    }
+
+    public void deleteCardEntry(int id) {
+        getWritableDatabase().delete("cartoes", "id = ?", new String[]{"" + id});
+    }
+
+    /** A new note holds the texts the notes screen opens empty. */
+    public void addNote() {
+        getWritableDatabase().insert("anotacoes", null, values(new String[]{"titulo", "texto"}, new String[]{"Título", "Novo texto..."}));
+    }
+
+    public void updateNote(int id, String title, String text) {
+        getWritableDatabase().update("anotacoes", values(new String[]{"titulo", "texto"}, new String[]{title, text}), "id = ?", new String[]{"" + id});
+    }
+
+    public void deleteNote(int id) {
+        getWritableDatabase().delete("anotacoes", "id = ?", new String[]{"" + id});
+    }
+
+    public void insertReminder(String name, String start, String end, String active) {
+        getWritableDatabase().insert("lembretes", null, values(new String[]{"nome", "inicio", "fim", "activo"}, new String[]{name, start, end, active}));
+    }
+
+    public void updateReminder(int id, String name, String start, String end, String active) {
+        getWritableDatabase().update("lembretes", values(new String[]{"nome", "inicio", "fim", "activo"}, new String[]{name, start, end, active}), "id = ?", new String[]{"" + id});
+    }
+
+    public void deleteReminder(int id) {
+        getWritableDatabase().delete("lembretes", "id = ?", new String[]{"" + id});
+    }
+
+    /** Keeps the screen in its present orientation while a dialog is open. */
+    public void lockOrientation(android.app.Activity activity) {
+        activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+    }
+
+    /** The certification lines: 0 line, 1 line, 2 last passage. */
+    public Cursor getCertificationLines() {
+        return getReadableDatabase().rawQuery("SELECT linha, linha, ultima FROM certificacao ORDER BY linha", null);
+    }
+
+    /** The railway lines, numbered from 1 in this order. */
+    public String[] getLineNames() {
+        return context.getResources().getStringArray(R.array.linhas);
+    }
+
+    /** The lines a train runs on, from its broken-train rows. */
+    public ArrayList getLinesOfTrain(int number) {
+        ArrayList lines = new ArrayList();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT DISTINCT CAST(linha AS INTEGER) FROM quebrados WHERE comboio = ?", new String[]{formatComboio("" + number)})) {
+            while (c.moveToNext()) lines.add(c.getInt(0));
+        }
+        return lines;
+    }
+
+    public void setLastPassage(int line, String date) {
+        getWritableDatabase().update("certificacao", values(new String[]{"ultima"}, new String[]{date}), "linha = ?", new String[]{"" + line});
+    }
+
+    /** Chooses line {@code line} for certification, or leaves it when it was chosen. */
+    public void toggleLine(int line) {
+        if (getWritableDatabase().delete("certificacao", "linha = ?", new String[]{"" + line}) == 0)
+            getWritableDatabase().insert("certificacao", null, values(new String[]{"linha", "ultima"}, new String[]{"" + line, "0000-00-00"}));
+    }
+
+    /** A stored day text as words: its "\n" marks become line breaks. */
+    public String getServiceText(String text) {
+        return text.replace("\\n", "\n");
+    }
+
+    /** An import of the phone book starts from an empty copy. */
+    public void beginImport() {
+        getWritableDatabase().delete("contactos", null, null);
+    }
+
+    public void insertContact(ContentValues row) {
+        getWritableDatabase().insert("contactos", null, row);
+    }
+
+    public int countContacts() {
+        return count("contactos");
+    }
+
+    /** Phone-book contacts whose name matches every pattern: 0 id, 1 name, 2-6 numbers. */
+    public Cursor searchPhoneContacts(String[] patterns) {
+        StringBuilder where = new StringBuilder("1");
+        for (String ignored : patterns) where.append(" AND nome LIKE ?");
+        return getReadableDatabase().rawQuery("SELECT id, nome, IFNULL(tel1, ''), IFNULL(tel2, ''), IFNULL(tel3, ''), IFNULL(tel4, ''), IFNULL(tel5, '') FROM contactos WHERE "
+                + where + " ORDER BY nome", patterns);
+    }
+
+    /** The numbers linked to roster position {@code member}: 0 number. */
+    public Cursor getContacts(int member) {
+        return getReadableDatabase().rawQuery("SELECT numero FROM numeros WHERE maquina = ?", new String[]{"" + member});
+    }
+
+    public void addContact(int member, String number) {
+        ContentValues v = values(new String[]{"numero"}, new String[]{number});
+        v.put("maquina", member);
+        getWritableDatabase().insert("numeros", null, v);
+    }
+
+    public void deleteContact(int member, String number) {
+        getWritableDatabase().delete("numeros", "maquina = ? AND numero = ?", new String[]{"" + member, number});
+    }
+
+    /** The positions a caller's number is linked to (the number may carry a country prefix): 0 name, 1 number, 2 scale. */
+    public Cursor findContactsByNumber(String number) {
+        return getReadableDatabase().rawQuery("SELECT m.nome, n.numero, m.escala FROM numeros n JOIN escalasM m ON m.id = n.maquina WHERE ? LIKE '%' || n.numero",
+                new String[]{number.replace(" ", "").replace("-", "")});
+    }
+
+    /** Users whose name or telephone holds {@code text}: 0 name, 1 telephone, 2 scale, 3 position. */
+    public Cursor searchPhones(String text) {
+        return getReadableDatabase().rawQuery("SELECT nome, telefone, escala, id FROM escalasM WHERE nome <> 'Vago' AND (nome LIKE ? OR telefone LIKE ?) ORDER BY nome",
+                new String[]{"%" + text + "%", "%" + text + "%"});
+    }
+
+    /** The telephone of a position, then the numbers linked to it. */
+    public ArrayList<String> getPhoneNumbers(int member) {
+        ArrayList<String> numbers = new ArrayList<>();
+        String phone = getContact(member).get(1);
+        if (!phone.isEmpty() && !phone.equals("0")) numbers.add(phone);
+        try (Cursor c = getContacts(member)) {
+            while (c.moveToNext()) numbers.add(c.getString(0));
+        }
+        return numbers;
+    }
+
+    /** Dials the first of the numbers. */
+    public void callNumbers(CoordinatorLayout layout, Context ctx, ArrayList<String> numbers) {
+        try {
+            ctx.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + numbers.get(0))));
+        } catch (Throwable t) {
+            showSnackbar(layout, "Sem acesso ao telefone...");
+        }
+    }
+
+    /** Rotation texts whose code or text holds {@code text}: 0 code, 1 text. */
+    public Cursor searchTexts(String text) {
+        return getReadableDatabase().rawQuery("SELECT servico, texto FROM escalasO WHERE servico LIKE ? OR texto LIKE ? ORDER BY escala, servico",
+                new String[]{"%" + text + "%", "%" + text + "%"});
+    }
+
+    /** The company's facilities: 0 key, 1 abbreviation, 2 designation. */
+    public android.database.MatrixCursor getDependencias() {
+        android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"chave", "abreviatura", "designacao"});
+        for (String row : context.getResources().getStringArray(R.array.dependencias)) cursor.addRow(row.split(";", 3));
+        return cursor;
     }
 }

@@ -246,13 +246,13 @@ public class Dependencias extends AppCompatActivity {
         toolbar.setBackgroundColor(ContextCompat.getColor(context, 2131034117));
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         toolbar.setTitle(R.string.sideMenu_Dependencias);
-        toolbar.setSubtitle(database.formatHtml(getResources().getString(2131820615) + ((tdiFlag == database.getCurrentTdi(context)) ? " GT <font color=" + database.getColorHex(context, 2131034126) + ">TDi</font>" : "")));
+        toolbar.setSubtitle(database.fromHtml(getResources().getString(2131820615) + ((tdiFlag == database.getTdiCode(context)) ? " GT <font color=" + database.getColorHex(context, 2131034126) + ">TDi</font>" : "")));
 
         // inicializa toolbar como action bar
         setSupportActionBar(toolbar);
         // Must come after setSupportActionBar; until then getSupportActionBar has no toolbar to
         // return.
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         container.addView(toolbar);
 
         // texto de pesquisa
@@ -546,7 +546,7 @@ public class Dependencias extends AppCompatActivity {
         alertDialog.setIcon(R.drawable.info);
         alertDialog.setTitle(R.string.menu_info);
 
-        alertDialog.setMessage(database.formatHtml(StringDialog));
+        alertDialog.setMessage(database.fromHtml(StringDialog));
 
         // botão para fechar
         alertDialog.setPositiveButton("Fechar", null);

@@ -28,6 +28,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -73,8 +75,8 @@ public class Fotos extends AppCompatActivity {
         // Registered in onCreate, before the activity starts, as registerForActivityResult
         // requires. The gallery is rebuilt only when the returned result equals
         // Activity.RESULT_OK.
-        photoLauncher = registerForActivityResult(new e.d_2(), o -> {
-            if (o.b() == Activity.RESULT_OK) {
+        photoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), o -> {
+            if (o.getResultCode() == Activity.RESULT_OK) {
                 buildGallery();
             }
         });
@@ -92,7 +94,7 @@ public class Fotos extends AppCompatActivity {
     @Override
     public void onDestroy() {
         database.close();
-        photoLauncher.c();
+        photoLauncher.unregister();
         super.onDestroy();
     }
 
@@ -174,7 +176,7 @@ public class Fotos extends AppCompatActivity {
             String fileName = photoDir + "/" + mFiles.get(position).getName();
             TextView imageRow = new TextView(this);
             TextView mainSpacer = new TextView(this);
-            imageRow.setTextColor(z.b_2.c(context, R.color.texto));
+            imageRow.setTextColor(ContextCompat.getColor(context, R.color.texto));
             imageRow.setPadding(10, 10, 0, 10);
             imageRow.setGravity(3);
             imageRow.setTextSize(textSize);
@@ -192,7 +194,7 @@ public class Fotos extends AppCompatActivity {
             imageCell.setId(position + 5000);
             imageCell.setOnClickListener(view -> {
                 String theFile = ((TextView) findViewById(view.getId() - 4000)).getText().toString();
-                database.viewFile(theFile, -1, this, coordinator);
+                database.openDocument(theFile, -1, this, coordinator);
             });
             imageCell.setOnLongClickListener(view -> {
                 AlertDialog.Builder a = new AlertDialog.Builder(context);
@@ -221,7 +223,7 @@ public class Fotos extends AppCompatActivity {
         if (mFiles.size() == 0) {
             TextView imageRow = new TextView(this);
             TextView mainSpacer = new TextView(this);
-            imageRow.setTextColor(z.b_2.c(context, R.color.texto));
+            imageRow.setTextColor(ContextCompat.getColor(context, R.color.texto));
             imageRow.setPadding(10, 10, 0, 10);
             imageRow.setGravity(3);
             imageRow.setTextSize(textSize);
@@ -238,19 +240,19 @@ public class Fotos extends AppCompatActivity {
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         toolbar.setTitle(getString(R.string.albumfotos));
         toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.notify) + ""
-                + (tdiMode == database.getTdi(context) ? " GT <font color=" + database.getColorHex(context, R.color.link) + ">TDi</font>" : "")));
+                + (tdiMode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context, R.color.link) + ">TDi</font>" : "")));
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         layout.addView(toolbar);
         layout.addView(scrollView, params);
         coordinator = new CoordinatorLayout(this);
         CoordinatorLayout.LayoutParams params0 = new CoordinatorLayout.LayoutParams(-1, -1);
         // The camera button is sized to its content, with 30 px margins.
         CoordinatorLayout.LayoutParams params1 = new CoordinatorLayout.LayoutParams(-2, -2);
-        params1.c = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        params1.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         params1.setMargins(30, 30, 30, 30);
         FloatingActionButton addButton = new FloatingActionButton(this);
-        addButton.setImageDrawable(z.b_2.e(this, R.drawable.camera));
+        addButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.camera));
         addButton.setOnClickListener(view -> {
             try {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -23,8 +23,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -32,7 +33,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Lists reminders, each with a toggle. A tap edits a reminder, a long press deletes it, and the
  * floating button adds one.
  */
-public class Lembretes extends androidx.appcompat.app.d_2 {
+public class Lembretes extends androidx.appcompat.app.AppCompatActivity {
 
     private DatabaseHelper db;
 
@@ -118,7 +119,7 @@ public class Lembretes extends androidx.appcompat.app.d_2 {
 
             final TextView labels = new TextView(context);
             final TextView textv1 = new TextView(context);
-            final e0_2 text0 = new e0_2(context);
+            final AppCompatCheckBox text0 = new AppCompatCheckBox(context);
             final TableRow trow1 = new TableRow(context);
             trow1.setWeightSum(10);
 
@@ -130,7 +131,7 @@ public class Lembretes extends androidx.appcompat.app.d_2 {
             // stay distinct only while ids are below 1000.
             labels.setId(v5 + 2000);
             labels.setText(v1);
-            labels.setTextColor(z.b_2.c(context, R.color.texto_8));
+            labels.setTextColor(ContextCompat.getColor(context, R.color.texto_8));
             labels.setOnClickListener(view -> showEditDialog(view.getId() - 2000));
             labels.setOnLongClickListener(v -> {
                 int rId = v.getId();
@@ -162,7 +163,7 @@ public class Lembretes extends androidx.appcompat.app.d_2 {
 
             text0.setOnClickListener(view -> {
                 int bId = view.getId();
-                e0_2 botao = findViewById(bId);
+                AppCompatCheckBox botao = findViewById(bId);
                 int bChecked = botao.isChecked() ? 1 : 0;
                 // Writes back the name and dates captured when the list was built, with the new
                 // state as "0" or "1".
@@ -192,7 +193,7 @@ public class Lembretes extends androidx.appcompat.app.d_2 {
             labels.setGravity(Gravity.LEFT);
             labels.setTextSize(listTextSize);
             labels.setText(R.string.linha_nentre);
-            labels.setTextColor(z.b_2.c(context, R.color.texto_8));
+            labels.setTextColor(ContextCompat.getColor(context, R.color.texto_8));
             trow1.addView(labels, llParam7);
 
             textv1.setBackgroundResource(R.color.corFundoListas);
@@ -214,25 +215,25 @@ public class Lembretes extends androidx.appcompat.app.d_2 {
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // The TDi mark appears in the subtitle only when the stored nTdi equals getTdiMode.
-        boolean showTdi = tdiEnabled == db.getTdiMode(context);
+        boolean showTdi = tdiEnabled == db.getTdiCode(context);
 
         toolbar.setTitle(R.string.label_lembretes);
         toolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.app_name) + (showTdi ? " GT <font color=" + db.getColorHex(context, R.color.TDi) + ">TDi</font>" : "")));
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         linear.addView(toolbar);
 
         sview.addView(tbl1, flParam);
         linear.addView(sview, llParam);
 
         coordinatorLayout = new CoordinatorLayout(context);
-        CoordinatorLayout.f_2 cParam = new CoordinatorLayout.f_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        CoordinatorLayout.f_2 fParam = new CoordinatorLayout.f_2(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        fParam.c = Gravity.BOTTOM | Gravity.CENTER;
+        CoordinatorLayout.LayoutParams cParam = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        CoordinatorLayout.LayoutParams fParam = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        fParam.gravity = Gravity.BOTTOM | Gravity.CENTER;
         fParam.setMargins(30, 30, 30, 30);
 
         FloatingActionButton fab = new FloatingActionButton(context);
-        fab.setImageDrawable(z.b_2.e(context, R.drawable.fb_add));
+        fab.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.fb_add));
 
         // An id of 0 opens the dialog for a new reminder.
         fab.setOnClickListener(view -> showEditDialog(0));
@@ -408,7 +409,7 @@ public class Lembretes extends androidx.appcompat.app.d_2 {
             } catch (Throwable e) {
                 // On failure the error is shown, but orientation is still restored and the list
                 // rebuilt.
-                db.showMessage(coordinatorLayout, "Erro<br>" + e);
+                db.showSnackbar(coordinatorLayout, "Erro<br>" + e);
             }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             buildList();

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen listing allowance and deduction codes with their descriptions, filtered by a free-text
@@ -56,8 +57,8 @@ public class P_Abonos extends AppCompatActivity {
 
         // When the stored TDi flag does not match the helper's value, the cursor is left with zero
         // rows. buildLayout then shows its "no results" row instead of the list.
-        if (tdiFlag != settings.getTdiValue(context)) {
-            settings.showMessage(rootLayout, getResources().getString(2131820880));
+        if (tdiFlag != settings.getTdiCode(context)) {
+            settings.showSnackbar(rootLayout, getResources().getString(2131820880));
             return;
         }
         // Rows are displayed in exactly this insertion order, with no sorting. Codes are strings
@@ -633,7 +634,7 @@ public class P_Abonos extends AppCompatActivity {
                 TextView tr2 = new TextView(this);
                 TextView tr3 = new TextView(this);
 
-                tr1.setTextColor(ThemeUtils.ColorResolver.getColor(context, 2131034113));
+                tr1.setTextColor(ContextCompat.getColor(context, 2131034113));
                 // The code gets top padding and the description gets none, so the pair reads as
                 // one entry above the 1-pixel separator.
                 tr1.setPadding(10, 10, 10, 0);
@@ -641,7 +642,7 @@ public class P_Abonos extends AppCompatActivity {
                 tr1.setTextSize(textSize);
                 tr1.setText(rowString1);
 
-                tr2.setTextColor(ThemeUtils.ColorResolver.getColor(context, 2131034116));
+                tr2.setTextColor(ContextCompat.getColor(context, 2131034116));
                 tr2.setPadding(10, 0, 10, 0);
                 tr2.setTypeface(null, Typeface.NORMAL);
                 tr2.setGravity(Gravity.LEFT);
@@ -666,7 +667,7 @@ public class P_Abonos extends AppCompatActivity {
             TextView tr1 = new TextView(this);
             TextView tr2 = new TextView(this);
 
-            tr1.setTextColor(ThemeUtils.ColorResolver.getColor(context, 2131034116));
+            tr1.setTextColor(ContextCompat.getColor(context, 2131034116));
             tr1.setPadding(10, 10, 10, 10);
             tr1.setGravity(Gravity.LEFT);
             tr1.setTextSize(textSize);
@@ -685,9 +686,9 @@ public class P_Abonos extends AppCompatActivity {
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         toolbar.setTitle(2131820799);
         toolbar.setSubtitle(settings.fromHtml(getResources().getString(2131820615) +
-                (tdiFlag == settings.getTdiValue(context) ? " GT <font color=" + settings.getColorHex(context, 2131034126) + ">TDi</font>" : "")));
+                (tdiFlag == settings.getTdiCode(context) ? " GT <font color=" + settings.getColorHex(context, 2131034126) + ">TDi</font>" : "")));
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mainLayout.addView(toolbar);
         rowTableScroll.addView(rowTable, tableScrollParams);

@@ -23,8 +23,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
 
-import util.ColorHelper;
 
 /**
  * Lists the fixed absence codes with a free-text filter. The whole screen is rebuilt in code by
@@ -48,7 +48,7 @@ public class P_Ausencias extends AppCompatActivity {
 		viewModel.cursor = new MatrixCursor(col);
 
 		// The absence codes are only listed for the GT-TDi group
-		if (nTdi != settings.getTdiId(context)) {
+		if (nTdi != settings.getTdiCode(context)) {
 			settings.showSnackbar(rootLayout, getResources().getString(R.string.aus_nodata));
 			return;
 		}
@@ -230,13 +230,13 @@ public class P_Ausencias extends AppCompatActivity {
 				descriptionTextView = new TextView(this);
 				numberTextView = new TextView(this);
 				TextView separador = new TextView(this);
-				numberTextView.setTextColor(ColorHelper.resolve(context,R.color.Geral_Texto_Cor));
+				numberTextView.setTextColor(ContextCompat.getColor(context,R.color.Geral_Texto_Cor));
 				numberTextView.setPadding(10, 10, 10, 0);
 				numberTextView.setGravity(Gravity.LEFT);
 				numberTextView.setTextSize(nLis);
 				numberTextView.setText(codigo);
 
-				descriptionTextView.setTextColor(ColorHelper.resolve(context,R.color.Lista_Texto_Cor));
+				descriptionTextView.setTextColor(ContextCompat.getColor(context,R.color.Lista_Texto_Cor));
 				descriptionTextView.setPadding(10, 0, 10, 0);
 				descriptionTextView.setTypeface(null, Typeface.NORMAL);
 				descriptionTextView.setGravity(Gravity.LEFT);
@@ -254,7 +254,7 @@ public class P_Ausencias extends AppCompatActivity {
 		if (countAuts == 0) {
 			descriptionTextView = new TextView(this);
 			numberTextView = new TextView(this);
-			descriptionTextView.setTextColor(ColorHelper.resolve(context,R.color.Lista_Texto_Cor));
+			descriptionTextView.setTextColor(ContextCompat.getColor(context,R.color.Lista_Texto_Cor));
 			descriptionTextView.setPadding(10, 10, 10, 10);
 			descriptionTextView.setGravity(Gravity.LEFT);
 			descriptionTextView.setTextSize(nLis);
@@ -271,8 +271,8 @@ public class P_Ausencias extends AppCompatActivity {
 	   	toolbar.setTitle(R.string.aus_titulo);
 	   	// The subtitle's "GT TDi" suffix, with TDi in its own colour, appears only for the group
 	   	// whose codes are listed. The font tag only works because the text goes through toHtml.
-	   	toolbar.setSubtitle(settings.toHtml(getResources().getString(R.string.listar_subtitulo)+
-				(nTdi == settings.getTdiId(context)?" GT <font color="+settings.getColor(context, R.color.Lista_Texto_CorGT)+">TDi</font>":"")));
+	   	toolbar.setSubtitle(settings.fromHtml(getResources().getString(R.string.listar_subtitulo)+
+				(nTdi == settings.getTdiCode(context)?" GT <font color="+settings.getColorHex(context, R.color.Lista_Texto_CorGT)+">TDi</font>":"")));
 		// The new toolbar replaces the one from the previous build as the action bar, so
 		// home-as-up has to be enabled again each time.
 		setSupportActionBar(toolbar);
@@ -338,7 +338,7 @@ public class P_Ausencias extends AppCompatActivity {
 	    // display values.
 	    settings = new DatabaseHelper(this);
 	    viewModel = new ViewModelProvider(this).get(AbsenceViewModel.class);
-	    ContentValues loadedSettings = settings.loadSettings(context);
+	    ContentValues loadedSettings = settings.getSettings(context);
 	    // Each key must be present. getAsInteger gives null for a missing key, and unboxing that
 	    // into an int throws NullPointerException.
 	    nEdi = loadedSettings.getAsInteger("nEdi");
@@ -404,7 +404,7 @@ public class P_Ausencias extends AppCompatActivity {
 		AlertDialog.Builder us = new AlertDialog.Builder(this);
 		us.setIcon(R.drawable.ic_action_help);
 		us.setTitle(R.string.action_help);
-		us.setMessage(settings.toHtml(txt));
+		us.setMessage(settings.fromHtml(txt));
 		us.setPositiveButton("Fechar", null);
 		us.show();
 

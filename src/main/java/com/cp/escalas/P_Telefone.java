@@ -116,7 +116,7 @@ public class P_Telefone extends AppCompatActivity {
 
 			// Unless the machine type is 1201, rows whose scale is filtered for the current scale
 			// type are skipped.
-			if ((machineType != 1201) && (database.isFiltered(scaleType,cursor.getInt(2))))
+			if ((machineType != 1201) && (database.isRestricted(cursor.getInt(2), scaleType)))
 				continue;
 
 			label = new TextView(this);
@@ -129,7 +129,7 @@ public class P_Telefone extends AppCompatActivity {
 			label.setTextSize(textSize);
 			strHead = cursor.getString(0);
 			// For example, the name "Ana" with scale label "X" shows as "Ana (X)".
-			strHead = strHead + " (" + database.getScaleLabel(cursor.getInt(2),1) + ")";
+			strHead = strHead + " (" + database.getScaleInfo(cursor.getInt(2),1) + ")";
 
 			label.setText(strHead);
 
@@ -149,9 +149,9 @@ public class P_Telefone extends AppCompatActivity {
 			// With machine type 1201, the key and its label go on a first line. The "<br>" works
 			// because the body is passed through toHtml.
 			if (machineType == 1201)
-				strBody = cursor.getString(3) + " => " + this.database.getNumberLabel(cursor.getString(3)) + "<br>" + strBody;
+				strBody = cursor.getString(3) + " => " + this.database.getContact(cursor.getInt(3)).get(0) + "<br>" + strBody;
 
-			phone.setText(database.toHtml(strBody));
+			phone.setText(database.fromHtml(strBody));
 			// The key is stored as the view id so the click handler fetches the numbers again at
 			// tap time instead of holding this row's list.
 			phone.setId(cursor.getInt(3));
@@ -227,14 +227,14 @@ public class P_Telefone extends AppCompatActivity {
 		strBody = getResources().getString(R.string.rodape);
 		// The TDi marker is added to the subtitle only when the stored mode matches the machine
 		// type.
-		if (tdiMode == this.database.getMachineType(this.context))
+		if (tdiMode == this.database.getTdiCode(this.context))
 			strBody = strBody + " GT <font color=" + this.database.getColorHex(context, R.color.cGtTdi) + ">TDi</font>";
 
-		toolbar.setSubtitle(database.toHtml(strBody));
+		toolbar.setSubtitle(database.fromHtml(strBody));
 
 		setSupportActionBar(toolbar);
 
-		getSupportActionBar().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		linear.addView(toolbar);
 		scroll.addView(this.table, fp);
@@ -296,7 +296,7 @@ public class P_Telefone extends AppCompatActivity {
 
 			// The search runs only when the stored mode matches the machine type. Otherwise the
 			// text is cleared, a message is shown and the list is left as it was.
-			if (tdiMode != database.getMachineType(context)) {
+			if (tdiMode != database.getTdiCode(context)) {
 				searchText = "";
 				database.showSnackbar(coordinator, getResources().getString(R.string.msgTdi));
 				return;
@@ -332,7 +332,7 @@ public class P_Telefone extends AppCompatActivity {
 		ContentValues settings;
 
 		this.database = new DatabaseHelper(this);
-		settings = this.database.loadSettings(this.context);
+		settings = this.database.getSettings(this.context);
 
 		editMode   = settings.getAsInteger("nEdi");
 		blockMode  = settings.getAsInteger("nBlo");
@@ -435,7 +435,7 @@ public class P_Telefone extends AppCompatActivity {
 
 		helpDialog.setIcon    (R.drawable._ic_cmn_features);
 		helpDialog.setTitle   (R.string.menuHelp);
-		helpDialog.setMessage (database.toHtml(strHelp));
+		helpDialog.setMessage (database.fromHtml(strHelp));
 		helpDialog.setPositiveButton("Fechar", null);
 		helpDialog.show    ();
 

@@ -131,7 +131,7 @@ public class P_Texto extends AppCompatActivity {
 			strBody = strBody.replace("\\n","<br>");
 
 			// The body goes through toHtml, so markup in the stored text is rendered.
-			phone.setText(database.toHtml(strBody));
+			phone.setText(database.fromHtml(strBody));
 
 			line.setBackgroundResource(R.color.cStsCont);
 			line.setHeight(1);
@@ -179,13 +179,13 @@ public class P_Texto extends AppCompatActivity {
 
 		strBody = getResources().getString(R.string.rodape);
 		// The TDi marker is added only when the stored mode matches the machine type.
-		if (tdiMode == this.database.getMachineType(this.context))
+		if (tdiMode == this.database.getTdiCode(this.context))
 			strBody = strBody + " GT <font color=" + this.database.getColorHex(context, R.color.cGtTdi) + ">TDi</font>";
-		toolbar.setSubtitle(database.toHtml(strBody));
+		toolbar.setSubtitle(database.fromHtml(strBody));
 
 		setSupportActionBar(toolbar);
 
-		getSupportActionBar().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		linear.addView(toolbar);
 		scroll.addView(this.table, fp);
@@ -244,7 +244,7 @@ public class P_Texto extends AppCompatActivity {
 
 			// The search runs only when the stored mode matches the machine type. Otherwise the
 			// text is cleared, a message is shown and the list is kept.
-			if (tdiMode != database.getMachineType(context)) {
+			if (tdiMode != database.getTdiCode(context)) {
 				searchText = "";
 				database.showSnackbar(coordinator, getResources().getString(R.string.msgTdi));
 				return;
@@ -280,7 +280,7 @@ public class P_Texto extends AppCompatActivity {
 		ContentValues settings;
 
 		this.database = new DatabaseHelper(this);
-		settings = this.database.loadSettings(this.context);
+		settings = this.database.getSettings(this.context);
 
 		editMode   = settings.getAsInteger("nEdi");
 		blockMode  = settings.getAsInteger("nBlo");
@@ -378,7 +378,7 @@ public class P_Texto extends AppCompatActivity {
 
 		helpDialog.setIcon    (R.drawable._ic_cmn_features);
 		helpDialog.setTitle   (R.string.menuHelp);
-		helpDialog.setMessage (database.toHtml(strHelp));
+		helpDialog.setMessage (database.fromHtml(strHelp));
 		helpDialog.setPositiveButton("Fechar", null);
 		helpDialog.show    ();
 

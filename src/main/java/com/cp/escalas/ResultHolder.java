@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * All fields start null until the user assigns them.
  */
-public class ResultHolder extends androidx.lifecycle.I_2 {
+public class ResultHolder extends androidx.lifecycle.ViewModel {
     MatrixCursor cursor;
     ArrayList items;
     String text;
