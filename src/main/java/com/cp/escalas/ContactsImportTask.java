@@ -147,7 +147,7 @@ class ContactsImportTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return importContacts((String[])params);
+        return importContacts(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override
