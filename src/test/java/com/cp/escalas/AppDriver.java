@@ -47,7 +47,7 @@ class AppDriver {
 
     /** Runs the main looper until {@code from} finishes and starts another activity, which it returns. */
     static Activity follow(Activity from) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app()).getNextStartedActivity();
             if (next != null) return start(next);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -126,9 +128,17 @@ public class BackupTest {
         // Backups on the server, and the server down.
         db.saveSetting(screen, "configBackup", "1");
         server.stop();
-        screen = restore(screen);
-        assertTrue(screen instanceof Calendario);
+        ShadowDialog.reset();
+        screen.onOptionsItemSelected(new RoboMenuItem(22));
+        Activity importing = AppDriver.follow(screen);
+        for (int i = 0; i < 1500 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertEquals(1, db.countFixos());
+        // The import's transfer error, closed with Fechar.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.follow(importing) instanceof Calendario);
     }
 
     @Test
