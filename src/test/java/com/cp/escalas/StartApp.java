@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.cp.escalas.stubs.AppServer;
+import com.cp.escalas.stubs.HorariosSite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,8 @@ public class StartApp {
     public void start() throws Exception {
         // The stand-in for the app's server listens where the setting configServidor points a new installation.
         AppServer server = new AppServer(8089, Paths.get("stubs/data")).start();
+        // The stand-in for the timetable site listens where the setting refer points a new installation.
+        HorariosSite site = new HorariosSite(8090, Paths.get("stubs/data")).start();
         Activity activity = AppDriver.launch();
         System.out.println("== " + activity.getClass().getSimpleName());
         System.out.println(AppDriver.screen(activity));
@@ -42,6 +45,7 @@ public class StartApp {
         }
         System.out.println("== screenshot " + out.getAbsolutePath());
         server.stop();
+        site.stop();
         assertTrue(out.length() > 0);
     }
 }
