@@ -35,6 +35,7 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -95,6 +96,8 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 23, 0, R.string.menu_servidor).setCheckable(true).setChecked(database.getSettings(context).getAsInteger("nBac") != 0);
         menu.add(0, 24, 0, R.string.menu110);
 
+        // issue 7: the departures and arrivals of a station
+        menu.add(0, 30, 0, R.string.train_schedules);
         return isSuper;
     }
 
@@ -135,6 +138,12 @@ public class Calendario extends AppCompatActivity {
                 break;
             case 24:
                 openMessages();
+                break;
+            // issue 7: a new search, no station yet, no trains listed
+            case 30:
+                startActivity(new Intent(context, Estacoes.class).putExtra("cTex", "").putStringArrayListExtra("comboios", new ArrayList<>())
+                        .putStringArrayListExtra("horas", new ArrayList<>()).putStringArrayListExtra("atrasos", new ArrayList<>())
+                        .putStringArrayListExtra("estacoes", new ArrayList<>()));
                 break;
 
         }

@@ -33,7 +33,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /** Mostra as estações e as horas de passagem de um comboio pesquisado pelo número. */
 public class Comboios extends AppCompatActivity {
@@ -106,7 +110,7 @@ public class Comboios extends AppCompatActivity {
 		}
 
 		// Ligar ao BroadcastReceiver para alterar o comportamento da actividade
-		n0.a_2.b( context ).c(broadcastReceiver, new IntentFilter("Comboios" ) );
+		LocalBroadcastManager.getInstance( context ).registerReceiver(broadcastReceiver, new IntentFilter("Comboios" ) );
 
 		// Se a actividade estiver a começar de novo, receber os dados da actividade antecedente
 		if (savedInstanceState == null) {
@@ -114,21 +118,21 @@ public class Comboios extends AppCompatActivity {
 			String trainNumber = intent.getStringExtra("cTex");
 			if (trainNumber != null) { // Recebeu algo válido de outra actividade?
 				viewModel.trainNumber = trainNumber; // O número do comboio
-				viewModel.attribute = intent.getStringExtra("cAtr"); // Atributo destes comboios
+				viewModel.status = intent.getStringExtra("cAtr"); // Atributo destes comboios
 				// Defaults to true, so an Intent without "lIni" opens the search dialog at once.
 				viewModel.initial = intent.getBooleanExtra("lIni", true); // É o diálogo de pesquisa inicial?
 				viewModel.stations = intent.getStringArrayListExtra( "estacoes" ); // As estações onde o comboio passa, se já tiverem sido pesquisadas
 				viewModel.times = intent.getStringArrayListExtra( "horas" ); // As horas à qual o comboio passa por estas estações
-				viewModel.lines = intent.getStringArrayListExtra( "linhas" ); // A linha que passa por estas estações
+				viewModel.passed = intent.getStringArrayListExtra( "linhas" ); // A linha que passa por estas estações
 				viewModel.selectedIndex = intent.getIntExtra( "nSel", 0); // ID da estação destacada
 				viewModel.type = intent.getIntExtra( "nTip", 0); // Tipo (múltiplo de 10)
-				viewModel.comboioType = intent.getIntExtra( "nTipoComboio", 0); // Tipo de comboio
+				viewModel.delayCode = intent.getIntExtra( "nTipoComboio", 0); // Tipo de comboio
 			}
 		}
 
 		// Any stored value other than "0" counts as IP mode. This switches the third column header
 		// between "Linha" and "Passou".
-		ipEnabled = !database.getPreference(context, "configIP").equals("0"); // Modo IP activo?
+		ipEnabled = !database.getSetting(context, "configIP").equals("0"); // Modo IP activo?
 
 		buildLayout(); // Gerar o layout inicial
 	}
@@ -170,17 +174,17 @@ public class Comboios extends AppCompatActivity {
 
 		// Toolbar
 		Toolbar toolbar = new Toolbar(context);
-		toolbar.setBackgroundColor( z.b_2.c(context, R.color.colorPrimary) );
+		toolbar.setBackgroundColor( ContextCompat.getColor(context, R.color.colorPrimary) );
 		toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		toolbar.setTitle(R.string.search_comboios);
 		// The TDi tag is added only when the tdiMode read at startup matches the current
 		// database.getTdiMode.
-		toolbar.setSubtitle(database.formatHtml( getResources().getString(R.string.app_name) + (tdiMode == database.getTdiMode(context) ? " GT <font color=" + database.getHexColor(context, R.color.tdi ) + ">TDi</font>" : "") ) );
+		toolbar.setSubtitle(database.fromHtml( getResources().getString(R.string.app_name) + (tdiMode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context, R.color.tdi ) + ">TDi</font>" : "") ) );
 		setSupportActionBar(toolbar);
-		getSupportActionBar().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		layout.addView(toolbar);
 
-		// stations, times and lines are read with the same index, so all three must have the same
+		// stations, times and passed are read with the same index, so all three must have the same
 		// length.
 		for (int i = 0; i < viewModel.stations.size(); i++) {
 
@@ -193,47 +197,47 @@ public class Comboios extends AppCompatActivity {
 				TextView divider1 = new TextView(context);
 				Button button1 = new Button(context);
 
-				label1.setTextColor( z.b_2.c(context, R.color.texto) );
+				label1.setTextColor( ContextCompat.getColor(context, R.color.texto) );
 				label1.setPadding(10, 10, 0, 10);
 				label1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 				label1.setTextSize(textSize);
-				label1.setText( viewModel.attribute );
+				label1.setText( viewModel.status );
 				label1.setMaxWidth(screenWidth);
 				row1.addView(label1, rowLeftSizing);
 
 				ImageView icon = new ImageView(context); // Criar uma imagem para o tipo de comboio que está a ser mostrado
 				icon.setPadding(5, 5, 5, 10);
-				int idImagem = viewModel.comboioType == 1 ? R.drawable.tt_ic_pendolino : R.drawable.tt_ic_comboio;
-				if (viewModel.comboioType == 2) idImagem = R.drawable.tt_ic_s2000;
-				if (viewModel.comboioType == 3) idImagem = R.drawable.tt_ic_intercidades;
-				if (viewModel.comboioType == 4) idImagem = R.drawable.tt_ic_intercidades_norte;
-				if (viewModel.comboioType == 5) idImagem = R.drawable.tt_ic_celta;
-				if (viewModel.comboioType == 6) idImagem = R.drawable.tt_ic_ic;
-				if (viewModel.comboioType == 7) idImagem = R.drawable.tt_ic_ic_sul;
-				if (viewModel.comboioType == 8) idImagem = R.drawable.tt_ic_celta_pendular;
-				if (viewModel.comboioType == 9) idImagem = R.drawable.tt_ic_regional;
-				if (viewModel.comboioType == 10) idImagem = R.drawable.tt_ic_regional_pendular;
-				if (viewModel.comboioType == 11) idImagem = R.drawable.tt_ic_sud_tejo_pendular;
-				if (viewModel.comboioType == 12) idImagem = R.drawable.tt_ic_urbanos;
-				if (viewModel.comboioType == 13) idImagem = R.drawable.tt_ic_regional_alfa;
-				if (viewModel.comboioType == 14) idImagem = R.drawable.tt_ic_ic_pendular;
-				if (viewModel.comboioType == 15) idImagem = R.drawable.tt_ic_alfa_pendular;
-				if (viewModel.comboioType == 16) idImagem = R.drawable.tt_ic_era;
+				int idImagem = viewModel.delayCode == 1 ? R.drawable.tt_ic_pendolino : R.drawable.tt_ic_comboio;
+				if (viewModel.delayCode == 2) idImagem = R.drawable.tt_ic_s2000;
+				if (viewModel.delayCode == 3) idImagem = R.drawable.tt_ic_intercidades;
+				if (viewModel.delayCode == 4) idImagem = R.drawable.tt_ic_intercidades_norte;
+				if (viewModel.delayCode == 5) idImagem = R.drawable.tt_ic_celta;
+				if (viewModel.delayCode == 6) idImagem = R.drawable.tt_ic_ic;
+				if (viewModel.delayCode == 7) idImagem = R.drawable.tt_ic_ic_sul;
+				if (viewModel.delayCode == 8) idImagem = R.drawable.tt_ic_celta_pendular;
+				if (viewModel.delayCode == 9) idImagem = R.drawable.tt_ic_regional;
+				if (viewModel.delayCode == 10) idImagem = R.drawable.tt_ic_regional_pendular;
+				if (viewModel.delayCode == 11) idImagem = R.drawable.tt_ic_sud_tejo_pendular;
+				if (viewModel.delayCode == 12) idImagem = R.drawable.tt_ic_urbanos;
+				if (viewModel.delayCode == 13) idImagem = R.drawable.tt_ic_regional_alfa;
+				if (viewModel.delayCode == 14) idImagem = R.drawable.tt_ic_ic_pendular;
+				if (viewModel.delayCode == 15) idImagem = R.drawable.tt_ic_alfa_pendular;
+				if (viewModel.delayCode == 16) idImagem = R.drawable.tt_ic_era;
 
 				Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), idImagem);
 
 				Bitmap scaledIcon = Bitmap.createScaledBitmap( // Mudar o tamanho da imagem do tipo de comboio
 						largeIcon, screenWidth / 2, ((screenWidth / 2) / 4) * 3, true);
 
-				D.c_2 roundedDrawable = D.d_2.a(getResources(), scaledIcon);
-				roundedDrawable.e(12.0f);
+				RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(getResources(), scaledIcon);
+				roundedDrawable.setCornerRadius(12.0f);
 				icon.setImageDrawable(roundedDrawable);
 
 				row1.addView(icon, rowRightSizing);
 
 				button1.setBackgroundResource( R.drawable.essgrey );
-				button1.setTextColor( z.b_2.c(context, R.color.s) );
-				button1.setShadowLayer( 2.0f, 1.0f, 1.0f, z.b_2.c(context, R.color.texto) );
+				button1.setTextColor( ContextCompat.getColor(context, R.color.s) );
+				button1.setShadowLayer( 2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, R.color.texto) );
 				button1.setTypeface( null, Typeface.BOLD );
 				button1.setTextSize(buttonTextSize);
 				button1.setText( viewModel.trainNumber ); // O número do comboio
@@ -265,21 +269,21 @@ public class Comboios extends AppCompatActivity {
 				TextView label4 = new TextView(context);
 				TextView divider2 = new TextView(context);
 
-				label2.setTextColor( z.b_2.c(context, R.color.texto) );
+				label2.setTextColor( ContextCompat.getColor(context, R.color.texto) );
 				label2.setPadding(10, 10, 0, 10);
 				label2.setGravity(Gravity.LEFT);
 				label2.setTextSize(textSize);
 				label2.setText( "Local" );
 				row0.addView(label2, rowLeftSizing);
 
-				label3.setTextColor( z.b_2.c(context, R.color.texto) );
+				label3.setTextColor( ContextCompat.getColor(context, R.color.texto) );
 				label3.setPadding(0, 10, 10, 10);
 				label3.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
 				label3.setTextSize(textSize);
 				label3.setText( "Hora" );
 				row0.addView(label3, rowRightSizing);
 
-				label4.setTextColor( z.b_2.c(context, R.color.texto) );
+				label4.setTextColor( ContextCompat.getColor(context, R.color.texto) );
 				label4.setPadding(0, 10, 10, 10);
 				label4.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
 				label4.setTextSize(textSize);
@@ -310,7 +314,7 @@ public class Comboios extends AppCompatActivity {
 			}
 
 			station = database.formatStationName( station );
-			label.setTextColor( z.b_2.c(context, R.color.texto) );
+			label.setTextColor( ContextCompat.getColor(context, R.color.texto) );
 			label.setPadding(10, 10, 0, 10);
 			label.setGravity(Gravity.LEFT);
 			label.setTextSize(textSize);
@@ -345,7 +349,7 @@ public class Comboios extends AppCompatActivity {
 				// Esconder erros
 			}
 
-			time.setTextColor( z.b_2.c(context, R.color.texto) );
+			time.setTextColor( ContextCompat.getColor(context, R.color.texto) );
 			time.setPadding(0, 10, 10, 10);
 			time.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
 			time.setTextSize(textSize);
@@ -353,12 +357,12 @@ public class Comboios extends AppCompatActivity {
 			time.setText( hour );
 			row.addView(time, rowRightSizing);
 
-			line.setTextColor( z.b_2.c(context, R.color.texto) );
+			line.setTextColor( ContextCompat.getColor(context, R.color.texto) );
 			line.setPadding(0, 10, 10, 10);
 			line.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
 			line.setTextSize(textSize);
 			line.setId(i + 200);
-			line.setText( viewModel.lines.get(i) );
+			line.setText( viewModel.passed.get(i) );
 			row.addView(line, rowRightSizing);
 
 			table.addView(row, tableSizing);
@@ -374,7 +378,7 @@ public class Comboios extends AppCompatActivity {
 			TextView label = new TextView(context);
 			TextView divider = new TextView(context);
 
-			label.setTextColor( z.b_2.c(context, R.color.texto) );
+			label.setTextColor( ContextCompat.getColor(context, R.color.texto) );
 			label.setPadding(10, 10, 0, 10);
 			label.setGravity(Gravity.LEFT);
 			label.setTextSize(textSize);
@@ -433,7 +437,7 @@ public class Comboios extends AppCompatActivity {
 		// Position p holds the value (p+1)*10, so type/10 - 1 turns a type back into a position.
 		// For example, 140 maps to position 13.
 		String[] trainTypePossibilities = { "10", "20", "30", "40", "50", "60", "70", "80", "90", "100", "110", "120", "130", "140", "150", "160", "170", "180", "190", "200", "210", "220" };
-		ArrayAdapter<String> trainTypeAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, database.getSpinnerItems( trainTypePossibilities, (viewModel.type / 10) - 1, context));
+		ArrayAdapter<String> trainTypeAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, database.buildSpinnerItems( trainTypePossibilities, (viewModel.type / 10) - 1, context));
 		trainTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		final Spinner trainType = new Spinner(context);
 		trainType.setPrompt( getString(R.string.tipo_linha) );
@@ -446,7 +450,7 @@ public class Comboios extends AppCompatActivity {
 		String[] dayPossibilities = { "Dia anterior", "Próprio dia", "Dia seguinte" };
 		// dayOffset runs from -1 to 1 (previous day, same day, next day) and maps to positions 0
 		// to 2 by adding one.
-		ArrayAdapter<String> dayPossibilitiesAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, database.getSpinnerItems( dayPossibilities, (viewModel.dayOffset + 1), context));
+		ArrayAdapter<String> dayPossibilitiesAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, database.buildSpinnerItems( dayPossibilities, (viewModel.dayOffset + 1), context));
 		dayPossibilitiesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		final Spinner dayPossibilities1 = new Spinner(context);
 		dayPossibilities1.setPrompt( "Selecção do dia" );
@@ -475,7 +479,7 @@ public class Comboios extends AppCompatActivity {
 					viewModel.type = 140;
 				}
 			}
-			viewModel.attribute = "";
+			viewModel.status = "";
 			// 300 is the ID of the first station's name label, so a new search highlights the
 			// first row.
 			viewModel.selectedIndex = 300;
@@ -486,12 +490,12 @@ public class Comboios extends AppCompatActivity {
 			// Reinicializar estes dados
 			viewModel.stations.clear();
 			viewModel.times.clear();
-			viewModel.lines.clear();
-			viewModel.comboioType = 0; // Limpar o tipo de comboio
+			viewModel.passed.clear();
+			viewModel.delayCode = 0; // Limpar o tipo de comboio
 
 			// When the TDi mode has changed since startup, no search runs and the number is
 			// cleared.
-			if ( tdiMode != database.getTdiMode(context) ) {
+			if ( tdiMode != database.getTdiCode(context) ) {
 				viewModel.trainNumber = "";
 				database.showSnackbar(rootLayout, getResources().getString( R.string.aviso_tdi ) );
 			}
@@ -499,12 +503,12 @@ public class Comboios extends AppCompatActivity {
 
 				// Depois de introduzir o primeiro número de comboio, a actividade n é mais o diálogo inicial
 				viewModel.initial = false;
-				if ( !database.ensureDataLoaded(context, false) ) {
+				if ( !database.isNetworkAvailable(context, false) ) {
 					database.showSnackbar(rootLayout, getResources().getString( R.string.aviso_db ) );
 				} else {
 					// Executar o 'Search'
 					SearchTask searchTask = new SearchTask(context, this);
-					searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+					searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 				}
 			}
 
@@ -539,20 +543,20 @@ public class Comboios extends AppCompatActivity {
 		// Enviar o estado actual por broadcast
 		Intent intent = new Intent( "Comboios2" );
 		intent.putExtra( "com1", viewModel.trainNumber );
-		intent.putExtra( "com2", viewModel.attribute );
+		intent.putExtra( "com2", viewModel.status );
 		intent.putExtra( "com3", viewModel.initial );
 		intent.putExtra( "com4", viewModel.stations );
 		intent.putExtra( "com5", viewModel.times );
-		intent.putExtra( "com6", viewModel.lines );
+		intent.putExtra( "com6", viewModel.passed );
 		intent.putExtra( "com7", viewModel.selectedIndex );
 		intent.putExtra( "com8", viewModel.type );
-		intent.putExtra( "com9", viewModel.comboioType );
-		n0.a_2.b( context ).d( intent );
+		intent.putExtra( "com9", viewModel.delayCode );
+		LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 
 		database.close(); // Sair da DB
 		// Unregistered after the state broadcast is sent and the database is closed.
 		// super.onDestroy runs last.
-		n0.a_2.b( context ).e(broadcastReceiver); // Deixar de receber chamadas para este objecto
+		LocalBroadcastManager.getInstance( context ).unregisterReceiver(broadcastReceiver); // Deixar de receber chamadas para este objecto
 
 		super.onDestroy();
 	}
@@ -592,7 +596,7 @@ public class Comboios extends AppCompatActivity {
 		builder.setTitle(R.string.ajuda_comboios);
 
 		// Mostrar a mensagem de ajuda
-		builder.setMessage(database.formatHtml( mensagem ));
+		builder.setMessage(database.fromHtml( mensagem ));
 		builder.setPositiveButton("Fechar", null);
 
 		builder.show();
@@ -603,11 +607,11 @@ public class Comboios extends AppCompatActivity {
 	    // Must run after setContentView with the current station list. findViewById only searches
 	    // the content view now shown, and relies on the i+100/200/300 IDs set in buildLayout.
 	    for (int i = 0; i < viewModel.stations.size(); i++) {
-	        int color = z.b_2.c(context, R.color.texto);
+	        int color = ContextCompat.getColor(context, R.color.texto);
 	        // selectedIndex holds a name-label ID, not a list position. 300 means the first
 	        // station.
 	        if ( viewModel.selectedIndex == i + 300 ) {
-                color = z.b_2.c(context, R.color.colorPrimaryVariant );
+                color = ContextCompat.getColor(context, R.color.colorPrimaryVariant );
             }
             ((TextView) findViewById( i + 300 )).setTextColor( color );
 	        ((TextView) findViewById( i + 100 )).setTextColor( color );

@@ -15,8 +15,12 @@ public class ComboiosViewModel extends ViewModel {
     String trainNumber = "";
     String status = "";
     boolean autoRefresh = true;
-    ArrayList stations = new ArrayList<String>();
-    ArrayList times = new ArrayList<String>();
-    ArrayList passed = new ArrayList<String>();
+    ArrayList<String> stations = new ArrayList<String>();
+    ArrayList<String> times = new ArrayList<String>();
+    ArrayList<String> passed = new ArrayList<String>();
     int delayCode = 0;
+    // what Comboios keeps besides: the search dialog still to open, the highlighted row's id, the line type
+    boolean initial = true;
+    int selectedIndex = 300;
+    int type = 0;
 }

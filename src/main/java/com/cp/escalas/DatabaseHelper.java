@@ -91,6 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE versoes (escala INTEGER PRIMARY KEY, versao TEXT)");
         db.execSQL("CREATE TABLE excepcoes (e1 TEXT, e2 TEXT, e3 TEXT, e4 TEXT, e5 TEXT)");
         createRevenueTables(db);
+        createBookTables(db);
         // The placeholder row tells Inicio that the database is new (countEscalasM() == 1).
         db.execSQL("INSERT INTO escalasM (id, nome, semana, telefone, escala) VALUES (0, 'Vago', '0', '', 0)");
     }
@@ -142,7 +143,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 {"configLista", "14"}, {"configBackup", "0"}, {"configImporta", "2401"}, {"configComando", "0"},
                 {"configNoiteInicio", "20"}, {"configNoiteFim", "7"}, {"configTexto", "16"}, {"configWidget", "12"},
                 {"configQuilometros", "0"}, {"configExportar", "0"}, {"configIP", "0"}, {"configMetodo", "0"},
-                {"configVersao", ""}, {"configServidor", ctx.getString(R.string.servidor)}};
+                {"configVersao", ""}, {"configServidor", ctx.getString(R.string.servidor)}, {"refer", ctx.getString(R.string.refer)}};
         for (String[] d : defaults) saveSetting(ctx, d[0], d[1]);
     }
 
@@ -1117,5 +1118,117 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteValidation(int id) {
         getWritableDatabase().delete("validacoes", "id = ?", new String[]{"" + id});
+    }
+
+    // ---- issue 7: train search, station departures and arrivals, timetable books ----
+
+    /** A station's name as the lists show it: each word capitalised ("LISBOA - ORIENTE" gives "Lisboa - Oriente"). */
+    public String formatStationName(String name) {
+        StringBuilder formatted = new StringBuilder();
+        for (String word : name.toLowerCase(Locale.ROOT).split(" ", -1)) {
+            if (formatted.length() > 0) formatted.append(' ');
+            formatted.append(word.isEmpty() ? "" : Character.toUpperCase(word.charAt(0)) + word.substring(1));
+        }
+        return formatted.toString();
+    }
+
+    public String readStream(java.io.InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        in.close();
+        return out.toString("UTF-8");
+    }
+
+    /** The stations of the timetable site (res/raw/estacoes: code;abbreviation;name;alias): 0 code, 1 abbreviation, 2 name, 3 alias. */
+    public android.database.MatrixCursor stationsCursor() {
+        android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"codigo", "localidade", "estacao", "alias"});
+        try {
+            for (String line : readStream(context.getResources().openRawResource(R.raw.estacoes)).split("\n")) {
+                if (!line.trim().isEmpty()) cursor.addRow(line.split(";", -1));
+            }
+        } catch (IOException ignored) {
+        }
+        return cursor;
+    }
+
+    /** The code and name of the station of this name (any case); the code is "" when there is none. */
+    public String[] findStation(String name) {
+        try (Cursor c = stationsCursor()) {
+            while (c.moveToNext()) if (c.getString(2).equalsIgnoreCase(name)) return new String[]{c.getString(0), c.getString(2)};
+        }
+        return new String[]{"", name};
+    }
+
+    /*
+     * Timetable books (Horarios), from the server's tipo 33: livros (id, codigo, nome, data, versao = the
+     * addendum, "0" none, estado = "-" while the document is still to download, tamanho, ficheiro = the
+     * document in Base64).
+     */
+    private static void createBookTables(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE livros (id INTEGER PRIMARY KEY AUTOINCREMENT, codigo TEXT, nome TEXT, data TEXT, versao TEXT, estado TEXT, tamanho TEXT, ficheiro TEXT DEFAULT '')");
+    }
+
+    public void clearBooks() {
+        getWritableDatabase().delete("livros", null, null);
+    }
+
+    public void saveBook(String code, String name, String date, String version, String size) {
+        getWritableDatabase().insert("livros", null, values(new String[]{"codigo", "nome", "data", "versao", "estado", "tamanho"},
+                new String[]{code, name, date, version, "-", size}));
+    }
+
+    /** The document of a book, downloaded. */
+    public void saveFileName(String code, String document) {
+        getWritableDatabase().update("livros", values(new String[]{"ficheiro", "estado"}, new String[]{document, ""}), "codigo = ?", new String[]{code});
+    }
+
+    /** The size of a book's document, for the download's progress. */
+    public int getRecordCount(String code) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT tamanho FROM livros WHERE codigo = ?", new String[]{code})) {
+            return c.moveToFirst() ? Math.max(1, Integer.parseInt(c.getString(0))) : 1;
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    /** The next book whose document is still to download: 0 code, 1 name. */
+    public Cursor nextPendingBook() {
+        return getReadableDatabase().rawQuery("SELECT codigo, nome FROM livros WHERE estado = '-' ORDER BY id LIMIT 1", null);
+    }
+
+    public void markUpdatesDone() {
+        updateEditionFlag(0, "");
+    }
+
+    /** Sets the state of book id (0: of every book). */
+    public void updateEditionFlag(int id, String flag) {
+        getWritableDatabase().update("livros", values(new String[]{"estado"}, new String[]{flag}), "? = 0 OR id = ?", new String[]{"" + id, "" + id});
+    }
+
+    /** The books: 0 id, 1 name, 2 date, 3 addendum, 4 state. */
+    public Cursor queryBooks() {
+        return getReadableDatabase().rawQuery("SELECT id, nome, data, versao, estado FROM livros ORDER BY nome", null);
+    }
+
+    /** The code of book id when its document is here, else "". */
+    public String getBookDocument(String id) {
+        return firstString("SELECT codigo FROM livros WHERE id = ? AND ficheiro <> ''", id);
+    }
+
+    /** The code of the book to search a train in: the first whose document is here, else "". */
+    public String security(String train) {
+        return firstString("SELECT codigo FROM livros WHERE ficheiro <> '' ORDER BY id LIMIT 1");
+    }
+
+    /** A book's document, in Base64 ("" when it isn't here). */
+    public String findDocument(String code) {
+        return firstString("SELECT ficheiro FROM livros WHERE codigo = ?", code);
+    }
+
+    private String firstString(String sql, String... args) {
+        try (Cursor c = getReadableDatabase().rawQuery(sql, args)) {
+            return c.moveToFirst() && c.getString(0) != null ? c.getString(0) : "";
+        }
     }
 }

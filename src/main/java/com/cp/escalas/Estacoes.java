@@ -37,8 +37,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.cp.escalas.ColorResolver;
-import fonts.FontLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.net.URL;
 import java.net.URLConnection;
@@ -106,23 +106,23 @@ public class Estacoes extends AppCompatActivity {
         // Criar lista para a escolha
         ArrayList choice = new ArrayList();
         ArrayList<Integer> index = new ArrayList();
-        String s = store.getPreference(context,"favorito");
+        String s = store.getSetting(context,"favorito");
         if(!s.isEmpty()) {
             choice.add(s);
         }
-        s = store.getPreference(context,"favorito2");
+        s = store.getSetting(context,"favorito2");
         if(!s.isEmpty()) {
             choice.add(s);
         }
-        s = store.getPreference(context,"favorito3");
+        s = store.getSetting(context,"favorito3");
         if(!s.isEmpty()) {
             choice.add(s);
         }
-        s = store.getPreference(context,"favorito4");
+        s = store.getSetting(context,"favorito4");
         if(!s.isEmpty()) {
             choice.add(s);
         }
-        s = store.getPreference(context,"favorito5");
+        s = store.getSetting(context,"favorito5");
         if(!s.isEmpty()) {
             choice.add(s);
         }
@@ -143,59 +143,59 @@ public class Estacoes extends AppCompatActivity {
         // gaps. At most 4 remain after a removal, so favorito5 stays empty.
         ad.setNegativeButton("Eliminar",(dialog,which) -> {
             int nEli = (Integer)index.get(0);
-            store.setPreference(context,"favorito","");
-            store.setPreference(context,"favorito2","");
-            store.setPreference(context,"favorito3","");
-            store.setPreference(context,"favorito4","");
-            store.setPreference(context,"favorito5","");
+            store.saveSetting(context,"favorito","");
+            store.saveSetting(context,"favorito2","");
+            store.saveSetting(context,"favorito3","");
+            store.saveSetting(context,"favorito4","");
+            store.saveSetting(context,"favorito5","");
             if(nEli > -1) {
                 choice.remove(nEli);
                 if(choice.size() > 0) {
-                    store.setPreference(context,"favorito",(String)choice.get(0));
+                    store.saveSetting(context,"favorito",(String)choice.get(0));
                 }
                 if(choice.size() > 1) {
-                    store.setPreference(context,"favorito2",(String)choice.get(1));
+                    store.saveSetting(context,"favorito2",(String)choice.get(1));
                 }
                 if(choice.size() > 2) {
-                    store.setPreference(context,"favorito3",(String)choice.get(2));
+                    store.saveSetting(context,"favorito3",(String)choice.get(2));
                 }
                 if(choice.size() > 3) {
-                    store.setPreference(context,"favorito4",(String)choice.get(3));
+                    store.saveSetting(context,"favorito4",(String)choice.get(3));
                 }
             } else {
-                store.showMessage(rootLayout,"Favorito não seleccionado...");
+                store.showSnackbar(rootLayout,"Favorito não seleccionado...");
             }
         });
         ad.setPositiveButton("Adicionar",(dialog,which) -> {
             if(!stationName.equals("")) {
-                String f1 = store.getPreference(context,"favorito");
-                String f2 = store.getPreference(context,"favorito2");
-                String f3 = store.getPreference(context,"favorito3");
-                String f4 = store.getPreference(context,"favorito4");
-                String f5 = store.getPreference(context,"favorito5");
+                String f1 = store.getSetting(context,"favorito");
+                String f2 = store.getSetting(context,"favorito2");
+                String f3 = store.getSetting(context,"favorito3");
+                String f4 = store.getSetting(context,"favorito4");
+                String f5 = store.getSetting(context,"favorito5");
                 // Fills the first empty slot. The name is not checked against the ones already
                 // stored.
                 if(f1.equals("") || f2.equals("") || f3.equals("") || f4.equals("") || f5.equals("")) {
                     if(f1.equals("")) {
-                        store.setPreference(context,"favorito",stationName);
+                        store.saveSetting(context,"favorito",stationName);
                     } else if(f2.equals("")) {
-                        store.setPreference(context,"favorito2",stationName);
+                        store.saveSetting(context,"favorito2",stationName);
                     } else if(f3.equals("")) {
-                        store.setPreference(context,"favorito3",stationName);
+                        store.saveSetting(context,"favorito3",stationName);
                     } else if(f4.equals("")) {
-                        store.setPreference(context,"favorito4",stationName);
+                        store.saveSetting(context,"favorito4",stationName);
                     } else {
-                        store.setPreference(context,"favorito5",stationName);
+                        store.saveSetting(context,"favorito5",stationName);
                     }
                 } else {
                     // Lista cheia: descarta o mais antigo e junta no fim
-                    store.setPreference(context,"favorito",f2);
-                    store.setPreference(context,"favorito2",f3);
-                    store.setPreference(context,"favorito3",f4);
-                    store.setPreference(context,"favorito4",f5);
-                    store.setPreference(context,"favorito5",stationName);
+                    store.saveSetting(context,"favorito",f2);
+                    store.saveSetting(context,"favorito2",f3);
+                    store.saveSetting(context,"favorito3",f4);
+                    store.saveSetting(context,"favorito4",f5);
+                    store.saveSetting(context,"favorito5",stationName);
                 }
-                store.showMessage(rootLayout,stationName + " foi definido como favorito");
+                store.showSnackbar(rootLayout,stationName + " foi definido como favorito");
                 // Reopens the dialog so the updated list is shown.
                 showFavorites();
             }
@@ -208,7 +208,7 @@ public class Estacoes extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         store = new DatabaseHelper(context);
-        ContentValues cv = store.loadSettings(context);
+        ContentValues cv = store.getSettings(context);
         themeMode = cv.getAsInteger("nEdi");
         keepScreenOn = cv.getAsInteger("nBlo");
         backgroundColor = cv.getAsInteger("nCor");
@@ -234,7 +234,7 @@ public class Estacoes extends AppCompatActivity {
         // With no station given, the first favourite is used. The lists are seeded with its code
         // and name so the fetch lookup finds it without any typing.
         if(stationName.equals("")) {
-            stationName = store.getPreference(context,"favorito");
+            stationName = store.getSetting(context,"favorito");
             if(!stationName.equals("")) {
                 String[] dets = store.findStation(stationName);
                 stationCodes = new ArrayList();
@@ -245,7 +245,7 @@ public class Estacoes extends AppCompatActivity {
         }
         stationCursor = store.stationsCursor();
         // Any value other than exactly "0" selects the direct endpoint and its response format.
-        useDirectIp = !store.getPreference(context,"configIP").equals("0");
+        useDirectIp = !store.getSetting(context,"configIP").equals("0");
         buildScheduleView();
     }
     
@@ -274,16 +274,16 @@ public class Estacoes extends AppCompatActivity {
         FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         params.setMargins(0,0,0,0);
         Toolbar tb = new Toolbar(context);
-        tb.setBackgroundColor(ColorResolver.getColor(context,R.color.accentColor));
+        tb.setBackgroundColor(ContextCompat.getColor(context,R.color.accentColor));
         tb.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         tb.setTitle(R.string.train_schedules);
         String stt = getResources().getString(R.string.arrivals_departures);
         // The TDi marker is shown only when the stored mode equals the current one. The same test
         // gates fetching in "Processar".
-        stt += ((tdiMode == store.getTdiMode(context))?" GT <font color=" + store.colorHex(context,R.color.positive) + ">TDi</font>":"");
+        stt += ((tdiMode == store.getTdiCode(context))?" GT <font color=" + store.getColorHex(context,R.color.positive) + ">TDi</font>":"");
         tb.setSubtitle(store.fromHtml(stt));
         setSupportActionBar(tb);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ll.addView(tb);
 
         TextView h1 = null;
@@ -295,7 +295,7 @@ public class Estacoes extends AppCompatActivity {
             if(i == 0) {
                 TextView txt = new TextView(context);
                 h1 = new TextView(context);
-                h1.setTextColor(ColorResolver.getColor(context,R.color.bckColor));
+                h1.setTextColor(ContextCompat.getColor(context,R.color.bckColor));
                 h1.setPadding(0,10,10,10);
                 h1.setGravity(Gravity.RIGHT);
                 h1.setTextSize(textSize);
@@ -313,25 +313,25 @@ public class Estacoes extends AppCompatActivity {
                 TextView atra = new TextView(context);
                 TextView outr = new TextView(context);
 
-                comb.setTextColor(ColorResolver.getColor(context,R.color.bckColor));
+                comb.setTextColor(ContextCompat.getColor(context,R.color.bckColor));
                 comb.setPadding(10,10,0,10);
                 comb.setGravity(Gravity.LEFT);
                 comb.setTextSize(textSize);
                 comb.setText("Comboio");
                 tr.addView(comb,params2);
-                hora.setTextColor(ColorResolver.getColor(context,R.color.bckColor));
+                hora.setTextColor(ContextCompat.getColor(context,R.color.bckColor));
                 hora.setPadding(0,10,10,10);
                 hora.setGravity(Gravity.LEFT);
                 hora.setTextSize(textSize);
                 hora.setText("Hora");
                 tr.addView(hora,params2);
-                dest.setTextColor(ColorResolver.getColor(context,R.color.bckColor));
+                dest.setTextColor(ContextCompat.getColor(context,R.color.bckColor));
                 dest.setPadding(0,10,10,10);
                 dest.setGravity(Gravity.LEFT);
                 dest.setTextSize(textSize);
                 dest.setText("Destino");
                 tr.addView(dest,params2);
-                atra.setTextColor(ColorResolver.getColor(context,R.color.bckColor));
+                atra.setTextColor(ContextCompat.getColor(context,R.color.bckColor));
                 atra.setPadding(0,10,10,10);
                 atra.setGravity(Gravity.RIGHT);
                 atra.setTextSize(textSize);
@@ -351,7 +351,7 @@ public class Estacoes extends AppCompatActivity {
             TextView outr = new TextView(context);
             TextView atra = new TextView(context);
 
-            comb.setTextColor(ColorResolver.getColor(context,R.color.bckColor));
+            comb.setTextColor(ContextCompat.getColor(context,R.color.bckColor));
             comb.setPadding(10,10,0,10);
             comb.setGravity(Gravity.LEFT);
             comb.setTextSize(textSize);
@@ -380,21 +380,21 @@ public class Estacoes extends AppCompatActivity {
                 H = "0" + H;
             }
 
-            hora.setTextColor(ColorResolver.getColor(context,R.color.bckColor));
+            hora.setTextColor(ContextCompat.getColor(context,R.color.bckColor));
             hora.setPadding(0,10,10,10);
             hora.setGravity(Gravity.LEFT);
             hora.setTextSize(textSize);
             hora.setId(i + 100);
             hora.setText(H);
             tr.addView(hora,params2);
-            dest.setTextColor(ColorResolver.getColor(context,R.color.bckColor));
+            dest.setTextColor(ContextCompat.getColor(context,R.color.bckColor));
             dest.setPadding(0,10,10,10);
             dest.setGravity(Gravity.LEFT);
             dest.setTextSize(textSize);
             dest.setId(i + 200);
             dest.setText(store.formatStationName((String)destinations.get(i)));
             tr.addView(dest,params2);
-            atra.setTextColor(ColorResolver.getColor(context,R.color.bckColor));
+            atra.setTextColor(ContextCompat.getColor(context,R.color.bckColor));
             atra.setPadding(0,10,10,10);
             atra.setGravity(Gravity.RIGHT);
             atra.setTextSize(textSize);
@@ -412,7 +412,7 @@ public class Estacoes extends AppCompatActivity {
             TableRow tr = new TableRow(context);
             TextView comb = new TextView(context);
             TextView outr = new TextView(context);
-            comb.setTextColor(ColorResolver.getColor(context,R.color.bckColor));
+            comb.setTextColor(ContextCompat.getColor(context,R.color.bckColor));
             comb.setPadding(10,10,0,10);
             comb.setGravity(Gravity.LEFT);
             comb.setTextSize(textSize);
@@ -483,7 +483,7 @@ public class Estacoes extends AppCompatActivity {
         String[] values = {"Chegadas","Partidas"};
         // Position 1 is "Partidas" (departures) and position 0 is "Chegadas". "Processar" maps the
         // selection back the same way.
-        ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(context,android.R.layout.simple_spinner_item,store.spinnerItems(values,(departures)?1:0,context));
+        ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(context,android.R.layout.simple_spinner_item,store.buildSpinnerItems(values,(departures)?1:0,context));
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner tipo = new Spinner(context);
         tipo.setAdapter(spinnerArrayAdapter);
@@ -501,7 +501,7 @@ public class Estacoes extends AppCompatActivity {
         stationInput.setAdapter(stationAdapter);
         // If the font cannot be loaded, the default typeface stays.
         try {
-            stationInput.setTypeface(FontLoader.getFont(context,R.font.cp));
+            stationInput.setTypeface(ResourcesCompat.getFont(context,R.font.cp));
         } catch(Throwable ignored) {
         }
 
@@ -539,7 +539,7 @@ public class Estacoes extends AppCompatActivity {
                 dayComboios = calendar1.get(Calendar.DAY_OF_MONTH);
                 monthComboios = calendar1.get(Calendar.MONTH);
                 yearComboios = calendar1.get(Calendar.YEAR);
-                store.showMessage(rootLayout,"Data incorrecta !");
+                store.showSnackbar(rootLayout,"Data incorrecta !");
             }
             calendar1.set(Calendar.DAY_OF_MONTH,dayComboios);
             calendar1.set(Calendar.MONTH,monthComboios);
@@ -557,16 +557,16 @@ public class Estacoes extends AppCompatActivity {
             destinations.clear();
             // When the modes differ, no fetch happens and the name is blanked. The lists are
             // already cleared, but the table is not redrawn.
-            if(tdiMode != store.getTdiMode(context)) {
+            if(tdiMode != store.getTdiCode(context)) {
                 stationName = "";
-                store.showMessage(rootLayout,getResources().getString(R.string.this_function_is_not_available_for_this_mode_of_sale));
+                store.showSnackbar(rootLayout,getResources().getString(R.string.this_function_is_not_available_for_this_mode_of_sale));
             } else {
                 // Turning startupLoad off, both in the field and in the extras, stops
                 // buildScheduleView from reopening the dialog after the results arrive.
                 startupLoad = false;
                 intent.putExtra("lIni",false);
-                if(!store.isOnline(context,false)) {
-                    store.showMessage(rootLayout,getResources().getString(R.string.no_network));
+                if(!store.isNetworkAvailable(context,false)) {
+                    store.showSnackbar(rootLayout,getResources().getString(R.string.no_network));
                 } else {
                     // The task gets its own copy of the name as it was when the button was
                     // pressed.
@@ -706,7 +706,7 @@ public class Estacoes extends AppCompatActivity {
         }
         
         protected String fetchSchedule(String... strings) {
-            String referStr = store.getPreference(context,"refer");
+            String referStr = store.getSetting(context,"refer");
             // A non-empty "refer" preference replaces the default base address.
             String urlStr = ((referStr.isEmpty())?"https://servicos.infraestruturasdeportugal.pt/negocios-e-servicos":referStr) + "/partidas-chegadas/";
             Calendar calendar1 = Calendar.getInstance();
@@ -845,7 +845,7 @@ public class Estacoes extends AppCompatActivity {
                 for(StackTraceElement iter : t.getStackTrace()) {
                     Log.e("Testes",iter.toString());
                 }
-                store.showMessage(rootLayout,"Erro<br>" + t);
+                store.showSnackbar(rootLayout,"Erro<br>" + t);
             }
         }
 

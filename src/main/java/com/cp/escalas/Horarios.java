@@ -1,8 +1,8 @@
 package com.cp.escalas;
 
-import pdf.PdfFile;
-import pdf.PdfPageWriter;
-import pdftext.PageTextExtractor;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -127,8 +127,8 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
                         downloadStream.close();
                         int firstPage = 0;
                         try {
-                            final PdfFile PDFDocument = new PdfFile(pdfFilePath);
-                            final int pageCount = PDFDocument.getPageCount();
+                            final PdfReader PDFDocument = new PdfReader(pdfFilePath);
+                            final int pageCount = PDFDocument.getNumberOfPages();
                             int lastPage = 0;
                             // Keeps only the first unbroken run of pages that mention the train.
                             // With pages 4, 5 and 6 of 10 matching, "4-6" is written when page 7
@@ -138,7 +138,7 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
                             for (int pageNumber = 1; pageNumber <= pageCount; pageNumber++) {
                                 String trainInfo = "";
                                 try {
-                                    trainInfo = PageTextExtractor.extract(PDFDocument, pageNumber);
+                                    trainInfo = new PdfTextExtractor(PDFDocument).getTextFromPage(pageNumber);
                                 } catch (Throwable ignored) {
 
                                 }
@@ -155,22 +155,22 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
                                     if (pageNumber == pageCount) {
                                         final String pageNumberString = firstPage + "-" + pageNumber;
                                         PDFDocument.selectPages(pageNumberString);
-                                        final PdfPageWriter splitter = new PdfPageWriter(PDFDocument, database.openOutputStream(pdfFilePath2));
-                                        splitter.write();
+                                        final PdfStamper splitter = new PdfStamper(PDFDocument, database.openOutputStream(pdfFilePath2));
+                                        splitter.close();
                                     }
                                     lastPage = pageNumber;
                                 } else if (firstPage > 0) {
                                     final String pageNumberString = firstPage + "-" + lastPage;
                                     PDFDocument.selectPages(pageNumberString);
-                                    final PdfPageWriter splitter = new PdfPageWriter(PDFDocument, database.openOutputStream(pdfFilePath2));
-                                    splitter.write();
+                                    final PdfStamper splitter = new PdfStamper(PDFDocument, database.openOutputStream(pdfFilePath2));
+                                    splitter.close();
                                     break;
                                 }
                             }
                         } catch (Throwable pdfException) {
                             // a failed split still opens a document: the extract if a page was found, else the whole file
                         }
-                        database.openPdf(firstPage != 0 ? pdfFilePath2 : pdfFilePath, 0, this, rootLayout);
+                        database.openDocument(firstPage != 0 ? pdfFilePath2 : pdfFilePath, 0, this, rootLayout);
                     } else {
                         database.showSnackbar(rootLayout, "Não foi encontrado um documento válido");
                     }
@@ -224,9 +224,9 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
         toolbar.setLayoutParams(toolParams);
         toolbar.setTitle(R.string.Horarios);
         String tdiAlert = tdiMode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context, R.color.listColor3) + ">TDi</font>" : "";
-        toolbar.setSubtitle(database.formatText(getResources().getString(R.string.app_name) + tdiAlert));
+        toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.app_name) + tdiAlert));
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tl.addView(toolbar);
         while (c.moveToNext()) {
             final int width = 200;
@@ -282,7 +282,7 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
                             final byte[] decodedString = Base64.decode(document, Base64.DEFAULT);
                             downloadStream.write(decodedString);
                             downloadStream.close();
-                            database.openPdf(pdfFilePath, 0, this, rootLayout);
+                            database.openDocument(pdfFilePath, 0, this, rootLayout);
                         } else {
                             database.showSnackbar(rootLayout, "Não foi encontrado um documento válido");
                         }
@@ -369,7 +369,7 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         database = new DatabaseHelper(context);
         viewModel = new androidx.lifecycle.ViewModelProvider(this).get(SizeState.class);
-        final ContentValues values = database.loadSettings(context);
+        final ContentValues values = database.getSettings(context);
         // Settings are loaded into static fields before buildSchedules, which reads editionMode,
         // backgroundColor, tdiMode and textSize. Each key must be present, since unboxing a null
         // Integer into an int throws.
@@ -430,7 +430,7 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
                 finish();
                 break;
             case 1:
-                if (database.checkConnection(context, false)) {
+                if (database.isNetworkAvailable(context, false)) {
                     currentBook = "";
                     updatedBooks = new ArrayList();
                     // Code "0" asks for the book list. An empty currentBook selects the
@@ -456,7 +456,7 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setIcon(R.drawable.info);
         dialog.setTitle(R.string.mnuInfo);
-        dialog.setMessage(database.formatText(html));
+        dialog.setMessage(database.fromHtml(html));
         dialog.setPositiveButton("Fechar", null);
         dialog.show();
     }
@@ -608,8 +608,8 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
                     // and the list is redrawn.
                     database.markUpdatesDone();
                     buildSchedules();
-                    database.saveConfig(context, "configLivros", bookTitle);
-                    database.saveConfig(context, "configServer_liv", bookTitle);
+                    database.saveSetting(context, "configLivros", bookTitle);
+                    database.saveSetting(context, "configServer_liv", bookTitle);
                     if (updatedBooks.isEmpty()) {
                         database.showSnackbar(rootLayout, "Não há actualizações");
                     } else {

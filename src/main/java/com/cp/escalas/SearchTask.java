@@ -80,7 +80,7 @@ class SearchTask extends AsyncTask {
 			// "", which the parsing in onPostExecute then rejects.
 			conn.setConnectTimeout(2500);
 			conn.setReadTimeout((int) 10000);
-			return helper.readText(conn.getInputStream());
+			return helper.readStream(conn.getInputStream());
 
 		} catch (Throwable localThrowable) {
 			return "";

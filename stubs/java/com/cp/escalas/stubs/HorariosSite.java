@@ -119,9 +119,10 @@ public class HorariosSite {
                 nodes.append(i > 0 ? "," : "").append("{\"NomeEstacao\":").append(quote(names.getOrDefault(marcha.stops.get(i)[0], "")))
                         .append(",\"HoraProgramada\":").append(quote(marcha.stops.get(i)[1])).append(",\"ComboioPassou\":").append(past).append('}');
             }
-            String situation = passed == marcha.stops.size() ? "Realizado"
+            String delay = marcha.delay + " min.";
+            String situation = passed == marcha.stops.size() ? "Realizado" + (marcha.delay == 0 ? "" : " com atraso de " + delay)
                     : marcha.delay == 0 ? "À tabela"
-                    : (passed > 0 ? "Circula com atraso de " : "com atraso previsto de ") + marcha.delay + " min.";
+                    : (passed > 0 ? "Circula com atraso de " : "com atraso previsto de ") + delay;
             send(exchange, 200, "{\"response\":{\"NComboio\":" + marcha.number + ",\"SituacaoComboio\":" + quote(situation)
                     + ",\"NodesPassagemComboio\":[" + nodes + "]}}");
             return;
