@@ -98,6 +98,8 @@ public class Calendario extends AppCompatActivity {
 
         // issue 7: the departures and arrivals of a station
         menu.add(0, 30, 0, R.string.train_schedules);
+        // issue 16: export the services to Outlook
+        menu.add(0, 120, 0, R.string.classic_foreground);
         return isSuper;
     }
 
@@ -144,6 +146,9 @@ public class Calendario extends AppCompatActivity {
                 startActivity(new Intent(context, Estacoes.class).putExtra("cTex", "").putStringArrayListExtra("comboios", new ArrayList<>())
                         .putStringArrayListExtra("horas", new ArrayList<>()).putStringArrayListExtra("atrasos", new ArrayList<>())
                         .putStringArrayListExtra("estacoes", new ArrayList<>()));
+                break;
+            case 120:
+                startActivity(new Intent(context, MicrosoftOutlook.class));
                 break;
 
         }

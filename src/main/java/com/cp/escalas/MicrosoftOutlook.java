@@ -160,12 +160,12 @@ public class MicrosoftOutlook extends AppCompatActivity {
                         // The setting is cleared first. If no calendar has isDefaultCalendar set,
                         // it stays empty and the status shows "Calendário obtido: Não". Only the
                         // first default calendar found is kept.
-                        database.putSetting(context, "outlook", "");
+                        database.saveSetting(context, "outlook", "");
                         for (int i = 0; i < value.length(); i++) {
                             JSONObject userObj = value.getJSONObject(i);
                             String id = userObj.get("id").toString();
                             if(userObj.getBoolean("isDefaultCalendar")){
-                                database.putSetting(context, "outlook", id);
+                                database.saveSetting(context, "outlook", id);
                                 break;
                             }
                         }
@@ -191,11 +191,11 @@ public class MicrosoftOutlook extends AppCompatActivity {
                         // The setting is cleared before it is read. If the event list is empty or
                         // has no start date, the exception ends in the outer catch and leaves
                         // outlookData empty instead of holding an old value.
-                        database.putSetting(context, "outlookData", "");
+                        database.saveSetting(context, "outlookData", "");
                         // Keeps only the first 10 characters of the event start, the yyyy-MM-dd
                         // part, and drops the time.
                         String data = a.getJSONObject(0).getJSONObject("start").get("dateTime").toString().substring(0, 10);
-                        database.putSetting(context, "outlookData", data);
+                        database.saveSetting(context, "outlookData", data);
                         if (!database.getSetting(context, "outlookData").isEmpty()) {
                             Calendar cal = Calendar.getInstance();
                             try {
@@ -278,7 +278,7 @@ public class MicrosoftOutlook extends AppCompatActivity {
                         String lastDate = viewModel.idToken;
                         // Records the end date as the last exported day, so the status line and
                         // the next session both resume from here.
-                        database.putSetting(context, "outlookData", lastDate);
+                        database.saveSetting(context, "outlookData", lastDate);
                         try {
                             calendar.set(Calendar.YEAR, Integer.parseInt(lastDate.substring(0, 4)));
                             calendar.set(Calendar.MONTH, Integer.parseInt(lastDate.substring(5, 7)) - 1);
@@ -606,7 +606,7 @@ public class MicrosoftOutlook extends AppCompatActivity {
         toolbar.setBackgroundResource(R.color.Statusbar);
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         toolbar.setTitle(R.string.app_name);
-        toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.classic_foreground) + (tdiFlag == database.getTdiValue(context)? " GT <font color=" + database.getColorHex(context, R.color.branca) + ">TDi</font>" : "")));
+        toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.classic_foreground) + (tdiFlag == database.getTdiCode(context)? " GT <font color=" + database.getColorHex(context, R.color.branca) + ">TDi</font>" : "")));
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -663,7 +663,7 @@ public class MicrosoftOutlook extends AppCompatActivity {
         // the day after has one, F means the day itself has one, and N means none of them do. F
         // always wins. When both neighbours have an occurrence, the second lookup wins: S when
         // nextDay is false, V when it is true.
-        boolean nextDay = database.isNextDay();
+        boolean nextDay = database.isReversed();
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, Integer.parseInt(data.substring(0, 4)));
         cal.set(Calendar.MONTH, Integer.parseInt(data.substring(5, 7)) - 1);
@@ -676,13 +676,13 @@ public class MicrosoftOutlook extends AppCompatActivity {
         int month = cal.get(Calendar.MONTH);
         int year = cal.get(Calendar.YEAR);
         String o = "N";
-        if(!database.getOccurrence(day, month, year, scheduleMode).isEmpty())
+        if(!database.getHoliday(day, month, year, scheduleMode).isEmpty())
             o = nextDay? "S" : "V";
         cal.add(Calendar.DAY_OF_MONTH, nextDay? 2 : -2);
         day = cal.get(Calendar.DAY_OF_MONTH);
         month = cal.get(Calendar.MONTH);
         year = cal.get(Calendar.YEAR);
-        if(!database.getOccurrence(day, month, year, scheduleMode).isEmpty())
+        if(!database.getHoliday(day, month, year, scheduleMode).isEmpty())
             o = nextDay? "V" : "S";
         // The calendar is back on the requested day here. day, month and year now describe that
         // day for the table, shift and day-record lookups below.
@@ -690,12 +690,12 @@ public class MicrosoftOutlook extends AppCompatActivity {
         day = cal.get(Calendar.DAY_OF_MONTH);
         month = cal.get(Calendar.MONTH);
         year = cal.get(Calendar.YEAR);
-        String occurrence = database.getOccurrence(day, month, year, scheduleMode);
+        String occurrence = database.getHoliday(day, month, year, scheduleMode);
         if(!occurrence.isEmpty())
             o = "F";
         int diaSemana = cal.get(Calendar.DAY_OF_WEEK);
-        int numeroTabela = database.getTableNumber(day, month, year, machineFlag, scheduleMode);
-        String cDebaixo = database.getShiftCode(context, "d" + diaSemana, numeroTabela, scheduleMode, day, month, year, machineFlag);
+        int numeroTabela = database.getTurn(day, month, year, machineFlag, scheduleMode);
+        String cDebaixo = database.getService(context, "d" + diaSemana, numeroTabela, scheduleMode, day, month, year, machineFlag);
         String[] dados = database.parseDayRecord(database.getDayRecord(day, month, year));
         // A code stored in field 2 of the day record replaces the code from the shift table.
         if (!dados[2].equals(""))
@@ -723,24 +723,24 @@ public class MicrosoftOutlook extends AppCompatActivity {
             month = cal.get(Calendar.MONTH);
             year = cal.get(Calendar.YEAR);
             o = "N";
-            if (!database.getOccurrence(day, month, year, scheduleMode).isEmpty())
+            if (!database.getHoliday(day, month, year, scheduleMode).isEmpty())
                 o = nextDay? "S" : "V";
             cal.add(Calendar.DAY_OF_MONTH, nextDay? 2 : -2);
             day = cal.get(Calendar.DAY_OF_MONTH);
             month = cal.get(Calendar.MONTH);
             year = cal.get(Calendar.YEAR);
-            if (!database.getOccurrence(day, month, year, scheduleMode).isEmpty())
+            if (!database.getHoliday(day, month, year, scheduleMode).isEmpty())
                 o = nextDay? "V" : "S";
             cal.add(Calendar.DAY_OF_MONTH, nextDay? -1 : 1);
             day = cal.get(Calendar.DAY_OF_MONTH);
             month = cal.get(Calendar.MONTH);
             year = cal.get(Calendar.YEAR);
-            occurrence = database.getOccurrence(day, month, year, scheduleMode);
+            occurrence = database.getHoliday(day, month, year, scheduleMode);
             if (!occurrence.isEmpty())
                 o = "F";
             diaSemana = cal.get(Calendar.DAY_OF_WEEK);
         }
-        Cursor cursor = database.queryShiftDescriptions(cDebaixo, scheduleMode);
+        Cursor cursor = database.queryServices(cDebaixo, scheduleMode);
         String descricao = "(Descrição não disponível)";
         // Column 0 holds space-separated tokens. A row matches when one token contains both the
         // weekday digit (Calendar.DAY_OF_WEEK, 1 = Sunday to 7 = Saturday) and the letter in o.
@@ -768,10 +768,10 @@ public class MicrosoftOutlook extends AppCompatActivity {
         // it is used as stored.
         String regime = dados[1];
         if(regime.equals(""))
-            regime = database.formatDescription(context, descricao, cDebaixo);
+            regime = database.formatService(context, descricao, cDebaixo);
         else {
             if (!regime.contains("[ "))
-                regime = database.formatDescription(context, regime, dados[0]);
+                regime = database.formatService(context, regime, dados[0]);
         }
         // Replaces the two-character sequence backslash-n, not a real newline, because the body is
         // sent as HTML.
@@ -827,7 +827,7 @@ public class MicrosoftOutlook extends AppCompatActivity {
 
         viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
 
-        ContentValues teste = database.getOptions(context);
+        ContentValues teste = database.getSettings(context);
         // These statics must be loaded before buildLayout, which reads color, editionFlag,
         // textSize and tdiFlag. buildEventTexts reads scheduleMode and machineFlag.
         editionFlag = teste.getAsInteger("nEdi");
