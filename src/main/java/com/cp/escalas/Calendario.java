@@ -39,6 +39,7 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -112,6 +113,10 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 99, 0, R.string.aus_titulo);
         menu.add(0, 100, 0, R.string.sideMenu_Dependencias);
 
+        // issue 7: the departures and arrivals of a station
+        menu.add(0, 30, 0, R.string.train_schedules);
+        // issue 16: export the services to Outlook
+        menu.add(0, 120, 0, R.string.classic_foreground);
         return isSuper;
     }
 
@@ -155,6 +160,15 @@ public class Calendario extends AppCompatActivity {
                 break;
             case 24:
                 openMessages();
+                break;
+            // issue 7: a new search, no station yet, no trains listed
+            case 30:
+                startActivity(new Intent(context, Estacoes.class).putExtra("cTex", "").putStringArrayListExtra("comboios", new ArrayList<>())
+                        .putStringArrayListExtra("horas", new ArrayList<>()).putStringArrayListExtra("atrasos", new ArrayList<>())
+                        .putStringArrayListExtra("estacoes", new ArrayList<>()));
+                break;
+            case 120:
+                startActivity(new Intent(context, MicrosoftOutlook.class));
                 break;
 
             case 90:
