@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
@@ -59,7 +60,7 @@ public class Apresentacoes extends AppCompatActivity
         myToolbar.setBackgroundResource(2131034117);
         myToolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         myToolbar.setTitle(R.string.main_menu42);
-        myToolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.main_menu15) + (tdiMode == database.getCurrentTdi(context) ? " GT <font color=" + database.getColorHex(context,R.color.Laranja) + ">TDi</font>" : "")));
+        myToolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.main_menu15) + (tdiMode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context,R.color.Laranja) + ">TDi</font>" : "")));
 
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -72,9 +73,9 @@ public class Apresentacoes extends AppCompatActivity
         TabLayout tabs = new TabLayout(context);
         tabs.setTabMode(TabLayout.MODE_FIXED);
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
-        tabs.setTabTextColors(z.b_2.c(context, 2131034122), z.b_2.c(context, 2131034114));
-        tabs.setBackgroundColor(z.b_2.c(context, 2131034118));
-        tabs.setSelectedTabIndicatorColor(z.b_2.c(context, 2131034180));
+        tabs.setTabTextColors(ContextCompat.getColor(context, 2131034122), ContextCompat.getColor(context, 2131034114));
+        tabs.setBackgroundColor(ContextCompat.getColor(context, 2131034118));
+        tabs.setSelectedTabIndicatorColor(ContextCompat.getColor(context, 2131034180));
 
         ViewPager2 viewPager = new ViewPager2(context);
         // A fixed id gives the pager a stable identity, so its state can be saved and restored

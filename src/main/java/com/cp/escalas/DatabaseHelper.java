@@ -78,7 +78,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE config (chave TEXT PRIMARY KEY, valor TEXT)");
         db.execSQL("CREATE TABLE escalasM (id INTEGER PRIMARY KEY, nome TEXT, semana TEXT, telefone TEXT, escala INTEGER)");
-        db.execSQL("CREATE TABLE escalasN (id INTEGER PRIMARY KEY, nome TEXT, rotulo TEXT, tipo TEXT, visivel TEXT, data TEXT, aviso TEXT, chefia TEXT, substitui TEXT)");
+        db.execSQL("CREATE TABLE escalasN (id INTEGER PRIMARY KEY, nome TEXT, rotulo TEXT, tipo TEXT, visivel TEXT, data TEXT, aviso TEXT, chefia TEXT, substitui TEXT, posicao INTEGER)");
         db.execSQL("CREATE TABLE escalasO (servico TEXT, dias TEXT, texto TEXT, repouso TEXT, hora TEXT, escala INTEGER)");
         db.execSQL("CREATE TABLE comboios (comboio TEXT PRIMARY KEY, origem TEXT, destino TEXT, partida TEXT, chegada TEXT, altera TEXT, horario TEXT)");
         db.execSQL("CREATE TABLE quebrados (comboio TEXT, hora TEXT, linha TEXT)");
@@ -91,6 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE versoes (escala INTEGER PRIMARY KEY, versao TEXT)");
         db.execSQL("CREATE TABLE excepcoes (e1 TEXT, e2 TEXT, e3 TEXT, e4 TEXT, e5 TEXT)");
         createRevenueTables(db);
+        createPlanningTable(db);
         // The placeholder row tells Inicio that the database is new (countEscalasM() == 1).
         db.execSQL("INSERT INTO escalasM (id, nome, semana, telefone, escala) VALUES (0, 'Vago', '0', '', 0)");
     }
@@ -770,7 +771,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** Names of the scales in id order: all of them (0) or the visible ones. */
     public String[] getScaleNames(int filter) {
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT nome FROM escalasN" + (filter == 0 ? "" : " WHERE visivel <> '0'") + " ORDER BY id", null)) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT nome FROM escalasN" + (filter == 0 ? "" : " WHERE visivel <> '0'") + " ORDER BY COALESCE(posicao, id), id", null)) {
             String[] names = new String[c.getCount()];
             for (int i = 0; c.moveToNext(); i++) names[i] = nz(c.getString(0));
             return names;
@@ -1117,5 +1118,109 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteValidation(int id) {
         getWritableDatabase().delete("validacoes", "id = ?", new String[]{"" + id});
+    }
+
+    // ---- rosters and planning (issue 12) ----
+
+    /** A chiefs' scale (chefia "1"). */
+    public boolean isChief(int scale) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT chefia FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
+            return c.moveToFirst() && "1".equals(c.getString(0));
+        }
+    }
+
+    /** The services of a scale in their order: 0 service, 1 days, 2 text. */
+    public Cursor getRotations(int scale) {
+        return getReadableDatabase().rawQuery("SELECT servico, dias, texto FROM escalasO WHERE escala = ? ORDER BY CAST(servico AS INTEGER), servico",
+                new String[]{"" + scale});
+    }
+
+    /** The services of a scale to edit: 0 row id, 1 service, 2 days, 3 text. */
+    public Cursor getScaleServices(int scale) {
+        return getReadableDatabase().rawQuery("SELECT rowid, servico, dias, texto FROM escalasO WHERE escala = ? ORDER BY CAST(servico AS INTEGER), servico",
+                new String[]{"" + scale});
+    }
+
+    public void updateServiceText(int id, String text) {
+        getWritableDatabase().execSQL("UPDATE escalasO SET texto = ? WHERE rowid = ?", new Object[]{text, id});
+    }
+
+    public void renameScale(String name, int scale) {
+        getWritableDatabase().execSQL("UPDATE escalasN SET nome = ? WHERE id = ?", new Object[]{name, scale});
+    }
+
+    /** The scales in their order: 0 id, name and visibility. */
+    public Cursor getListing() {
+        return getReadableDatabase().rawQuery("SELECT id || ' ' || nome || ' (' || visivel || ')' FROM escalasN ORDER BY COALESCE(posicao, id), id", null);
+    }
+
+    /** The two scales exchange their places in the order. */
+    public void swapScales(String name1, String name2) {
+        String[] names = getScaleNames(0);
+        for (int i = 0; i < names.length; i++) {
+            String name = names[i].equals(name1) ? name2 : names[i].equals(name2) ? name1 : names[i];
+            getWritableDatabase().execSQL("UPDATE escalasN SET posicao = ? WHERE nome = ?", new Object[]{i, name});
+        }
+    }
+
+    public int getScaleVisibility(int scale) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT visivel FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
+            return c.moveToFirst() && !"0".equals(c.getString(0)) ? 1 : 0;
+        }
+    }
+
+    public void setScaleVisibility(String name, int visible) {
+        getWritableDatabase().execSQL("UPDATE escalasN SET visivel = ? WHERE nome = ?", new Object[]{"" + visible, name});
+    }
+
+    /** Order 0 by id, 1 by kind of scale, 2 with the user's scale first. */
+    public void setOrdering(int mode, int scale) {
+        String order = mode == 1 ? "tipo, id" : mode == 2 ? "id <> " + scale + ", id" : "id";
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT id FROM escalasN ORDER BY " + order, null)) {
+            for (int i = 0; c.moveToNext(); i++) getWritableDatabase().execSQL("UPDATE escalasN SET posicao = ? WHERE id = ?", new Object[]{mode == 0 ? null : i, c.getInt(0)});
+        }
+    }
+
+    /**
+     * The supervisors' planning of a day: per member of a scale the service of the roster (alt1),
+     * the chiefs' change (alt2), the view of both, the starting time (first character 0 when the
+     * service began the day before), the station, the text, the member and the name; alarm 1/0.
+     */
+    private static void createPlanningTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE apresentacoes (id INTEGER PRIMARY KEY AUTOINCREMENT, dia TEXT, mes TEXT, ano TEXT, escala TEXT, alt1 TEXT, alt2 TEXT, vista TEXT,"
+                + " hora TEXT, posto TEXT, texto TEXT, membro TEXT, nome TEXT, alarme TEXT DEFAULT '0')");
+    }
+
+    /** Entries of the planning of a scale on a day. */
+    public int getScheduleStatus(int day, int month, int year, int scale) {
+        return count("apresentacoes WHERE dia = ? AND mes = ? AND ano = ? AND escala = ?", "" + day, "" + month, "" + year, "" + scale);
+    }
+
+    /** Drops the planning of a scale on a day, which the next load makes anew. */
+    public void generateSchedule(int day, int month, int year, int scale) {
+        getWritableDatabase().delete("apresentacoes", "dia = ? AND mes = ? AND ano = ? AND escala = ?", new String[]{"" + day, "" + month, "" + year, "" + scale});
+    }
+
+    public void regenerateSchedules() {
+        getWritableDatabase().delete("apresentacoes", null, null);
+    }
+
+    public void saveScheduleEntry(String... fields) {
+        String[] cols = {"dia", "mes", "ano", "escala", "alt1", "alt2", "vista", "hora", "posto", "texto", "membro", "nome"};
+        getWritableDatabase().insert("apresentacoes", null, values(cols, fields));
+    }
+
+    /** The planning of a day: 0 id, 1 name, 2 view, 3 time, 4 station, 5 scale, 6 alarm, 7 alt1; by name or by time. */
+    public Cursor getScheduleEntries(int day, int month, int year, boolean byTime) {
+        return getReadableDatabase().rawQuery("SELECT id, nome, vista, hora, posto, escala, alarme, alt1 FROM apresentacoes WHERE dia = ? AND mes = ? AND ano = ?"
+                + (byTime ? " AND hora <> '' ORDER BY hora, nome" : " ORDER BY escala, CAST(membro AS INTEGER)"), new String[]{"" + day, "" + month, "" + year});
+    }
+
+    public void changeScheduleEntry(int id, String service, String view, String time, String station, String text) {
+        getWritableDatabase().execSQL("UPDATE apresentacoes SET alt2 = ?, vista = ?, hora = ?, posto = ?, texto = ? WHERE id = ?", new Object[]{service, view, time, station, text, id});
+    }
+
+    public void setScheduleAlarm(int id, boolean on) {
+        getWritableDatabase().execSQL("UPDATE apresentacoes SET alarme = ? WHERE id = ?", new Object[]{on ? "1" : "0", id});
     }
 }

@@ -46,7 +46,7 @@ public class DiscosPedidos extends AppCompatActivity {
         appHelper = new DatabaseHelper(this);
         viewModel = new ViewModelProvider(this).get(OrdersViewModel.class);
 
-        ContentValues helper = appHelper.loadSettings(context);
+        ContentValues helper = appHelper.getSettings(context);
         layoutStyle = helper.getAsInteger("nEdi");
         backgroundColor = helper.getAsInteger("nCor");
         keepScreenOn = helper.getAsInteger("nBlo");
@@ -156,10 +156,10 @@ public class DiscosPedidos extends AppCompatActivity {
 				// Column 4 must hold the poster's machine id as decimal text. Anything else makes
 				// parseInt throw NumberFormatException.
 				int maqContacto=Integer.parseInt(viewModel.pedidos.getString(4));
-					if (appHelper.isContactable(machineId, maqContacto)) {
-						appHelper.openContact(rootLayout, context, appHelper.getContactIntent(maqContacto));
+					if (appHelper.canContact(machineId, maqContacto)) {
+						appHelper.showContact(rootLayout, context, appHelper.getContact(maqContacto));
 					} else {
-						appHelper.showMessage(rootLayout, "N\u00e3o contact\u00e1vel...");
+						appHelper.showSnackbar(rootLayout, "N\u00e3o contact\u00e1vel...");
 					}
 
 			});
@@ -199,7 +199,7 @@ public class DiscosPedidos extends AppCompatActivity {
 		toolbar1.setTitle(R.string.pedidos);
 		// The blue TDi tag is appended only when the stored device type equals the type of the
 		// current device.
-		toolbar1.setSubtitle(appHelper.formatMessage(getResources().getString(R.string.nota) + ((deviceType == appHelper.getDeviceType(context)) ? " GT <font color=" + appHelper.getColorHex(context, Integer.valueOf(R.color.Blue)) + ">TDi</font>" : "")));
+		toolbar1.setSubtitle(appHelper.fromHtml(getResources().getString(R.string.nota) + ((deviceType == appHelper.getTdiCode(context)) ? " GT <font color=" + appHelper.getColorHex(context, Integer.valueOf(R.color.Blue)) + ">TDi</font>" : "")));
 		setSupportActionBar(toolbar1);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		layoutVertical.addView(toolbar1);
@@ -301,14 +301,14 @@ public class DiscosPedidos extends AppCompatActivity {
 								.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 						message = "Pedido submetido, aguarda aprova\u00e7\u00e3o";
 					}
-					appHelper.showMessage(rootLayout, message);
+					appHelper.showSnackbar(rootLayout, message);
 				}else{
 					// For a list broadcast, an empty message means the data was loaded, and the
 					// layout is rebuilt a second time. A non-empty message is shown to the user.
 					if(message.isEmpty()) {
 						buildLayout();
 					}else{
-						appHelper.showMessage(rootLayout, message);
+						appHelper.showSnackbar(rootLayout, message);
 					}
 				}
 			}
@@ -323,7 +323,7 @@ public class DiscosPedidos extends AppCompatActivity {
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setIcon(R.drawable.info);
         dialog.setTitle(R.string.acerca);
-        dialog.setMessage(appHelper.formatMessage(msg1));
+        dialog.setMessage(appHelper.fromHtml(msg1));
         dialog.setPositiveButton("Fechar", null);
         dialog.show();
     }

@@ -81,8 +81,8 @@ public class Disponibilidade extends AppCompatActivity {
 		calendar.set(Calendar.YEAR, year);
 		int weekday = calendar.get(Calendar.DAY_OF_WEEK);
 		// The weekday runs from 1 for Sunday to 7 for Saturday, so Monday yields the key "d2".
-		int dayCode = db.getDayCode(day, month, year, colabId, viewModel.index);
-		String status = db.getStatusText(context, "d" + weekday, dayCode, viewModel.index, day, month, year, colabId);
+		int dayCode = db.getTurn(day, month, year, colabId, viewModel.index);
+		String status = db.getService(context, "d" + weekday, dayCode, viewModel.index, day, month, year, colabId);
 		// The status is still computed when not activated, but "X" is returned. Because "X" never
 		// equals "D", no rows are listed and the empty placeholder appears.
 		return activated ? status : "X";
@@ -106,7 +106,7 @@ public class Disponibilidade extends AppCompatActivity {
 	 */
 	void buildLayout() {
 		Integer colorAccent = R.color.holo_orange_light;
-		Cursor datosEscala = db.getStaffCursor(viewModel.index);
+		Cursor datosEscala = db.getScaleMembers(viewModel.index);
 		selectedIds.clear();
 		// Any machineId of 0 or below leaves the screen read-only, with no click handlers on
 		// names.
@@ -143,8 +143,8 @@ public class Disponibilidade extends AppCompatActivity {
 		toolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		toolbar.setTitle(R.string.title_disponibilidade);
 		// A TDi marker is added to the subtitle when the stored tdi matches the user's.
-		String userTdi = tdi == db.getUserTdi(context) ? " GT <font color=" + db.getColorValue(context, colorAccent) + ">TDi</font>" : "";
-		toolbar.setSubtitle(db.toHtml(getResources().getString(R.string.total_encontrado) + userTdi));
+		String userTdi = tdi == db.getTdiCode(context) ? " GT <font color=" + db.getColorHex(context, colorAccent) + ">TDi</font>" : "";
+		toolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.total_encontrado) + userTdi));
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		tabela.addView(toolbar);
@@ -229,7 +229,7 @@ public class Disponibilidade extends AppCompatActivity {
 				resumto.setTextSize(listTextSize);
 				resumto.setTextColor(ContextCompat.getColor(context, R.color.red));
 				resumto.setPadding(0, 2, 0, 2);
-				resumto.setText(db.getSummary(viewModel.index, 1));
+				resumto.setText(db.getScaleInfo(viewModel.index, 1));
 				resumto.setTypeface(null, Typeface.BOLD);
 				tabela.addView(resumto, params);
 				TextView resumto2 = new TextView(this);
@@ -238,7 +238,7 @@ public class Disponibilidade extends AppCompatActivity {
 				resumto2.setTextSize(listTextSize);
 				resumto2.setTextColor(ContextCompat.getColor(context, R.color.DarkGray));
 				resumto2.setPadding(0, 2, 0, 2);
-				resumto2.setText(db.getSummary(viewModel.index, 0));
+				resumto2.setText(db.getScaleInfo(viewModel.index, 0));
 				resumto2.setTypeface(null, Typeface.ITALIC);
 				tabela.addView(resumto2, params);
 			}
@@ -365,20 +365,20 @@ public class Disponibilidade extends AppCompatActivity {
 						String tdestado = ((TextView) findViewById(nColabId2 + 5000)).getText().toString();
 						String tdcol = ((TextView) findViewById(nColabId2)).getText().toString();
 						selectedId = nColabId2;
-						AlertDialog.Builder alert = new AlertDialog.Builder(context).setIcon(R.drawable.edit).setTitle(db.getDialogTitle(context, tdcol, machineId, selectedId)).setMessage(db.formatMessage("Servi\u00e7o: " + describeCode(tdestado) + "<br><br>" +
-								db.getDetails(context, day, month, year, tdestado, 10, isSelected(selectedId), viewModel.index), 1, context)).setNeutralButton("Fechar", null).setNegativeButton(" ", (dialog, which) -> {
-							ArrayList contactList = db.getSelectedList(selectedId);
-							db.sendRequest(coordinator, context, contactList);
+						AlertDialog.Builder alert = new AlertDialog.Builder(context).setIcon(R.drawable.edit).setTitle(db.getContactTitle(context, tdcol, machineId, selectedId)).setMessage(db.formatMessage("Servi\u00e7o: " + describeCode(tdestado) + "<br><br>" +
+								db.getServiceDescription(context, day, month, year, tdestado, 10, isSelected(selectedId), viewModel.index), 1, context)).setNeutralButton("Fechar", null).setNegativeButton(" ", (dialog, which) -> {
+							ArrayList contactList = db.getContact(selectedId);
+							db.showContact(coordinator, context, contactList);
 						}).setPositiveButton(" ", (dialog, which) -> {
-							ArrayList contactList = db.getSelectedList(selectedId);
-							db.confirmRequest(context, contactList);
+							ArrayList contactList = db.getContact(selectedId);
+							db.phoneCall(context, contactList);
 						});
 						AlertDialog dialog = alert.create();
 						dialog.show();
 						// -2 and -1 are the negative and positive dialog buttons. They are styled
 						// after show(), because AlertDialog creates its buttons only when shown.
-						db.styleButton(context, dialog, R.drawable.send2, -2, true, db.canEdit(machineId, selectedId));
-						db.styleButton(context, dialog, R.drawable.agreed, -1, true, db.canEdit(machineId, selectedId) && (tdi == (db.getUserTdi(context))));
+						db.setButtonIcon(context, dialog, R.drawable.send2, -2, true, db.canContact(machineId, selectedId));
+						db.setButtonIcon(context, dialog, R.drawable.agreed, -1, true, db.canContact(machineId, selectedId) && (tdi == (db.getTdiCode(context))));
 					});
 				}
 				newRow.addView(col, params2);
@@ -393,7 +393,7 @@ public class Disponibilidade extends AppCompatActivity {
 				botaoHora.setGravity(Gravity.RIGHT);
 				botaoHora.setTextSize(listTextSize);
 				botaoHora.setTextColor(cor_base);
-				botaoHora.setText(db.toHtml(estadoEscala));
+				botaoHora.setText(db.fromHtml(estadoEscala));
 				newRow.addView(botaoHora, params2);
 				outTabela.addView(newRow, params);
 				est = new TextView(this);
@@ -449,7 +449,7 @@ public class Disponibilidade extends AppCompatActivity {
 		db = new DatabaseHelper(this);
 		viewModel = new ViewModelProvider(this).get(RotationModel.class);
 		LocalBroadcastManager.getInstance(context).registerReceiver(changeReceiver, new IntentFilter("Disponibilidade"));
-		ContentValues values = db.loadSettings(context);
+		ContentValues values = db.getSettings(context);
 		day = values.getAsInteger("nDia");
 		month = values.getAsInteger("nMes");
 		year = values.getAsInteger("nAno");
@@ -503,15 +503,15 @@ public class Disponibilidade extends AppCompatActivity {
 				finish();
 				break;
 			case 1:
-				String[] arrayEscalas = db.getEscalaNames(3);
-				CharSequence[] escalasSeq = db.buildEscalaItems(arrayEscalas, viewModel.index, context);
+				String[] arrayEscalas = db.getScaleNames(3);
+				CharSequence[] escalasSeq = db.buildScaleItems(arrayEscalas, viewModel.index, context);
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setIcon(R.drawable.company);
 				builder.setTitle(R.string.servicos);
 				builder.setItems(escalasSeq, (dialogInterface, which) -> {
 					// The chosen escala is stored as configEscala2, then the data for the same day
 					// is fetched again.
-					viewModel.index = db.getEscalaIndex(arrayEscalas[which]);
+					viewModel.index = db.getScaleId(arrayEscalas[which]);
 					db.saveSetting(context, "configEscala2", "" + viewModel.index);
 					db.showSnackbar(coordinator, arrayEscalas[which] + " seleccionada");
 					new RouteFetchTask(context, day, month, year, machineId, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -536,7 +536,7 @@ public class Disponibilidade extends AppCompatActivity {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setIcon(R.drawable.info);
 		alert.setTitle(R.string.ajuda);
-		alert.setMessage(db.toHtml(msg));
+		alert.setMessage(db.fromHtml(msg));
 		alert.setPositiveButton("Fechar", null);
 		alert.show();
 	}

@@ -131,7 +131,7 @@ public class Editor extends AppCompatActivity {
 
                 // The items in tempList line up with options by index, so the picked position is
                 // looked up in options.
-                CharSequence[] tempList = this.database.getScaleItems(options, viewModel.counter, context);
+                CharSequence[] tempList = this.database.buildScaleItems(options, viewModel.counter, context);
 
                 // Início do Diálogo de selecção da escala
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -145,7 +145,7 @@ public class Editor extends AppCompatActivity {
                     this.loadScales();
 
                     //Mensagem Log
-                    this.database.showMessage(root, options[which] + " seleccionada");
+                    this.database.showSnackbar(root, options[which] + " seleccionada");
                 });
 
                 // The dialog is created before being shown so that its list view can be styled
@@ -303,10 +303,10 @@ public class Editor extends AppCompatActivity {
                         this.loadScales();
 
                         //Mensagem Log
-                        this.database.showMessage(this.root, "Texto alterado");
+                        this.database.showSnackbar(this.root, "Texto alterado");
                     } else {
                         //Mensagem Log
-                        this.database.showMessage(this.root, "Texto inválido");
+                        this.database.showSnackbar(this.root, "Texto inválido");
                     }
                 });
 
@@ -350,8 +350,8 @@ public class Editor extends AppCompatActivity {
         String turnoTDI;
         // The TDi suffix is added only when the stored setting equals the current value reported
         // by the database helper.
-        if (Editor.tdi == this.database.getCurrentTdi(context)) {
-            turnoTDI = " GT <font color=" + this.database.getColorHexValue(context, 2131034126) + ">TDi</font>";
+        if (Editor.tdi == this.database.getTdiCode(context)) {
+            turnoTDI = " GT <font color=" + this.database.getColorHex(context, 2131034126) + ">TDi</font>";
         } else {
             turnoTDI = "";
         }
@@ -359,12 +359,12 @@ public class Editor extends AppCompatActivity {
         toolbar.setSubtitle(this.database.fromHtml(this.getResources().getString(2131820615) + turnoTDI));
         // A new toolbar is created and installed as the action bar on every rebuild.
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         layoutExterior.addView(toolbar);
 
         //Nome da Escala
         TextView tv1 = new TextView(context);
-        tv1.setText(this.database.getScaleName(viewModel.counter, 1));
+        tv1.setText(this.database.getScaleInfo(viewModel.counter, 1));
         tv1.setGravity(Gravity.CENTER_HORIZONTAL);
         tv1.setBackgroundResource(2131034118);
         tv1.setTextSize(Editor.listTextSize);
@@ -393,7 +393,7 @@ public class Editor extends AppCompatActivity {
         //Definir texto editável
         EditText editText = new EditText(context);
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        editText.setText(this.database.getScaleName(viewModel.counter, 1));
+        editText.setText(this.database.getScaleInfo(viewModel.counter, 1));
         editText.setBackgroundResource(2131165541);
         editText.setPadding(0, 10, 0, 10);
         editText.setGravity(Gravity.CENTER);
@@ -416,10 +416,10 @@ public class Editor extends AppCompatActivity {
             // and the view is then rebuilt to show the new name.
             if (!result.equals("")) {
                 this.database.renameScale(result, viewModel.counter);
-                this.database.showMessage(root, "Nome alterado");
+                this.database.showSnackbar(root, "Nome alterado");
                 this.loadScales();
             } else {
-                this.database.showMessage(root, "Nome inválido");
+                this.database.showSnackbar(root, "Nome inválido");
             }
         });
 

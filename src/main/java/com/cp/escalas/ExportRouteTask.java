@@ -1,14 +1,20 @@
 package com.cp.escalas;
 
-import P3.Q0_2;
-import P3.U0_2;
-import P3.u1_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.ref.WeakReference;
 
@@ -45,20 +51,20 @@ class ExportRouteTask extends AsyncTask<String, Long, String> {
 
         try {
 
-            J3.h_2 pg1 = new J3.h_2(J3.z_2.k);
-            u1_2.h0(pg1, db.openOutputStream(dateKey));
+            Document pg1 = new Document(PageSize.A4);
+            PdfWriter.getInstance(pg1, db.openOutputStream(dateKey));
 
-            pg1.a();
+            pg1.open();
 
-            pg1.g(new J3.A_2(new J3.B_2(contextRef.get().getResources().getString(R.string.app_name))));
-            pg1.g(new J3.A_2(new J3.B_2("Escala: " + db.getEscalaName(escalaId, 1))));
-            pg1.g(new J3.A_2(" "));
+            pg1.add(new Paragraph(new Phrase(contextRef.get().getResources().getString(R.string.app_name))));
+            pg1.add(new Paragraph(new Phrase("Escala: " + db.getScaleInfo(escalaId, 1))));
+            pg1.add(new Paragraph(" "));
 
             Cursor rota = db.getRotations(escalaId);
             totalRows = rota.getCount();
 
-            U0_2 tbl1;
-            Q0_2 cl1;
+            PdfPTable tbl1;
+            PdfPCell cl1;
             String value1;
             String value2;
             String value3;
@@ -76,7 +82,7 @@ class ExportRouteTask extends AsyncTask<String, Long, String> {
                 value3 = rota.getString(2);
                 if (fullText) {
                     // Expansion also receives the driver from column 0.
-                    value3 = db.expandText(contextRef.get(), value3, rota.getString(0));
+                    value3 = db.formatService(contextRef.get(), value3, rota.getString(0));
                 }
                 
                 // Strips italic and bold tags, trims spaces inside brackets, and turns literal
@@ -96,17 +102,17 @@ class ExportRouteTask extends AsyncTask<String, Long, String> {
                     value1 = motoristaSeguinte;
                 }
 
-                tbl1 = new U0_2(new float[]{60f, 120f, 620f});
-                cl1 = new Q0_2(new J3.B_2(value1));
-                tbl1.a(cl1);
+                tbl1 = new PdfPTable(new float[]{60f, 120f, 620f});
+                cl1 = new PdfPCell(new Phrase(value1));
+                tbl1.addCell(cl1);
 
-                cl1 = new Q0_2(new J3.B_2(value2));
-                tbl1.a(cl1);
+                cl1 = new PdfPCell(new Phrase(value2));
+                tbl1.addCell(cl1);
 
-                cl1 = new Q0_2(new J3.B_2(value3));
-                tbl1.a(cl1);
+                cl1 = new PdfPCell(new Phrase(value3));
+                tbl1.addCell(cl1);
 
-                pg1.g(tbl1);
+                pg1.add(tbl1);
                 publishProgress(current);
             }
             
@@ -161,6 +167,6 @@ class ExportRouteTask extends AsyncTask<String, Long, String> {
             textMsg = "";
         }
 
-        n0.a_2.b(contextRef.get()).d(new Intent("VerEscalasPDF").putExtra("mensagem", textMsg));
+        LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("VerEscalasPDF").putExtra("mensagem", textMsg));
     }
 }

@@ -45,7 +45,7 @@ import java.util.Scanner;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 public class Ferias extends AppCompatActivity {
 /**
@@ -70,7 +70,7 @@ public void onCreate(Bundle savedInstanceState){
 super.onCreate(savedInstanceState);
 appHelper=new DatabaseHelper(context);
 viewModel=new ViewModelProvider(this).get(TextState.class);
-ContentValues configData=appHelper.getConfig(context);
+ContentValues configData=appHelper.getSettings(context);
 ownScaleId=configData.getAsInteger("nEsc");
 machineId=configData.getAsInteger("nMaq");
 buttonTextSize=configData.getAsInteger("nVot");
@@ -156,7 +156,7 @@ progressDialog.dismiss();
 // The empty string from a successful load does not contain "Erro", so it falls through to the
 // redraw.
 if(param.contains("Erro")){
-appHelper.showMessage(rootLayout,param);
+appHelper.showSnackbar(rootLayout,param);
 return;}
 viewModel.label="";
 refreshMap();}
@@ -195,7 +195,7 @@ case android.R.id.home:
 finish();
 break;
 case 1:
-final String[]mScalesDatabase=appHelper.getScales(3);
+final String[]mScalesDatabase=appHelper.getScaleNames(3);
 AlertDialog.Builder scaleDialogBuilder=new AlertDialog.Builder(context);
 scaleDialogBuilder.setIcon(R.drawable.ic_escalas);
 scaleDialogBuilder.setTitle(R.string.m_main8);
@@ -203,7 +203,7 @@ scaleDialogBuilder.setItems(appHelper.buildScaleItems(mScalesDatabase,viewModel.
 public void onClick(DialogInterface dialog,int which){
 viewModel.position=appHelper.getScaleId(mScalesDatabase[which]);
 appHelper.saveSetting(context,"configEscala2",viewModel.position+"");
-appHelper.showMessage(rootLayout,mScalesDatabase[which]+" seleccionada");
+appHelper.showSnackbar(rootLayout,mScalesDatabase[which]+" seleccionada");
 // The old scale's rows are dropped and an empty map is drawn before the new load finishes.
 mapCursor.close();
 mapCursor=new MatrixCursor(new String[]{"id","nome","altura","turno"});
@@ -266,9 +266,9 @@ Toolbar toolbar=new Toolbar(context);
 toolbar.setBackgroundResource(R.color.dilb);
 toolbar.setLayoutParams(new LinearLayout.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
 toolbar.setTitle(R.string.ttlFerias);
-toolbar.setSubtitle(appHelper.fromHtml(""+this.getResources().getString(R.string.ttlPaisagem)+((tdiMode==appHelper.getTdiMode(context))?" GT <font color="+appHelper.getColorHex(context,R.color.ws)+">TDi</font>":"")));
+toolbar.setSubtitle(appHelper.fromHtml(""+this.getResources().getString(R.string.ttlPaisagem)+((tdiMode==appHelper.getTdiCode(context))?" GT <font color="+appHelper.getColorHex(context,R.color.ws)+">TDi</font>":"")));
 setSupportActionBar(toolbar);
-getSupportActionBar().r(true);
+getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 mainTable.addView(toolbar);
 int recordCount=mapCursor.getCount();
 int displayedCount=0;
@@ -291,8 +291,8 @@ public void onClick(View v){
 viewModel.length--;
 new MapLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[0]);}});
 prevYearBtn.setBackgroundResource(R.drawable.btnotn);
-prevYearBtn.setTextColor(ColorHelper.getColor(context,R.color.btnclr));
-prevYearBtn.setShadowLayer(2,1,1,ColorHelper.getColor(context,R.color.defclr));
+prevYearBtn.setTextColor(ContextCompat.getColor(context,R.color.btnclr));
+prevYearBtn.setShadowLayer(2,1,1,ContextCompat.getColor(context,R.color.defclr));
 prevYearBtn.setTypeface(null,Typeface.BOLD);
 navRow.addView(prevYearBtn,weighted25);
 Button nextYearBtn=new Button(context);
@@ -303,15 +303,15 @@ public void onClick(View v){
 viewModel.length++;
 new MapLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[0]);}});
 nextYearBtn.setBackgroundResource(R.drawable.btnotn);
-nextYearBtn.setTextColor(ColorHelper.getColor(context,R.color.btnclr));
-nextYearBtn.setShadowLayer(2,1,1,ColorHelper.getColor(context,R.color.defclr));
+nextYearBtn.setTextColor(ContextCompat.getColor(context,R.color.btnclr));
+nextYearBtn.setShadowLayer(2,1,1,ContextCompat.getColor(context,R.color.defclr));
 nextYearBtn.setTypeface(null,Typeface.BOLD);
 navRow.addView(nextYearBtn,weighted25);
 mainTable.addView(navRow,fullWrapParams);
 TextView yearLabel=new TextView(context);
 yearLabel.setGravity(Gravity.CENTER);
 yearLabel.setTextSize(textSize*2);
-yearLabel.setTextColor(ColorHelper.getColor(context,R.color.btnclr));
+yearLabel.setTextColor(ContextCompat.getColor(context,R.color.btnclr));
 yearLabel.setPadding(0,2,0,2);
 yearLabel.setText(viewModel.length+"");
 mainTable.addView(yearLabel,fullWrapParams);}
@@ -323,7 +323,7 @@ String entryHeight=mapCursor.getString(2);
 int entryTurnoId=Integer.parseInt(mapCursor.getString(3));
 int textColorRes;
 if(entryId==machineId){
-textColorRes=ColorHelper.getColor(context,R.color.txtclr);
+textColorRes=ContextCompat.getColor(context,R.color.txtclr);
 // An own row with height "N/D" counts as having no map, and the turno dialog then shows the error
 // message.
 hasOwnMap=!entryHeight.equals("N/D");
@@ -331,7 +331,7 @@ hasOwnMap=!entryHeight.equals("N/D");
 // highlight only lands right when turno ids equal list positions in turnoNames.
 selectedTurnoIndex=entryTurnoId;
 }else{
-textColorRes=ColorHelper.getColor(context,R.color.defclr);}
+textColorRes=ContextCompat.getColor(context,R.color.defclr);}
 // An empty label shows every row. Otherwise only rows whose raw height text contains the label are
 // kept.
 if((viewModel.label.equals(""))||(entryHeight.contains(viewModel.label))){
@@ -388,7 +388,7 @@ nameView.setPadding(10,10,0,10);
 nameView.setGravity(Gravity.LEFT);
 nameView.setTextSize(textSize);
 nameView.setText(R.string.lblProcurar);
-nameView.setTextColor(ColorHelper.getColor(context,R.color.defclr));
+nameView.setTextColor(ContextCompat.getColor(context,R.color.defclr));
 rowLayout.addView(nameView,fullFillParams);
 mapTable.addView(rowLayout,fullWrapParams);
 dividerView.setBackgroundResource(R.color.dilb);
@@ -404,7 +404,7 @@ CoordinatorLayout.LayoutParams fabParams=new CoordinatorLayout.LayoutParams(Coor
 fabParams.gravity=Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
 fabParams.setMargins(30,30,30,30);
 FloatingActionButton actionFab=new FloatingActionButton(context);
-actionFab.setImageDrawable(ColorHelper.getDrawable(this,R.drawable.ic_action_search));
+actionFab.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_action_search));
 // The turno button appears only while the configured scale is shown, because the turno request
 // below sends no scale parameter.
 int fabVisibility=(viewModel.position==ownScaleId)?View.VISIBLE:View.GONE;
@@ -427,7 +427,7 @@ dialog.dismiss();
 }catch(Throwable ignore){}
 String url=appHelper.getServerUrl(true)+"?tipo=18&id="+machineId+"&ano="+viewModel.length+"&tur="+turnoId;
 new ServerCheckTask(url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[0]);
-appHelper.showMessage(rootLayout,"Seleccionado: "+turnoNames.get(which));}});
+appHelper.showSnackbar(rootLayout,"Seleccionado: "+turnoNames.get(which));}});
 AlertDialog turnoDialogInstance=turnoDialog.create();
 ListView turnoList=turnoDialogInstance.getListView();
 turnoList.setDivider(new ColorDrawable(getResources().getColor(R.color.dilb)));
@@ -487,7 +487,7 @@ progressDialog.dismiss();
 if(param.equals("OK")){
 new MapLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[0]);
 }else{
-appHelper.showMessage(rootLayout,param);}}
+appHelper.showSnackbar(rootLayout,param);}}
 
 protected Object doInBackground(Object[] objects){
 return fetchUrl((String[])objects);}

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.os.AsyncTask;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
@@ -28,13 +30,13 @@ class FetchOrdersTask extends AsyncTask<String, Void, String> {
 
     private final ProgressDialog progressDialog;
 
-    FetchOrdersTask(Context ctx, int id, int school, androidx.appcompat.app.d_2 parent) {
+    FetchOrdersTask(Context ctx, int id, int school, androidx.appcompat.app.AppCompatActivity parent) {
         contextRef = new WeakReference<>(ctx);
         progressDialog = new ProgressDialog(contextRef.get());
         orderId = id;
         schoolId = school;
         // Results go to the OrdersViewModel obtained for parent, not into the task's return value.
-        viewModel = (OrdersViewModel) new androidx.lifecycle.J_2(parent).a(OrdersViewModel.class);
+        viewModel = (OrdersViewModel) new androidx.lifecycle.ViewModelProvider(parent).get(OrdersViewModel.class);
         db = new DatabaseHelper(contextRef.get());
     }
 
@@ -141,6 +143,6 @@ class FetchOrdersTask extends AsyncTask<String, Void, String> {
         if (!result.contains("Erro")) {
             result = "";
         }
-        n0.a_2.b(contextRef.get()).d(new Intent("DiscosPedidosLista").putExtra("mensagem", result));
+        LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("DiscosPedidosLista").putExtra("mensagem", result));
     }
 }

@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
 
-import com.cp.escalas.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for ordering scales and choosing which ones are visible. One table row is built per scale
@@ -110,7 +110,7 @@ public class Ordenar extends AppCompatActivity {
             Label.setGravity(Gravity.LEFT);
             Label.setTextSize(listTextSize);
             Label.setText(todos[cont]);
-            Label.setTextColor(ColorResolver.getColor(context, R.color.temaclaro));
+            Label.setTextColor(ContextCompat.getColor(context, R.color.temaclaro));
             Label.setGravity(Gravity.CENTER_VERTICAL);
             row.addView(Label, params4);
 
@@ -118,8 +118,8 @@ public class Ordenar extends AppCompatActivity {
             botao1.setId(cont + 100);
             botao1.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             botao1.setBackgroundResource(R.drawable.botoes);
-            botao1.setTextColor(ColorResolver.getColor(context, R.color.temaescuro));
-            botao1.setShadowLayer(2, 1, 1, ColorResolver.getColor(context, R.color.temaclaro));
+            botao1.setTextColor(ContextCompat.getColor(context, R.color.temaescuro));
+            botao1.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.temaclaro));
             botao1.setTypeface(null, Typeface.BOLD);
             botao1.setTextSize(voteTextSize);
             // "-" moves the scale toward position 0, the top of the table.
@@ -155,8 +155,8 @@ public class Ordenar extends AppCompatActivity {
             botao2.setId(cont + 200);
             botao2.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             botao2.setBackgroundResource(R.drawable.botoes);
-            botao2.setTextColor(ColorResolver.getColor(context, R.color.temaescuro));
-            botao2.setShadowLayer(2, 1, 1, ColorResolver.getColor(context, R.color.temaclaro));
+            botao2.setTextColor(ContextCompat.getColor(context, R.color.temaescuro));
+            botao2.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.temaclaro));
             botao2.setTypeface(null, Typeface.BOLD);
             botao2.setTextSize(voteTextSize);
             botao2.setOnClickListener(view -> {
@@ -299,7 +299,7 @@ public class Ordenar extends AppCompatActivity {
     public void onResume(){
 		super.onResume();
 
-        ContentValues Configs = database.getConfigs(context);
+        ContentValues Configs = database.getSettings(context);
         scaleId = Configs.getAsInteger("nEsc");
         editionFlag = Configs.getAsInteger("nEdi");
         blockFlag = Configs.getAsInteger("nBlo");

@@ -5,6 +5,6 @@ import android.database.MatrixCursor;
 /**
  * Holds the fetched orders. FetchOrdersTask replaces this cursor before every fetch.
  */
-public class OrdersViewModel extends androidx.lifecycle.I_2 {
+public class OrdersViewModel extends androidx.lifecycle.ViewModel {
     MatrixCursor pedidos = new MatrixCursor(new String[]{"id", "texto", "data", "nome", "user"});
 }

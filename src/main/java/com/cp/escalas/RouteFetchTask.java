@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.net.URLConnection;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -108,7 +108,7 @@ class RouteFetchTask extends AsyncTask {
             } catch (Throwable unused) {
             }
         }
-        LocalBroadcaster.getInstance((Context) this.contextRef.get()).sendBroadcast(new Intent("Disponibilidade").putExtra("mensagem", !str.contains("Erro") ? "" : str));
+        LocalBroadcastManager.getInstance((Context) this.contextRef.get()).sendBroadcast(new Intent("Disponibilidade").putExtra("mensagem", !str.contains("Erro") ? "" : str));
     }
 
     protected void onProgress(Void... voidArr) {

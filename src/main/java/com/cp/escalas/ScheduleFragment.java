@@ -23,6 +23,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.io.InputStream;
@@ -55,15 +56,16 @@ public class ScheduleFragment extends Fragment {
         try {
             // Recarregar o fragmento do separador corrente...
             androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-            transaction.k(self).j();
-            transaction.f(self).h();
+            // A committed transaction takes no second commit: the attach gets its own.
+            transaction.detach(self).commitNowAllowingStateLoss();
+            getParentFragmentManager().beginTransaction().attach(self).commitAllowingStateLoss();
             // Recarregar as escalas anterior, corrente e seguinte (slide)...
-            androidx.viewpager2.widget.ViewPager2 slide = getActivity().findViewById(R.id.pager);
+            androidx.viewpager2.widget.ViewPager2 slide = getActivity().findViewById(R.id.viewPager2);
             // Positions 0, 1 and 2 are the previous, current and next pages, and each one is
             // passed in turn.
-            slide.getAdapter().k(0);    // Anterior
-            slide.getAdapter().k(1);    // Actual ou corrente
-            slide.getAdapter().k(2);    // Seguinte
+            slide.getAdapter().notifyItemChanged(0);    // Anterior
+            slide.getAdapter().notifyItemChanged(1);    // Actual ou corrente
+            slide.getAdapter().notifyItemChanged(2);    // Seguinte
         }
         catch (Throwable ignore)
         {}
@@ -80,7 +82,7 @@ public class ScheduleFragment extends Fragment {
         if (symbol.contains("*"))
         {
             colorCode = horario.replace("*", "");
-            horario = "<font color=" + database.getColorCode(context, color2) + ">" + colorCode + "</font>";
+            horario = "<font color=" + database.getColorHex(context, color2) + ">" + colorCode + "</font>";
         }
 
         // Retirar o sinal de (mais) da string...
@@ -88,31 +90,31 @@ public class ScheduleFragment extends Fragment {
 
         // Turnos...S, SE, D, F, L, G, OA, C
         if (horario.equals("S"))
-            horario = "<font color=" + database.getColorCode(context, color) + ">S</font>";
+            horario = "<font color=" + database.getColorHex(context, color) + ">S</font>";
         // Some stored letters differ from what is shown: "E" shows as SE and "T" shows as OA. Any
         // symbol not listed is returned unchanged apart from losing "+".
         if (horario.equals("E"))
-            horario = "<font color=" + database.getColorCode(context, color) + ">SE</font>";
+            horario = "<font color=" + database.getColorHex(context, color) + ">SE</font>";
         if (horario.equals("D"))
-            horario = "<font color=" + database.getColorCode(context, color2) + ">D</font>";
+            horario = "<font color=" + database.getColorHex(context, color2) + ">D</font>";
         if (horario.equals("F"))
-            horario = "<font color=" + database.getColorCode(context, color2) + ">F</font>";
+            horario = "<font color=" + database.getColorHex(context, color2) + ">F</font>";
         if (horario.equals("L"))
-            horario = "<font color=" + database.getColorCode(context, color2) + ">L</font>";
+            horario = "<font color=" + database.getColorHex(context, color2) + ">L</font>";
         if (horario.equals("G"))
-            horario = "<font color=" + database.getColorCode(context, color2) + ">G</font>";
+            horario = "<font color=" + database.getColorHex(context, color2) + ">G</font>";
         if (horario.equals("T"))
-            horario = "<font color=" + database.getColorCode(context, color2) + ">OA</font>";
+            horario = "<font color=" + database.getColorHex(context, color2) + ">OA</font>";
         if (horario.equals("C"))
-            horario = "<font color=" + database.getColorCode(context, color2) + ">C</font>";
+            horario = "<font color=" + database.getColorHex(context, color2) + ">C</font>";
 
         // Símbolo de separação entre horários (»)...
         if (horario.equals("\u00BB"))
-            horario = "<font color=" + database.getColorCode(context, 2131034113) + "> \u00BB </font>";
+            horario = "<font color=" + database.getColorHex(context, 2131034113) + "> \u00BB </font>";
 
         // Símbolo "Z" (sinal de mais)...
         if (horario.equals("Z"))
-            horario = "<font color=" + database.getColorCode(context, color2) + ">+</font>";
+            horario = "<font color=" + database.getColorHex(context, color2) + ">+</font>";
 
         // Resultado final...
         return horario;
@@ -142,10 +144,10 @@ public class ScheduleFragment extends Fragment {
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
         // Obter o tipo de turno...
-        int shiftType = database.getShiftType(day, month, year, id, getScaleCode());
+        int shiftType = database.getTurn(day, month, year, id, getScaleCode());
 
         // Texto a apresentar na tabela...
-        return database.getScheduleText(context, "d" + dayOfWeek, shiftType, getScaleCode(), day, month, year, id);
+        return database.getService(context, "d" + dayOfWeek, shiftType, getScaleCode(), day, month, year, id);
     }
 
     // Obter o código da escala actual...
@@ -243,7 +245,7 @@ public class ScheduleFragment extends Fragment {
         int edge = configs.getAsInteger("nEdi"), texture = configs.getAsInteger("nCor"), fontSizeTab = configs.getAsInteger("nLis");
 
         // Obter o ultimo valor da escala conforme a máquina (selector)...
-        String pos = database.readSetting(context, "escala");
+        String pos = database.getSetting(context, "escala");
         scaleIndex = Integer.parseInt(pos);
 
         // Forçar a escala a ser diferente conforme algumas máquinas...
@@ -284,8 +286,8 @@ public class ScheduleFragment extends Fragment {
         previousButton.setText(previous);
         previousButton.setTextSize(fontSize);
         previousButton.setBackgroundResource(2131165328);
-        previousButton.setTextColor(ThemeUtils.ColorResolver.getColor(context, 2131034114));
-        previousButton.setShadowLayer(2.0f, 1.0f, 1.0f, ThemeUtils.ColorResolver.getColor(context, 2131034116));
+        previousButton.setTextColor(ContextCompat.getColor(context, 2131034114));
+        previousButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, 2131034116));
         previousButton.setTypeface(null, Typeface.BOLD);
         previousButton.setOnClickListener(view ->
         {
@@ -301,9 +303,9 @@ public class ScheduleFragment extends Fragment {
             month = backDate.get(Calendar.MONTH);
             year = backDate.get(Calendar.YEAR);
             // The zero-based month is persisted as is, matching how it is read back through nMes.
-            database.writeSetting(context,"configDia", "" + day);
-            database.writeSetting(context,"configMes", "" + month);
-            database.writeSetting(context,"configAno", "" + year);
+            database.saveSetting(context,"configDia", "" + day);
+            database.saveSetting(context,"configMes", "" + month);
+            database.saveSetting(context,"configAno", "" + year);
             // Actualizar os dados...
             new ScheduleLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         });
@@ -323,8 +325,8 @@ public class ScheduleFragment extends Fragment {
         nextButton.setText(next);
         nextButton.setTextSize(fontSize);
         nextButton.setBackgroundResource(2131165328);
-        nextButton.setTextColor(ThemeUtils.ColorResolver.getColor(context, 2131034114));
-        nextButton.setShadowLayer(2.0f, 1.0f, 1.0f, ThemeUtils.ColorResolver.getColor(context, 2131034116));
+        nextButton.setTextColor(ContextCompat.getColor(context, 2131034114));
+        nextButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, 2131034116));
         nextButton.setTypeface(null, Typeface.BOLD);
         nextButton.setOnClickListener(view -> {
             Calendar nextDate = Calendar.getInstance();
@@ -336,9 +338,9 @@ public class ScheduleFragment extends Fragment {
             day = nextDate.get(Calendar.DAY_OF_MONTH);
             month = nextDate.get(Calendar.MONTH);
             year = nextDate.get(Calendar.YEAR);
-            database.writeSetting(context,"configDia", "" + day);
-            database.writeSetting(context,"configMes", "" + month);
-            database.writeSetting(context,"configAno", "" + year);
+            database.saveSetting(context,"configDia", "" + day);
+            database.saveSetting(context,"configMes", "" + month);
+            database.saveSetting(context,"configAno", "" + year);
             // Actualizar os dados...
             new ScheduleLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         });
@@ -352,7 +354,7 @@ public class ScheduleFragment extends Fragment {
         status.setTextSize(fontSizeTab);
         status.setText(formatDate(day, month, year));
         status.setGravity(Gravity.CENTER);
-        status.setTextColor(ThemeUtils.ColorResolver.getColor(context, 2131034118));
+        status.setTextColor(ContextCompat.getColor(context, 2131034118));
         status.setPadding(0, 10, 0, 10);
         mainLayout.addView(status, linearParams);
 
@@ -360,7 +362,7 @@ public class ScheduleFragment extends Fragment {
         TextView weekDay = new TextView(context);
         weekDay.setGravity(Gravity.CENTER);
         weekDay.setTextSize(fontSizeTab);
-        weekDay.setTextColor(ThemeUtils.ColorResolver.getColor(context, 2131034114));
+        weekDay.setTextColor(ContextCompat.getColor(context, 2131034114));
         weekDay.setPadding(0, 10, 0, 10);
         String[] dayList = {"Domingo", "Segunda-feira", "Terça-feira", "Quarta-feira",
                 "Quinta-feira", "Sexta-feira", "Sábado"};
@@ -437,7 +439,7 @@ public class ScheduleFragment extends Fragment {
                 if (scaleIndex != position)
                 {
                     scaleIndex = position;
-                    database.writeSetting(context, "escala", "" + scaleIndex);
+                    database.saveSetting(context, "escala", "" + scaleIndex);
                     new ScheduleLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                 }
             }
@@ -484,9 +486,9 @@ public class ScheduleFragment extends Fragment {
         root.addView(sourceLayout, cDParams);
 
         // Informar o utilizador...
-        if (!database.hasAccess(scale)) {
+        if (!database.isChief(scale)) {
             // This only shows a message; the rest of the view is still built and returned.
-            database.showMessage(root, "Função destinada às chefias...");
+            database.showSnackbar(root, "Função destinada às chefias...");
         }
 
         // Obter o estado da escala na base de dados...
@@ -588,7 +590,7 @@ public class ScheduleFragment extends Fragment {
                     // Each database row scans every XML row, so the work grows with rows times
                     // alternatives.
                     final int nRegalt = rotations.getCount();
-                    Cursor work = database.getRotations(getScaleCode());
+                    Cursor work = database.getScaleMembers(getScaleCode());
 
                     // Enviar dados para a base de dados interna...
                     while (work.moveToNext()) {
@@ -680,11 +682,11 @@ public class ScheduleFragment extends Fragment {
                         schedule = schedule.replace("*", "");
 
                         // NOTA - Escrever os dados na tabela da BD...
-                        String tooltipText = database.getRotationInfo(context, day, month, year, schedule, 10, (status == 1), dayOfWeek);
+                        String tooltipText = database.getServiceDescription(context, day, month, year, schedule, 10, (status == 1), dayOfWeek);
                         // Postos...
-                        String workStation = database.getRotationInfo(context, day, month, year, schedule, 1, (status == 1), dayOfWeek);
+                        String workStation = database.getServiceDescription(context, day, month, year, schedule, 1, (status == 1), dayOfWeek);
                         // Códigos...
-                        String codeText = database.getRotationInfo(context, day, month, year, schedule, 2, (status == 1), dayOfWeek);
+                        String codeText = database.getServiceDescription(context, day, month, year, schedule, 2, (status == 1), dayOfWeek);
                         if (codeText.equals(""))
                             codeText = "";
                         else {
@@ -723,7 +725,7 @@ public class ScheduleFragment extends Fragment {
 
             // Informar o utilizador em caso de erro...
             if(slogan.contains("Erro"))
-                database.showMessage(root, slogan);
+                database.showSnackbar(root, slogan);
         }
 
         @Override

@@ -4,7 +4,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+
 import android.util.Base64;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -99,6 +102,6 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
         if (!result.contains("Erro")) {
             result = "";
         }
-        n0.a_2.b(contextRef.get()).d(new Intent("DiscosPedidosEnvia").putExtra("mensagem", result));
+        LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("DiscosPedidosEnvia").putExtra("mensagem", result));
     }
 }

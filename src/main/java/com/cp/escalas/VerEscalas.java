@@ -70,7 +70,7 @@ public class VerEscalas extends AppCompatActivity {
 		// the activity.
 		LocalBroadcastManager.getInstance(context).registerReceiver(pdfReceiver, new IntentFilter("VerEscalasPDF"));
 
-		ContentValues dbData = database.loadSettings(context);
+		ContentValues dbData = database.getSettings(context);
 
 		// Each getAsInteger result is unboxed into an int, so a missing key throws a
 		// NullPointerException here.
@@ -136,19 +136,19 @@ public class VerEscalas extends AppCompatActivity {
 				break;
 
 			case 1:
-				final String[] titulos = database.getScheduleNames(2);
+				final String[] titulos = database.getScaleNames(2);
 				// The dialog rows must keep the order of titulos, because the tapped position is
 				// used to index titulos.
-				CharSequence[] escalas = database.buildScheduleItems(titulos, state.index, context);
+				CharSequence[] escalas = database.buildScaleItems(titulos, state.index, context);
 			
 				AlertDialog.Builder mensagem = new AlertDialog.Builder (this.context);
 				mensagem.setIcon (R.drawable.ic_menu_edit);
 				mensagem.setTitle (R.string.opcao_trocar_escala);
 				mensagem.setItems (escalas, (dialog, item1) -> {
-					state.index = database.getScheduleId(titulos[item1]);
+					state.index = database.getScaleId(titulos[item1]);
 					database.saveSetting(context, "configEscala2", state.index + "");
 					rebuildTable();
-					database.showMessage(rootLayout,  titulos[item1] + " seleccionada");
+					database.showSnackbar(rootLayout,  titulos[item1] + " seleccionada");
 				});
 				AlertDialog caixaMensagem = mensagem.create ();
 				
@@ -216,8 +216,8 @@ public class VerEscalas extends AppCompatActivity {
 
 			if (action.equals("VerEscalasPDF")) {
 				String message = intent.getStringExtra("mensagem");
-				if (!message.isEmpty()) database.showMessage(rootLayout, message);
-				else database.openPdf(pdfPath, 0, VerEscalas.this, rootLayout);
+				if (!message.isEmpty()) database.showSnackbar(rootLayout, message);
+				else database.openDocument(pdfPath, 0, VerEscalas.this, rootLayout);
 			}
 		}
 	};
@@ -259,7 +259,7 @@ public class VerEscalas extends AppCompatActivity {
 
 		// Cursor columns are 0 rotation, 1 days and 2 text; it is closed only after the table is
 		// built.
-		Cursor resultadoBD = database.getSchedule(state.index);
+		Cursor resultadoBD = database.getRotations(state.index);
 
 		TableLayout tabela = new TableLayout (this);
 		TableLayout layoutData = new TableLayout (this);
@@ -300,7 +300,7 @@ public class VerEscalas extends AppCompatActivity {
 		toolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		toolbar.setTitle(R.string.lista_legenda);
 		// The TDi marker is added only when tdiSetting equals the type returned by getTdiType.
-		toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.obsoleto) + ((tdiSetting == database.getTdiType(context)) ? " GT <font color=" + database.colorToHex(context, R.color.purple) + ">TDi</font>" : "")));
+		toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.obsoleto) + ((tdiSetting == database.getTdiCode(context)) ? " GT <font color=" + database.getColorHex(context, R.color.purple) + ">TDi</font>" : "")));
 		// A new toolbar becomes the action bar on every rebuild.
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -398,11 +398,11 @@ public class VerEscalas extends AppCompatActivity {
 				// A literal backslash followed by n becomes a line break, since the text is
 				// rendered as HTML.
 				temp = temp.replace ("\\n", "<br>");
-				temp = temp.replace ("REPOUSO F/S", "<font color=" + database.colorToHex(context, R.color.purple) + ">REPOUSO F/S</font>");
-				temp = temp.replace ("KM", "<font color=" + database.colorToHex(context, R.color.destaque) + ">KM</font>");
+				temp = temp.replace ("REPOUSO F/S", "<font color=" + database.getColorHex(context, R.color.purple) + ">REPOUSO F/S</font>");
+				temp = temp.replace ("KM", "<font color=" + database.getColorHex(context, R.color.destaque) + ">KM</font>");
 
 				if (state.loaded)
-					temp = database.addHours (context, temp, resultadoBD.getString (0));
+					temp = database.formatService(context, temp, resultadoBD.getString (0));
 
 				texto = new TextView (this);
 				texto.setPadding(10, 10, 0, 0);
