@@ -94,6 +94,13 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 22, 0, R.string.menu_repor);
         menu.add(0, 23, 0, R.string.menu_servidor).setCheckable(true).setChecked(database.getSettings(context).getAsInteger("nBac") != 0);
         menu.add(0, 24, 0, R.string.menu110);
+        menu.add(0, 70, 0, R.string.lista_legenda);
+        menu.add(0, 71, 0, R.string.editor_escalas);
+        menu.add(0, 72, 0, R.string.tit_ordenar);
+        menu.add(0, 73, 0, R.string.title_disponibilidade);
+        menu.add(0, 74, 0, R.string.main_menu42);
+        menu.add(0, 75, 0, R.string.ttlFerias);
+        menu.add(0, 76, 0, R.string.pedidos);
 
         return isSuper;
     }
@@ -135,6 +142,27 @@ public class Calendario extends AppCompatActivity {
                 break;
             case 24:
                 openMessages();
+                break;
+            case 70:
+                startActivity(new Intent(context, VerEscalas.class));
+                break;
+            case 71:
+                startActivity(new Intent(context, Editor.class));
+                break;
+            case 72:
+                startActivity(new Intent(context, Ordenar.class));
+                break;
+            case 73:
+                startActivity(new Intent(context, Disponibilidade.class));
+                break;
+            case 74:
+                startActivity(new Intent(context, Apresentacoes.class));
+                break;
+            case 75:
+                startActivity(new Intent(context, Ferias.class));
+                break;
+            case 76:
+                startActivity(new Intent(context, DiscosPedidos.class));
                 break;
 
         }

@@ -116,7 +116,7 @@ class RouteFetchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
-        return fetchRoutes((String[]) objArr);
+        return fetchRoutes();
     }
 
     @Override

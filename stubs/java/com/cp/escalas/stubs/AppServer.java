@@ -72,6 +72,12 @@ public class AppServer {
         tipos.put("27", new ChiefChanges());
         tipos.put("40", new DayServices());
 
+        tipos.put("17", new HolidayMap(false));
+        tipos.put("18", new HolidayMap(true));
+        tipos.put("21", new Availability());
+        tipos.put("37", new RequestBoard(true));
+        tipos.put("38", new RequestBoard(false));
+
     }
 
     public AppServer start() {
