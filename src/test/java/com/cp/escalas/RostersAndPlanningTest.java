@@ -98,9 +98,11 @@ public class RostersAndPlanningTest {
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         find(edit.getWindow().getDecorView(), EditText.class).setText("LIS 07:20 [07:20-15:20]");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppDriver.screen(editor).contains("Texto alterado"));
         AppDriver.day(calendar, 6).performClick();
-        assertTrue(AppDriver.screen(AppDriver.follow(calendar)).contains("LIS 07:20 [07:20-15:20]"));
+        String day = AppDriver.screen(AppDriver.follow(calendar)).replace('\u00a0', ' ');
+        assertTrue(day, day.contains("LIS 07:20 [07:20-15:20]"));
 
         // Porto moves up, and the rosters' choice lists it first.
         menu(calendar, 72).findViewById(101).performClick();
@@ -134,13 +136,14 @@ public class RostersAndPlanningTest {
         AlertDialog change = (AlertDialog) ShadowDialog.getLatestDialog();
         find(change.getWindow().getDecorView(), EditText.class).setText("3");
         change.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         staff = AppDriver.screen(planning);
         assertTrue(staff, staff.contains("Rui\n1 » 3"));
 
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
-        String conclusion = await(planning, "Eva  LIS");
-        int rui = conclusion.indexOf("14:00  Rui  BAR"), ze = conclusion.indexOf("14:00  Zé  BAR"), eva = conclusion.indexOf("22:00  Eva  LIS");
+        String conclusion = await(planning, "Eva LIS");
+        int rui = conclusion.indexOf("14:00 Rui BAR"), ze = conclusion.indexOf("14:00 Zé BAR"), eva = conclusion.indexOf("22:00 Eva LIS");
         assertTrue(conclusion, rui >= 0 && rui < ze && ze < eva && !conclusion.contains("Ana"));
     }
 
@@ -151,7 +154,8 @@ public class RostersAndPlanningTest {
         assertTrue(await(holidays, "Rui").contains("Rui\nPor escolher"));
         find(holidays.getWindow().getDecorView(), FloatingActionButton.class).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        assertTrue(await(holidays, "16 a 31").contains("Rui\n16 a 31 de Julho"));
+        String map = await(holidays, "16 a 31");
+        assertTrue(map, map.contains("Rui\n16 a 31 de Julho"));
         assertEquals("2", server.store.get("ferias:2025:302"));
     }
 
