@@ -73,6 +73,11 @@ public class AppServer {
         tipos.put("40", new DayServices());
 
         tipos.put("33", new LivrosTipo());
+        tipos.put("17", new HolidayMap(false));
+        tipos.put("18", new HolidayMap(true));
+        tipos.put("21", new Availability());
+        tipos.put("37", new RequestBoard(true));
+        tipos.put("38", new RequestBoard(false));
 
     }
 
