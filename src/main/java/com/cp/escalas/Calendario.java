@@ -210,6 +210,7 @@ public class Calendario extends AppCompatActivity {
                 break;
             case 100:
                 startActivity(new Intent(context, Dependencias.class));
+                break;
             case 70:
                 startActivity(new Intent(context, VerEscalas.class));
                 break;
