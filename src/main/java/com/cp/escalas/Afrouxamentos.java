@@ -59,7 +59,7 @@ public class Afrouxamentos extends AppCompatActivity {
         database = new DatabaseHelper(this);
         // The settings have to be read before renderList, which uses editMode, backgroundColor,
         // listTextSize and tdiMode.
-        ContentValues settings = database.loadSettings(context);
+        ContentValues settings = database.getSettings(context);
         editMode = settings.getAsInteger("nEdi");
         lockMode = settings.getAsInteger("nBlo");
         backgroundColor = settings.getAsInteger("nCor");
@@ -72,7 +72,7 @@ public class Afrouxamentos extends AppCompatActivity {
 
         // options must be loaded before any edit dialog, because the dialog indexes it with the
         // stored one-based position.
-        options = database.getOptions();
+        options = database.getLineNames();
 
         renderList();
     }
@@ -117,7 +117,7 @@ public class Afrouxamentos extends AppCompatActivity {
     private void renderList() {
 
         // Carrega os dados
-        Cursor c = database.queryRecords(0, 0);
+        Cursor c = database.getSlowdowns(0, 0);
 
         // Preparar a interface
         LinearLayout linearLayout = new LinearLayout(this);
@@ -257,11 +257,11 @@ public class Afrouxamentos extends AppCompatActivity {
         // The gold TDi tag is appended only when the stored tdiMode equals the current value from
         // the database helper.
         String subtitle = getResources().getString(R.string.title3) + (
-                tdiMode != database.getCurrentTdi(context) ?
+                tdiMode != database.getTdiCode(context) ?
                         ""
                         :
                         " GT <font color=" + database.getColorHex(context, R.color.colorGold) + ">TDi</font>" );
-        toolbar.setSubtitle(database.formatHtml(subtitle));
+        toolbar.setSubtitle(database.fromHtml(subtitle));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -296,7 +296,7 @@ public class Afrouxamentos extends AppCompatActivity {
         if(ref > 0) {
 
             // Carregar os dados da base de dados
-            Cursor cursor = database.queryRecords(ref, 0);
+            Cursor cursor = database.getSlowdowns(ref, 0);
             cursor.moveToFirst();
             summary = cursor.getString(0);
             startKm = cursor.getFloat(1);
@@ -471,7 +471,7 @@ public class Afrouxamentos extends AppCompatActivity {
                     );
                 }
             } catch (Throwable e) {
-                database.showError(rootLayout, "Erro<br>" + e);
+                database.showSnackbar(rootLayout, "Erro<br>" + e);
             }
 
             // Actualizar a lista
@@ -490,7 +490,7 @@ public class Afrouxamentos extends AppCompatActivity {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(Afrouxamentos.this);
         alertDialog.setIcon(R.drawable.baseline_help_black_24dp);
         alertDialog.setTitle(R.string.help);
-        alertDialog.setMessage(database.formatHtml(help));
+        alertDialog.setMessage(database.fromHtml(help));
         alertDialog.setPositiveButton("Fechar", null);
         alertDialog.show();
 

@@ -91,6 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE versoes (escala INTEGER PRIMARY KEY, versao TEXT)");
         db.execSQL("CREATE TABLE excepcoes (e1 TEXT, e2 TEXT, e3 TEXT, e4 TEXT, e5 TEXT)");
         createRevenueTables(db);
+        createGpsTables(db);
         // The placeholder row tells Inicio that the database is new (countEscalasM() == 1).
         db.execSQL("INSERT INTO escalasM (id, nome, semana, telefone, escala) VALUES (0, 'Vago', '0', '', 0)");
     }
@@ -1117,5 +1118,102 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteValidation(int id) {
         getWritableDatabase().delete("validacoes", "id = ?", new String[]{"" + id});
+    }
+
+    // ---- the screens the GPS assistant opens (issue 10) ----
+
+    /**
+     * cruzamentos: the crossings each Mercadorias screen downloads (ecra = the screen that keeps
+     * them, so each line keeps its own list and version); mercadorias3: the Vouga timetables by
+     * train (numero = the train's order in the file); favoritos: the phone book's favourites.
+     */
+    private static void createGpsTables(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE cruzamentos (ecra TEXT, indice TEXT, comboio TEXT, dias TEXT, procede TEXT, obs TEXT)");
+        db.execSQL("CREATE TABLE mercadorias3 (numero TEXT, comboio TEXT, estacao TEXT, hora TEXT, obs TEXT)");
+        db.execSQL("CREATE TABLE favoritos (nome TEXT PRIMARY KEY)");
+    }
+
+    /** The names of the 35 lines of the GPS assistant; line N is position N - 1. */
+    public String[] getLineNames() {
+        return new String[]{"Apolónia - Campanhã", "Campolide - Pinhal Novo", "Lousado - Guimarães", "Nine - Braga",
+                "Lamarosa - Tomar", "Campanhã - S. Bento", "Ourique - Neves Corvo", "Ermidas-Sado - Sines",
+                "Barreiro - Funcheira", "Espinho-Vouga - Sernada", "Sernada - Aveiro-Vouga", "Setil - Vendas Novas",
+                "Alcântara-Terra - Braço de Prata", "Rossio - Sintra", "Casa Branca - Évora", "Bif. Lares - Alfarelos",
+                "Cais do Sodré - Cascais", "Abrantes - Elvas", "Tunes - V. R. S. António", "Tunes - Lagos",
+                "Campanhã - Valença", "Entroncamento - Abrantes", "Abrantes - Guarda", "Cacém - Figueira da Foz",
+                "Pampilhosa - Vilar Formoso", "Ermesinde - Pocinho", "Alcântara-Terra - Alcântara-Mar",
+                "Sete Rios - Benfica", "AMV3 - Chelas", "Contumil - Leixões", "Ermesinde - S. Gemil",
+                "Pinhal Novo - Tunes", "Coimbra-B - Coimbra", "Poceirão - Águas de Moura", "AMV1 - AMV2"};
+    }
+
+    /** A new speed restriction: summary, pk1, pk2, active, speed, line (one-based), direction. */
+    public void insertRecord(String summary, String pk1, String pk2, String active, String speed, String line, String direction) {
+        getWritableDatabase().insert("afrouxamentos", null, values(new String[]{"linha", "pk1", "pk2", "activo", "velocidade", "tipo", "sentido"},
+                new String[]{summary, pk1, pk2, active, speed, line, direction}));
+    }
+
+    public void updateRecord(int id, String summary, String pk1, String pk2, String active, String speed, String line, String direction) {
+        getWritableDatabase().update("afrouxamentos", values(new String[]{"linha", "pk1", "pk2", "activo", "velocidade", "tipo", "sentido"},
+                new String[]{summary, pk1, pk2, active, speed, line, direction}), "id = ?", new String[]{"" + id});
+    }
+
+    public void deleteRecord(int id) {
+        getWritableDatabase().delete("afrouxamentos", "id = ?", new String[]{"" + id});
+    }
+
+    /** The crossings of the screen that opened this helper: index, train, days, origin, remarks. */
+    public Cursor getCrossings() {
+        return getReadableDatabase().rawQuery("SELECT indice, comboio, dias, procede, obs FROM cruzamentos WHERE ecra = ? ORDER BY CAST(indice AS INTEGER)",
+                new String[]{context.getClass().getSimpleName()});
+    }
+
+    public void insertCrossing(String index, String train, String days, String origin, String remarks) {
+        getWritableDatabase().insert("cruzamentos", null, values(new String[]{"ecra", "indice", "comboio", "dias", "procede", "obs"},
+                new String[]{context.getClass().getSimpleName(), index, train, days, origin, remarks}));
+    }
+
+    public void clearCrossings() {
+        getWritableDatabase().delete("cruzamentos", "ecra = ?", new String[]{context.getClass().getSimpleName()});
+    }
+
+    /** Opens the timetables for the download that refills them. */
+    public void openDatabase() {
+        getWritableDatabase().delete("mercadorias3", null, null);
+    }
+
+    public void insertScheduleRow(String number, String train, String station, String time, String remarks) {
+        getWritableDatabase().insert("mercadorias3", null, values(new String[]{"numero", "comboio", "estacao", "hora", "obs"},
+                new String[]{number, train, station, time, remarks}));
+    }
+
+    /** The stations of a train: station, time, remarks. */
+    public Cursor queryTrainSchedule(String train) {
+        return getReadableDatabase().rawQuery("SELECT estacao, hora, obs FROM mercadorias3 WHERE comboio = ? ORDER BY rowid", new String[]{train});
+    }
+
+    /** A station's name as it is read: each word capitalised, the rest in lower case. */
+    public String formatStationName(String name) {
+        StringBuilder s = new StringBuilder(name.toLowerCase(Locale.ROOT));
+        for (int i = 0; i < s.length(); i++)
+            if (i == 0 || " -.(".indexOf(s.charAt(i - 1)) >= 0) s.setCharAt(i, Character.toUpperCase(s.charAt(i)));
+        return s.toString();
+    }
+
+    /** The phone book's favourites: name. */
+    public Cursor getFavorites() {
+        return getReadableDatabase().rawQuery("SELECT nome FROM favoritos ORDER BY nome", null);
+    }
+
+    public void addFavorite(String name) {
+        getWritableDatabase().insertWithOnConflict("favoritos", null, values(new String[]{"nome"}, new String[]{name}), SQLiteDatabase.CONFLICT_IGNORE);
+    }
+
+    public void deleteFavorite(String name) {
+        getWritableDatabase().delete("favoritos", "nome = ?", new String[]{name});
+    }
+
+    /** Dials the first number of the list. */
+    public void callNumbers(CoordinatorLayout layout, Context ctx, ArrayList<String> numbers) {
+        ctx.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + numbers.get(0))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -98,7 +98,7 @@ public class Mercadorias extends AppCompatActivity
 
          // The table is cleared before the connection opens, so a failed download leaves it empty
          // until a later download succeeds.
-         database.clearFreightTrains ();
+         database.clearCrossings();
 
          try
          {
@@ -139,7 +139,7 @@ public class Mercadorias extends AppCompatActivity
                    if (xpp.getName ().equals ("obs"))
                    {
                       obs = xpp.nextText ();
-                      database.insertFreightTrain ("" + i, comboio, dias, procede, obs);
+                      database.insertCrossing("" + i, comboio, dias, procede, obs);
                    }
 
                    // The version text goes into both configMercadorias1 and configServer_me1; the
@@ -204,7 +204,7 @@ public class Mercadorias extends AppCompatActivity
       // Lê configuração da edição
       ContentValues   cursorValues;
 
-      cursorValues   = database.getConfiguration (context);
+      cursorValues   = database.getSettings(context);
       buttonTextSize = cursorValues.getAsInteger ("nVot");
       editionMode    = cursorValues.getAsInteger ("nEdi");
       blockFlag      = cursorValues.getAsInteger ("nBlo");
@@ -261,7 +261,7 @@ public class Mercadorias extends AppCompatActivity
       {
          // The download starts only when canUpdate allows it; otherwise a snackbar shows
          // database_aberta. The task runs on the thread pool rather than the serial executor.
-         case 1: if (database.canUpdate (context, false)) new CrossingsDownloadTask (). executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR); else database. showSnackbar (rootLayout, getResources (). getString (R.string.database_aberta)); break;
+         case 1: if (database.isNetworkAvailable(context, false)) new CrossingsDownloadTask (). executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR); else database. showSnackbar (rootLayout, getResources (). getString (R.string.database_aberta)); break;
          case 2:              showInfoDialog ();                                                                                                                                                                     break;
          case android.R.id.home: finish ();                                                                                                                                                                          break;
       }
@@ -323,7 +323,7 @@ public class Mercadorias extends AppCompatActivity
       month = df.format (endTime.getTime ());
 
       // Dia anterior / posterior?
-      boolean anterior = database.usesPreviousDay ();
+      boolean anterior = database.isReversed();
       // falta picks which neighbouring day is checked first. The opposite neighbour and then the
       // selected day are checked after it, and each later match overwrites dia.
       falta = anterior ? -1 : 1;
@@ -338,7 +338,7 @@ public class Mercadorias extends AppCompatActivity
       todayYear  = endTime.get (Calendar.YEAR);
 
       // Horário afectado?
-      horario = database.getScheduleChange (todayDay, todayMonth, todayYear, 13);
+      horario = database.getHoliday(todayDay, todayMonth, todayYear, 13);
       // A change on the previous day always gives "S" and one on the next day gives "V". The
       // second check wins when both days have a change: the previous day when anterior is false,
       // the next day when it is true.
@@ -357,7 +357,7 @@ public class Mercadorias extends AppCompatActivity
       todayYear  = endTime.get (Calendar.YEAR);
 
       // Horário afectado?
-      horario = database.getScheduleChange (todayDay, todayMonth, todayYear, 13);
+      horario = database.getHoliday(todayDay, todayMonth, todayYear, 13);
       if (horario.length () != 0)
          dia = anterior ? "V" : "S";
 
@@ -369,7 +369,7 @@ public class Mercadorias extends AppCompatActivity
       todayYear  = endTime.get (Calendar.YEAR);
 
       // Horário afectado?
-      horario = database.getScheduleChange (todayDay, todayMonth, todayYear, 13);
+      horario = database.getHoliday(todayDay, todayMonth, todayYear, 13);
       // A change on the selected day itself overrides both neighbours.
       if (horario.length () != 0)
          dia = "F";
@@ -386,7 +386,7 @@ public class Mercadorias extends AppCompatActivity
       dataHoje = dfd.format (endTime.getTime ());
 
       // Enche array com valores
-      listCursor = database.getFreightTrains ();
+      listCursor = database.getCrossings();
       rowCursor  = new MatrixCursor (new String[] { "comboio", "dias", "procede", "horario" });
 
       while (listCursor. moveToNext ())
@@ -469,7 +469,7 @@ public class Mercadorias extends AppCompatActivity
       toolBar. setLayoutParams (new LinearLayout. LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       toolBar. setTitle (R.string.Cruzamentos);
       // Appends a yellow "GT TDi" only when tdiId equals the company id.
-      toolBar.setSubtitle (database.fromHtml (getResources().getString (R.string.empresa) + ((tdiId == database.getCompanyId (context)) ? " GT <font color=" + database.getColorHex (context, R.color.yellow) + ">TDi</font>" : "")));
+      toolBar.setSubtitle (database.fromHtml (getResources().getString (R.string.empresa) + ((tdiId == database.getTdiCode(context)) ? " GT <font color=" + database.getColorHex (context, R.color.yellow) + ">TDi</font>" : "")));
 
       setSupportActionBar (toolBar);
       getSupportActionBar (). setDisplayHomeAsUpEnabled (true);

@@ -115,9 +115,9 @@ public class Mercadorias2 extends AppCompatActivity {
             case 1:
 
                 // Without a connection only a message is shown and the list stays as it is.
-                if(database.isConnected(context,false)) new UpdateCrossingsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                if(database.isNetworkAvailable(context,false)) new UpdateCrossingsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-                else database.showMessage(rootLayout,getResources().getString(R.string.db_error_2));
+                else database.showSnackbar(rootLayout,getResources().getString(R.string.db_error_2));
 
                 break;
 
@@ -169,7 +169,7 @@ public class Mercadorias2 extends AppCompatActivity {
 
         String shortSelectedDate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(selectedDate.getTime());
 
-        boolean showAhead=database.isShowAhead();
+        boolean showAhead=database.isReversed();
 
         // the reference marker depends on the neighbouring days and on the selected day itself
         selectedDate.add(Calendar.DAY_OF_MONTH,showAhead?-1:1);
@@ -181,7 +181,7 @@ public class Mercadorias2 extends AppCompatActivity {
         int nextMonth=selectedDate.get(Calendar.MONTH);
         int nextYear=selectedDate.get(Calendar.YEAR);
 
-        int nextFriday = database.getDayInfo(nextDay, nextMonth, nextYear,13).length();
+        int nextFriday = database.getHoliday(nextDay, nextMonth, nextYear,13).length();
 
         String refDay="N";
 
@@ -195,7 +195,7 @@ public class Mercadorias2 extends AppCompatActivity {
         int previousMonth=selectedDate.get(Calendar.MONTH);
         int previousYear=selectedDate.get(Calendar.YEAR);
 
-        int previousFriday = database.getDayInfo(previousDay, previousMonth, previousYear,13).length();
+        int previousFriday = database.getHoliday(previousDay, previousMonth, previousYear,13).length();
 
         // This second check overrides the first. When both neighbours are flagged, showAhead true
         // ends with "V" and showAhead false ends with "S".
@@ -211,7 +211,7 @@ public class Mercadorias2 extends AppCompatActivity {
         int currentMonth=selectedDate.get(Calendar.MONTH);
         int currentYear=selectedDate.get(Calendar.YEAR);
 
-        int currentFriday = database.getDayInfo(currentDay, currentMonth, currentYear, 13).length();
+        int currentFriday = database.getHoliday(currentDay, currentMonth, currentYear, 13).length();
 
         // A flagged selected day overrides both neighbours.
         if(currentFriday!=0) refDay="F";
@@ -291,10 +291,10 @@ public class Mercadorias2 extends AppCompatActivity {
 
         toolbar.setTitle(R.string.m_name_mrc);
         // The GT TDi suffix appears only when the user type equals tdiCode.
-        toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.action_mrc)+(tdiCode==database.getUserType(context)?" GT "+"<font color="+database.getColorHex(context,R.color.colorGreyB)+">TDi</font>":"")));
+        toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.action_mrc)+(tdiCode==database.getTdiCode(context)?" GT "+"<font color="+database.getColorHex(context,R.color.colorGreyB)+">TDi</font>":"")));
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tl.addView(toolbar);
 
@@ -383,7 +383,7 @@ public class Mercadorias2 extends AppCompatActivity {
 
                 text+=" "+"(<i>"+shortSelectedDate+", "+selectedDay+refDay+"</i>)";
 
-                text+="<br>"+"<font color="+database.getColorHex(context,R.color.colorGreyA)+">Versão: <b>"+database.getConfig(context,"configMercadorias2")+"</b></font>";
+                text+="<br>"+"<font color="+database.getColorHex(context,R.color.colorGreyA)+">Versão: <b>"+database.getSetting(context,"configMercadorias2")+"</b></font>";
 
                 tv.setText(database.fromHtml(text));
 
@@ -575,8 +575,8 @@ public class Mercadorias2 extends AppCompatActivity {
 
                             String versao=comboio=parser.nextText();
 
-                            database.setConfig(context,"configMercadorias2",versao);
-                            database.setConfig(context,"configServer_me2",versao);
+                            database.saveSetting(context,"configMercadorias2",versao);
+                            database.saveSetting(context,"configServer_me2",versao);
                         }
                     }
 
@@ -617,7 +617,7 @@ public class Mercadorias2 extends AppCompatActivity {
             }
 
             // An empty result means success, and the page is redrawn from the new table.
-            if(result.contains("Erro")) database.showMessage(rootLayout,result);
+            if(result.contains("Erro")) database.showSnackbar(rootLayout,result);
 
             else renderPage();
         }

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -71,7 +72,7 @@ public class Mercadorias3 extends AppCompatActivity {
         database = new DatabaseHelper(context);
 
         // Carregar as opções
-        ContentValues aOpcoes = database.loadSettings(context);
+        ContentValues aOpcoes = database.getSettings(context);
         voteSetting = aOpcoes.getAsInteger("nVot");
         compactLayout = aOpcoes.getAsInteger("nEdi");
         keepScreenOn = aOpcoes.getAsInteger("nBlo");
@@ -223,7 +224,7 @@ public class Mercadorias3 extends AppCompatActivity {
         // Popular a caixa de alerta com os dados e botões adicionais
         builder.setIcon(R.drawable.ic_info_outline_light);
         builder.setTitle(R.string.titulo_info);
-        builder.setMessage(database.formatText(descricao));
+        builder.setMessage(database.fromHtml(descricao));
         builder.setPositiveButton("Fechar", null);
 
         // Mostrar a caixa de alerta
@@ -305,8 +306,8 @@ public class Mercadorias3 extends AppCompatActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         toolbar.setTitle(R.string.titulo_mercadorias3);
         // "TDi" is appended to the subtitle only when the saved code equals the default code.
-        toolbar.setSubtitle(database.formatText(getResources().getString(R.string.app_name) +
-                (tdiCode == database.getDefaultTdiCode(context) ? " GT <font color=" + database.getColorHex(context,
+        toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.app_name) +
+                (tdiCode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context,
                         R.color.colorActionBarTDiText) + ">TDi</font>":"")));
         // The toolbar is recreated on every rebuild, so it must be set as the action bar again
         // each time for the home button and menu to work.
@@ -328,14 +329,14 @@ public class Mercadorias3 extends AppCompatActivity {
                 vTextView.setGravity(Gravity.LEFT);
                 // The train number and clock are drawn at twice the list text size.
                 vTextView.setTextSize(textScale*2);
-                vTextView.setTextColor(ThemeUtils.ColorResolver.resolveColor(context, R.color.colorTextM3));
+                vTextView.setTextColor(ContextCompat.getColor(context, R.color.colorTextM3));
                 vTextView.setPadding(10, 2, 0, 2);
-                vTextView.setText(database.formatText(trainQuery));
+                vTextView.setText(database.fromHtml(trainQuery));
                 vChronometer = new Chronometer(context);
                 vChronometer.setBackgroundResource(R.color.colorBackground);
                 vChronometer.setGravity(Gravity.RIGHT);
                 vChronometer.setTextSize(textScale*2);
-                vChronometer.setTextColor(ThemeUtils.ColorResolver.resolveColor(context, R.color.colorTextM3));
+                vChronometer.setTextColor(ContextCompat.getColor(context, R.color.colorTextM3));
                 vChronometer.setPadding(0, 2, 10, 2);
                 // Calendário com os dados da hora actual
                 Calendar calendar = Calendar.getInstance();
@@ -369,7 +370,7 @@ public class Mercadorias3 extends AppCompatActivity {
                 vTextView.setPadding(0, 2, 0, 2);
                 String strVersion = "<font color=" + database.getColorHex(context, R.color.colorTextServer) +
                         ">Vers\u00e3o: <b>" + database.getSetting(context, "configMercadorias3") +"</b></font>";
-                vTextView.setText(database.formatText(strVersion));
+                vTextView.setText(database.fromHtml(strVersion));
                 vTableLayout.addView(vTextView, params);
                 // Linha em branco
                 vTextView = new TextView(context);
@@ -406,9 +407,9 @@ public class Mercadorias3 extends AppCompatActivity {
             // this table.
             vTextView.setId((200 + (i)));
             vTextView.setText(strDestino2);
-            int colorCode = ThemeUtils.ColorResolver.resolveColor(context, R.color.colorTextM6);
+            int colorCode = ContextCompat.getColor(context, R.color.colorTextM6);
             if (is_target_station == true) {
-                colorCode = ThemeUtils.ColorResolver.resolveColor(context, R.color.colorTextM5);
+                colorCode = ContextCompat.getColor(context, R.color.colorTextM5);
             }
             vTextView.setTextColor(colorCode);
 
@@ -447,7 +448,7 @@ public class Mercadorias3 extends AppCompatActivity {
             vTextView.setGravity(Gravity.LEFT);
             vTextView.setTextSize(textScale);
             vTextView.setText(R.string.resultado_nulo);
-            vTextView.setTextColor(ThemeUtils.ColorResolver.resolveColor(context, R.color.colorTextM6));
+            vTextView.setTextColor(ContextCompat.getColor(context, R.color.colorTextM6));
             vTableRow.addView(vTextView, params2);
             vTableLayoutRows.addView(vTableRow, params);
             vTextView4.setBackgroundResource(R.color.colorBackground);

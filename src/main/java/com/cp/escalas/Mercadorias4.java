@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -38,7 +39,6 @@ import java.util.Locale;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import compat.ColorHelper;
 
 public class Mercadorias4 extends AppCompatActivity {
 
@@ -123,7 +123,7 @@ public class Mercadorias4 extends AppCompatActivity {
                 showHelpDialog();
                 break;
             case 1: //actualizar cruzamentos
-                if (db.isOnline(context, false)) {
+                if (db.isNetworkAvailable(context, false)) {
                     // The thread pool keeps the download from queuing behind other AsyncTasks on
                     // the serial executor.
                     new ScheduleUpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -186,7 +186,7 @@ public class Mercadorias4 extends AppCompatActivity {
         int m = c2.get(Calendar.MONTH);
         int a = c2.get(Calendar.YEAR);
 
-        int hasPreviousDaySchedule = db.getDayInfo(d, m, a, 13).length();
+        int hasPreviousDaySchedule = db.getHoliday(d, m, a, 13).length();
 
         String trl = hasPreviousDaySchedule != 0 ?
                 (featured ? "S" : "V") : "N";
@@ -196,7 +196,7 @@ public class Mercadorias4 extends AppCompatActivity {
         m = c2.get(Calendar.MONTH);
         a = c2.get(Calendar.YEAR);
 
-        hasPreviousDaySchedule = db.getDayInfo(d, m, a, 13).length();
+        hasPreviousDaySchedule = db.getHoliday(d, m, a, 13).length();
 
         if (hasPreviousDaySchedule != 0)
             trl = !featured ? "S" : "V";
@@ -207,7 +207,7 @@ public class Mercadorias4 extends AppCompatActivity {
         m = c2.get(Calendar.MONTH);
         a = c2.get(Calendar.YEAR);
 
-        hasPreviousDaySchedule = db.getDayInfo(d, m, a, 13).length();
+        hasPreviousDaySchedule = db.getHoliday(d, m, a, 13).length();
 
         if (hasPreviousDaySchedule != 0)
             trl = "F";
@@ -282,11 +282,11 @@ public class Mercadorias4 extends AppCompatActivity {
         tb.setBackgroundResource(R.color.cB);
         tb.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         tb.setTitle(R.string.atrib_Mercadorias);
-        // The TDi marker is appended only when the stored nTdi setting equals db.getTdi(context).
+        // The TDi marker is appended only when the stored nTdi setting equals db.getTdiCode(context).
         tb.setSubtitle(db.fromHtml(getResources().getString(R.string.sublinha_Leste)
-                + (cv == db.getTdi(context) ? " GT <font color=" + db.colorToHex(context, R.color.c18) + ">TDi</font>" : "")));
+                + (cv == db.getTdiCode(context) ? " GT <font color=" + db.getColorHex(context, R.color.c18) + ">TDi</font>" : "")));
         setSupportActionBar(tb);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tl.addView(tb);
 
         LinearLayout ll = new LinearLayout(this);
@@ -316,8 +316,8 @@ public class Mercadorias4 extends AppCompatActivity {
             }
         });
         b1.setBackgroundResource(R.drawable.button_style_rec_blue);
-        b1.setTextColor(ColorHelper.getColor(context, R.color.w));
-        b1.setShadowLayer(2, 1, 1, ColorHelper.getColor(context, R.color.b));
+        b1.setTextColor(ContextCompat.getColor(context, R.color.w));
+        b1.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.b));
         b1.setTypeface(null, Typeface.BOLD);
         ll.addView(b1, bp);
         //botao de dia seguinte
@@ -339,8 +339,8 @@ public class Mercadorias4 extends AppCompatActivity {
             }
         });
         b2.setBackgroundResource(R.drawable.button_style_rec_blue);
-        b2.setTextColor(ColorHelper.getColor(context, R.color.w));
-        b2.setShadowLayer(2, 1, 1, ColorHelper.getColor(context, R.color.b));
+        b2.setTextColor(ContextCompat.getColor(context, R.color.w));
+        b2.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.b));
         b2.setTypeface(null, Typeface.BOLD);
         ll.addView(b2, bp);
 
@@ -351,12 +351,12 @@ public class Mercadorias4 extends AppCompatActivity {
         tv1.setBackgroundResource(R.color.c10);
         tv1.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
         tv1.setTextSize(li); //tamanho letra listas
-        tv1.setTextColor(ColorHelper.getColor(context, R.color.w));
+        tv1.setTextColor(ContextCompat.getColor(context, R.color.w));
         tv1.setPadding(0, 2, 0, 2);
         // The header shows the weekday, the date as dd-MM-yyyy, and the digit plus letter used for
         // matching, e.g. "7F". It also shows the stored data version.
         String str = ds[di - 1] + " (<i>" + data + ", " + di + trl + "</i>)<br><font color="
-                + db.colorToHex(context, R.color.cT) + ">Versão: <b>" + db.getConfig(context, "configMercadorias4")
+                + db.getColorHex(context, R.color.cT) + ">Versão: <b>" + db.getSetting(context, "configMercadorias4")
                 + "</b></font>";
         tv1.setText(db.fromHtml(str));
 
@@ -374,7 +374,7 @@ public class Mercadorias4 extends AppCompatActivity {
             int cn;
             // Odd rows use the resource id on the left, even rows R.color.b.
             c1 = i % 2 == 1 ? 2131034113 : R.color.b; //cor do texto alterna entre linhas
-            cn = ColorHelper.getColor(context, c1);
+            cn = ContextCompat.getColor(context, c1);
 
             TableRow tr = new TableRow(this);
             TextView tv31 = new TextView(this); //comboio
@@ -441,7 +441,7 @@ public class Mercadorias4 extends AppCompatActivity {
             tv31.setGravity(Gravity.LEFT);
             tv31.setTextSize(li);
             tv31.setText(R.string.mensagem1peq);
-            tv31.setTextColor(ColorHelper.getColor(context, R.color.b));
+            tv31.setTextColor(ContextCompat.getColor(context, R.color.b));
 
             tr.addView(tv31, tr3);
             tl2.addView(tr, tl3);
@@ -536,8 +536,8 @@ public class Mercadorias4 extends AppCompatActivity {
                             String t = xmlPullParser.nextText();
                             // The same version is saved under two keys. The first one is shown in
                             // the day header.
-                            db.setConfig(context, "configMercadorias4", t);
-                            db.setConfig(context, "configServer_me4", t);
+                            db.saveSetting(context, "configMercadorias4", t);
+                            db.saveSetting(context, "configServer_me4", t);
                         }
                     }
 

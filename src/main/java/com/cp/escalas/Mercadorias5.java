@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -38,7 +39,6 @@ import java.util.Locale;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import util.ColorHelper;
 
 /**
  * Lists the crossing trains that run on the chosen date. A day code is derived from the calendar,
@@ -77,7 +77,7 @@ public void onCreate(final Bundle savedInstanceState) {
     dateState = new ViewModelProvider(this).get(PositionViewModel.class);
 
     // load configs
-    final ContentValues values = database.loadSettings(context);
+    final ContentValues values = database.getSettings(context);
 
     buttonTextSize = values.getAsInteger("nVot");
     cardStyle = values.getAsInteger("nEdi");
@@ -131,7 +131,7 @@ void rebuildLayout() {
 	
     // The flag only changes which neighbour is checked first. Together with the two overwrites
     // below, it also decides which letter wins when both neighbours have an event.
-    final boolean live = database.isReverseDayCheck();
+    final boolean live = database.isReversed();
     
     // check the neighbouring day
     cal.add(Calendar.DATE,live?-1:1);
@@ -145,7 +145,7 @@ void rebuildLayout() {
 
     // Category 13 events mark special days, and an empty string means none. An event on the
     // previous day gives "S" and one on the next day gives "V".
-    String bnk = database.getDayEvent(z,y,x,13);
+    String bnk = database.getHoliday(z,y,x,13);
     
     String od = k;
     if (bnk.length() != 0) {
@@ -162,7 +162,7 @@ void rebuildLayout() {
     y = cal.get(Calendar.MONTH);
     x = cal.get(Calendar.YEAR);
 
-    bnk = database.getDayEvent(z,y,x,13);
+    bnk = database.getHoliday(z,y,x,13);
 
     if (bnk.length() != 0) {
         od = kd;
@@ -178,7 +178,7 @@ void rebuildLayout() {
     y = cal.get(Calendar.MONTH);
     x = cal.get(Calendar.YEAR);
 
-    bnk = database.getDayEvent(z,y,x,13);
+    bnk = database.getHoliday(z,y,x,13);
 
     if (bnk.length() != 0) {
         od = "F";
@@ -296,7 +296,7 @@ void rebuildLayout() {
 	tb.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 	tb.setTitle(R.string.merc);
 	// The TDi marker is appended only when the configured code equals the current one.
-	tb.setSubtitle(database.fromHtml(getResources().getString(R.string.mercr) + ((tdiCode == database.getCurrentTdi(context))?" GT <font color=" + database.colorToHex(context, R.color.links) + ">TDi</font>":"")));
+	tb.setSubtitle(database.fromHtml(getResources().getString(R.string.mercr) + ((tdiCode == database.getTdiCode(context))?" GT <font color=" + database.getColorHex(context, R.color.links) + ">TDi</font>":"")));
 	setSupportActionBar(tb);
 	// Show the Up button in the action bar.
 	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -329,8 +329,8 @@ void rebuildLayout() {
 
     });
 	btn.setBackgroundResource(R.drawable.mydrawablestatic4);
-	btn.setTextColor(ColorHelper.getColor(context,R.color.sys_textPrimary));
-	btn.setShadowLayer(2,1,1,ColorHelper.getColor(context,R.color.sys_colorPrimary));
+	btn.setTextColor(ContextCompat.getColor(context,R.color.sys_textPrimary));
+	btn.setShadowLayer(2,1,1,ContextCompat.getColor(context,R.color.sys_colorPrimary));
     btn.setTypeface(null,Typeface.BOLD);
 	tr.addView(btn,linearLayoutParams);
 	
@@ -354,8 +354,8 @@ void rebuildLayout() {
 
     });
 	btn2.setBackgroundResource(R.drawable.mydrawablestatic4);
-	btn2.setTextColor(ColorHelper.getColor(context,R.color.sys_textPrimary));
-	btn2.setShadowLayer(2,1,1,ColorHelper.getColor(context,R.color.sys_colorPrimary));
+	btn2.setTextColor(ContextCompat.getColor(context,R.color.sys_textPrimary));
+	btn2.setShadowLayer(2,1,1,ContextCompat.getColor(context,R.color.sys_colorPrimary));
     btn2.setTypeface(null,Typeface.BOLD);
 	tr.addView(btn2,linearLayoutParams);
 	
@@ -365,12 +365,12 @@ void rebuildLayout() {
 	tv.setBackgroundResource(2131034118);
 	tv.setGravity(Gravity.CENTER);
 	tv.setTextSize(textSize);
-	tv.setTextColor(ColorHelper.getColor(context,R.color.sys_textPrimary));
+	tv.setTextColor(ContextCompat.getColor(context,R.color.sys_textPrimary));
 	tv.setPadding(0,2,0,2);
 
 	// The header shows the weekday, the date and the day code, for example "2N" for a Monday with
 	// no events nearby.
-	html += daysOfTheWeek[wd-1] + " (<i>" + formattedDate + ", " + wd + od + "</i>)<br><font color=" + database.colorToHex(context, R.color.subline) + ">Versão: <b>" + database.getConfigValue(context,"configMercadorias5") + "</b></font>";
+	html += daysOfTheWeek[wd-1] + " (<i>" + formattedDate + ", " + wd + od + "</i>)<br><font color=" + database.getColorHex(context, R.color.subline) + ">Versão: <b>" + database.getSetting(context,"configMercadorias5") + "</b></font>";
 	tv.setText(database.fromHtml(html));
 	tl1.addView(tv,tableRowParams);
 	
@@ -383,7 +383,7 @@ void rebuildLayout() {
     for (int i = 0;i < rows.getCount();i++) {	
         rows.moveToPosition(i);
 	    // Alternates colours so adjacent rows are distinguishable.
-	    int rowTextColor = (i % 2 == 1)?ColorHelper.getColor(context,R.color.sys_textSecondary):ColorHelper.getColor(context,R.color.sys_colorPrimary);
+	    int rowTextColor = (i % 2 == 1)?ContextCompat.getColor(context,R.color.sys_textSecondary):ContextCompat.getColor(context,R.color.sys_colorPrimary);
 	    TableRow tr1 = new TableRow(this);
 	    
 		TextView tv1 = new TextView(this);
@@ -446,7 +446,7 @@ void rebuildLayout() {
 		tv1.setGravity(Gravity.LEFT);
 		tv1.setTextSize(textSize);
 		tv1.setText(R.string.emptycal);
-		tv1.setTextColor(ColorHelper.getColor(context,R.color.sys_colorPrimary));
+		tv1.setTextColor(ContextCompat.getColor(context,R.color.sys_colorPrimary));
 		tr1.addView(tv1,tableTextParams);
 		
 		tl2.addView(tr1,tableRowParams);
@@ -516,7 +516,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 				
 		// Downloads only when a connection is reported. Otherwise a snackbar is shown on the
 		// current root layout.
-		boolean flag1 = database.isOnline(context, false);
+		boolean flag1 = database.isNetworkAvailable(context, false);
 			if (flag1) {
 				new CrossingsUpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 			}
@@ -616,8 +616,8 @@ private class CrossingsUpdateTask extends AsyncTask {
                         // This reuses comboio, so a versao element between a train's comboio and
                         // obs would replace the train name.
                         comboio = xpp.nextText();
-                        database.setConfigValue(context, "configMercadorias5", comboio);
-                        database.setConfigValue(context, "configServer_me5", comboio);
+                        database.saveSetting(context, "configMercadorias5", comboio);
+                        database.saveSetting(context, "configServer_me5", comboio);
                     }
                 }
                 xpp.next();

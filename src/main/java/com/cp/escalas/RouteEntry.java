@@ -2,7 +2,7 @@ package com.cp.escalas;
 
 import android.database.MatrixCursor;
 
-public class RouteEntry extends androidx.lifecycle.I_2 {
+public class RouteEntry extends androidx.lifecycle.ViewModel {
     String title;
     int count;
     MatrixCursor routeCursor;

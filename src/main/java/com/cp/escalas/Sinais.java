@@ -60,7 +60,7 @@ public class Sinais extends AppCompatActivity {
 		viewModel=new ViewModelProvider(this).get(RouteEntry.class);			
 
 		//load preferences
-		ContentValues values=database.readSettings(ctx);
+		ContentValues values=database.getSettings(ctx);
 		machineCount=values.getAsInteger("nMaq").intValue();
 		editionCount=values.getAsInteger("nEdi").intValue();
 		blockCount=values.getAsInteger("nBlo").intValue();
@@ -141,7 +141,7 @@ public class Sinais extends AppCompatActivity {
 		AlertDialog.Builder infoDialog=new AlertDialog.Builder(this);
 		infoDialog.setIcon(2131165311);
 		infoDialog.setTitle(R.string.actionbar_item_info);
-		infoDialog.setMessage(database.formatHtml(text));		
+		infoDialog.setMessage(database.fromHtml(text));		
 		infoDialog.setPositiveButton("Fechar",null);
 		infoDialog.show();				
 	}
@@ -150,7 +150,7 @@ public class Sinais extends AppCompatActivity {
 	void buildTable()
 	{
 		//tdi flag
-		boolean tdi=tdiValue==database.getTdiType(ctx);
+		boolean tdi=tdiValue==database.getTdiCode(ctx);
 
 		//layout elements
 		TableLayout tl=new TableLayout(this);
@@ -186,9 +186,9 @@ public class Sinais extends AppCompatActivity {
 		toolbar.setBackgroundResource(R.color.app_color_style_dark);
 		toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		toolbar.setTitle(R.string.toolbar_title_sinais);
-		toolbar.setSubtitle(database.formatHtml(getResources().getString(R.string.toolbar_string_processar)+((tdiValue == database.getTdiType(ctx))?(" GT <font color="+database.getColorHex(ctx,Integer.valueOf(R.color.red_d2))+">TDi</font>"):"")));
+		toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.toolbar_string_processar)+((tdiValue == database.getTdiCode(ctx))?(" GT <font color="+database.getColorHex(ctx,Integer.valueOf(R.color.red_d2))+">TDi</font>"):"")));
 		setSupportActionBar(toolbar);
-		getSupportActionBar().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		tl.addView(toolbar);
 
 		//loop counter
@@ -287,7 +287,7 @@ public class Sinais extends AppCompatActivity {
 	void showEditDialog()
 	{
 		//inflate lines array and apply adapter to spinnerline
-		ArrayAdapter adp1=new ArrayAdapter<Object>(this,android.R.layout.simple_list_item_1,database.getLineItems(caraDescriptions,viewModel.count,ctx));
+		ArrayAdapter adp1=new ArrayAdapter<Object>(this,android.R.layout.simple_list_item_1,database.buildSpinnerItems(caraDescriptions,viewModel.count,ctx));
 		adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		//create dialog
@@ -343,11 +343,11 @@ public class Sinais extends AppCompatActivity {
 			buildTable();
 
 			//refresh info if required
-			if (tdiValue!=database.getTdiType(ctx))
+			if (tdiValue!=database.getTdiCode(ctx))
 			{
 				database.showSnackbar(layout,getResources().getString(R.string.notice_cached_info_displayed));
 			}
-			else if (database.checkConnection(ctx,false))
+			else if (database.isNetworkAvailable(ctx,false))
 			{
 				//run task
 				new FetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

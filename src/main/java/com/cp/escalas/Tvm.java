@@ -27,11 +27,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
-
-import com.cp.escalas.ColorResolver;
 
 public class Tvm extends AppCompatActivity {
 
@@ -59,7 +58,7 @@ public class Tvm extends AppCompatActivity {
         viewState = new ViewModelProvider(this).get(SelectionViewModel.class);
 
         // Recupera opcoes de utilizador
-        ContentValues aux = util.getUserOptions(context);
+        ContentValues aux = util.getSettings(context);
         // getAsInteger returns an Integer, and the (int) cast unboxes it. A missing key throws
         // NullPointerException here, so each of these six keys must be present in the user
         // options.
@@ -222,9 +221,9 @@ public class Tvm extends AppCompatActivity {
         // The TDi marker is appended to the subtitle only when the stored tdiMode equals
         // util.getTdiMode.
         toolbar.setSubtitle(util.fromHtml(getResources().getString(R.string.sub_version)
-                + (tdiMode == util.getTdiMode(context) ? " GT <font color=" + util.getColorHex(context, R.color.text_attention_a) + ">TDi</font>" : "")));
+                + (tdiMode == util.getTdiCode(context) ? " GT <font color=" + util.getColorHex(context, R.color.text_attention_a) + ">TDi</font>" : "")));
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tab.addView(toolbar); // anexa a toolbar ao card
 
         // cria a lista de opcoes (spinner) dos nomes das linhas ordenadas por ordem alfabetica
@@ -264,7 +263,7 @@ public class Tvm extends AppCompatActivity {
         final Spinner selection = new Spinner(context);
         selection.setAdapter(lista);
         selection.setSelection(selectedLine);
-        selection.setBackground(util.getDrawable(context, R.drawable.combobox_background));
+        selection.setBackground(ContextCompat.getDrawable(context, R.drawable.combobox_background));
         selection.setPrompt("Selecção da linha");
         final ArrayList<String> finalLineNames = lineNames;
         final ArrayList<String> finalSortedLineNames = sortedLineNames;
@@ -298,7 +297,7 @@ public class Tvm extends AppCompatActivity {
         // Any pageCount other than 1 shows "Descendente".
         if (viewState.pageCount == 1) selection2.setSelection(0);
         else selection2.setSelection(1);
-        selection2.setBackground(util.getDrawable(context, R.drawable.combobox_background));
+        selection2.setBackground(ContextCompat.getDrawable(context, R.drawable.combobox_background));
         selection2.setPrompt("Selecção da linha");
         // evento que registar mudancas de opcao - le a escala da linha
         selection2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -326,7 +325,7 @@ public class Tvm extends AppCompatActivity {
         for (int count = 0; count < rows.getCount(); count++) {
             rows.moveToPosition(count);
             // alterna a cor do texto entre linhas pares e impares
-            final int cop = ColorResolver.getColor(context, (count % 2 == 1) ? R.color.text_detach_a : R.color.text_normal_a);
+            final int cop = ContextCompat.getColor(context, (count % 2 == 1) ? R.color.text_detach_a : R.color.text_normal_a);
 
             TableRow row = new TableRow(this);
             //
@@ -388,7 +387,7 @@ public class Tvm extends AppCompatActivity {
             cell1.setGravity(Gravity.LEFT);
             cell1.setTextSize(textSize);
             cell1.setText(R.string.alert_empty);
-            cell1.setTextColor(ColorResolver.getColor(context, R.color.text_normal_a));
+            cell1.setTextColor(ContextCompat.getColor(context, R.color.text_normal_a));
             row.addView(cell1, linha);
 
             card.addView(row, map);
