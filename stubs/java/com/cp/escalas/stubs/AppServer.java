@@ -72,6 +72,8 @@ public class AppServer {
         tipos.put("27", new ChiefChanges());
         tipos.put("40", new DayServices());
 
+        tipos.put("15", new SinaisTipo());
+
     }
 
     public AppServer start() {
