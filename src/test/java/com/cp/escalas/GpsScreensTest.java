@@ -104,7 +104,7 @@ public class GpsScreensTest {
         try (Cursor c = db.getSlowdowns(0, 0)) {
             assertTrue(c.moveToFirst() && c.getString(3).equals("0"));
         }
-        for (View v : screen.getWindow().getDecorView().getTouchables()) if (v instanceof TextView && first.equals(((TextView) v).getText().toString())) v.performLongClick();
+        press(screen, first).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, db.getSlowdowns(0, 0).getCount());
@@ -132,5 +132,37 @@ public class GpsScreensTest {
         fill("5202");
         List<String> rows = texts(vouga);
         assertTrue(rows.toString(), rows.indexOf("Sernada Do Vouga") < rows.indexOf("Espinho-Vouga"));
+    }
+
+    @Test
+    public void pointsNearAKilometreAndThePhoneBookWithItsFavourites() throws Exception {
+        // The server's points are for GT TDi installations: the test's own call marks this one paid.
+        db.saveSetting(AppDriver.app(), "configGTTDI", "" + db.getTdiCode(AppDriver.app()));
+        Activity sinais = open(Sinais.class);
+        fill("20");
+        waitFor(() -> texts(sinais).contains("Estação de Alverca"));
+        List<String> points = texts(sinais);
+        assertTrue(points.toString(), points.containsAll(List.of("Sinal de entrada de Alverca", "20.500", "Sinal de saída de Alverca")));
+        assertFalse(points.contains("Passagem superior"));
+
+        Activity phones = open(Telefones.class);
+        phones.onOptionsItemSelected(new RoboMenuItem(1));
+        fill("cplx");
+        assertTrue(texts(phones).contains("COL CPLX"));
+        assertFalse(texts(phones).contains("COP CPLC-RG"));
+        press(phones, "COL CPLX").performLongClick();
+        phones.onOptionsItemSelected(new RoboMenuItem(3));
+        List<String> favourites = texts(phones);
+        assertTrue(favourites.toString(), favourites.contains("COL CPLX") && !favourites.contains("COL CPLC-RG"));
+        press(phones, "COL CPLX").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("tel:919960007", shadowOf(AppDriver.app()).getNextStartedActivity().getDataString());
+    }
+
+    /** The view on {@code screen} that a press on {@code text} reaches. */
+    private static View press(Activity screen, String text) {
+        for (View v : screen.getWindow().getDecorView().getTouchables()) if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        throw new AssertionError(text);
     }
 }
