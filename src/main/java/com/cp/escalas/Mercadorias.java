@@ -259,7 +259,7 @@ public class Mercadorias extends AppCompatActivity
    {
       switch (item.getItemId ())
       {
-         // The download starts only when canUpdate allows it; otherwise a snackbar shows
+         // The download starts only when isNetworkAvailable allows it; otherwise a snackbar shows
          // database_aberta. The task runs on the thread pool rather than the serial executor.
          case 1: if (database.isNetworkAvailable(context, false)) new CrossingsDownloadTask (). executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR); else database. showSnackbar (rootLayout, getResources (). getString (R.string.database_aberta)); break;
          case 2:              showInfoDialog ();                                                                                                                                                                     break;

@@ -41,7 +41,7 @@ import java.util.List;
  * longo adiciona aos favoritos (ou, na lista de favoritos, retira).
  * <p>
  * Phone directory class. Every row it can show comes from the fixed table in buildPhoneCursor,
- * plus the favourite names read through database. Adding, renaming or removing a contact means
+ * plus the favourite names read through db. Adding, renaming or removing a contact means
  * editing that method; nothing is loaded from elsewhere.
  */
 

@@ -219,7 +219,7 @@ public class Tvm extends AppCompatActivity {
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         toolbar.setTitle(R.string.action_tab_scale);
         // The TDi marker is appended to the subtitle only when the stored tdiMode equals
-        // util.getTdiMode.
+        // util.getTdiCode.
         toolbar.setSubtitle(util.fromHtml(getResources().getString(R.string.sub_version)
                 + (tdiMode == util.getTdiCode(context) ? " GT <font color=" + util.getColorHex(context, R.color.text_attention_a) + ">TDi</font>" : "")));
         setSupportActionBar(toolbar);
