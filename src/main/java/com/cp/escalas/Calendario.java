@@ -95,6 +95,8 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 23, 0, R.string.menu_servidor).setCheckable(true).setChecked(database.getSettings(context).getAsInteger("nBac") != 0);
         menu.add(0, 24, 0, R.string.menu110);
 
+        menu.add(0, 40, 0, R.string.setting2);
+
         return isSuper;
     }
 
@@ -137,6 +139,9 @@ public class Calendario extends AppCompatActivity {
                 openMessages();
                 break;
 
+            case 40:
+                startActivity(new Intent(context, Localizacao.class));
+                break;
         }
         return super.onOptionsItemSelected(item);
     }

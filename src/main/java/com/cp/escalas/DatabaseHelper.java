@@ -142,7 +142,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 {"configLista", "14"}, {"configBackup", "0"}, {"configImporta", "2401"}, {"configComando", "0"},
                 {"configNoiteInicio", "20"}, {"configNoiteFim", "7"}, {"configTexto", "16"}, {"configWidget", "12"},
                 {"configQuilometros", "0"}, {"configExportar", "0"}, {"configIP", "0"}, {"configMetodo", "0"},
-                {"configVersao", ""}, {"configServidor", ctx.getString(R.string.servidor)}};
+                {"configVersao", ""}, {"configServidor", ctx.getString(R.string.servidor)}, {"avisos", "2000"}};
         for (String[] d : defaults) saveSetting(ctx, d[0], d[1]);
     }
 
@@ -1117,5 +1117,85 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteValidation(int id) {
         getWritableDatabase().delete("validacoes", "id = ?", new String[]{"" + id});
+    }
+
+    // ---- GPS assistant (issue 9) ----
+
+    /** The railway lines of the GPS assistant, by number (1-based): first and last station of each. */
+    private static final String[] LINE_NAMES = {
+            "LISBOA-APOLÓNIA - PORTO-CAMPANHÃ", "Campolide - Pinhal Novo", "Lousado - GUIMARÃES", "Nine - Braga",
+            "Lamarosa - Tomar", "PORTO-CAMPANHÃ - PORTO-SÃO BENTO", "Ourique - Neves Corvo", "Ermidas-Sado - Porto de Sines",
+            "Barreiro - Funcheira", "Espinho-Vouga - Sernada do Vouga", "Sernada do Vouga - Aveiro-Vouga", "Setil - Vendas Novas",
+            "ALCÂNTARA-TERRA - Braço de Prata", "Lisboa-Rossio - Sintra", "Casa Branca - ÉVORA", "BIF. DE LARES - Alfarelos",
+            "Cais do Sodré - Cascais", "Abrantes - Elvas-Fronteira", "Tunes - V.R.STO.ANTÓNIO", "Tunes - Lagos",
+            "PORTO-CAMPANHÃ - Valença", "Entroncamento - Abrantes", "Abrantes - Guarda", "Agualva-Cacém - Figueira da Foz",
+            "Pampilhosa - Vilar Formoso", "Ermesinde - Pocinho", "Alcântara-Terra - Alcântara-Mar", "Sete Rios - Benfica",
+            "AMV3 - Chelas", "Contumil - Leixões", "Ermesinde - São Gemil", "Pinhal Novo - Tunes",
+            "Coimbra-B - Coimbra", "Bif.Poceirão - Bif.Aguas Moura", "AMV1 - AMV2"};
+
+    public String[] getLineNames() {
+        return LINE_NAMES.clone();
+    }
+
+    /**
+     * Active speed restrictions (active = -1) of a line (0 = every line), in getSlowdowns' columns;
+     * Afrouxamentos keeps the line number in "tipo". Any row is the session kept from the last run.
+     */
+    public Cursor querySlowdowns(int active, int line) {
+        return getReadableDatabase().rawQuery("SELECT linha, pk1, pk2, activo, velocidade, id, tipo, sentido FROM afrouxamentos WHERE activo = '1' AND (? = '0' OR tipo = ?) ORDER BY id",
+                new String[]{"" + line, "" + line});
+    }
+
+    /** Ends the last run's session: its speed restrictions are no longer active. */
+    public void clearSession() {
+        getWritableDatabase().execSQL("UPDATE afrouxamentos SET activo = '0'");
+    }
+
+    /** A train: its number, origin and destination (1 and 2 name its run). */
+    public Cursor getTrain(int number) {
+        return getReadableDatabase().rawQuery("SELECT comboio, origem, destino FROM comboios WHERE comboio = ?", new String[]{"" + number});
+    }
+
+    /** The timetable book a train's schedule is in ("" none). */
+    public String getScheduleName(String train) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT horario FROM comboios WHERE comboio = ?", new String[]{train})) {
+            return c.moveToFirst() && c.getString(0) != null ? c.getString(0) : "";
+        }
+    }
+
+    /** The label a stop is shown under: its name. */
+    public String stopLabel(String stop) {
+        return stop;
+    }
+
+    /**
+     * Whether a stop shows a status on a line (0) and whether it is in eclipse (1); no eclipse
+     * (GPS shadow) is recorded for any stop, so none is shown.
+     */
+    public boolean[] stopFlags(String stop, int line, int scale) {
+        return new boolean[]{false, false};
+    }
+
+    /** The eclipses (GPS shadow zones) recorded for a line: none. */
+    public void showEclipses(Context ctx, int line, int scale, CoordinatorLayout layout) {
+        showSnackbar(layout, "Sem eclipses na linha " + getLineNames()[line - 1]);
+    }
+
+    /** A station's name from its code; the code is the name. */
+    public String getStationName(String code) {
+        return code;
+    }
+
+    /**
+     * The stops of a Vouga train (0 stop, 1 time, 2 note) from the Vouga crossings; none is
+     * recorded, so the train keeps the stops the train search gave it.
+     */
+    public Cursor getVougaCrossings(String train) {
+        return new android.database.MatrixCursor(new String[]{"paragem", "hora", "nota"});
+    }
+
+    /** The Base64 PDF of a timetable book ("" none); the books come with the timetables (Horarios). */
+    public String getScheduleDocument(String name) {
+        return "";
     }
 }

@@ -66,7 +66,7 @@ class GpxExportTask extends AsyncTask<Void, Long, String> {
 
             dir += "/maqmod.gpx";
 
-            FileOutputStream out1 = database.createOutputStream(dir);
+            FileOutputStream out1 = database.openOutputStream(dir);
             out1.write(xml.getBytes());
             out1.close();
 
@@ -117,7 +117,7 @@ class GpxExportTask extends AsyncTask<Void, Long, String> {
 
         super.onPostExecute(result);
         // Sent as "Localizacao", not "Retorno", with the text in "mensagem".
-        n0.a_2.b(contextRef.get()).d(new Intent("Localizacao").putExtra("mensagem", result));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(contextRef.get()).sendBroadcast(new Intent("Localizacao").putExtra("mensagem", result));
 
         database.close();
 

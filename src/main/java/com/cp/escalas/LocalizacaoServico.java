@@ -99,16 +99,16 @@ public class LocalizacaoServico extends Service {
         super.onStartCommand(intent, flags, startId);
 
         // notificationId doubles as the string passed to the builder.
-        androidx.core.app.l_2.e_2 notBuilder = new androidx.core.app.l_2.e_2(this, "" + notificationId);
-        notBuilder.f("" + notificationId);
+        androidx.core.app.NotificationCompat.Builder notBuilder = new androidx.core.app.NotificationCompat.Builder(this, "" + notificationId);
+        notBuilder.setChannelId("" + notificationId);
 
         // From API 34 the location service type is passed explicitly. If that call throws, the
         // failure is only logged and the service runs without being in the foreground.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            startForeground(notificationId, notBuilder.b());
+            startForeground(notificationId, notBuilder.build());
         } else {
             try {
-                startForeground(notificationId, notBuilder.b(), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
+                startForeground(notificationId, notBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
             } catch (Throwable erro) {
                 Log.e("Testes", "Playstore não deixa");
             }

@@ -5,6 +5,10 @@ import android.location.GnssStatus;
 
 import androidx.lifecycle.ViewModel;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+
 import java.util.ArrayList;
 
 /**
@@ -12,9 +16,9 @@ import java.util.ArrayList;
  * package-private fields directly.
  */
 public class TrackViewModel extends ViewModel {
-    b2.j_2 polyline;
+    Polyline polyline;
     GnssStatus.Callback gnssCallback;
-    private final boolean recording = false;
+    boolean recording = false;
     int mapType;
     int offset, tabIndex;
     double startLat, startLng, lastLat, lastLng, speed, altitude, totalDistance;
@@ -24,7 +28,7 @@ public class TrackViewModel extends ViewModel {
     /**
      * Raw lists; the screen decides what their elements are.
      */
-    ArrayList trackPoints = new ArrayList<>();
+    ArrayList<LatLng> trackPoints = new ArrayList<>();
     ArrayList markers = new ArrayList<>();
     ArrayList photos = new ArrayList<>();
     boolean tracking;
@@ -33,13 +37,15 @@ public class TrackViewModel extends ViewModel {
     boolean measuring;
     long startTime;
     boolean autoCenter, paused;
-    b2.k_2 polylineOptions;
+    PolylineOptions polylineOptions;
     String filename, title;
     boolean visible;
     ArrayList segments = new ArrayList<>();
     ArrayList waypoints = new ArrayList<>();
     ArrayList routes = new ArrayList<>();
     int width, height, displayMode;
+    // The chosen line (1 to 35) and direction (1, -1; 0 = none)
+    int satellitesUsed, satellitesVisible;
 
     public TrackViewModel() {
         this.mapType = 1;
@@ -67,12 +73,12 @@ public class TrackViewModel extends ViewModel {
         this.startTime = 0;
         this.autoCenter = true;
         this.paused = false;
-        this.polylineOptions = new b2.k_2()
-                .c(Color.BLUE)
-                .x(4f)
-                .w(true)
-                .d(false)
-                .y(30f);
+        this.polylineOptions = new PolylineOptions()
+                .color(Color.BLUE)
+                .width(4f)
+                .visible(true)
+                .geodesic(false)
+                .zIndex(30f);
         this.filename = "";
         this.title = "";
         this.visible = true;
