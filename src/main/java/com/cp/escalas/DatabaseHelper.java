@@ -1133,19 +1133,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE favoritos (nome TEXT PRIMARY KEY)");
     }
 
-    /** The names of the 35 lines of the GPS assistant; line N is position N - 1. */
-    public String[] getLineNames() {
-        return new String[]{"Apolónia - Campanhã", "Campolide - Pinhal Novo", "Lousado - Guimarães", "Nine - Braga",
-                "Lamarosa - Tomar", "Campanhã - S. Bento", "Ourique - Neves Corvo", "Ermidas-Sado - Sines",
-                "Barreiro - Funcheira", "Espinho-Vouga - Sernada", "Sernada - Aveiro-Vouga", "Setil - Vendas Novas",
-                "Alcântara-Terra - Braço de Prata", "Rossio - Sintra", "Casa Branca - Évora", "Bif. Lares - Alfarelos",
-                "Cais do Sodré - Cascais", "Abrantes - Elvas", "Tunes - V. R. S. António", "Tunes - Lagos",
-                "Campanhã - Valença", "Entroncamento - Abrantes", "Abrantes - Guarda", "Cacém - Figueira da Foz",
-                "Pampilhosa - Vilar Formoso", "Ermesinde - Pocinho", "Alcântara-Terra - Alcântara-Mar",
-                "Sete Rios - Benfica", "AMV3 - Chelas", "Contumil - Leixões", "Ermesinde - S. Gemil",
-                "Pinhal Novo - Tunes", "Coimbra-B - Coimbra", "Poceirão - Águas de Moura", "AMV1 - AMV2"};
-    }
-
     /** A new speed restriction: summary, pk1, pk2, active, speed, line (one-based), direction. */
     public void insertRecord(String summary, String pk1, String pk2, String active, String speed, String line, String direction) {
         getWritableDatabase().insert("afrouxamentos", null, values(new String[]{"linha", "pk1", "pk2", "activo", "velocidade", "tipo", "sentido"},
@@ -1215,6 +1202,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /** Dials the first number of the list. */
     public void callNumbers(CoordinatorLayout layout, Context ctx, ArrayList<String> numbers) {
         ctx.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + numbers.get(0))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     // ---- GPS assistant (issue 9) ----
 
     /** The railway lines of the GPS assistant, by number (1-based): first and last station of each. */
@@ -1280,14 +1269,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /** A station's name from its code; the code is the name. */
     public String getStationName(String code) {
         return code;
-    }
-
-    /**
-     * The stops of a Vouga train (0 stop, 1 time, 2 note) from the Vouga crossings; none is
-     * recorded, so the train keeps the stops the train search gave it.
-     */
-    public Cursor getVougaCrossings(String train) {
-        return new android.database.MatrixCursor(new String[]{"paragem", "hora", "nota"});
     }
 
     /** The Base64 PDF of a timetable book ("" none); the books come with the timetables (Horarios). */

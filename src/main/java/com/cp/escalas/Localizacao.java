@@ -283,7 +283,7 @@ public class Localizacao extends AppCompatActivity implements
                         // Train numbers 5100 to 5215 inclusive, plus 27001, 27002 and 27004, take
                         // their stops from the Vouga crossings instead of the broadcast lists.
                         if((trainNum1 >= 5100) && (trainNum1 <= 5215) || (trainNum1 == 27001) || (trainNum1 == 27002) || (trainNum1 == 27004)) {
-                            Cursor c = helper.getVougaCrossings(state.filename);
+                            Cursor c = helper.queryTrainSchedule(state.filename);
                             // With no crossing rows, the broadcast lists are kept and the view is
                             // refreshed at once.
                             if(c.getCount() == 0) {
@@ -1020,7 +1020,7 @@ public class Localizacao extends AppCompatActivity implements
                 break;
             }
             case 22: {
-                Intent t = new Intent().setClassName(context, "com.cp.escalas.Afrouxamentos2");
+                Intent t = new Intent().setClassName(context, "com.cp.escalas.Afrouxamentos");
                 t.putExtra("linha", state.satellitesUsed);
                 t.putExtra("sentido", state.satellitesVisible);
                 startActivity(t);
@@ -1217,7 +1217,7 @@ public class Localizacao extends AppCompatActivity implements
 					String[] items = new String[listb.size()];
 					for (int i = 0; i < listb.size(); i++) {
 						// Marks the entry whose index equals state.satellitesUsed, which is the
-						// value passed to Tvm and Afrouxamentos2 as "linha".
+						// value passed to Tvm and Afrouxamentos as "linha".
 						items[i] = helper.getLineNames()[(listb.get(i)-1)] + (state.satellitesUsed == listb.get(i) ? " (actual)" : "");
 					}
 

@@ -3385,11 +3385,11 @@ public class ScaleProfileTable {
         return t;
     }
 
-    // Lines 3, 30, 31 and 32 have no table in the code: their cursor stays empty.
-    MatrixCursor buildRouteCursor(int direction) { return new MatrixCursor(new String[]{"pk1", "pk2", "ve1", "ve2"}); }
-    MatrixCursor buildCurveTableB(int direction) { return buildRouteCursor(direction); }
-    MatrixCursor buildCurveTableC(int direction) { return buildRouteCursor(direction); }
-    MatrixCursor buildCurveTableD(int direction) { return buildRouteCursor(direction); }
+    // The tables of lines 3, 30, 31 and 32 are TabelasDeVelocidade's (same columns and directions).
+    MatrixCursor buildRouteCursor(int direction) { return new TabelasDeVelocidade().criaTabelaKm25a55(direction); }
+    MatrixCursor buildCurveTableB(int direction) { return new TabelasDeVelocidade().criaTabelaKm2a21(direction); }
+    MatrixCursor buildCurveTableC(int direction) { return new TabelasDeVelocidade().criaTabelaKm0a4(direction); }
+    MatrixCursor buildCurveTableD(int direction) { return new TabelasDeVelocidade().criaTabelaKm15a301(direction); }
 
     // The table of each line, in the numbering of lineNames() (Tvm)
     MatrixCursor line1(int direction) { return buildProfileCursor(direction); }

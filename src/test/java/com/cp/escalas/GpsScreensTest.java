@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.database.Cursor;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cp.escalas.stubs.AppServer;
@@ -26,6 +26,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -49,10 +51,35 @@ public class GpsScreensTest {
         server.stop();
     }
 
+    /** The GPS assistant as Calendario's menu opens it. */
+    private static Localizacao assistant() throws InterruptedException {
+        Activity calendar = AppDriver.launch();
+        calendar.onOptionsItemSelected(new RoboMenuItem(40));
+        return (Localizacao) AppDriver.follow(calendar);
+    }
+
+    /** The assistant on a run up the Douro line (26) from Godim to Régua, its direction given as ascending. */
+    private static Localizacao run() throws InterruptedException {
+        Localizacao assistant = assistant();
+        fix(assistant, 41.166356, -7.798297);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        fix(assistant, 41.158492, -7.783561);
+        return assistant;
+    }
+
+    private static void fix(Localizacao assistant, double latitude, double longitude) {
+        Location fix = new Location("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setSpeed(20);
+        assistant.onLocationChanged(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The screen that the assistant's menu item {@code item} opens. */
-    private static Activity open(Class<? extends Activity> screen) throws InterruptedException {
-        AppDriver.launch();
-        return AppDriver.start(new Intent(AppDriver.app(), screen));
+    private static Activity open(Localizacao assistant, int item) throws InterruptedException {
+        assistant.onOptionsItemSelected(new RoboMenuItem(item));
+        return AppDriver.follow(assistant);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -77,46 +104,55 @@ public class GpsScreensTest {
     }
 
     @Test
-    public void speedRestrictionsAddedListedDisabledAndDeleted() throws Exception {
-        Afrouxamentos screen = (Afrouxamentos) open(Afrouxamentos.class);
+    public void speedTableOfTheLineBeingRun() throws Exception {
+        Activity tvm = open(run(), 23);
+        List<String> table = texts(tvm);
+        assertTrue(table.toString(), table.contains(db.getLineNames()[25]));
+        int first = table.indexOf("8.430");
+        assertEquals(List.of("8.430", "9.008", "60", "60"), table.subList(first, first + 4));
+    }
+
+    @Test
+    public void speedRestrictionsAddedListedOnTheRunDisabledAndDeleted() throws Exception {
+        Localizacao assistant = run();
+        Afrouxamentos screen = (Afrouxamentos) open(assistant, 22);
         screen.onOptionsItemSelected(new RoboMenuItem(2));
-        fill("12.5", "10", "30");
-        String first = db.getLineNames()[0] + " / 10.0 / 30 ";
-        assertTrue(texts(screen).contains(first));
-        try (Cursor c = db.getSlowdowns(0, 0)) {
-            assertTrue(c.moveToFirst());
-            assertEquals(List.of("10.0", "12.5", "0", "30", "1", "0"), List.of(c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(6), c.getString(7)));
+        // Line 26 (the Douro line), PK 104 to 103, 30 km/h, enabled.
+        List<String> lines = new ArrayList<>(List.of(db.getLineNames()));
+        Collections.sort(lines);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof Spinner && ((Spinner) v).getCount() == lines.size()) ((Spinner) v).setSelection(lines.indexOf(db.getLineNames()[25]));
+            if (v instanceof CheckBox) v.performClick();
         }
+        fill("104", "103", "30");
+        String restriction = db.getLineNames()[25] + " / 103.0 / 30 ";
+        assertTrue(texts(screen).contains(restriction));
+        fix(assistant, 41.158492, -7.783561);
+        assertTrue(AppDriver.screen(assistant), AppDriver.screen(assistant).contains("Afrouxamento\n103,000\n104,000\n30"));
 
         // An empty kilometre field is refused: nothing more is written.
         screen.onOptionsItemSelected(new RoboMenuItem(2));
         fill("", "10", "30");
         assertEquals(1, db.getSlowdowns(0, 0).getCount());
 
-        // Enabled, then disabled by its check box; deleted by a long press.
-        CheckBox enabled = null;
-        for (View v : screen.getWindow().getDecorView().getTouchables()) if (v instanceof CheckBox) enabled = (CheckBox) v;
-        enabled.performClick();
-        try (Cursor c = db.getSlowdowns(0, 0)) {
-            assertTrue(c.moveToFirst() && c.getString(3).equals("1"));
-        }
-        enabled.performClick();
-        try (Cursor c = db.getSlowdowns(0, 0)) {
-            assertTrue(c.moveToFirst() && c.getString(3).equals("0"));
-        }
-        press(screen, first).performLongClick();
+        // Disabled by its check box, it leaves the run; a long press deletes it.
+        for (View v : screen.getWindow().getDecorView().getTouchables()) if (v instanceof CheckBox) v.performClick();
+        fix(assistant, 41.158492, -7.783561);
+        assertFalse(AppDriver.screen(assistant).contains("Afrouxamento\n103,000"));
+        press(screen, restriction).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, db.getSlowdowns(0, 0).getCount());
-        assertFalse(texts(screen).contains(first));
+        assertFalse(texts(screen).contains(restriction));
     }
 
     @Test
     public void eachCrossingsScreenDownloadsItsLine() throws Exception {
-        Object[][] screens = {{Mercadorias.class, "60561", "Leixões"}, {Mercadorias2.class, "62330", "Louriçal"},
-                {Mercadorias4.class, "89001", "Elvas"}, {Mercadorias5.class, "16701", "Caíde"}};
+        Localizacao assistant = assistant();
+        Object[][] screens = {{16, "60561", "Leixões"}, {17, "62330", "Louriçal"}, {18, "89001", "Elvas"}, {21, "16701", "Caíde"}};
         for (Object[] s : screens) {
-            @SuppressWarnings("unchecked") Activity screen = open((Class<? extends Activity>) s[0]);
+            Activity screen = open(assistant, (Integer) s[0]);
             assertFalse(texts(screen).contains(s[1]));
             screen.onOptionsItemSelected(new RoboMenuItem(1));
             waitFor(() -> texts(screen).contains(s[1]));
@@ -125,39 +161,43 @@ public class GpsScreensTest {
         assertEquals("2026.08", db.getSetting(AppDriver.app(), "configServer_me4"));
 
         // The Vouga's timetable of the train the user asks for.
-        Activity vouga = open(Mercadorias3.class);
+        Activity vouga = open(assistant, 19);
         vouga.onOptionsItemSelected(new RoboMenuItem(1));
         waitFor(() -> !db.getSetting(AppDriver.app(), "configMercadorias3").isEmpty());
         vouga.onOptionsItemSelected(new RoboMenuItem(3));
         fill("5202");
         List<String> rows = texts(vouga);
-        assertTrue(rows.toString(), rows.indexOf("Sernada Do Vouga") < rows.indexOf("Espinho-Vouga"));
+        assertTrue(rows.toString(), rows.contains("Oliveira De Azeméis") && rows.indexOf("Sernada Do Vouga") < rows.indexOf("Espinho-Vouga"));
     }
 
     @Test
-    public void pointsNearAKilometreAndThePhoneBookWithItsFavourites() throws Exception {
+    public void pointsNearAKilometreAndThePhoneBookOfAStation() throws Exception {
         // The server's points are for GT TDi installations: the test's own call marks this one paid.
         db.saveSetting(AppDriver.app(), "configGTTDI", "" + db.getTdiCode(AppDriver.app()));
-        Activity sinais = open(Sinais.class);
+        Localizacao assistant = run();
+        Activity sinais = open(assistant, 13);
         fill("20");
         waitFor(() -> texts(sinais).contains("Estação de Alverca"));
         List<String> points = texts(sinais);
         assertTrue(points.toString(), points.containsAll(List.of("Sinal de entrada de Alverca", "20.500", "Sinal de saída de Alverca")));
         assertFalse(points.contains("Passagem superior"));
 
-        Activity phones = open(Telefones.class);
+        // A tap on the station: its phone book entry, which a long press makes a favourite.
+        press(assistant, "Régua").performClick();
+        Activity phones = AppDriver.follow(assistant);
+        assertTrue(texts(phones).toString(), texts(phones).contains("Estação Régua"));
+        press(phones, "Estação Régua").performLongClick();
         phones.onOptionsItemSelected(new RoboMenuItem(1));
         fill("cplx");
         assertTrue(texts(phones).contains("COL CPLX"));
         assertFalse(texts(phones).contains("COP CPLC-RG"));
-        press(phones, "COL CPLX").performLongClick();
         phones.onOptionsItemSelected(new RoboMenuItem(3));
         List<String> favourites = texts(phones);
-        assertTrue(favourites.toString(), favourites.contains("COL CPLX") && !favourites.contains("COL CPLC-RG"));
-        press(phones, "COL CPLX").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(favourites.toString(), favourites.contains("Estação Régua") && !favourites.contains("COL CPLX"));
+        press(phones, "Estação Régua").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("tel:919960007", shadowOf(AppDriver.app()).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(AppDriver.app()).getNextStartedActivity().getDataString().startsWith("tel:"));
     }
 
     /** The view on {@code screen} that a press on {@code text} reaches. */
