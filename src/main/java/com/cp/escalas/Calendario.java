@@ -124,6 +124,8 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 30, 0, R.string.train_schedules);
         // issue 16: export the services to Outlook
         menu.add(0, 120, 0, R.string.classic_foreground);
+        menu.add(0, 40, 0, R.string.setting2);
+
         return isSuper;
     }
 
@@ -233,6 +235,9 @@ public class Calendario extends AppCompatActivity {
                 startActivity(new Intent(context, DiscosPedidos.class));
                 break;
 
+            case 40:
+                startActivity(new Intent(context, Localizacao.class));
+                break;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -94,6 +94,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         createPersonalTables(db);
         createBookTables(db);
         createPlanningTable(db);
+        createGpsTables(db);
         // The placeholder row tells Inicio that the database is new (countEscalasM() == 1).
         db.execSQL("INSERT INTO escalasM (id, nome, semana, telefone, escala) VALUES (0, 'Vago', '0', '', 0)");
     }
@@ -146,7 +147,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 {"configNoiteInicio", "20"}, {"configNoiteFim", "7"}, {"configTexto", "16"}, {"configWidget", "12"},
                 {"configQuilometros", "0"}, {"configExportar", "0"}, {"configIP", "0"}, {"configMetodo", "0"},
                 {"configVersao", ""}, {"configServidor", ctx.getString(R.string.servidor)}, {"refer", ctx.getString(R.string.refer)},
-                {"escala", "0"}};
+                {"escala", "0"}, {"avisos", "2000"}};
         for (String[] d : defaults) saveSetting(ctx, d[0], d[1]);
     }
 
@@ -1207,11 +1208,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return getReadableDatabase().rawQuery("SELECT linha, linha, ultima FROM certificacao ORDER BY linha", null);
     }
 
-    /** The railway lines, numbered from 1 in this order. */
-    public String[] getLineNames() {
-        return context.getResources().getStringArray(R.array.linhas);
-    }
-
     /** The lines a train runs on, from its broken-train rows. */
     public ArrayList getLinesOfTrain(int number) {
         ArrayList lines = new ArrayList();
@@ -1298,7 +1294,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /** Dials the first of the numbers. */
     public void callNumbers(CoordinatorLayout layout, Context ctx, ArrayList<String> numbers) {
         try {
-            ctx.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + numbers.get(0))));
+            ctx.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + numbers.get(0))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Throwable t) {
             showSnackbar(layout, "Sem acesso ao telefone...");
         }
@@ -1317,16 +1313,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return cursor;
     }
     // ---- issue 7: train search, station departures and arrivals, timetable books ----
-
-    /** A station's name as the lists show it: each word capitalised ("LISBOA - ORIENTE" gives "Lisboa - Oriente"). */
-    public String formatStationName(String name) {
-        StringBuilder formatted = new StringBuilder();
-        for (String word : name.toLowerCase(Locale.ROOT).split(" ", -1)) {
-            if (formatted.length() > 0) formatted.append(' ');
-            formatted.append(word.isEmpty() ? "" : Character.toUpperCase(word.charAt(0)) + word.substring(1));
-        }
-        return formatted.toString();
-    }
 
     public String readStream(java.io.InputStream in) throws IOException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
@@ -1424,6 +1410,129 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private String firstString(String sql, String... args) {
         try (Cursor c = getReadableDatabase().rawQuery(sql, args)) {
+            return c.moveToFirst() && c.getString(0) != null ? c.getString(0) : "";
+        }
+    }
+
+    // ---- the screens the GPS assistant opens (issue 10) ----
+
+    /**
+     * cruzamentos: the crossings each Mercadorias screen downloads (ecra = the screen that keeps
+     * them, so each line keeps its own list and version); mercadorias3: the Vouga timetables by
+     * train (numero = the train's order in the file); favoritos: the phone book's favourites.
+     */
+    private static void createGpsTables(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE cruzamentos (ecra TEXT, indice TEXT, comboio TEXT, dias TEXT, procede TEXT, obs TEXT)");
+        db.execSQL("CREATE TABLE mercadorias3 (numero TEXT, comboio TEXT, estacao TEXT, hora TEXT, obs TEXT)");
+        db.execSQL("CREATE TABLE favoritos (nome TEXT PRIMARY KEY)");
+    }
+
+    /** A new speed restriction: summary, pk1, pk2, active, speed, line (one-based), direction. */
+    public void insertRecord(String summary, String pk1, String pk2, String active, String speed, String line, String direction) {
+        getWritableDatabase().insert("afrouxamentos", null, values(new String[]{"linha", "pk1", "pk2", "activo", "velocidade", "tipo", "sentido"},
+                new String[]{summary, pk1, pk2, active, speed, line, direction}));
+    }
+
+    public void updateRecord(int id, String summary, String pk1, String pk2, String active, String speed, String line, String direction) {
+        getWritableDatabase().update("afrouxamentos", values(new String[]{"linha", "pk1", "pk2", "activo", "velocidade", "tipo", "sentido"},
+                new String[]{summary, pk1, pk2, active, speed, line, direction}), "id = ?", new String[]{"" + id});
+    }
+
+    public void deleteRecord(int id) {
+        getWritableDatabase().delete("afrouxamentos", "id = ?", new String[]{"" + id});
+    }
+
+    /** The crossings of the screen that opened this helper: index, train, days, origin, remarks. */
+    public Cursor getCrossings() {
+        return getReadableDatabase().rawQuery("SELECT indice, comboio, dias, procede, obs FROM cruzamentos WHERE ecra = ? ORDER BY CAST(indice AS INTEGER)",
+                new String[]{context.getClass().getSimpleName()});
+    }
+
+    public void insertCrossing(String index, String train, String days, String origin, String remarks) {
+        getWritableDatabase().insert("cruzamentos", null, values(new String[]{"ecra", "indice", "comboio", "dias", "procede", "obs"},
+                new String[]{context.getClass().getSimpleName(), index, train, days, origin, remarks}));
+    }
+
+    public void clearCrossings() {
+        getWritableDatabase().delete("cruzamentos", "ecra = ?", new String[]{context.getClass().getSimpleName()});
+    }
+
+    /** Opens the timetables for the download that refills them. */
+    public void openDatabase() {
+        getWritableDatabase().delete("mercadorias3", null, null);
+    }
+
+    public void insertScheduleRow(String number, String train, String station, String time, String remarks) {
+        getWritableDatabase().insert("mercadorias3", null, values(new String[]{"numero", "comboio", "estacao", "hora", "obs"},
+                new String[]{number, train, station, time, remarks}));
+    }
+
+    /** The stations of a train: station, time, remarks. */
+    public Cursor queryTrainSchedule(String train) {
+        return getReadableDatabase().rawQuery("SELECT estacao, hora, obs FROM mercadorias3 WHERE comboio = ? ORDER BY rowid", new String[]{train});
+    }
+
+    /** A station's name as it is read: each word capitalised, the rest in lower case. */
+    public String formatStationName(String name) {
+        StringBuilder s = new StringBuilder(name.toLowerCase(Locale.ROOT));
+        for (int i = 0; i < s.length(); i++)
+            if (i == 0 || " -.(".indexOf(s.charAt(i - 1)) >= 0) s.setCharAt(i, Character.toUpperCase(s.charAt(i)));
+        return s.toString();
+    }
+
+    /** The phone book's favourites: name. */
+    public Cursor getFavorites() {
+        return getReadableDatabase().rawQuery("SELECT nome FROM favoritos ORDER BY nome", null);
+    }
+
+    public void addFavorite(String name) {
+        getWritableDatabase().insertWithOnConflict("favoritos", null, values(new String[]{"nome"}, new String[]{name}), SQLiteDatabase.CONFLICT_IGNORE);
+    }
+
+    public void deleteFavorite(String name) {
+        getWritableDatabase().delete("favoritos", "nome = ?", new String[]{name});
+    }
+
+    // ---- GPS assistant (issue 9) ----
+
+    /** The railway lines of the GPS assistant, by number (1-based): first and last station of each. */
+    private static final String[] LINE_NAMES = {
+            "LISBOA-APOLÓNIA - PORTO-CAMPANHÃ", "Campolide - Pinhal Novo", "Lousado - GUIMARÃES", "Nine - Braga",
+            "Lamarosa - Tomar", "PORTO-CAMPANHÃ - PORTO-SÃO BENTO", "Ourique - Neves Corvo", "Ermidas-Sado - Porto de Sines",
+            "Barreiro - Funcheira", "Espinho-Vouga - Sernada do Vouga", "Sernada do Vouga - Aveiro-Vouga", "Setil - Vendas Novas",
+            "ALCÂNTARA-TERRA - Braço de Prata", "Lisboa-Rossio - Sintra", "Casa Branca - ÉVORA", "BIF. DE LARES - Alfarelos",
+            "Cais do Sodré - Cascais", "Abrantes - Elvas-Fronteira", "Tunes - V.R.STO.ANTÓNIO", "Tunes - Lagos",
+            "PORTO-CAMPANHÃ - Valença", "Entroncamento - Abrantes", "Abrantes - Guarda", "Agualva-Cacém - Figueira da Foz",
+            "Pampilhosa - Vilar Formoso", "Ermesinde - Pocinho", "Alcântara-Terra - Alcântara-Mar", "Sete Rios - Benfica",
+            "AMV3 - Chelas", "Contumil - Leixões", "Ermesinde - São Gemil", "Pinhal Novo - Tunes",
+            "Coimbra-B - Coimbra", "Bif.Poceirão - Bif.Aguas Moura", "AMV1 - AMV2"};
+
+    public String[] getLineNames() {
+        return LINE_NAMES.clone();
+    }
+
+    /**
+     * Active speed restrictions (active = -1) of a line (0 = every line), in getSlowdowns' columns;
+     * Afrouxamentos keeps the line number in "tipo". Any row is the session kept from the last run.
+     */
+    public Cursor querySlowdowns(int active, int line) {
+        return getReadableDatabase().rawQuery("SELECT linha, pk1, pk2, activo, velocidade, id, tipo, sentido FROM afrouxamentos WHERE activo = '1' AND (? = '0' OR tipo = ?) ORDER BY id",
+                new String[]{"" + line, "" + line});
+    }
+
+    /** Ends the last run's session: its speed restrictions are no longer active. */
+    public void clearSession() {
+        getWritableDatabase().execSQL("UPDATE afrouxamentos SET activo = '0'");
+    }
+
+    /** A train: its number, origin and destination (1 and 2 name its run). */
+    public Cursor getTrain(int number) {
+        return getReadableDatabase().rawQuery("SELECT comboio, origem, destino FROM comboios WHERE comboio = ?", new String[]{"" + number});
+    }
+
+    /** The timetable book a train's schedule is in ("" none). */
+    public String getScheduleName(String train) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT horario FROM comboios WHERE comboio = ?", new String[]{train})) {
             return c.moveToFirst() && c.getString(0) != null ? c.getString(0) : "";
         }
     }
@@ -1530,5 +1639,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void setScheduleAlarm(int id, boolean on) {
         getWritableDatabase().execSQL("UPDATE apresentacoes SET alarme = ? WHERE id = ?", new Object[]{on ? "1" : "0", id});
+    }
+
+    /** The label a stop is shown under: its name. */
+    public String stopLabel(String stop) {
+        return stop;
+    }
+
+    /**
+     * Whether a stop shows a status on a line (0) and whether it is in eclipse (1); no eclipse
+     * (GPS shadow) is recorded for any stop, so none is shown.
+     */
+    public boolean[] stopFlags(String stop, int line, int scale) {
+        return new boolean[]{false, false};
+    }
+
+    /** The eclipses (GPS shadow zones) recorded for a line: none. */
+    public void showEclipses(Context ctx, int line, int scale, CoordinatorLayout layout) {
+        showSnackbar(layout, "Sem eclipses na linha " + getLineNames()[line - 1]);
+    }
+
+    /** A station's name from its code; the code is the name. */
+    public String getStationName(String code) {
+        return code;
+    }
+
+    /** The Base64 PDF of a timetable book ("" none); the books come with the timetables (Horarios). */
+    public String getScheduleDocument(String name) {
+        return "";
     }
 }

@@ -78,6 +78,7 @@ public class AppServer {
         tipos.put("21", new Availability());
         tipos.put("37", new RequestBoard(true));
         tipos.put("38", new RequestBoard(false));
+        tipos.put("15", new SinaisTipo());
 
     }
 
