@@ -142,7 +142,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 {"configLista", "14"}, {"configBackup", "0"}, {"configImporta", "2401"}, {"configComando", "0"},
                 {"configNoiteInicio", "20"}, {"configNoiteFim", "7"}, {"configTexto", "16"}, {"configWidget", "12"},
                 {"configQuilometros", "0"}, {"configExportar", "0"}, {"configIP", "0"}, {"configMetodo", "0"},
-                {"configVersao", ""}, {"configServidor", ctx.getString(R.string.servidor)}};
+                {"configVersao", ""}, {"configInicio", "0"}, {"configServidor", ctx.getString(R.string.servidor)}};
         for (String[] d : defaults) saveSetting(ctx, d[0], d[1]);
     }
 
@@ -1117,5 +1117,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteValidation(int id) {
         getWritableDatabase().delete("validacoes", "id = ?", new String[]{"" + id});
+    }
+
+    // ---- widgets, Executa and the train search (issue 8) ----
+
+    /**
+     * Scale of the service whose text the day's text {@code text} begins with: a service fixed
+     * from another scale keeps that scale's text. {@code scale} when no service's text matches.
+     */
+    public int resolveSchedule(String text, int scale) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT escala FROM escalasO WHERE texto <> '' AND substr(?, 1, length(texto)) = texto",
+                new String[]{text})) {
+            return c.moveToFirst() ? c.getInt(0) : scale;
+        }
+    }
+
+    /** Services whose text holds train {@code number}: 0 the service, 1 its day tokens, 2 its text, 3 its scale. */
+    public Cursor findTrainRotations(String number) {
+        return getReadableDatabase().rawQuery("SELECT servico, dias, texto, escala FROM escalasO WHERE texto LIKE ? ORDER BY escala, servico",
+                new String[]{"%" + number + "%"});
+    }
+
+    /** A rotation's text, marked with its code as formatService does when there is one. */
+    public String formatRotation(Context ctx, String text, String code) {
+        return code.isEmpty() ? text : formatService(ctx, text, code);
     }
 }

@@ -72,13 +72,13 @@ public class Executa extends IntentService {
         }
 
         // Se não estiver definida não executa nada, cláusula de guarda
-        if (db.getConfig(context, "configDia").equals("")) return;
+        if (db.getSetting(context, "configDia").equals("")) return;
 
         // Só corre se tiverem passado pelo menos 4 horas desde o último início
-        long lastSpanTime = Long.parseLong(db.getConfig(context, "configInicio"));
+        long lastSpanTime = Long.parseLong(db.getSetting(context, "configInicio"));
         long currentTime = System.currentTimeMillis();
         // 14400000 ms = 4 hours between starts.
-        if (db.canUpdate(context, false) && (lastSpanTime + 14400000 <= currentTime)) {
+        if (db.isNetworkAvailable(context, false) && (lastSpanTime + 14400000 <= currentTime)) {
 
             // Actualiza o widget e regista a hora de início antes de lançar a tarefa
             Intent refresh0 = new Intent(context, Widget2.class);
@@ -86,10 +86,10 @@ public class Executa extends IntentService {
             context.sendBroadcast(refresh0);
             // The start time is recorded before the task runs, so another start within 4 hours is
             // skipped even if this check fails.
-            db.setConfig(context, "configInicio", (System.currentTimeMillis()) + "");
+            db.saveSetting(context, "configInicio", (System.currentTimeMillis()) + "");
 
             // Obtém valores de configuração da base de dados
-            ContentValues values = db.getConfigValues(context);
+            ContentValues values = db.getSettings(context);
             // The read order differs from the argument order below: bookData is passed before me4.
             machineNumber = values.getAsInteger("nMaq");
             connectionData = values.getAsString("cCom");

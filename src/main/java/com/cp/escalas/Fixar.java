@@ -904,11 +904,10 @@ public class Fixar extends AppCompatActivity {
         int mes=now.get(Calendar.MONTH);
         int ano=now.get(Calendar.YEAR);
         if (dia == day && mes==month && ano==year){
-            // Widget1 is named, not linked: it is not in the build yet (README)
-            Intent intent = new Intent().setClassName(context, "com.cp.escalas.Widget1");
+            Intent intent = new Intent(context, Widget1.class);
             intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             int[] ids = AppWidgetManager.getInstance(getApplication())
-                    .getAppWidgetIds(new ComponentName(getApplication(), "com.cp.escalas.Widget1"));
+                    .getAppWidgetIds(new ComponentName(getApplication(), Widget1.class));
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
             sendBroadcast(intent);
         }

@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the rotations that contain the searched train number on the selected day, one entry of
@@ -190,7 +190,7 @@ public class P_Comboio extends AppCompatActivity
 				mainLinear.setOrientation(LinearLayout.VERTICAL);
 
 				// Observações do dia actual
-				String observacoes=scheduleHelper.getDayNotes(day,month,year,0);
+				String observacoes=scheduleHelper.getHoliday(day,month,year,0);
 				// Notes go on a second line of the title only when the day has any; an empty
 				// string leaves the title as a single line.
 				if(!observacoes.equals("")) {observacoes="<br><font color="+scheduleHelper.getColorHex(context,R.color.azul)+">"+observacoes+"</font>";}
@@ -229,8 +229,8 @@ public class P_Comboio extends AppCompatActivity
 						new RouteFilterTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				}});
 				botaoAnterior.setBackgroundResource(R.drawable.button);
-				botaoAnterior.setTextColor(ColorHelper.getColor(context,R.color.white));
-				botaoAnterior.setShadowLayer(2,1,1,ColorHelper.getColor(context,R.color.divider2));
+				botaoAnterior.setTextColor(ContextCompat.getColor(context,R.color.white));
+				botaoAnterior.setShadowLayer(2,1,1,ContextCompat.getColor(context,R.color.divider2));
 				botaoAnterior.setTypeface(null,Typeface.BOLD);
 				lineTitles.addView(botaoAnterior,paramsVotes);
 
@@ -259,8 +259,8 @@ public class P_Comboio extends AppCompatActivity
 						new RouteFilterTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				}});
 				botaoSeguinte.setBackgroundResource(R.drawable.button);
-				botaoSeguinte.setTextColor(ColorHelper.getColor(context,R.color.white));
-				botaoSeguinte.setShadowLayer(2,1,1,ColorHelper.getColor(context,R.color.divider2));
+				botaoSeguinte.setTextColor(ContextCompat.getColor(context,R.color.white));
+				botaoSeguinte.setShadowLayer(2,1,1,ContextCompat.getColor(context,R.color.divider2));
 				botaoSeguinte.setTypeface(null,Typeface.BOLD);
 				lineTitles.addView(botaoSeguinte,paramsVotes);
 
@@ -268,7 +268,7 @@ public class P_Comboio extends AppCompatActivity
 				titleLine.setBackgroundResource(R.color.divider);
 				titleLine.setGravity(Gravity.CENTER);
 				titleLine.setTextSize(listTextSize);
-				titleLine.setTextColor(ColorHelper.getColor(context,R.color.white));
+				titleLine.setTextColor(ContextCompat.getColor(context,R.color.white));
 				titleLine.setPadding(0,2,0,2);
 
 				// <TÍTULO>
@@ -303,12 +303,12 @@ public class P_Comboio extends AppCompatActivity
 						shiftNumber=new TextView(this);
 						serviceText=new TextView(this);
 						trainNumber=new TextView(this);
-						shiftNumber.setTextColor(ColorHelper.getColor(context,R.color.listText));
+						shiftNumber.setTextColor(ContextCompat.getColor(context,R.color.listText));
 						shiftNumber.setPadding(10,10,10,0);
 						shiftNumber.setGravity(Gravity.LEFT);
 						shiftNumber.setTextSize(listTextSize);
 						shiftNumber.setText(scheduleHelper.fromHtml(trainService));
-						serviceText.setTextColor(ColorHelper.getColor(context,R.color.divider2));
+						serviceText.setTextColor(ContextCompat.getColor(context,R.color.divider2));
 						serviceText.setPadding(10,0,10,0);
 						serviceText.setTypeface(null,Typeface.NORMAL);
 						serviceText.setGravity(Gravity.LEFT);
@@ -331,7 +331,7 @@ public class P_Comboio extends AppCompatActivity
 						TextView searchError=new TextView(this);
 						TextView searchError2=new TextView(this);
 
-						searchError.setTextColor(ColorHelper.getColor(context,R.color.divider2));
+						searchError.setTextColor(ContextCompat.getColor(context,R.color.divider2));
 						searchError.setPadding(10,10,10,10);
 						searchError.setGravity(Gravity.LEFT);
 						searchError.setTextSize(listTextSize);
@@ -433,7 +433,7 @@ public class P_Comboio extends AppCompatActivity
 						{
 								// Se for GT
 								searchText="";
-								scheduleHelper.showMessage(rootLayout,getResources().getString(R.string.search_tdi_only));
+								scheduleHelper.showSnackbar(rootLayout,getResources().getString(R.string.search_tdi_only));
 						}
 				}});
 				searchBox.setNegativeButton("Cancelar",null);
@@ -497,7 +497,7 @@ public class P_Comboio extends AppCompatActivity
 						int numOfSwitches=switchCursor.getCount();
 						progressDialog.setMax(numOfSwitches);
 
-						boolean actualDay=scheduleHelper.isReverseOrder();
+						boolean actualDay=scheduleHelper.isReversed();
 
 						for(int switchCount=0;switchCount<numOfSwitches;switchCount++)
 						{
@@ -517,7 +517,7 @@ public class P_Comboio extends AppCompatActivity
 								int day2=currenDate.get(Calendar.DAY_OF_MONTH);
 								int month2=currenDate.get(Calendar.MONTH);
 								int year2=currenDate.get(Calendar.YEAR);
-								defaultVariation=(scheduleHelper.getDayNotes(day2,month2,year2,idExtra).length()!=0)?(actualDay?"S":"V"):"N";
+								defaultVariation=(scheduleHelper.getHoliday(day2,month2,year2,idExtra).length()!=0)?(actualDay?"S":"V"):"N";
 								// </Comparar dia anterior>
 
 								// <Comparar dia actual>
@@ -525,7 +525,7 @@ public class P_Comboio extends AppCompatActivity
 								int day3=currenDate.get(Calendar.DAY_OF_MONTH);
 								int month3=currenDate.get(Calendar.MONTH);
 								int year3=currenDate.get(Calendar.YEAR);
-								defaultVariation=(scheduleHelper.getDayNotes(day3,month3,year3,idExtra).length()!=0)?(actualDay?"V":"S"):defaultVariation;
+								defaultVariation=(scheduleHelper.getHoliday(day3,month3,year3,idExtra).length()!=0)?(actualDay?"V":"S"):defaultVariation;
 								// </Comparar dia actual>
 
 								// <Comparar dia seguinte>
@@ -535,7 +535,7 @@ public class P_Comboio extends AppCompatActivity
 								int year1=currenDate.get(Calendar.YEAR);
 								// A note on the selected day overrides both neighbours. With no
 								// note on any of the three days, the letter stays "N".
-								defaultVariation=(scheduleHelper.getDayNotes(day1,month1,year1,idExtra).length()!=0)?"F":defaultVariation;
+								defaultVariation=(scheduleHelper.getHoliday(day1,month1,year1,idExtra).length()!=0)?"F":defaultVariation;
 								// </Comparar dia seguinte>
 
 								// <Comparar variação>
@@ -566,7 +566,7 @@ public class P_Comboio extends AppCompatActivity
 								// </Comparar variação>
 
 								// Linha do serviço visível impressa
-								String lineToShow=scheduleHelper.getScaleTitle(idExtra,1)+"<br>Serviço "+switchCursor.getInt(0)+"<br>"+dayNumber;
+								String lineToShow=scheduleHelper.getScaleInfo(idExtra,1)+"<br>Serviço "+switchCursor.getInt(0)+"<br>"+dayNumber;
 								String lineToSearch=scheduleHelper.formatRotation(context,switchCursor.getString(2).replace("\\n","<br>"),"");
 
 								progressDialog.setProgress(switchCount+1);
@@ -623,7 +623,7 @@ public class P_Comboio extends AppCompatActivity
 						buildContent();
 
 						// Mostrar mensagem de erro
-						if(returnError.contains("Erro")) {scheduleHelper.showMessage(rootLayout,returnError);}
+						if(returnError.contains("Erro")) {scheduleHelper.showSnackbar(rootLayout,returnError);}
 				}
 		}
 

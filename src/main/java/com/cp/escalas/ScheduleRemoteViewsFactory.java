@@ -116,14 +116,14 @@ public class ScheduleRemoteViewsFactory implements RemoteViewsService.RemoteView
 
         if (text.equals("D") || text.equals("F") || text.equals("L") || text.equals("G") ||
                 text.equals("T") || text.equals("C") || holiday)   // Red (free or no work)
-            result = "<font color=" + database.getColorString(context, R.color.colorFreeDay) + ">" + result + "</font>";
+            result = "<font color=" + database.getColorHex(context, R.color.colorFreeDay) + ">" + result + "</font>";
 
         if (text.equals("S") || text.equals("E"))
-            result = "<font color=" + database.getColorString(context,R.color.colorDayForward) + ">" + result + "</font>";
+            result = "<font color=" + database.getColorHex(context,R.color.colorDayForward) + ">" + result + "</font>";
 
         // Short values that got no colour are shown in white.
         if (result.length() <= 5 && !text.equals(""))
-            return "<font color=" + database.getColorString(context,R.color.colorWhite) + ">" + text + "</font>";
+            return "<font color=" + database.getColorHex(context,R.color.colorWhite) + ">" + text + "</font>";
 
         return result;
     }
@@ -132,7 +132,7 @@ public class ScheduleRemoteViewsFactory implements RemoteViewsService.RemoteView
         // The separator between the normal schedule and the additional (overtime) schedule.
         // normal » additional.
         if (overtime)
-            return "<font color=" + database.getColorString(context, R.color.colorFreeDay) + ">" + "+" + "</font>";
+            return "<font color=" + database.getColorHex(context, R.color.colorFreeDay) + ">" + "+" + "</font>";
         else
             return " » ";
     }
@@ -162,7 +162,7 @@ public class ScheduleRemoteViewsFactory implements RemoteViewsService.RemoteView
         boolean feriadoExtra = false;
         boolean extra = false;
 
-        ContentValues userPreferences = database.getPreferences(context);
+        ContentValues userPreferences = database.getSettings(context);
         // Read the value of current machine and current schedule.
         maquina = userPreferences.getAsInteger("nMaq");
         escala = userPreferences.getAsInteger("nEsc");
@@ -171,12 +171,12 @@ public class ScheduleRemoteViewsFactory implements RemoteViewsService.RemoteView
         textSize = userPreferences.getAsInteger("nWid");
 
         // Read the value of the schedule in that day.
-        int dayNum = database.getDayNumber(dia, mes, ano, maquina, escala);
+        int dayNum = database.getTurn(dia, mes, ano, maquina, escala);
         // Get pattern.
-        tex = database.getDayPattern(context, "d" + dow, dayNum, escala, dia, mes, ano, maquina);
+        tex = database.getService(context, "d" + dow, dayNum, escala, dia, mes, ano, maquina);
 
         // Read the extra data recorded for that day.
-        escalaExtra = database.getDayExtras(database.getDayRecord(dia, mes, ano));
+        escalaExtra = database.parseDayRecord(database.getDayRecord(dia, mes, ano));
 
         // When the day record carries a pattern in slot 2, it replaces the computed one.
         // getDayExtras must return at least 3 elements.
@@ -198,9 +198,9 @@ public class ScheduleRemoteViewsFactory implements RemoteViewsService.RemoteView
 
         // Both translations use feriado, and for the main pattern that matches feriadoDia. tex2
         // uses dOW1 and hora uses dOW2.
-        tex2 = database.translatePattern(context, dia, mes, ano, tex, dOW1, feriado, escala);
+        tex2 = database.getServiceDescription(context, dia, mes, ano, tex, dOW1, feriado, escala);
 
-        hora = database.translatePattern(context, dia, mes, ano, tex, dOW2, feriado, escala);
+        hora = database.getServiceDescription(context, dia, mes, ano, tex, dOW2, feriado, escala);
 
         alt = escalaExtra[0];   // Extra schedule.
         tex3 = escalaExtra[1];  // Extra patterns.
@@ -230,8 +230,8 @@ public class ScheduleRemoteViewsFactory implements RemoteViewsService.RemoteView
             }
 
             // Recalculate the pattern and the hour for this day's extra schedule.
-            tex2 = database.translatePattern(context, dia, mes, ano, alt, dOW1, feriado, escala);
-            hora = database.translatePattern(context, dia, mes, ano, alt, dOW2, feriado, escala);
+            tex2 = database.getServiceDescription(context, dia, mes, ano, alt, dOW1, feriado, escala);
+            hora = database.getServiceDescription(context, dia, mes, ano, alt, dOW2, feriado, escala);
         }
 
         // Take the hour from the extra patterns when they hold it as "HH:MM" at position 4.

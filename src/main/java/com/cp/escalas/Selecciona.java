@@ -19,7 +19,7 @@ import android.widget.TableRow;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.cp.escalas.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -186,8 +186,8 @@ public class Selecciona extends androidx.appcompat.app.AppCompatActivity {
         });
 
         selec.setBackgroundResource(R.drawable.button_shape);
-        selec.setTextColor(ColorResolver.getColor(context, R.color.ebase));
-        selec.setShadowLayer(2, 1, 1, ColorResolver.getColor(context, R.color.eforeground));
+        selec.setTextColor(ContextCompat.getColor(context, R.color.ebase));
+        selec.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.eforeground));
         selec.setTypeface(null, Typeface.BOLD);
 
         final TableRow row = new TableRow(this);
@@ -209,8 +209,8 @@ public class Selecciona extends androidx.appcompat.app.AppCompatActivity {
         });
 
         selec.setBackgroundResource(R.drawable.button_shape);
-        selec.setTextColor(ColorResolver.getColor(context, R.color.ebase));
-        selec.setShadowLayer(2, 1, 1, ColorResolver.getColor(context, R.color.eforeground));
+        selec.setTextColor(ContextCompat.getColor(context, R.color.ebase));
+        selec.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.eforeground));
         selec.setTypeface(null, Typeface.BOLD);
 
         TableRow arow = new TableRow(this);
@@ -231,17 +231,17 @@ public class Selecciona extends androidx.appcompat.app.AppCompatActivity {
             // The date extras must have been put as Strings. getStringExtra returns null for a
             // missing key or a different type, and that null is passed on to saveConfig. The
             // values are saved before P_Comboio starts.
-            database.saveConfig(context, "configDia", grendVar.getStringExtra("nDia"));
-            database.saveConfig(context, "configMes", grendVar.getStringExtra("nMes"));
-            database.saveConfig(context, "configAno", grendVar.getStringExtra("nAno"));
+            database.saveSetting(context, "configDia", grendVar.getStringExtra("nDia"));
+            database.saveSetting(context, "configMes", grendVar.getStringExtra("nMes"));
+            database.saveSetting(context, "configAno", grendVar.getStringExtra("nAno"));
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             context.startActivity(intent);
         });
 
         selec.setBackgroundResource(R.drawable.button_shape);
-        selec.setTextColor(ColorResolver.getColor(context, R.color.ebase));
-        selec.setShadowLayer(2, 1, 1, ColorResolver.getColor(context, R.color.eforeground));
+        selec.setTextColor(ContextCompat.getColor(context, R.color.ebase));
+        selec.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.eforeground));
         selec.setTypeface(null, Typeface.BOLD);
 
         // Aplica botão
@@ -256,9 +256,9 @@ public class Selecciona extends androidx.appcompat.app.AppCompatActivity {
         barNav.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         barNav.setTitle(R.string.action_select);
         // The TDi suffix appears only when tdiFlag equals getTdiCode.
-        barNav.setSubtitle(database.fromHtml(getResources().getString(R.string.copyright) + ((tdiFlag == database.getTdiCode(context)) ? " GT <font color=" + database.colorToHex(context, R.color.eorange) + ">TDi</font>" : "")));
+        barNav.setSubtitle(database.fromHtml(getResources().getString(R.string.copyright) + ((tdiFlag == database.getTdiCode(context)) ? " GT <font color=" + database.getColorHex(context, R.color.eorange) + ">TDi</font>" : "")));
         setSupportActionBar(barNav);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //adicona o menu
         linearLayout.addView(barNav);

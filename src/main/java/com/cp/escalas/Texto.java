@@ -529,11 +529,10 @@ public class Texto extends AppCompatActivity
 		// so the month passed in must be too.
 		if (d==day && m==month && a==year)
 		{
-			// Widget1 is named, not linked: it is not in the build yet (README)
-			Intent intent=new Intent().setClassName(context, "com.cp.escalas.Widget1");
+			Intent intent=new Intent(context, Widget1.class);
 			intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			AppWidgetManager appWidgetManager=AppWidgetManager.getInstance(getApplication());
-			ComponentName thisWidget=new ComponentName(getApplication(), "com.cp.escalas.Widget1");
+			ComponentName thisWidget=new ComponentName(getApplication(), Widget1.class);
 			int[] appWidgetIds=appWidgetManager.getAppWidgetIds(thisWidget);
 			intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
 			sendBroadcast(intent);

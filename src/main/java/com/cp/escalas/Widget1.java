@@ -51,7 +51,7 @@ public class Widget1 extends AppWidgetProvider {
                 } else {
                     if (hora.length() > 2) {
                         int hor = Integer.parseInt(hora);
-                        Cursor c = db.cursorForNumber(hor);
+                        Cursor c = db.getServiceInfo(hor);
                         if (c.moveToFirst()) {
                             resultados = resultados.substring(0, loop - hora.length()) + "<font color=#000000><b>" + hora + "</b></font>" + resultados.substring(loop);
                             // 34 is the length of the inserted markup (23 for the opening tags, 11
@@ -102,15 +102,15 @@ public class Widget1 extends AppWidgetProvider {
             aux = "S.Especial";
         }
         if (s.equals("D") || s.equals("F") || s.equals("L") || s.equals("G") || s.equals("T") || s.equals("C") || bold) {
-            aux = "<font color=" + db.colorHex(context, R.color.vermelho) + ">" + aux + "</font>";
+            aux = "<font color=" + db.getColorHex(context, R.color.vermelho) + ">" + aux + "</font>";
         }
         if (s.equals("S") ||
                 s.equals("E")) {
-            aux = "<font color=" + db.colorHex(context, R.color.verde_azulado) + ">" + aux + "</font>";
+            aux = "<font color=" + db.getColorHex(context, R.color.verde_azulado) + ">" + aux + "</font>";
         }
 
         if (aux.length() <= 5 && !s.isEmpty()) {
-            aux = "<font color=" + db.colorHex(context, R.color.borboleta) + ">" + s + "</font>";
+            aux = "<font color=" + db.getColorHex(context, R.color.borboleta) + ">" + s + "</font>";
         }
         return aux;
     }
@@ -121,13 +121,13 @@ public class Widget1 extends AppWidgetProvider {
      */
     private String plusMarker(boolean flag, Context context) {
         return flag
-                ? "<font color=" + db.colorHex(context, R.color.vermelho) + ">+</font>"
+                ? "<font color=" + db.getColorHex(context, R.color.vermelho) + ">+</font>"
                 : "»";
     }
 
     private String colorNotes(String notas, Context context) {
         return notas
-                .replace("[NOTA]", "<font color=" + db.colorHex(context, R.color.vermelho) + ">")
+                .replace("[NOTA]", "<font color=" + db.getColorHex(context, R.color.vermelho) + ">")
                 .replace("[/NOTA]", "</font>");
     }
 
@@ -145,7 +145,7 @@ public class Widget1 extends AppWidgetProvider {
         }
 
         db = new DatabaseHelper(context);
-        String configDia = db.readSetting(context, "configDia");
+        String configDia = db.getSetting(context, "configDia");
         // Nothing is drawn until a configDia setting exists.
         if (configDia.isEmpty()) {
             db.close();
@@ -164,7 +164,7 @@ public class Widget1 extends AppWidgetProvider {
         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         String data = dateFormat.format(calendar.getTime());
 
-        ContentValues contentValues = db.getUserValues(context);
+        ContentValues contentValues = db.getSettings(context);
         int nMaqId = contentValues.getAsInteger("nMaq");
         int nEscala = contentValues.getAsInteger("nEsc");
         int nSizeWidget = contentValues.getAsInteger("nWid");
@@ -172,14 +172,14 @@ public class Widget1 extends AppWidgetProvider {
         int nTdi = contentValues.getAsInteger("nTdi");
 
         // Turno pela escala actual
-        int calculado = db.schedulePosition(dia, mes, ano, nMaqId, nEscala);
+        int calculado = db.getTurn(dia, mes, ano, nMaqId, nEscala);
         String d = "d" + diaSemana;
 
-        String straux = db.serviceForDay(context, d, calculado, nEscala, dia, mes, ano, nMaqId);
+        String straux = db.getService(context, d, calculado, nEscala, dia, mes, ano, nMaqId);
 
         // Day record: [0] is the outside service, [1] its route, and [2] an inside service that
         // overrides the schedule.
-        String[] turnos = db.readDayRecord(db.dateKey(dia, mes, ano));
+        String[] turnos = db.getDayRecord(db.formatDate(dia, mes, ano));
         if (!turnos[2].isEmpty()) {
             straux = turnos[2];
         }
@@ -205,7 +205,7 @@ public class Widget1 extends AppWidgetProvider {
             plus = false;
         }
 
-        String rotaSecundaria = db.routeForService(context, dia, mes, ano, straux, 10, livre, nEscala);
+        String rotaSecundaria = db.getServiceDescription(context, dia, mes, ano, straux, 10, livre, nEscala);
 
         // Sem linha de fora, guarda-se o serviço de dentro em seu lugar
         String foraOriginal = turnos[0].isEmpty() ? servicoOriginal : turnos[0];
@@ -229,12 +229,12 @@ public class Widget1 extends AppWidgetProvider {
 
             rotaPrincipal = turnos[1];
             if (rotaPrincipal.isEmpty()) {
-                rotaSecundaria = db.routeForService(context, dia, mes, ano, turnos[0], 10, livreFora, nEscala);
+                rotaSecundaria = db.getServiceDescription(context, dia, mes, ano, turnos[0], 10, livreFora, nEscala);
             } else {
                 // A route already containing "[ " is used as is; any other route is rebuilt
                 // through routeFromTdi.
                 if (!rotaPrincipal.contains("[ ")) {
-                    rotaSecundaria = db.routeFromTdi(context, rotaPrincipal, foraOriginal);
+                    rotaSecundaria = db.formatService(context, rotaPrincipal, foraOriginal);
                 } else {
                     rotaSecundaria = rotaPrincipal;
                 }
@@ -253,7 +253,7 @@ public class Widget1 extends AppWidgetProvider {
             // stored one. With no outside line, rotaPrincipal is "", so any non-empty route is
             // saved.
             if (!rotaSecundaria.equals(rotaPrincipal)) {
-                db.saveDayRecord(db.dateKey(dia, mes, ano), foraOriginal, servicoOriginal, rotaSecundaria, context, nMaqId, true);
+                db.saveDay(db.formatDate(dia, mes, ano), foraOriginal, servicoOriginal, rotaSecundaria, context, nMaqId, true);
             }
         }
 
@@ -263,8 +263,8 @@ public class Widget1 extends AppWidgetProvider {
         rotaSecundaria = rotaSecundaria.replace("\\n", "<br>");
         // Notes are coloured before numbers are bolded, and routeExtras receives the already
         // marked text.
-        String rotasParaApresentar = negraLinhaHoras(colorNotes(db.annotateRoute(dia, mes, ano, rotaSecundaria), context));
-        rotasParaApresentar += db.routeExtras(rotasParaApresentar, nEscala, nMaqId, straux, turnos[0], context);
+        String rotasParaApresentar = negraLinhaHoras(colorNotes(db.appendNotes(dia, mes, ano, rotaSecundaria), context));
+        rotasParaApresentar += db.getFooter(rotasParaApresentar, nEscala, nMaqId, straux, turnos[0], context);
 
         // Formata Serviços
         straux = serviceForLine(straux, context, livre);
@@ -273,15 +273,15 @@ public class Widget1 extends AppWidgetProvider {
             straux += plusMarker(plus, context) + turnos[0];
         }
 
-        String header = "<font color=" + db.colorHex(context, R.color.green) + ">" + data + "</font>";
-        header += "<br>" + "<font color=" + db.colorHex(context, R.color.vermelho) + ">" + db.scheduleName(dia, mes, ano, nEscala) + "</font>";
-        String footer = "<br><font color=" + db.colorHex(context, R.color.borboleta) + ">" + context.getResources().getString(R.string.app_name).replace("Escalas ", "") + "</font>";
-        if (nTdi == db.currentTdi(context)) {
-            footer += " GT <font color=" + db.colorHex(context, R.color.vermelho) + ">TDi</font>";
+        String header = "<font color=" + db.getColorHex(context, R.color.green) + ">" + data + "</font>";
+        header += "<br>" + "<font color=" + db.getColorHex(context, R.color.vermelho) + ">" + db.getScaleInfo(nEscala, 1) + "</font>";
+        String footer = "<br><font color=" + db.getColorHex(context, R.color.borboleta) + ">" + context.getResources().getString(R.string.app_name).replace("Escalas ", "") + "</font>";
+        if (nTdi == db.getTdiCode(context)) {
+            footer += " GT <font color=" + db.getColorHex(context, R.color.vermelho) + ">TDi</font>";
         }
         if (legacyWidget) {
             footer += dayOffset == 0 ? ""
-                    : "<br><font color=" + db.colorHex(context, R.color.vermelho) + ">"
+                    : "<br><font color=" + db.getColorHex(context, R.color.vermelho) + ">"
                     + "Dia " + (dayOffset < 0 ? "anterior" : "seguinte") + "</font>";
         }
 
@@ -309,7 +309,7 @@ public class Widget1 extends AppWidgetProvider {
         if (!legacyWidget) {
             views.setInt(R.id.txtMainWidget, "setBackgroundResource", dayOffset == 0 ? R.drawable.fundo_preto_turno_actual : R.color.fundo_vermelho);
         }
-        views.setTextViewText(R.id.txtDescritivosWidget, db.formatRoute(rotasParaApresentar, 0, context));
+        views.setTextViewText(R.id.txtDescritivosWidget, db.formatMessage(rotasParaApresentar, 0, context));
         views.setTextViewText(R.id.txtRodapeWidget, db.fromHtml(footer));
         views.setTextViewText(R.id.txtHeaderWidget, db.fromHtml(header));
 
@@ -340,8 +340,8 @@ public class Widget1 extends AppWidgetProvider {
         views.setFloat(R.id.txtHeaderWidget, "setTextSize", (float) nSizeWidget);
         // The footer is two thirds of the size: 15 gives 10.0.
         views.setFloat(R.id.txtRodapeWidget, "setTextSize", (float) nSizeWidget / 3 * 2);
-        views.setInt(R.id.btnMenu, "setBackgroundResource", backgroundForColor(db.readSetting(context, "cores_widget")));
-        views.setInt(R.id.lsvLsvLsv, "setBackgroundResource", backgroundForColor(db.readSetting(context, "cores_widget")));
+        views.setInt(R.id.btnMenu, "setBackgroundResource", backgroundForColor(db.getSetting(context, "cores_widget")));
+        views.setInt(R.id.lsvLsvLsv, "setBackgroundResource", backgroundForColor(db.getSetting(context, "cores_widget")));
         // Batch mode uses appWidgetIds and appWidgetManager, which only onUpdate sets on this
         // instance. Otherwise every Widget1 instance is updated.
         if (batchUpdate) {
@@ -437,8 +437,8 @@ public class Widget1 extends AppWidgetProvider {
         // Settings are reread on every broadcast because instance fields do not survive between
         // broadcasts.
         db = new DatabaseHelper(context);
-        showPreviousDay = db.readSetting(context, "diaAnterior").equals("1");
-        legacyWidget = db.readSetting(context, "widgetVelho").equals("1");
+        showPreviousDay = db.getSetting(context, "diaAnterior").equals("1");
+        legacyWidget = db.getSetting(context, "widgetVelho").equals("1");
 
         switch (intent.getAction()) {
 
@@ -473,7 +473,7 @@ public class Widget1 extends AppWidgetProvider {
 
             case "com.cp.escalas.wid_at":
 
-                ContentValues val = db.getUserValues(context);
+                ContentValues val = db.getSettings(context);
                 int nEscala = val.getAsInteger("nEsc");
                 int nTexto = val.getAsInteger("nTxt");
                 int nMaqId = val.getAsInteger("nMaq");
@@ -485,11 +485,11 @@ public class Widget1 extends AppWidgetProvider {
                 int ano = calendar.get(Calendar.YEAR);
                 int diaSemana = calendar.get(Calendar.DAY_OF_WEEK);
 
-                int Escala = db.schedulePosition(dia, mes, ano, nMaqId, nEscala);
+                int Escala = db.getTurn(dia, mes, ano, nMaqId, nEscala);
                 String d = "d" + diaSemana;
-                String straux = db.serviceForDay(context, d, Escala, nEscala, dia, mes, ano, nMaqId);
+                String straux = db.getService(context, d, Escala, nEscala, dia, mes, ano, nMaqId);
 
-                String[] turnos = db.readDayRecord(db.dateKey(dia, mes, ano));
+                String[] turnos = db.getDayRecord(db.formatDate(dia, mes, ano));
                 if (!turnos[2].isEmpty()) {
                     straux = turnos[2];
                 }
@@ -505,7 +505,7 @@ public class Widget1 extends AppWidgetProvider {
                 if (straux.contains("+")) {
                     straux = straux.replace("+", "");
                 }
-                String rotaSecundaria = db.routeForService(context, dia, mes, ano, straux, 10, livre, nEscala);
+                String rotaSecundaria = db.getServiceDescription(context, dia, mes, ano, straux, 10, livre, nEscala);
 
                 // Unlike refreshWidget, the outside service fully replaces the inside one here,
                 // and no KM placeholder is filled.
@@ -525,12 +525,12 @@ public class Widget1 extends AppWidgetProvider {
 
                     rotaSecundaria = turnos[1];
                     if (rotaSecundaria.isEmpty()) {
-                        rotaSecundaria = db.routeForService(context, dia, mes, ano, straux, 10, livreFora, nEscala);
+                        rotaSecundaria = db.getServiceDescription(context, dia, mes, ano, straux, 10, livreFora, nEscala);
                     } else {
                         if (!rotaSecundaria.contains("[ ")) {
                             // Gets turnos[0] with its markers, the same value refreshWidget passes
                             // as foraOriginal.
-                            rotaSecundaria = db.routeFromTdi(context, rotaSecundaria, turnos[0]);
+                            rotaSecundaria = db.formatService(context, rotaSecundaria, turnos[0]);
                         }
                     }
                 }
@@ -560,10 +560,10 @@ public class Widget1 extends AppWidgetProvider {
 
                 // The date is handed over through settings before Escala opens, with the month
                 // zero-based.
-                db.writeSetting(context, "configDia", "" + dia);
-                db.writeSetting(context, "configMes", "" + mes);
-                db.writeSetting(context, "configAno", "" + ano);
-                db.writeSetting(context, "configEscala2", "0");
+                db.saveSetting(context, "configDia", "" + dia);
+                db.saveSetting(context, "configMes", "" + mes);
+                db.saveSetting(context, "configAno", "" + ano);
+                db.saveSetting(context, "configEscala2", "0");
 
                 Intent menu = new Intent(context, Escala.class);
                 menu.putExtra("filtro", "");
@@ -574,7 +574,7 @@ public class Widget1 extends AppWidgetProvider {
 
             case "com.cp.escalas.wid_cb":
 
-                nEscala = db.getUserValues(context).getAsInteger("nEsc");
+                nEscala = db.getSettings(context).getAsInteger("nEsc");
 
                 calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, dayOffset);
@@ -583,10 +583,10 @@ public class Widget1 extends AppWidgetProvider {
                 ano = calendar.get(Calendar.YEAR);
                 // Schedules 94 and 95 open Servico for the day instead of the station picker.
                 if (nEscala == 94 || nEscala == 95) {
-                    db.writeSetting(context, "configDia", "" + dia);
-                    db.writeSetting(context, "configMes", "" + mes);
-                    db.writeSetting(context, "configAno", "" + ano);
-                    db.writeSetting(context, "configEscala2", "0");
+                    db.saveSetting(context, "configDia", "" + dia);
+                    db.saveSetting(context, "configMes", "" + mes);
+                    db.saveSetting(context, "configAno", "" + ano);
+                    db.saveSetting(context, "configEscala2", "0");
                     Intent serv = new Intent(context, Servico.class);
                     serv.putExtra("descritivos", "");
                     serv.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -600,7 +600,7 @@ public class Widget1 extends AppWidgetProvider {
                 int agora = hora_ * 60 + min_;
 
                 // Procura o número que antecede a marcação "[hh:mm ...]" cujo intervalo contém a hora actual
-                String[] conteudos = db.readDayRecord(db.dateKey(dia, mes, ano));
+                String[] conteudos = db.getDayRecord(db.formatDate(dia, mes, ano));
                 String cEstacoesPosi = "";
 
                 try {
@@ -704,8 +704,8 @@ public class Widget1 extends AppWidgetProvider {
         this.appWidgetIds = appWidgetIds;
 
         db = new DatabaseHelper(context);
-        showPreviousDay = db.readSetting(context, "diaAnterior").equals("1");
-        legacyWidget = db.readSetting(context, "widgetVelho").equals("1");
+        showPreviousDay = db.getSetting(context, "diaAnterior").equals("1");
+        legacyWidget = db.getSetting(context, "widgetVelho").equals("1");
 
         // Every system update brings the widget back to today.
         dayOffset = 0;
@@ -714,11 +714,11 @@ public class Widget1 extends AppWidgetProvider {
         db.close();
 
         refreshWidget(context, true);
-        long nTempo = Long.parseLong(db.readSetting(context, "configInicio"));
+        long nTempo = Long.parseLong(db.getSetting(context, "configInicio"));
         long nTempoActual = System.currentTimeMillis();
 
         // 4*60*60*1000 = 14 400 000 milissegundos/4 horas
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && db.canUpdate(context, false)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && db.isNetworkAvailable(context, false)) {
             // configInicio is compared in milliseconds against currentTimeMillis.
             // startForegroundService requires API 26, and any failure is only logged.
             if (nTempo + 14400000 <= nTempoActual) {

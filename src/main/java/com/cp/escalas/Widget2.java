@@ -25,7 +25,7 @@ public class Widget2 extends AppWidgetProvider {
     
     public int[] appWidgetIds;
     public AppWidgetManager appWidgetManager;
-    public AppDataHelper db;
+    public DatabaseHelper db;
     /**
      * Which favourite (1 to 5) is shown; advanced by "wid2_fa" and reset to 1 when that slot is
      * empty.
@@ -39,7 +39,7 @@ public class Widget2 extends AppWidgetProvider {
     public void updateWidget(Context context, boolean updateAll) {
         Log.e("Testes", "Actualiza 2");
         if((updateAll?appWidgetIds.length:1)==0) return;
-        db = new AppDataHelper(context);
+        db = new DatabaseHelper(context);
         
         String escala0 = db.getSetting(context, "favorito");
         String escala1 = db.getSetting(context, "favorito2");
@@ -70,16 +70,16 @@ public class Widget2 extends AppWidgetProvider {
             String[] escala_info = db.getEscalaInfo(escala);
             nomeLocal = escala_info[0];
         }
-        ContentValues localinfo = db.getLocalInfo(context);
+        ContentValues localinfo = db.getSettings(context);
         int tamanho = localinfo.getAsInteger("nWid");
         int tdi = localinfo.getAsInteger("nTdi");
         
         // The activity title without its "Escalas " prefix becomes the widget subtitle.
         String titulo = context.getResources().getString(R.string.title_escala_activity).replace("Escalas ","");
-        String matricula_local = "<br><font color=" + db.htmlColor(context, R.color.corGrega) + ">" + titulo + "</font>";
+        String matricula_local = "<br><font color=" + db.getColorHex(context, R.color.corGrega) + ">" + titulo + "</font>";
         // The gold "TDi" suffix appears only when the stored TDI equals the current one.
-        if (tdi == db.getCurrentTdi(context)) {
-            matricula_local = matricula_local + " GT <font color=" + db.htmlColorOf(context, Integer.valueOf(R.color.dourado)) + ">TDi</font>";
+        if (tdi == db.getTdiCode(context)) {
+            matricula_local = matricula_local + " GT <font color=" + db.getColorHex(context, Integer.valueOf(R.color.dourado)) + ">TDi</font>";
         }
         RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_2);
         
