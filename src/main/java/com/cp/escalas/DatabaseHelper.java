@@ -143,8 +143,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 {"configLista", "14"}, {"configBackup", "0"}, {"configImporta", "2401"}, {"configComando", "0"},
                 {"configNoiteInicio", "20"}, {"configNoiteFim", "7"}, {"configTexto", "16"}, {"configWidget", "12"},
                 {"configQuilometros", "0"}, {"configExportar", "0"}, {"configIP", "0"}, {"configMetodo", "0"},
-                {"configVersao", ""}, {"configInicio", "0"}, {"configServidor", ctx.getString(R.string.servidor)}};
-                {"configVersao", ""}, {"configServidor", ctx.getString(R.string.servidor)}, {"refer", ctx.getString(R.string.refer)}};
+                {"configVersao", ""}, {"configInicio", "0"}, {"configServidor", ctx.getString(R.string.servidor)}, {"refer", ctx.getString(R.string.refer)}};
         for (String[] d : defaults) saveSetting(ctx, d[0], d[1]);
     }
 
@@ -1143,6 +1142,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /** A rotation's text, marked with its code as formatService does when there is one. */
     public String formatRotation(Context ctx, String text, String code) {
         return code.isEmpty() ? text : formatService(ctx, text, code);
+    }
+
     // ---- issue 7: train search, station departures and arrivals, timetable books ----
 
     /** A station's name as the lists show it: each word capitalised ("LISBOA - ORIENTE" gives "Lisboa - Oriente"). */

@@ -67,7 +67,7 @@ public class Widget2 extends AppWidgetProvider {
         // With no favourite at all, nomeLocal stays empty and the list service gets an empty
         // local.
         if (!escala.equals("")) {
-            String[] escala_info = db.getEscalaInfo(escala);
+            String[] escala_info = db.findStation(escala);
             nomeLocal = escala_info[0];
         }
         ContentValues localinfo = db.getSettings(context);

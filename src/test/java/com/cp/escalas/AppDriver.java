@@ -88,4 +88,15 @@ class AppDriver {
     static String screen(Activity activity) {
         return String.join("\n", texts(activity.getWindow().getDecorView()));
     }
+
+    /** A new installation past its first start: member {@code machine} of scale {@code scale}. */
+    static DatabaseHelper installed(String machine, String scale) {
+        DatabaseHelper db = new DatabaseHelper(app());
+        db.prepareDatabase(app());
+        db.resetConfig(app());
+        db.saveSetting(app(), "configVersao", "1.0");
+        db.saveSetting(app(), "configMaquina", machine);
+        db.saveSetting(app(), "configEscala", scale);
+        return db;
+    }
 }

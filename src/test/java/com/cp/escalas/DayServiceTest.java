@@ -32,12 +32,7 @@ public class DayServiceTest {
     /** Machine 701 holds the only position of scale 2: A1 on Mondays, A2 on Tuesdays; January 2025 shown. */
     @Before
     public void openJanuary() throws Exception {
-        db = new DatabaseHelper(AppDriver.app());
-        db.prepareDatabase(AppDriver.app());
-        db.resetConfig(AppDriver.app());
-        db.saveSetting(AppDriver.app(), "configVersao", "1.0");
-        db.saveSetting(AppDriver.app(), "configMaquina", "701");
-        db.saveSetting(AppDriver.app(), "configEscala", "2");
+        db = AppDriver.installed("701", "2");
         db.insertEscalaM("701", "Rui", "D A1 A2 A3 A4 A5 D", "", "2");
         db.insertEscalaO("A1", "2N 3N", "APR 07:00\\n12345 Porto\\nRET 15:00", "", "07:00", "2");
         db.insertEscalaO("A2", "3N", "APR 08:00\\n54321 Braga\\nRET 16:00", "", "08:00", "2");

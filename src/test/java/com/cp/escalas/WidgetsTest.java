@@ -16,6 +16,7 @@ import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.cp.escalas.stubs.AppServer;
+import com.cp.escalas.stubs.HorariosSite;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 /** The home-screen widgets as Android places them, and what their taps and the background check open. */
@@ -39,12 +44,7 @@ public class WidgetsTest {
     /** Machine 701 holds the only position of scale 2, service 11 every day; service 21 of scale 3 also runs train 12345. */
     @Before
     public void roster() {
-        db = new DatabaseHelper(AppDriver.app());
-        db.prepareDatabase(AppDriver.app());
-        db.resetConfig(AppDriver.app());
-        db.saveSetting(AppDriver.app(), "configVersao", "1.0");
-        db.saveSetting(AppDriver.app(), "configMaquina", "701");
-        db.saveSetting(AppDriver.app(), "configEscala", "2");
+        db = AppDriver.installed("701", "2");
         db.insertEscalaN("2", "Lisboa", "LIS", "1", "1", "2025-01-01", "", "0", "0");
         db.insertEscalaN("3", "Porto", "POR", "1", "1", "2025-01-01", "", "0", "0");
         db.insertEscalaM("701", "Rui", "11 11 11 11 11 11 11", "", "2");
@@ -60,6 +60,20 @@ public class WidgetsTest {
     private static Activity tap(View widget, int id) throws InterruptedException {
         widget.findViewById(id).performClick();
         return AppDriver.follow(null);
+    }
+
+    /**
+     * A widget's list as its service makes it for the intent the widget names (on SDK 35 the host, not the
+     * widget's view, asks the service, and Robolectric has no host that does).
+     */
+    private static RemoteViewsService.RemoteViewsFactory list(Class<? extends RemoteViewsService> service, Intent intent) {
+        RemoteViewsService.RemoteViewsFactory list = Robolectric.setupService(service).onGetViewFactory(intent);
+        list.onCreate();
+        return list;
+    }
+
+    private static String row(RemoteViewsService.RemoteViewsFactory list, int position) {
+        return String.join(" ", AppDriver.texts(list.getViewAt(position).apply(AppDriver.app(), new FrameLayout(AppDriver.app()))));
     }
 
     private static String text(View widget, int id) {
@@ -85,12 +99,11 @@ public class WidgetsTest {
         assertTrue(text(widget, R.id.txtDescritivosWidget).endsWith("[ D ]"));
 
         // The list: 15 days before and after today, today's row with its fix, tomorrow with the service's start
-        RemoteViewsService.RemoteViewsFactory list = Robolectric.setupService(Widget1Service.class).onGetViewFactory(new Intent());
-        assertEquals(31, list.getCount());
-        String todayRow = String.join(" ", AppDriver.texts(list.getViewAt(15).apply(AppDriver.app(), new FrameLayout(AppDriver.app()))));
-        assertTrue(todayRow, todayRow.contains("11 » D"));
-        String tomorrowRow = String.join(" ", AppDriver.texts(list.getViewAt(16).apply(AppDriver.app(), new FrameLayout(AppDriver.app()))));
-        assertTrue(tomorrowRow, tomorrowRow.contains("11") && tomorrowRow.contains("07:00") && tomorrowRow.contains("APR"));
+        RemoteViewsService.RemoteViewsFactory days = list(Widget1Service.class, new Intent());
+        assertEquals(31, days.getCount());
+        assertTrue(row(days, 15), row(days, 15).contains("11 » D"));
+        String tomorrow = row(days, 16);
+        assertTrue(tomorrow, tomorrow.contains("11") && tomorrow.contains("07:00") && tomorrow.contains("APR"));
 
         // Widget1 re-aims one Intent at each button; Robolectric's PendingIntents keep that object rather than a
         // copy, so only the last one made (the header's) survives a click there: the other buttons send their action.
@@ -160,5 +173,54 @@ public class WidgetsTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void widget2ListsTheDeparturesThenTheArrivalsOfAFavouriteStationAndCyclesToTheNext() throws Exception {
+        // The timetable site's trains run in the widget's window: the coming eight hours
+        String[] at = {in(30), in(60), in(90), in(120)};
+        Path data = Files.createTempDirectory("horarios");
+        Files.writeString(data.resolve("estacoes.tsv"), "94-31039\tLISBOA - ORIENTE\n94-33000\tENTRONCAMENTO\n");
+        Files.writeString(data.resolve("marchas.tsv"), "90001\t0\t94-31039 " + at[1] + "\t94-33000 " + at[3] + "\n"
+                + "90002\t5\t94-33000 " + at[0] + "\t94-31039 " + at[2] + "\n");
+        HorariosSite site = new HorariosSite(0, data).start();
+        try {
+            db.saveSetting(AppDriver.app(), "refer", site.url());
+            db.saveSetting(AppDriver.app(), "favorito", "Lisboa - Oriente");
+            db.saveSetting(AppDriver.app(), "favorito2", "Entroncamento");
+            int id = shadowOf(widgets()).createWidget(Widget2.class, R.layout.widget_layout_2);
+            View widget = shadowOf(widgets()).getViewFor(id);
+            assertEquals("Lisboa - Oriente Partidas", text(widget, R.id.tituloGrande) + " " + text(widget, R.id.wid2_type));
+            RemoteViewsService.RemoteViewsFactory trains = list(Widget2Service.class, new Intent().putExtra("local", "94-31039"));
+            assertEquals(2, trains.getCount());
+            assertEquals("90001 " + at[1] + " ENTRONCAMENTO", row(trains, 1));
+
+            // Its type switches to arrivals, shown at the widget's next update
+            AppDriver.app().sendBroadcast(new Intent(AppDriver.app(), Widget2.class).setAction("com.cp.escalas.wid2_pc"));
+            widget = update(id);
+            assertEquals("Chegadas", text(widget, R.id.wid2_type));
+            trains = list(Widget2Service.class, new Intent().putExtra("local", "94-31039").putExtra("partidas", false));
+            assertEquals("90002 " + at[2] + " LISBOA - ORIENTE 5 min.", row(trains, 1));
+
+            // A tap on the station's name moves to the next favourite
+            widget.findViewById(R.id.tituloGrande).performClick();
+            widget = update(id);
+            assertEquals("Entroncamento Chegadas", text(widget, R.id.tituloGrande) + " " + text(widget, R.id.wid2_type));
+            trains = list(Widget2Service.class, new Intent().putExtra("local", "94-33000").putExtra("partidas", false));
+            assertEquals("90001 " + at[3] + " ENTRONCAMENTO", row(trains, 1));
+        } finally {
+            site.stop();
+        }
+    }
+
+    private static String in(int minutes) {
+        return LocalTime.now().plusMinutes(minutes).format(DateTimeFormatter.ofPattern("HH:mm"));
+    }
+
+    /** The widget as Android's periodic update redraws it (Widget2 redraws itself by its provider's name, which Robolectric's manager skips). */
+    private static View update(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(widgets()).getAppWidgetProviderFor(id).onUpdate(AppDriver.app(), widgets(), new int[]{id});
+        return shadowOf(widgets()).getViewFor(id);
     }
 }
