@@ -179,7 +179,7 @@ public class ScheduleRemoteViewsFactory implements RemoteViewsService.RemoteView
         escalaExtra = database.parseDayRecord(database.getDayRecord(dia, mes, ano));
 
         // When the day record carries a pattern in slot 2, it replaces the computed one.
-        // getDayExtras must return at least 3 elements.
+        // parseDayRecord must return at least 3 elements.
         if (!escalaExtra[2].equals(""))
             tex = escalaExtra[2];
 

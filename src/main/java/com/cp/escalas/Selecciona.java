@@ -229,7 +229,7 @@ public class Selecciona extends androidx.appcompat.app.AppCompatActivity {
             intent.putExtra("cTex", grendVar.getStringExtra("cTex"));
 
             // The date extras must have been put as Strings. getStringExtra returns null for a
-            // missing key or a different type, and that null is passed on to saveConfig. The
+            // missing key or a different type, and that null is passed on to saveSetting. The
             // values are saved before P_Comboio starts.
             database.saveSetting(context, "configDia", grendVar.getStringExtra("nDia"));
             database.saveSetting(context, "configMes", grendVar.getStringExtra("nMes"));

@@ -36,7 +36,7 @@ public class Widget1 extends AppWidgetProvider {
     public boolean legacyWidget;
 
     /**
-     * Bolds every run of three or more digits that db.cursorForNumber finds a row for. A run is
+     * Bolds every run of three or more digits that db.getServiceInfo finds a row for. A run is
      * checked only when a non-digit follows it, so a number at the very end stays plain. Any
      * exception returns the text as marked so far.
      */
@@ -232,7 +232,7 @@ public class Widget1 extends AppWidgetProvider {
                 rotaSecundaria = db.getServiceDescription(context, dia, mes, ano, turnos[0], 10, livreFora, nEscala);
             } else {
                 // A route already containing "[ " is used as is; any other route is rebuilt
-                // through routeFromTdi.
+                // through formatService.
                 if (!rotaPrincipal.contains("[ ")) {
                     rotaSecundaria = db.formatService(context, rotaPrincipal, foraOriginal);
                 } else {
@@ -261,7 +261,7 @@ public class Widget1 extends AppWidgetProvider {
         // This replaces the two-character text backslash-n stored in routes, not a real line
         // break.
         rotaSecundaria = rotaSecundaria.replace("\\n", "<br>");
-        // Notes are coloured before numbers are bolded, and routeExtras receives the already
+        // Notes are coloured before numbers are bolded, and getFooter receives the already
         // marked text.
         String rotasParaApresentar = negraLinhaHoras(colorNotes(db.appendNotes(dia, mes, ano, rotaSecundaria), context));
         rotasParaApresentar += db.getFooter(rotasParaApresentar, nEscala, nMaqId, straux, turnos[0], context);
