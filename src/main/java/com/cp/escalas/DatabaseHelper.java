@@ -147,7 +147,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 {"configNoiteInicio", "20"}, {"configNoiteFim", "7"}, {"configTexto", "16"}, {"configWidget", "12"},
                 {"configQuilometros", "0"}, {"configExportar", "0"}, {"configIP", "0"}, {"configMetodo", "0"},
                 {"configVersao", ""}, {"configServidor", ctx.getString(R.string.servidor)}, {"refer", ctx.getString(R.string.refer)},
-                {"escala", "0"}, {"avisos", "2000"}};
+                {"escala", "0"}, {"avisos", "2000"}, {"configInicio", "0"}};
         for (String[] d : defaults) saveSetting(ctx, d[0], d[1]);
     }
 
@@ -1126,6 +1126,31 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // ---- personal records, contacts, caller ID and look-ups (issue 14) ----
+    // ---- widgets, Executa and the train search (issue 8) ----
+
+    /**
+     * Scale of the service whose text the day's text {@code text} begins with: a service fixed
+     * from another scale keeps that scale's text. {@code scale} when no service's text matches.
+     */
+    public int resolveSchedule(String text, int scale) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT escala FROM escalasO WHERE texto <> '' AND substr(?, 1, length(texto)) = texto",
+                new String[]{text})) {
+            return c.moveToFirst() ? c.getInt(0) : scale;
+        }
+    }
+
+    /** Services whose text holds train {@code number}: 0 the service, 1 its day tokens, 2 its text, 3 its scale. */
+    public Cursor findTrainRotations(String number) {
+        return getReadableDatabase().rawQuery("SELECT servico, dias, texto, escala FROM escalasO WHERE texto LIKE ? ORDER BY escala, servico",
+                new String[]{"%" + number + "%"});
+    }
+
+    /** A rotation's text, marked with its code as formatService does when there is one. */
+    public String formatRotation(Context ctx, String text, String code) {
+        return code.isEmpty() ? text : formatService(ctx, text, code);
+    }
+
+    // ---- issue 7: train search, station departures and arrivals, timetable books ----
 
     /**
      * certificacao: the lines chosen for route certification (linha = 1-based position in
