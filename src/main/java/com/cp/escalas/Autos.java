@@ -1,7 +1,5 @@
 package com.cp.escalas;
 
-import P3.u1_2;
-
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -34,12 +32,27 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
 
 /**
  * Lists the stored autos and lets the user add, edit and delete them, or build a PDF of one and
@@ -71,7 +84,7 @@ public class Autos extends AppCompatActivity {
     {
         Cursor c = null;
 
-        c = db.getAutos();
+        c = db.getCitations();
 
         // Shadows the autoId field, which only generatePdf sets.
         int autoId = 0;
@@ -123,7 +136,7 @@ public class Autos extends AppCompatActivity {
 			TextView tv2 = new TextView(contexto);
 			TextView tv3 = new TextView(contexto);
 
-			tv1.setTextColor(z.b_2.c(contexto, R.color.corTexto));
+			tv1.setTextColor(ContextCompat.getColor(contexto, R.color.corTexto));
 
 			tv1.setPadding(10, 10, 10, 0);
 			tv1.setGravity(Gravity.LEFT);
@@ -139,7 +152,7 @@ public class Autos extends AppCompatActivity {
 			{
 				public void onClick(View v)
 				{
-					db.beginEdit(Autos.this);
+					db.lockOrientation(Autos.this);
 
 					int id = v.getId();
 
@@ -721,7 +734,7 @@ public class Autos extends AppCompatActivity {
 			});
 
 
-			tv2.setTextColor(z.b_2.c(contexto, R.color.corInfoText));
+			tv2.setTextColor(ContextCompat.getColor(contexto, R.color.corInfoText));
 
 			tv2.setPadding(10, 0, 10, 0);
 			tv2.setTypeface(null, Typeface.NORMAL);
@@ -759,7 +772,7 @@ public class Autos extends AppCompatActivity {
 			TextView tv1 = new TextView(this);
 			TextView tv3 = new TextView(this);
 
-			tv1.setTextColor(z.b_2.c(contexto, R.color.corTexto));
+			tv1.setTextColor(ContextCompat.getColor(contexto, R.color.corTexto));
 
 			tv1.setPadding(10, 10, 10, 10);
 			tv1.setGravity(Gravity.CENTER);
@@ -786,9 +799,9 @@ public class Autos extends AppCompatActivity {
 
 		StringBuilder sb = new StringBuilder();
 		sb.append(getResources().getString(R.string.autos));
-		// The TDi tag is added to the subtitle only when the stored nTdi equals db.getTdiVersion.
-		sb.append(tdiVersion == db.getTdiVersion(contexto) ? " GT <font color=" + db.getColorHex(contexto, R.color.corGT_TDi) + ">TDi</font>" : "");
-		toolbar.setSubtitle(db.formatHtml(sb.toString()));
+		// The TDi tag is added to the subtitle only when the stored nTdi equals db.getTdiCode.
+		sb.append(tdiVersion == db.getTdiCode(contexto) ? " GT <font color=" + db.getColorHex(contexto, R.color.corGT_TDi) + ">TDi</font>" : "");
+		toolbar.setSubtitle(db.fromHtml(sb.toString()));
 
 		// A new toolbar is registered on every rebuild, so the up arrow and menu belong to the
 		// current view.
@@ -809,7 +822,7 @@ public class Autos extends AppCompatActivity {
 		fbParams.setMargins(30, 30, 30, 30);
 
 		FloatingActionButton fabAdicionar = new FloatingActionButton(this);
-		fabAdicionar.setImageDrawable(z.b_2.e(this, R.drawable.ic_add));
+		fabAdicionar.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add));
 		fabAdicionar.setOnClickListener(new View.OnClickListener()
 			{
 				public void onClick(View v)
@@ -834,15 +847,15 @@ public class Autos extends AppCompatActivity {
 	 * Every single-line field on both pages passes through here with the same bf and the same
 	 * value 8.0, so a change here affects all of them.
 	 */
-	private void drawText(String str, float posX, float posY, P3.c0_2 cb, P3.e_2 bf)
+	private void drawText(String str, float posX, float posY, PdfContentByte cb, BaseFont bf)
 	{
-		cb.S0();
-		cb.D();
-		cb.w0(posX, posY);
-		cb.e1(bf, 8.0F);
-		cb.I1(str);
-		cb.Y();
-		cb.M0();
+		cb.saveState();
+		cb.beginText();
+		cb.moveText(posX, posY);
+		cb.setFontAndSize(bf, 8.0F);
+		cb.showText(str);
+		cb.endText();
+		cb.restoreState();
 	}
 
 	private void ensureDirectory(boolean created)
@@ -985,7 +998,7 @@ public class Autos extends AppCompatActivity {
 				telefone2 = notas.substring(0, endOfLineIndex);
 			}
 		}
-		catch (Throwable error) { db.showError(coordinatorLayout, "Erro interno"); return; }
+		catch (Throwable error) { db.showSnackbar(coordinatorLayout, "Erro interno"); return; }
 
 		// The PDF goes to the app's external files directory when that directory can be written,
 		// otherwise to internal storage. onActivityResult repeats this choice by checking which
@@ -1012,39 +1025,39 @@ public class Autos extends AppCompatActivity {
 
 		try
 		{
-			J3.C_2 pageSize = J3.z_2.l;
-			J3.h_2 document = new J3.h_2(pageSize.Q());
+			Rectangle pageSize = PageSize.A5;
+			Document document = new Document(pageSize.rotate());
 
 			// The background images are 20 units narrower and shorter than the page and placed at
 			// (10, 10), leaving a 10-unit border on every side. A page 600 wide gives an image 580
 			// wide.
-			int imageWidth = (int) pageSize.L() - 20;
-			int pageHeight = (int) pageSize.A();
+			int imageWidth = (int) pageSize.getWidth() - 20;
+			int pageHeight = (int) pageSize.getHeight();
 			int imageHeight = pageHeight - 20;
 
 			String filePath = dirPath + "/auto_" + autoId + ".pdf";
 
-			u1_2 writer = u1_2.h0(document, db.openOutputStream(filePath));
-			document.a();
+			PdfWriter writer = PdfWriter.getInstance(document, db.openOutputStream(filePath));
+			document.open();
 
-			P3.c0_2 cb = writer.a0();
-			P3.e_2 bf = P3.e_2.e("Helvetica", "WINDOWS-1252", true);
+			PdfContentByte cb = writer.getDirectContent();
+			BaseFont bf = BaseFont.createFont("Helvetica", "WINDOWS-1252", true);
 
 			// Imagem de fundo da primeira página
-			Bitmap bitmap = ((BitmapDrawable) B.h_2.e(getResources(), R.drawable.ic_auto1, null)).getBitmap();
+			Bitmap bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.ic_auto1, null)).getBitmap();
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
 			// PNG is lossless, so the quality value 100 has no effect. The bytes are then read
 			// back as the image below.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-			P3.c0_2 cbUnder = writer.b0();
-			J3.p_2 image = J3.p_2.u0(stream.toByteArray());
+			PdfContentByte cbUnder = writer.getDirectContentUnder();
+			Image image = Image.getInstance(stream.toByteArray());
 			float width = imageWidth;
-			image.a1(width);
+			image.scaleAbsoluteHeight(width);
 			float height = imageHeight;
-			image.b1(height);
-			image.e1(10.0F, 10.0F);
-			cbUnder.h(image);
+			image.scaleAbsoluteWidth(height);
+			image.setAbsolutePosition(10.0F, 10.0F);
+			cbUnder.addImage(image);
 
 			// Every position below is a fixed page coordinate drawn over the background image, not
 			// placed relative to other text. On page one, rows sit about 17 units apart: 266.5,
@@ -1086,20 +1099,20 @@ public class Autos extends AppCompatActivity {
 			drawText(entidadeA, 375.0F, 19.5F, cb, bf);
 
 			// PAGINA 2
-			document.c();
+			document.newPage();
 
 			// Page two gets its own under-layer, with an image of the same size and offset as page
 			// one.
-			Bitmap bitmap2 = ((BitmapDrawable) B.h_2.e(getResources(), R.drawable.ic_auto2, null)).getBitmap();
+			Bitmap bitmap2 = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.ic_auto2, null)).getBitmap();
 			ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
 
 			bitmap2.compress(Bitmap.CompressFormat.PNG, 100, stream2);
-			P3.c0_2 cbUnder2 = writer.b0();
-			J3.p_2 image2 = J3.p_2.u0(stream2.toByteArray());
-			image2.a1(width);
-			image2.b1(height);
-			image2.e1(10.0F, 10.0F);
-			cbUnder2.h(image2);
+			PdfContentByte cbUnder2 = writer.getDirectContentUnder();
+			Image image2 = Image.getInstance(stream2.toByteArray());
+			image2.scaleAbsoluteHeight(width);
+			image2.scaleAbsoluteWidth(height);
+			image2.setAbsolutePosition(10.0F, 10.0F);
+			cbUnder2.addImage(image2);
 
 			// Page-two text is written through the same cb as page one.
 			drawText(nome1, 133.0F, 319.0F, cb, bf);
@@ -1122,15 +1135,15 @@ public class Autos extends AppCompatActivity {
 			drawText(especifique, 420.0F, 150.5F, cb, bf);
 
 			// TEXTO
-			J3.m_2 font = J3.n_2.a("Helvetica", 11.3F);
-			J3.C_2 columnRect = new J3.C_2(pageHeight - 30, 130.0F, 40.0F, 50.0F);
-			J3.A_2 paragraph = new J3.A_2(new J3.e_2(descricao, font));
-			paragraph.e0(3);
+			Font font = FontFactory.getFont("Helvetica", 11.3F);
+			Rectangle columnRect = new Rectangle(pageHeight - 30, 130.0F, 40.0F, 50.0F);
+			Paragraph paragraph = new Paragraph(new Chunk(descricao, font));
+			paragraph.setAlignment(3);
 
-			P3.o_2 column = new P3.o_2(cb);
-			column.R(columnRect);
-			column.a(paragraph);
-			column.q();
+			ColumnText column = new ColumnText(cb);
+			column.setSimpleColumn(columnRect.getLeft(), columnRect.getBottom(), columnRect.getRight(), columnRect.getTop());
+			column.addElement(paragraph);
+			column.go();
 
 			// The profile name and number are printed a second time near the bottom of page two.
 			drawText(nome, 310.0F, 23.0F, cb, bf);
@@ -1142,9 +1155,9 @@ public class Autos extends AppCompatActivity {
 			// sharePdf, can rebuild the file name.
 			Autos.this.autoId = autoId;
 
-			db.sharePdf(filePath, 10, Autos.this, coordinatorLayout);
+			db.openDocument(filePath, 10, Autos.this, coordinatorLayout);
 		}
-		catch (Throwable error) { db.showError(coordinatorLayout, "Erro ao criar documento !" + "<br>" + error.getMessage()); }
+		catch (Throwable error) { db.showSnackbar(coordinatorLayout, "Erro ao criar documento !" + "<br>" + error.getMessage()); }
 	}
 
 	@Override
@@ -1202,7 +1215,7 @@ public class Autos extends AppCompatActivity {
 
 				startActivity(chooserIntent);
 			}
-			catch (Throwable error) { db.showError(coordinatorLayout, "Erro ao enviar ficheiro"); }
+			catch (Throwable error) { db.showSnackbar(coordinatorLayout, "Erro ao enviar ficheiro"); }
 		}
 	}
 	
@@ -1215,7 +1228,7 @@ public class Autos extends AppCompatActivity {
 
 		// Each setting must be present as an integer. getAsInteger returns null for a missing key,
 		// and unboxing that into these int fields throws.
-		ContentValues values = db.loadSettings(contexto);
+		ContentValues values = db.getSettings(contexto);
 
 		// These fields are static, so all instances share them. Each onCreate reloads them before
 		// showAutos runs.
@@ -1276,7 +1289,7 @@ public class Autos extends AppCompatActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(R.drawable.ic_help);
 		builder.setTitle(R.string.ajuda);
-		builder.setMessage(db.formatHtml(sb.toString()));
+		builder.setMessage(db.fromHtml(sb.toString()));
 		builder.setPositiveButton("Fechar", null);
 		builder.show();
 	}

@@ -95,6 +95,12 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 23, 0, R.string.menu_servidor).setCheckable(true).setChecked(database.getSettings(context).getAsInteger("nBac") != 0);
         menu.add(0, 24, 0, R.string.menu110);
 
+        menu.add(0, 80, 0, R.string.autos);
+        menu.add(0, 81, 0, R.string.menu_part);
+        menu.add(0, 82, 0, R.string.menu_pedidos);
+        menu.add(0, 83, 0, R.string.sgpc_menu_send);
+        menu.add(0, 84, 0, R.string.m_export);
+
         return isSuper;
     }
 
@@ -135,6 +141,22 @@ public class Calendario extends AppCompatActivity {
                 break;
             case 24:
                 openMessages();
+                break;
+
+            case 80:
+                startActivity(new Intent(context, Autos.class));
+                break;
+            case 81:
+                startActivity(new Intent(context, Participacoes.class));
+                break;
+            case 82:
+                startActivity(new Intent(context, Pedidos.class));
+                break;
+            case 83:
+                startActivity(new Intent(context, SGPC.class));
+                break;
+            case 84:
+                startActivity(new Intent(context, Exportar.class));
                 break;
 
         }

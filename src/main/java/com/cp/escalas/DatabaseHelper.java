@@ -1118,4 +1118,110 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void deleteValidation(int id) {
         getWritableDatabase().delete("validacoes", "id = ?", new String[]{"" + id});
     }
+
+    // ---- issue 13: forms (autos, participações, pedidos), SGPC and the export of services ----
+
+    /** Holds the screen's orientation while a form is edited; the dialog's exits give it back to the sensor. */
+    public void lockOrientation(android.app.Activity activity) {
+        activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+    }
+
+    /** Type of a scale (escalasN.tipo): 3 and 4 are the train and revision staff's, others traction's. */
+    public int getScaleType(int scale) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT tipo FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
+            try {
+                return c.moveToFirst() ? Integer.parseInt(nz(c.getString(0)).trim()) : 0;
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+    }
+
+    /** A form's row without its id, the columns in the table's order. */
+    private Cursor getForm(String table, String[] columns, int id) {
+        return getReadableDatabase().query(table, java.util.Arrays.copyOfRange(columns, 1, columns.length), "id = ?", new String[]{"" + id}, null, null, null);
+    }
+
+    private void updateForm(String table, String[] columns, int id, String[] fields) {
+        getWritableDatabase().update(table, values(java.util.Arrays.copyOfRange(columns, 1, columns.length), fields), "id = ?", new String[]{"" + id});
+    }
+
+    /** A new form dated today: every column empty but the given ones. */
+    private void addForm(String table, String[] columns, String... preset) {
+        ContentValues v = new ContentValues();
+        for (String c : columns) if (!c.equals("id")) v.put(c, "");
+        Calendar today = Calendar.getInstance();
+        v.put("data", formatDate(today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.MONTH), today.get(Calendar.YEAR)));
+        for (int i = 0; i < preset.length; i += 2) v.put(preset[i], preset[i + 1]);
+        getWritableDatabase().insert(table, null, v);
+    }
+
+    private void deleteForm(String table, int id) {
+        getWritableDatabase().delete(table, "id = ?", new String[]{"" + id});
+    }
+
+    /** Auto: nome .. notas, descricao (columns 0-35). */
+    public Cursor getAuto(int id) {
+        return getForm("autos", AUTO_COLUMNS, id);
+    }
+
+    public void updateAuto(int id, String... fields) {
+        updateForm("autos", AUTO_COLUMNS, id, fields);
+    }
+
+    public void addAuto() {
+        addForm("autos", AUTO_COLUMNS, "descricao", "Novo auto...");
+    }
+
+    public void deleteAuto(int id) {
+        deleteForm("autos", id);
+    }
+
+    /** Participação: data .. conformidade (columns 0-43). */
+    public Cursor getParticipacao(int id) {
+        return getForm("participacoes", PARTICIPACAO_COLUMNS, id);
+    }
+
+    public void saveParticipacao(String id, String... fields) {
+        updateForm("participacoes", PARTICIPACAO_COLUMNS, Integer.parseInt(id), fields);
+    }
+
+    /** One option of a participação: the position chosen or the box ticked (1) or not (0). */
+    public void updateParticipacao(int id, String column, int value) {
+        ContentValues v = new ContentValues();
+        v.put(column, "" + value);
+        getWritableDatabase().update("participacoes", v, "id = ?", new String[]{"" + id});
+    }
+
+    /** The options the form reads as positions start at the first, the train number at 0. */
+    public void addParticipacao() {
+        addForm("participacoes", PARTICIPACAO_COLUMNS, "ocorrencia", "Nova participação...", "comboio", "0", "orgao", "0",
+                "ecpa", "0", "radio", "0", "buzina", "0", "agente", "0", "aspecto2", "0", "conclusao2", "0", "recuo2", "0",
+                "alarme", "0", "informado", "0", "aspecto", "0", "embarcar", "0", "conclusao", "0", "fechar", "0", "aspecto1", "0",
+                "informado1", "0", "sexo", "0", "aviso", "0", "frenagem", "0", "recuo", "0", "informado2", "0",
+                "ultrapassagem", "0", "quedas", "0", "conformidade", "0");
+    }
+
+    public void deleteParticipacao(int id) {
+        deleteForm("participacoes", id);
+    }
+
+    /** Pedido: data, pedido, motivo, notas. */
+    public Cursor getOrder(int id) {
+        return getForm("pedidos", PEDIDO_COLUMNS, id);
+    }
+
+    public void updateRow(int id, String... fields) {
+        updateForm("pedidos", PEDIDO_COLUMNS, id, fields);
+    }
+
+    public void createOrder() {
+        addForm("pedidos", PEDIDO_COLUMNS, "pedido", "Novo pedido...");
+    }
+
+    public void deleteOrder(int id) {
+        deleteForm("pedidos", id);
+    }
+
+    private static final String[] PEDIDO_COLUMNS = {"id", "data", "pedido", "motivo", "notas"};
 }

@@ -77,7 +77,7 @@ public class EditOrderDialogFragment extends DialogFragment {
 		// come from the saved text.
 		if (savedInstanceState == null) {
 			// A primeira vez obtém o conteúdo da row pelo rowid
-			Cursor row = helper.getRow(rowId - 100);
+			Cursor row = helper.getOrder(rowId - 100);
 			row.moveToFirst();
 			savedDate = row.getString(0);
 			savedOrder = row.getString(1);

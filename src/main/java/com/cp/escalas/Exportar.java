@@ -1,6 +1,5 @@
 package com.cp.escalas;
 
-import P3.u1_2;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -29,13 +28,22 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 
+import java.awt.Color;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
 
 public class Exportar extends AppCompatActivity  {
     /**
@@ -157,12 +165,12 @@ public class Exportar extends AppCompatActivity  {
         try {
         	cursorCal = this.getContentResolver().query(calendars, null, null, null, null);
         } catch (Throwable ignored) {
-        	mTinyDb.showMessage(l_Layout, "Sem acesso ao calendário<br>Verifique permissões !");
+        	mTinyDb.showSnackbar(l_Layout, "Sem acesso ao calendário<br>Verifique permissões !");
         	return;
         }
         
         if (cursorCal == null) {
-        	mTinyDb.showMessage(l_Layout, "Não foi encontrado o Calendário...");
+        	mTinyDb.showSnackbar(l_Layout, "Não foi encontrado o Calendário...");
         	return;
         }
         if (cursorCal.moveToFirst()) {
@@ -193,7 +201,7 @@ public class Exportar extends AppCompatActivity  {
             	// The choice is persisted at once and the dialog closes on the first tap.
             	mTinyDb.saveSetting(context, "configExportar", "" + mExp);
             	refreshView();
-            	mTinyDb.showMessage(l_Layout, "Seleccionada a conta: " + mExp);
+            	mTinyDb.showSnackbar(l_Layout, "Seleccionada a conta: " + mExp);
             	try { dialog.dismiss(); } catch (Throwable ignored) {}
             }
         });
@@ -205,7 +213,7 @@ public class Exportar extends AppCompatActivity  {
 	 * go to the new layout.
 	 */
 	public void refreshView() {
-        boolean tdi = tdiMode == mTinyDb.getCurrentMode(context);
+        boolean tdi = tdiMode == mTinyDb.getTdiCode(context);
         ScrollView sv = new ScrollView(context);
         FrameLayout.LayoutParams svp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         sv.setBackgroundResource(R.color.b_Window);
@@ -244,8 +252,8 @@ public class Exportar extends AppCompatActivity  {
         btnPrev1.setText(sMinus);
         btnPrev1.setTextSize(bTxtsize);
         btnPrev1.setBackgroundResource(R.drawable.btn_rect_blue);
-        btnPrev1.setTextColor(z.b_2.c(context, R.color.t_Enabled));
-        btnPrev1.setShadowLayer(2, 1, 1, z.b_2.c(context, R.color.t_Disabled));
+        btnPrev1.setTextColor(ContextCompat.getColor(context, R.color.t_Enabled));
+        btnPrev1.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.t_Disabled));
         btnPrev1.setTypeface(null, Typeface.BOLD);
         btnPrev1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -264,12 +272,12 @@ public class Exportar extends AppCompatActivity  {
         tDate1.setTextSize(listTextSize);
         tDate1.setText(getDateString(dates.rows, dates.x, dates.width));
         tDate1.setGravity(Gravity.CENTER);
-        tDate1.setTextColor(z.b_2.c(context, R.color.t_Focused));
+        tDate1.setTextColor(ContextCompat.getColor(context, R.color.t_Focused));
         btnNext1.setText(sPlus);
         btnNext1.setTextSize(bTxtsize);
         btnNext1.setBackgroundResource(R.drawable.btn_rect_blue);
-        btnNext1.setTextColor(z.b_2.c(context, R.color.t_Enabled));
-        btnNext1.setShadowLayer(2, 1, 1, z.b_2.c(context, R.color.t_Disabled));
+        btnNext1.setTextColor(ContextCompat.getColor(context, R.color.t_Enabled));
+        btnNext1.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.t_Disabled));
         btnNext1.setTypeface(null, Typeface.BOLD);
         btnNext1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -292,8 +300,8 @@ public class Exportar extends AppCompatActivity  {
         btnPrev2.setText(sMinus);
         btnPrev2.setTextSize(bTxtsize);
         btnPrev2.setBackgroundResource(R.drawable.btn_rect_blue);
-        btnPrev2.setTextColor(z.b_2.c(context, R.color.t_Enabled));
-        btnPrev2.setShadowLayer(2, 1, 1, z.b_2.c(context, R.color.t_Disabled));
+        btnPrev2.setTextColor(ContextCompat.getColor(context, R.color.t_Enabled));
+        btnPrev2.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.t_Disabled));
         btnPrev2.setTypeface(null, Typeface.BOLD);
         btnPrev2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -312,12 +320,12 @@ public class Exportar extends AppCompatActivity  {
         tDate2.setTextSize(listTextSize);
         tDate2.setText(getDateString(dates.columns, dates.y, dates.height));
         tDate2.setGravity(Gravity.CENTER);
-        tDate2.setTextColor(z.b_2.c(context, R.color.t_Focused));
+        tDate2.setTextColor(ContextCompat.getColor(context, R.color.t_Focused));
         btnNext2.setText(sPlus);
         btnNext2.setTextSize(bTxtsize);
         btnNext2.setBackgroundResource(R.drawable.btn_rect_blue);
-        btnNext2.setTextColor(z.b_2.c(context, R.color.t_Enabled));
-        btnNext2.setShadowLayer(2, 1, 1, z.b_2.c(context, R.color.t_Disabled));
+        btnNext2.setTextColor(ContextCompat.getColor(context, R.color.t_Enabled));
+        btnNext2.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.t_Disabled));
         btnNext2.setTypeface(null, Typeface.BOLD);
         btnNext2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -341,8 +349,8 @@ public class Exportar extends AppCompatActivity  {
         btnExport.setText(R.string.export);
         btnExport.setTextSize(bTxtsize);
         btnExport.setBackgroundResource(R.drawable.btn_rect_blue);
-        btnExport.setTextColor(z.b_2.c(context, R.color.t_Enabled));
-        btnExport.setShadowLayer(2, 1, 1, z.b_2.c(context, R.color.t_Disabled));
+        btnExport.setTextColor(ContextCompat.getColor(context, R.color.t_Enabled));
+        btnExport.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.t_Disabled));
         btnExport.setTypeface(null, Typeface.BOLD);
         btnExport.setOnClickListener(new View.OnClickListener() {
 		    @Override
@@ -360,13 +368,13 @@ public class Exportar extends AppCompatActivity  {
         		// gives a negative value.
         		long span = (cal2.getTimeInMillis() - cal1.getTimeInMillis()) / 1000 / 60 / 60 / 24;
         		if (span < 0) {
-        			mTinyDb.showMessage(l_Layout, "Reveja as datas...");
+        			mTinyDb.showSnackbar(l_Layout, "Reveja as datas...");
         			return;
         		}
         		// The calendar export needs a chosen calendar id (0 means none). The PDF export
         		// below has no such check.
         		if (mExp == 0) {
-        			mTinyDb.showMessage(l_Layout, "Não configurado !");
+        			mTinyDb.showSnackbar(l_Layout, "Não configurado !");
         			return;
         		}
         		// The range is inclusive: a span of 4 exports 5 days, and equal dates export 1.
@@ -379,8 +387,8 @@ public class Exportar extends AppCompatActivity  {
         btnPdf.setText(R.string.export_pdf);
         btnPdf.setTextSize(bTxtsize);
         btnPdf.setBackgroundResource(R.drawable.btn_rect_blue);
-        btnPdf.setTextColor(z.b_2.c(context, R.color.t_Enabled));
-        btnPdf.setShadowLayer(2, 1, 1, z.b_2.c(context, R.color.t_Disabled));
+        btnPdf.setTextColor(ContextCompat.getColor(context, R.color.t_Enabled));
+        btnPdf.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.t_Disabled));
         btnPdf.setTypeface(null, Typeface.BOLD);
         btnPdf.setOnClickListener(new View.OnClickListener() {
 		    @Override
@@ -395,7 +403,7 @@ public class Exportar extends AppCompatActivity  {
         		cal2.set(Calendar.YEAR,			dates.height);
         		long span = (cal2.getTimeInMillis() - cal1.getTimeInMillis()) / 1000 / 60 / 60 / 24;
         		if (span < 0) {
-        			mTinyDb.showMessage(l_Layout, "Reveja as datas...");
+        			mTinyDb.showSnackbar(l_Layout, "Reveja as datas...");
         			return;
         		}
         		totalDays = (int) (span + 1.0F);	
@@ -408,22 +416,22 @@ public class Exportar extends AppCompatActivity  {
         tt.setTypeface(null, Typeface.BOLD);
         tt.setText(getResources().getString(R.string.m_export));
         tt.setGravity(Gravity.CENTER);
-        tt.setTextColor(z.b_2.c(context, R.color.t_Enabled));
+        tt.setTextColor(ContextCompat.getColor(context, R.color.t_Enabled));
         final TextView te = new TextView(context);
         te.setTextSize(listTextSize);
         te.setText(R.string.between_dates_inv);
         te.setGravity(Gravity.CENTER);
-        te.setTextColor(z.b_2.c(context, R.color.t_Title));
+        te.setTextColor(ContextCompat.getColor(context, R.color.t_Title));
         final TextView tf = new TextView(context);
         tf.setTextSize(listTextSize);
         tf.setText(R.string.query_hint);
         tf.setGravity(Gravity.CENTER);
-        tf.setTextColor(z.b_2.c(context, R.color.t_Title));
+        tf.setTextColor(ContextCompat.getColor(context, R.color.t_Title));
         final TextView td = new TextView(context);
         td.setTextSize(listTextSize);
         td.setText(mTinyDb.fromHtml("<br>Ultima data no calendário:<br>" + getLastCalendarDate()));
         td.setGravity(Gravity.CENTER);
-        td.setTextColor(z.b_2.c(context, R.color.t_Heading));
+        td.setTextColor(ContextCompat.getColor(context, R.color.t_Heading));
 
         // In TDi mode each date is a single button that opens a picker. Otherwise the - and +
         // buttons step one day, and Calendar rolls across months and years: 01-03-2024 minus one
@@ -455,13 +463,13 @@ public class Exportar extends AppCompatActivity  {
         sv.addView(lv, svp);
     	
         Toolbar tb = new Toolbar(context);
-        tb.setBackgroundColor(z.b_2.c(context, R.color.b_Title));
+        tb.setBackgroundColor(ContextCompat.getColor(context, R.color.b_Title));
         LinearLayout.LayoutParams tbp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tb.setLayoutParams(tbp);
         tb.setTitle(R.string.m_export);
-        tb.setSubtitle(mTinyDb.fromHtml(getResources().getString(R.string.m_gts) + (tdiMode == mTinyDb.getCurrentMode(context) ? " GT <font color="+ mTinyDb.colorToHex(context, R.color.t_TDi) +">TDi</font>" : "")));
+        tb.setSubtitle(mTinyDb.fromHtml(getResources().getString(R.string.m_gts) + (tdiMode == mTinyDb.getTdiCode(context) ? " GT <font color="+ mTinyDb.getColorHex(context, R.color.t_TDi) +">TDi</font>" : "")));
         setSupportActionBar(tb);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
         lT.addView(tb);
         lT.addView(sv, llv);
@@ -515,7 +523,7 @@ public class Exportar extends AppCompatActivity  {
 		mTinyDb = new DatabaseHelper(context);
         // dates lives in a ViewModel, so the chosen range survives recreation such as rotation.
         dates = new androidx.lifecycle.ViewModelProvider(this).get(ViewState.class);
-		ContentValues config = mTinyDb.getConfig(context); 
+		ContentValues config = mTinyDb.getSettings(context); 
 		mEsc = config.getAsInteger("nEsc");
 		mMaq = config.getAsInteger("nMaq");
 		bTxtsize = config.getAsInteger("nVot");
@@ -587,9 +595,9 @@ public class Exportar extends AppCompatActivity  {
         protected Boolean exportInBackground(Boolean... ignore) {
             boolean mExternalStorageAvailable;
             boolean success = true;
-            J3.h_2 pdfDoc = new J3.h_2(J3.z_2.l);
-            J3.m_2 pdfServiceTxt = new J3.m_2(J3.m_2.b_2.COURIER, 9, 1, J3.d_2.n);
-            J3.m_2 pdfDayTxt = new J3.m_2(J3.m_2.b_2.COURIER, 9, 2, J3.d_2.e);              
+            Document pdfDoc = new Document(PageSize.A5);
+            Font pdfServiceTxt = new Font(Font.COURIER, 9, 1, Color.BLUE);
+            Font pdfDayTxt = new Font(Font.COURIER, 9, 2, Color.DARK_GRAY);              
             
             bExportPdf = exportToPdf;
             outf = "";
@@ -617,16 +625,16 @@ public class Exportar extends AppCompatActivity  {
             	outf += "/exportar.pdf";
             	// A failure while opening the PDF is only reported; the day loop still runs.
             	try {
-					u1_2.h0(pdfDoc, mTinyDb.openOutputStream(outf));
-					pdfDoc.a();
-					pdfDoc.g(new J3.A_2(new J3.e_2(getString(R.string.m_gts), pdfDayTxt)));
-					pdfDoc.g(new J3.A_2(" "));
-					pdfDoc.g(new J3.A_2(new J3.e_2("Serviços de: " + mTinyDb.formatDate(dates.rows, dates.x, dates.width) + " a " + mTinyDb.formatDate(dates.columns, dates.y, dates.height), pdfServiceTxt)));
+					PdfWriter.getInstance(pdfDoc, mTinyDb.openOutputStream(outf));
+					pdfDoc.open();
+					pdfDoc.add(new Paragraph(new Chunk(getString(R.string.m_gts), pdfDayTxt)));
+					pdfDoc.add(new Paragraph(" "));
+					pdfDoc.add(new Paragraph(new Chunk("Serviços de: " + mTinyDb.formatDate(dates.rows, dates.x, dates.width) + " a " + mTinyDb.formatDate(dates.columns, dates.y, dates.height), pdfServiceTxt)));
             	} catch (Throwable e) {
-            		mTinyDb.showMessage(l_Layout, "Erro ao criar documento !<br>" + e); 
+            		mTinyDb.showSnackbar(l_Layout, "Erro ao criar documento !<br>" + e); 
             	}
             }
-            boolean noIntervals = mTinyDb.isIntervalMode();
+            boolean noIntervals = mTinyDb.isReversed();
             try {
                 for (int i = 0; i < totalDays; i++) {
 	        		Calendar cal = Calendar.getInstance();
@@ -666,9 +674,9 @@ public class Exportar extends AppCompatActivity  {
 	        	    	wRes = wFerCode;
 	        	    }
 	        	    int wDow  = cal.get(Calendar.DAY_OF_WEEK);
-	        	    String wHor  = mTinyDb.getRotation(dd, mm, yy, mMaq, mEsc) + "";
+	        	    String wHor  = mTinyDb.getTurn(dd, mm, yy, mMaq, mEsc) + "";
 	        	    String wSer  = mTinyDb.getService(context, "d" + wDow, Integer.parseInt(wHor), mEsc, dd, mm, yy, mMaq);
-	        	    String[] sl = mTinyDb.getChanges(mTinyDb.formatDate(dd, mm, yy));
+	        	    String[] sl = mTinyDb.getDayRecord(mTinyDb.formatDate(dd, mm, yy));
         		    // A non-empty sl[2] overrides the rotation's service name for this day.
         		    if (!sl[2].equals("")) wSer = sl[2];
         		    String wDeb = sl[0];
@@ -738,10 +746,10 @@ public class Exportar extends AppCompatActivity  {
         		    // Text is normalized when there is no custom text (sl[1]) or the custom text
         		    // has no "[ ". Custom text containing "[ " is used as it stands.
         		    if (sl[1].equals("")) {
-        	    		wTxt = mTinyDb.normalize(context, wTxt, wSan); // Normaliza !
+        	    		wTxt = mTinyDb.formatService(context, wTxt, wSan); // Normaliza !
     	    		} else if (!sl[1].contains("[ ")) {
     	    			wTxt = sl[1];
-    	    			wTxt = mTinyDb.normalize(context, wTxt, sl[0]); // Normaliza !
+    	    			wTxt = mTinyDb.formatService(context, wTxt, sl[0]); // Normaliza !
     	    		} else {
     	    			wTxt = sl[1];
     	    		}
@@ -772,7 +780,7 @@ public class Exportar extends AppCompatActivity  {
 						if (tH1 > tH2) tH1 = tM1 = 0; // Hora inicial depois da final: começa às 00:00
 					//
 					// Servicos da Receita  (Acrescenta info)
-					if (mTinyDb.hasRecipes(mEsc, mMaq) || mMaq == 1201) {
+					if (mTinyDb.hasRevenue(mEsc, mMaq) || mMaq == 1201) {
 	        		    // cal may have been moved to the previous day by the "*" branch, so it is
 	        		    // reset to day i before the recipe lookup.
 	        		    cal.set(Calendar.DAY_OF_MONTH,	dates.rows);
@@ -782,7 +790,7 @@ public class Exportar extends AppCompatActivity  {
 	        	    	dd = cal.get(Calendar.DAY_OF_MONTH);
 	        	    	mm = cal.get(Calendar.MONTH);
 	        	    	yy = cal.get(Calendar.YEAR);
-	        		    Cursor cursor3 = mTinyDb.queryRecipes(dd, mm, yy);
+	        		    Cursor cursor3 = mTinyDb.getDayEntries(dd, mm, yy);
 		        		wTxt = wTxt + "\n";
 		        		while (cursor3.moveToNext()) {
 		        			wTxt = wTxt + "\nReceita: " + cursor3.getString(8) + "," + cursor3.getString(1) + "," + cursor3.getString(2) + "," + cursor3.getString(3) + "," + cursor3.getString(4) + "," + cursor3.getString(5) + "," + cursor3.getString(6) + "," + cursor3.getString(7); 
@@ -820,10 +828,10 @@ public class Exportar extends AppCompatActivity  {
 	        	    	dd = cal.get(Calendar.DAY_OF_MONTH);
 	        	    	mm = cal.get(Calendar.MONTH);
 	        	    	yy = cal.get(Calendar.YEAR);
-	        		    pdfDoc.g(new J3.A_2(" "));
-	        		    pdfDoc.g(new J3.A_2(new J3.e_2("Serviço do dia: " + mTinyDb.formatDate(dd, mm, yy), pdfServiceTxt)));
-	        		    pdfDoc.g(new J3.A_2("Serviço: " + wTit));
-	        		    pdfDoc.g(new J3.A_2(wTxt));
+	        		    pdfDoc.add(new Paragraph(" "));
+	        		    pdfDoc.add(new Paragraph(new Chunk("Serviço do dia: " + mTinyDb.formatDate(dd, mm, yy), pdfServiceTxt)));
+	        		    pdfDoc.add(new Paragraph("Serviço: " + wTit));
+	        		    pdfDoc.add(new Paragraph(wTxt));
         		    }
                     publishProgress((long) (i + 1));
                 }
@@ -843,14 +851,14 @@ public class Exportar extends AppCompatActivity  {
             	try { dialog.dismiss(); } catch (Throwable ignored) {}
             }
             if (!result) {
-            	mTinyDb.showMessage(l_Layout, "Erro na exportação !<br>" + errorMsg);
+            	mTinyDb.showSnackbar(l_Layout, "Erro na exportação !<br>" + errorMsg);
             	return;
             }
             // Rebuilding the view refreshes the "last date in calendar" line after events were
             // inserted.
             refreshView();
             // outf holds the full PDF path set in exportInBackground.
-            if (bExportPdf) mTinyDb.openFile(outf, 0, Exportar.this, l_Layout);
+            if (bExportPdf) mTinyDb.openDocument(outf, 0, Exportar.this, l_Layout);
         }
         
         protected void updateProgress(Long... vals) {

@@ -1,6 +1,5 @@
 package com.cp.escalas;
 
-import P3.u1_2;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
@@ -36,7 +35,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -45,6 +46,17 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
 
 public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
@@ -60,7 +72,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
     private int participacaoId;
 
-    u1_2 pdfDocument;
+    PdfWriter pdfDocument;
 
     private void openEditDialog(int participacaoId) {
 
@@ -351,7 +363,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         // Each spinner's first entry is the question label, so position 0 means unanswered. In the
         // PDF, markPosition3 turns 0 into -100 and no mark is visible.
-        ArrayAdapter<String> convelAdapt = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(convel,Integer.parseInt(ecpa),context));
+        ArrayAdapter<String> convelAdapt = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(convel,Integer.parseInt(ecpa),context));
 
         final Spinner convel1 = new Spinner(context);
 
@@ -363,7 +375,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] radios = {"Rádio-solo","Sim","Não","N/A"};
 
-        ArrayAdapter<String> radioAdapt = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(radios,Integer.parseInt(radio),context));
+        ArrayAdapter<String> radioAdapt = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(radios,Integer.parseInt(radio),context));
 
         final Spinner radio1 = new Spinner(context);
 
@@ -375,7 +387,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] buzinas = {"Buzina","Sim","Não","N/A"};
 
-        ArrayAdapter<String> buzinaAdapt = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(buzinas,Integer.parseInt(buzina),context));
+        ArrayAdapter<String> buzinaAdapt = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(buzinas,Integer.parseInt(buzina),context));
 
         final Spinner buzina1 = new Spinner(context);
 
@@ -387,7 +399,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] tabletes = {"Tablet","Sim","Não","N/A"};
 
-        ArrayAdapter<String> tabletAdapt = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(tabletes,Integer.parseInt(tablet),context));
+        ArrayAdapter<String> tabletAdapt = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(tabletes,Integer.parseInt(tablet),context));
 
         final Spinner tablet1 = new Spinner(context);
 
@@ -399,7 +411,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] organs = {"Orgão","Regional / Longo curso","Urbanos LX","Urbanos PT","Urbanos COB","INT CELTA"};
 
-        ArrayAdapter<String> organsAdapt = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(organs,Integer.parseInt(orgao),context));
+        ArrayAdapter<String> organsAdapt = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(organs,Integer.parseInt(orgao),context));
 
         final Spinner organs1 = new Spinner(context);
 
@@ -414,7 +426,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
         // The agente list has no label entry: position 0 is "Responsável de condução" and selects
         // the driver layouts, both here and in the PDF. Positions 1 to 3 also shift the signature
         // lines in the PDF.
-        ArrayAdapter<String> adapter4 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item4, Integer.parseInt(agente), context));
+        ArrayAdapter<String> adapter4 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item4, Integer.parseInt(agente), context));
 
         final Spinner spinner4 = new Spinner(context);
 
@@ -426,7 +438,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item5 = {"Aspecto confirmado","Sim", "Não", "N/A"};
 
-        ArrayAdapter<String> adapter5 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item5, Integer.parseInt(aspecto2), context));
+        ArrayAdapter<String> adapter5 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item5, Integer.parseInt(aspecto2), context));
 
         final Spinner spinner5 = new Spinner(context);
 
@@ -436,7 +448,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item6 = {"Serviço concluído","Sim", "Não", "N/A"};
 
-        ArrayAdapter<String> adapter6 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item6, Integer.parseInt(conclusao2), context));
+        ArrayAdapter<String> adapter6 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item6, Integer.parseInt(conclusao2), context));
 
         final Spinner spinner6 = new Spinner(context);
 
@@ -446,7 +458,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item7 = {"Necessário recuo","Sim", "Não", "N/A"};
 
-        ArrayAdapter<String> adapter7 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item7, Integer.parseInt(recuo2), context));
+        ArrayAdapter<String> adapter7 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item7, Integer.parseInt(recuo2), context));
 
         final Spinner spinner7 = new Spinner(context);
 
@@ -456,7 +468,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item8 = {"Actuado alarme","Sim", "Não", "N/A"};
 
-        ArrayAdapter<String> adapter8 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item8, Integer.parseInt(alarme), context));
+        ArrayAdapter<String> adapter8 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item8, Integer.parseInt(alarme), context));
 
         final Spinner spinner8 = new Spinner(context);
 
@@ -466,7 +478,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item9 = {"Informado CCO","Sim", "Não", "N/A"};
 
-        ArrayAdapter<String> adapter9 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item9, Integer.parseInt(informado), context));
+        ArrayAdapter<String> adapter9 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item9, Integer.parseInt(informado), context));
 
         final Spinner spinner9 = new Spinner(context);
 
@@ -476,7 +488,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item10 = {"Visibilidade sinal","Sim", "Não", "N/A"};
 
-        ArrayAdapter<String> adapter10 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item10, Integer.parseInt(aspecto), context));
+        ArrayAdapter<String> adapter10 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item10, Integer.parseInt(aspecto), context));
 
         final Spinner spinner10 = new Spinner(context);
 
@@ -486,7 +498,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item11 = {"Embarque / Desembarque","Embarque", "Desembarque"};
 
-        ArrayAdapter<String> adapter11 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item11, Integer.parseInt(embarcar), context));
+        ArrayAdapter<String> adapter11 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item11, Integer.parseInt(embarcar), context));
 
         final Spinner spinner11 = new Spinner(context);
 
@@ -496,7 +508,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item12 = {"Serviço concluído","Sim", "Não"};
 
-        ArrayAdapter<String> adapter12 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item12, Integer.parseInt(conclusao), context));
+        ArrayAdapter<String> adapter12 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item12, Integer.parseInt(conclusao), context));
 
         final Spinner spinner12 = new Spinner(context);
 
@@ -506,7 +518,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item13 = {"Fecho portas","Sim", "Não"};
 
-        ArrayAdapter<String> adapter13 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item13, Integer.parseInt(fechar), context));
+        ArrayAdapter<String> adapter13 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item13, Integer.parseInt(fechar), context));
 
         final Spinner spinner13 = new Spinner(context);
 
@@ -516,7 +528,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item14 = {"Visibilidade portas","Sim", "Não"};
 
-        ArrayAdapter<String> adapter14 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item14, Integer.parseInt(aspecto1), context));
+        ArrayAdapter<String> adapter14 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item14, Integer.parseInt(aspecto1), context));
 
         final Spinner spinner14 = new Spinner(context);
 
@@ -526,7 +538,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item15 = {"Informado CCO","Sim", "Não"};
 
-        ArrayAdapter<String> adapter15 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item15, Integer.parseInt(informado1), context));
+        ArrayAdapter<String> adapter15 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item15, Integer.parseInt(informado1), context));
 
         final Spinner spinner15 = new Spinner(context);
 
@@ -536,7 +548,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item16 = {"Género","Masculino", "Feminino"};
 
-        ArrayAdapter<String> adapter16 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item16, Integer.parseInt(sexo), context));
+        ArrayAdapter<String> adapter16 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item16, Integer.parseInt(sexo), context));
 
         final Spinner spinner16 = new Spinner(context);
 
@@ -546,7 +558,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item17 = {"Não conformidade na paragem", "Ultrapassagem do local de paragem", "Paragem aquem do local","Não paragem"};
 
-        ArrayAdapter<String> adapter17 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item17, Integer.parseInt(aviso), context));
+        ArrayAdapter<String> adapter17 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item17, Integer.parseInt(aviso), context));
 
         final Spinner spinner17 = new Spinner(context);
 
@@ -556,7 +568,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item18 = {"Frenagem atempada","Sim", "Não"};
 
-        ArrayAdapter<String> adapter18 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item18, Integer.parseInt(frenagem), context));
+        ArrayAdapter<String> adapter18 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item18, Integer.parseInt(frenagem), context));
 
         final Spinner spinner18 = new Spinner(context);
 
@@ -566,7 +578,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item19 = {"Recuou","Sim", "Não"};
 
-        ArrayAdapter<String> adapter19 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item19, Integer.parseInt(recuo), context));
+        ArrayAdapter<String> adapter19 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item19, Integer.parseInt(recuo), context));
 
         final Spinner spinner19 = new Spinner(context);
 
@@ -576,7 +588,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String[] item20 = {"Informado CCO","Sim", "Não"};
 
-        ArrayAdapter<String> adapter20 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.getSpinnerItems(item20, Integer.parseInt(informado2), context));
+        ArrayAdapter<String> adapter20 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, database.buildSpinnerItems(item20, Integer.parseInt(informado2), context));
 
         final Spinner spinner20 = new Spinner(context);
 
@@ -608,13 +620,13 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             if (isChecked) {
 
-                database.updateParticipacao(participacaoId,"ultrapassagem2",1);
+                database.updateParticipacao(participacaoId,"ultrapassagem",1);
 
             }
 
             else {
 
-                database.updateParticipacao(participacaoId,"ultrapassagem2",0);
+                database.updateParticipacao(participacaoId,"ultrapassagem",0);
 
             }
 
@@ -1007,7 +1019,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
      */
     void openPersonDialog(int participacaoId) {
 
-        String nome = database.getPreference(context,"nome"),matricula = database.getPreference(context,"matricula"),destinatario = database.getPreference(context,"email"),servico = database.getPreference(context,"pertence");
+        String nome = database.getSetting(context,"nome"),matricula = database.getSetting(context,"matricula"),destinatario = database.getSetting(context,"email"),servico = database.getSetting(context,"pertence");
 
         AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(context);
 
@@ -1089,13 +1101,13 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             // GUARDAR VALORES PARA A PRÓXIMA UTILIZAÇÃO
 
-            database.setPreference(context,"nome",nome1);
+            database.saveSetting(context,"nome",nome1);
 
-            database.setPreference(context,"matricula",matricula1);
+            database.saveSetting(context,"matricula",matricula1);
 
-            database.setPreference(context,"email",email1);
+            database.saveSetting(context,"email",email1);
 
-            database.setPreference(context,"pertence",servico1);
+            database.saveSetting(context,"pertence",servico1);
 
             // The typed values are passed directly, so the PDF does not depend on reading the
             // preferences back.
@@ -1222,9 +1234,9 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         // CRIAÇÃO DO FICHEIRO PDF
 
-        J3.C_2 tamanhoPagina;
+        Rectangle tamanhoPagina;
 
-        J3.h_2 documento = new J3.h_2(tamanhoPagina = J3.z_2.k);
+        Document documento = new Document(tamanhoPagina = PageSize.A4);
 
         // CAMINHO DO FICHEIRO
 
@@ -1236,15 +1248,15 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             // ABRIR / CRIAR DOCUMENTO PDF
 
-            pdfDocument = u1_2.h0(documento,database.createOutputStream(filename));
+            pdfDocument = PdfWriter.getInstance(documento,database.openOutputStream(filename));
 
             // ABRIR DOCUMENTO PDF
 
-            documento.a();
+            documento.open();
 
             // CONVERTER FOTOS EM BITMAP
 
-            Bitmap bitmap = ((BitmapDrawable) B.h_2.e(getResources(),2131165224,null)).getBitmap();
+            Bitmap bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(),2131165224,null)).getBitmap();
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
@@ -1254,15 +1266,15 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
             // become the full-page background below.
             bitmap.compress(formato,100,stream);
 
-            P3.c0_2 cb = pdfDocument.b0();
+            PdfContentByte cb = pdfDocument.getDirectContentUnder();
 
-            J3.p_2 img = J3.p_2.u0(stream.toByteArray());
+            Image img = Image.getInstance(stream.toByteArray());
 
-            img.Z0(tamanhoPagina);
+            img.scaleAbsolute(tamanhoPagina.getWidth(), tamanhoPagina.getHeight());
 
-            img.e1(0,0);
+            img.setAbsolutePosition(0,0);
 
-            cb.h(img);
+            cb.addImage(img);
 
             // orgao positions 1 to 5 map to the five x values. The organs list has a label entry
             // plus five options.
@@ -1297,25 +1309,25 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             drawTextLarge(cb,condicoes,240,82);
 
-            documento.c();
+            documento.newPage();
 
             // This is the second background image. Everything drawn through cb1 below lands on top
             // of it.
-            Bitmap bitmap1 = ((BitmapDrawable) B.h_2.e(getResources(),2131165325,null)).getBitmap();
+            Bitmap bitmap1 = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(),2131165325,null)).getBitmap();
 
             ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
 
             bitmap1.compress(formato, 100, stream1);
 
-            P3.c0_2 cb1 = pdfDocument.b0();
+            PdfContentByte cb1 = pdfDocument.getDirectContentUnder();
 
-            J3.p_2 img1 = J3.p_2.u0(stream1.toByteArray());
+            Image img1 = Image.getInstance(stream1.toByteArray());
 
-            img1.Z0(tamanhoPagina);
+            img1.scaleAbsolute(tamanhoPagina.getWidth(), tamanhoPagina.getHeight());
 
-            img1.e1(0, 0);
+            img1.setAbsolutePosition(0, 0);
 
-            cb1.h(img1);
+            cb1.addImage(img1);
 
             // ESCREVER TEXTO NO OBJETO PDFWRITER
 
@@ -1478,7 +1490,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             // The id is stored in the field because onActivityResult receives only the request
             // code. That method uses the id to rebuild the file name.
-            database.openPdf(filename,10,this,coordinator);
+            database.openDocument(filename,10,this,coordinator);
 
         }
 
@@ -1497,17 +1509,17 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
      * drawTextSmall differ only in the 19.7 versus 15.4 value. Any error is swallowed, so a field
      * that cannot be drawn is left blank and the rest of the page still renders.
      */
-    private void drawTextLarge(P3.c0_2 cb, String texto, float x,float y) {
+    private void drawTextLarge(PdfContentByte cb, String texto, float x,float y) {
 
         try {
 
-            P3.o_2 columnText = new P3.o_2(cb);
+            ColumnText columnText = new ColumnText(cb);
 
-            J3.B_2 frase = new J3.B_2(new J3.e_2(texto, J3.n_2.b("Helvetica", 10, 0)));
+            Phrase frase = new Phrase(new Chunk(texto, FontFactory.getFont("Helvetica", 10, 0)));
 
-            columnText.Q(frase, x, y - 354.6f, x + 480, y, 19.7f, 4);
+            columnText.setSimpleColumn(frase, x, y - 354.6f, x + 480, y, 19.7f, 4);
 
-            columnText.q();
+            columnText.go();
 
         }
 
@@ -1516,17 +1528,17 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
     }
 
-    private void drawTextSmall(P3.c0_2 cb, String texto, float x,float y) {
+    private void drawTextSmall(PdfContentByte cb, String texto, float x,float y) {
 
         try {
 
-            P3.o_2 columnText = new P3.o_2(cb);
+            ColumnText columnText = new ColumnText(cb);
 
-            J3.B_2 frase = new J3.B_2(new J3.e_2(texto, J3.n_2.b("Helvetica", 10, 0)));
+            Phrase frase = new Phrase(new Chunk(texto, FontFactory.getFont("Helvetica", 10, 0)));
 
-            columnText.Q(frase, x, y - 354.6f, x + 480, y, 15.4f, 4);
+            columnText.setSimpleColumn(frase, x, y - 354.6f, x + 480, y, 15.4f, 4);
 
-            columnText.q();
+            columnText.go();
 
         }
 
@@ -1604,9 +1616,9 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             // ENVIAR PDF POR EMAIL
 
-            String pontomutilar = database.getPreference(context, "nome");
+            String pontomutilar = database.getSetting(context, "nome");
 
-            String destinatario = database.getPreference(context, "email");
+            String destinatario = database.getSetting(context, "email");
 
             // Get the PDF file and generate a Uri for it
 
@@ -1694,7 +1706,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         // GET GUARDADOS DA TABELA CONFIGURAÇÃO
 
-        ContentValues valores = database.getConfiguracao(context);
+        ContentValues valores = database.getSettings(context);
 
         // getAsInteger returns null for a missing key, and unboxing it into an int throws. The
         // configuration must therefore contain all six keys.
@@ -1789,7 +1801,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         // OBTER REGISTOS
 
-        Cursor cursor = database.getParticipacoes();
+        Cursor cursor = database.getParticipations();
 
         // DEFINIR COMPONENTES UTILIZADOS
 
@@ -1855,7 +1867,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             final TextView projetado = new TextView(context);
 
-            titulo.setTextColor(z.b_2.c(context,R.color.cor_texto_views));
+            titulo.setTextColor(ContextCompat.getColor(context,R.color.cor_texto_views));
 
             titulo.setPadding(10,10,10,0);
 
@@ -1902,7 +1914,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             });
 
-            diaInicio.setTextColor(z.b_2.c(context,R.color.cor_texto_views2));
+            diaInicio.setTextColor(ContextCompat.getColor(context,R.color.cor_texto_views2));
 
             diaInicio.setPadding(10,0,10,0);
 
@@ -1924,7 +1936,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             diaFim.setPadding(0,0,0,0);
 
-            projetado.setTextColor(z.b_2.c(context,R.color.cor_texto_views2));
+            projetado.setTextColor(ContextCompat.getColor(context,R.color.cor_texto_views2));
 
             projetado.setPadding(10,0,10,0);
 
@@ -1965,7 +1977,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             TextView evento = new TextView(this);
 
-            newEvento.setTextColor(z.b_2.c(context,R.color.cor_texto_views));
+            newEvento.setTextColor(ContextCompat.getColor(context,R.color.cor_texto_views));
 
             newEvento.setPadding(10, 10, 10, 10);
 
@@ -2001,13 +2013,13 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
         toolbar.setTitle(R.string.app_nome);
 
         // The TDi suffix appears only when the stored tdi equals database.getTdi.
-        toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.menu_part) + (tdi == database.getTdi(context) ? " GT <font color=" + database.getColorHex(context,R.color.alerta_roxo) + ">TDi</font>" : "")));
+        toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.menu_part) + (tdi == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context,R.color.alerta_roxo) + ">TDi</font>" : "")));
 
         // SE FOR NECESSARIO ADICIONAR VOLTAR ATRÁS
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // ADICIONAR AO LAYOUT
 
@@ -2025,13 +2037,13 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         CoordinatorLayout.LayoutParams wrap = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.WRAP_CONTENT,CoordinatorLayout.LayoutParams.WRAP_CONTENT);
 
-        wrap.c = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        wrap.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
         wrap.setMargins(30,30,30,30);
 
         FloatingActionButton fab = new FloatingActionButton(this);
 
-        fab.setImageDrawable(z.b_2.e(this,2131165309));
+        fab.setImageDrawable(ContextCompat.getDrawable(this,2131165309));
 
         fab.setOnClickListener(arg0 -> {
 

@@ -1,19 +1,14 @@
 package com.cp.escalas;
 
-import pdf.ColumnText;
-import pdf.PdfContentByte;
-import pdf.PdfWriter;
-
-import pdftext.Document;
-import pdftext.FontFactory;
-import pdftext.PdfConstants;
-import pdftext.PdfImage;
-import pdftext.PdfPhrase;
-import pdftext.TextBlock;
-
-import broadcast.LocalBroadcastManager;
-import com.cp.escalas.ColorResolver;
-import resources.ResourcesCompat;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -47,7 +42,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -170,7 +168,7 @@ public class Pedidos extends AppCompatActivity
     {
         // Each call rebuilds the whole screen from the database and replaces the content view. It
         // runs after create, after delete, and on the "RefrescaLista" broadcast.
-        Cursor f = db.getOrders ();
+        Cursor f = db.getRequests ();
 
         //-----------
 
@@ -237,7 +235,7 @@ public class Pedidos extends AppCompatActivity
 
             //----------
 
-            nome.setTextColor ( ColorResolver.getColor ( context, R.color.dialogo_titulo_cor ) );
+            nome.setTextColor ( ContextCompat.getColor ( context, R.color.dialogo_titulo_cor ) );
             nome.setPadding ( 10, 10, 10, 0 );
             nome.setGravity ( Gravity.LEFT );
             nome.setTextSize ( textSize );
@@ -251,7 +249,7 @@ public class Pedidos extends AppCompatActivity
                 view -> 
                 {
                     // The dialog receives the view id itself (order id + 100), not the order id.
-                    PedidosDialogo.newInstance ( view.getId () ).show ( getSupportFragmentManager (), "PedidosDialogo" );    
+                    EditOrderDialogFragment.newInstance ( view.getId () ).show ( getSupportFragmentManager (), "PedidosDialogo" );    
                 }
             );
 
@@ -289,7 +287,7 @@ public class Pedidos extends AppCompatActivity
 
             //-----------
 
-            prosseguir.setTextColor ( ColorResolver.getColor ( context, R.color.dialogo_texto_cor ) );
+            prosseguir.setTextColor ( ContextCompat.getColor ( context, R.color.dialogo_texto_cor ) );
             prosseguir.setPadding ( 10, 0, 10, 0 );
             prosseguir.setTypeface ( null, Typeface.NORMAL );
             prosseguir.setGravity ( Gravity.LEFT );
@@ -310,7 +308,7 @@ public class Pedidos extends AppCompatActivity
 
             //---------
 
-            data.setTextColor ( ColorResolver.getColor ( context, R.color.dialogo_texto_cor ) );
+            data.setTextColor ( ContextCompat.getColor ( context, R.color.dialogo_texto_cor ) );
             data.setPadding ( 10, 0, 10, 0 );
             data.setTypeface ( null, Typeface.NORMAL );
             data.setGravity ( Gravity.RIGHT );
@@ -340,7 +338,7 @@ public class Pedidos extends AppCompatActivity
 
             //----------
 
-            mensagem.setTextColor ( ColorResolver.getColor ( context, R.color.dialogo_titulo_cor ) );
+            mensagem.setTextColor ( ContextCompat.getColor ( context, R.color.dialogo_titulo_cor ) );
             mensagem.setPadding ( 10, 10, 10, 10 );
             mensagem.setGravity ( Gravity.CENTER );
             mensagem.setTextSize ( textSize );
@@ -378,7 +376,7 @@ public class Pedidos extends AppCompatActivity
         //-------------
 
         setSupportActionBar ( toolbar );
-        getSupportActionBar ().r ( true );
+        getSupportActionBar ().setDisplayHomeAsUpEnabled ( true );
 
         //-------------
 
@@ -397,7 +395,7 @@ public class Pedidos extends AppCompatActivity
 
         FloatingActionButton adicionar = new FloatingActionButton ( this );
 
-        adicionar.setImageDrawable ( ColorResolver.getDrawable ( this, R.drawable.svg_add ) );
+        adicionar.setImageDrawable ( ContextCompat.getDrawable ( this, R.drawable.svg_add ) );
         // A new order is created immediately with no dialog, and the list is rebuilt to show it.
         adicionar.setOnClickListener( view -> { db.createOrder (); refreshList (); } );
 
@@ -419,24 +417,24 @@ public class Pedidos extends AppCompatActivity
 
     void showProcessDialog ( int idFormulario )
     {
-        String nome = db.getPreference ( context, "nome" );
-        String matricula = db.getPreference ( context, "matricula" );
-        String categoria = db.getPreference ( context, "categoria" );
-        String pertence = db.getPreference ( context, "pertence" );
-        String desde = db.getPreference ( context, "desde" );
-        String servico = db.getPreference ( context, "servico" );
-        String situacao = db.getPreference ( context, "situacao" );
-        String email = db.getPreference ( context, "email" );
+        String nome = db.getSetting ( context, "nome" );
+        String matricula = db.getSetting ( context, "matricula" );
+        String categoria = db.getSetting ( context, "categoria" );
+        String pertence = db.getSetting ( context, "pertence" );
+        String desde = db.getSetting ( context, "desde" );
+        String servico = db.getSetting ( context, "servico" );
+        String situacao = db.getSetting ( context, "situacao" );
+        String email = db.getSetting ( context, "email" );
         // Both values are stored as numeric strings by the positive button. A non-numeric stored
         // value makes parseInt throw before the dialog opens.
-        int assinar = Integer.parseInt ( db.getPreference ( context, "assina" ) );
-        int formato = Integer.parseInt ( db.getPreference ( context, "orientacao" ) );
+        int assinar = Integer.parseInt ( db.getSetting ( context, "assina" ) );
+        int formato = Integer.parseInt ( db.getSetting ( context, "orientacao" ) );
 
         //-----------------
 
         String [] formatos = { "A4", "A5" };
 
-        ArrayAdapter<String> arrayFormatos = new ArrayAdapter<String> ( context, android.R.layout.simple_list_item_1, db.formatOptions ( formatos , formato, context ) );
+        ArrayAdapter<String> arrayFormatos = new ArrayAdapter<String> ( context, android.R.layout.simple_list_item_1, db.buildSpinnerItems ( formatos , formato, context ) );
         arrayFormatos.setDropDownViewResource ( android.R.layout.simple_spinner_dropdown_item );
 
         //-----------
@@ -557,16 +555,16 @@ public class Pedidos extends AppCompatActivity
 
             // Gravar dados na BD...
 
-            db.setPreference ( context, "nome", novoNome );
-            db.setPreference ( context, "matricula", novaMatricula );
-            db.setPreference ( context, "categoria", novaCategoria );
-            db.setPreference ( context, "pertence", novoPertence );
-            db.setPreference ( context, "desde", novoDesde );
-            db.setPreference ( context, "servico", novoServico );
-            db.setPreference ( context, "situacao", novaSituacao );
-            db.setPreference ( context, "email", novoEmail );
-            db.setPreference ( context, "assina", String.valueOf ( novoAssinar ) );
-            db.setPreference ( context, "orientacao", String.valueOf ( posFormato ) );
+            db.saveSetting ( context, "nome", novoNome );
+            db.saveSetting ( context, "matricula", novaMatricula );
+            db.saveSetting ( context, "categoria", novaCategoria );
+            db.saveSetting ( context, "pertence", novoPertence );
+            db.saveSetting ( context, "desde", novoDesde );
+            db.saveSetting ( context, "servico", novoServico );
+            db.saveSetting ( context, "situacao", novaSituacao );
+            db.saveSetting ( context, "email", novoEmail );
+            db.saveSetting ( context, "assina", String.valueOf ( novoAssinar ) );
+            db.saveSetting ( context, "orientacao", String.valueOf ( posFormato ) );
 
             // gerar o PDF
     
@@ -590,7 +588,7 @@ public class Pedidos extends AppCompatActivity
             //---------
 
             // coluna com a altura de seis linhas de 15.6
-            cTexto.setSimpleColumn ( new TextBlock ( new PdfPhrase ( texto, FontFactory.getFont ( "Helvetica", 8.0f, 0 ) ) ), x, y - 93.600006f, x + 260, y, 15.6f, 4 );            
+            cTexto.setSimpleColumn ( new Phrase ( new Chunk ( texto, FontFactory.getFont ( "Helvetica", 8.0f, 0 ) ) ), x, y - 93.600006f, x + 260, y, 15.6f, 4 );            
             cTexto.go();
         }
         catch ( Throwable ignored ) { }
@@ -663,7 +661,7 @@ public class Pedidos extends AppCompatActivity
 
         // Position 0 is A4 turned to landscape and any other position is A5. This matches the
         // order of the formatos array and the landscape hint in the help text.
-        Document documentoPdf = new Document ( posFormato == 0 ? PdfConstants.A4.rotate () : PdfConstants.A5 );
+        Document documentoPdf = new Document ( posFormato == 0 ? PageSize.A4.rotate () : PageSize.A5 );
 
         // The file name depends only on the order id, so generating again for the same order
         // overwrites the earlier PDF.
@@ -689,10 +687,10 @@ public class Pedidos extends AppCompatActivity
             // written by writeText.
             PdfContentByte cb = pdfDocument.getDirectContentUnder ();
 
-            PdfImage img = PdfImage.getInstance ( bos.toByteArray () );
+            Image img = Image.getInstance ( bos.toByteArray () );
             // The background is always scaled to A5 and placed at a fixed offset. All writeText
             // coordinates are laid out against this placement.
-            img.scaleToFit( PdfConstants.A5 );
+            img.scaleToFit( PageSize.A5.getWidth (), PageSize.A5.getHeight () );
             img.setAbsolutePosition ( 0, -25 );
 
             cb.addImage ( img );
@@ -732,13 +730,13 @@ public class Pedidos extends AppCompatActivity
 
             // email..
 
-            db.sendPdf ( fichPdf, 10, this, rootLayout );
+            db.openDocument ( fichPdf, 10, this, rootLayout );
         }
         catch ( Throwable exception ) 
         { 
             // Any failure while writing the PDF ends here. The message shows the exception text
             // after a line break.
-            db.showMessage ( rootLayout, "Erro ao criar documento !" + "<br>" + exception.getMessage () );
+            db.showSnackbar ( rootLayout, "Erro ao criar documento !" + "<br>" + exception.getMessage () );
         }
     };
 
@@ -752,8 +750,8 @@ public class Pedidos extends AppCompatActivity
 
         if ( reqCode == 10 )
         { 
-            String nome = db.getPreference ( context, "nome" );
-            String email = db.getPreference ( context, "email" );
+            String nome = db.getSetting ( context, "nome" );
+            String email = db.getSetting ( context, "email" );
 
             //---------
 
@@ -795,7 +793,7 @@ public class Pedidos extends AppCompatActivity
             }
             catch ( Throwable exception ) 
             { 
-                db.showMessage ( rootLayout, "Erro ao enviar ficheiro" );
+                db.showSnackbar ( rootLayout, "Erro ao enviar ficheiro" );
             }
         }
     };

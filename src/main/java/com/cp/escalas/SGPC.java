@@ -1,14 +1,14 @@
 package com.cp.escalas;
 
-import J3.B_2;
-import J3.C_2;
-import J3.h_2;
-import J3.p_2;
-import J3.z_2;
-import P3.c0_2;
-import P3.e_2;
-import P3.o_2;
-import P3.u1_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -40,9 +40,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -88,9 +90,9 @@ private String[] buildDayRows(int day,int month,int year)
   rhora.set(SECOND,0);
   rhora.set(MILLISECOND,0);
   int dNum=rhora.get(DAY_OF_WEEK);
-  int routeId=store.getRouteId(day,month,year,machineType,schoolId);
-  String text=store.getRouteText(context,"d"+dNum,routeId,schoolId,day,month,year,machineType);
-  String[] promo=store.parseDayChange(store.getDayChange(day,month,year));
+  int routeId=store.getTurn(day,month,year,machineType,schoolId);
+  String text=store.getService(context,"d"+dNum,routeId,schoolId,day,month,year,machineType);
+  String[] promo=store.parseDayRecord(store.getDayRecord(day,month,year));
   // A non-empty promo[2] replaces the route text before it is formatted.
   if(!promo[2].equals("")) text=promo[2];
   boolean alterado=false;
@@ -98,7 +100,7 @@ private String[] buildDayRows(int day,int month,int year)
   // text.
   if(text.contains("*")) { alterado=true; text=text.replace("*",""); }
   text=text.contains("+")?text.replace("+",""):text;
-  String result=store.formatRoute(context,day,month,year,text,10,alterado,schoolId);
+  String result=store.getServiceDescription(context,day,month,year,text,10,alterado,schoolId);
   // A non-empty promo[0] replaces both outputs. A stored promo[1] is used when it formats to
   // something; otherwise promo[0] is formatted here.
   if(!promo[0].equals(""))
@@ -106,8 +108,8 @@ private String[] buildDayRows(int day,int month,int year)
     alterado=false;
     if(text.contains("*")) { alterado=true; text=text.replace("*",""); }
     text=text.contains("+")?text.replace("+",""):text;
-    result=store.formatStoredRoute(promo[1]);
-    result=result.equals("")?store.formatRoute(context,day,month,year,text,10,alterado,schoolId):result;
+    result=store.formatService(context,promo[1],text);
+    result=result.equals("")?store.getServiceDescription(context,day,month,year,text,10,alterado,schoolId):result;
   }
   return new String[]{ text,result };
 }
@@ -116,14 +118,14 @@ private String[] buildDayRows(int day,int month,int year)
  * When bold is set, the font is applied again with 8 in place of the 10 that exportPdf applies
  * after creating the canvas.
  */
-private void drawText(String value,float x,float y,c0_2 pdfCanvas,e_2 font,boolean bold)
-{ pdfCanvas.S0();
-  pdfCanvas.D();
-  pdfCanvas.w0(x,y);
-  if(bold) pdfCanvas.e1(font,8);
-  pdfCanvas.I1(value);
-  pdfCanvas.Y();
-  pdfCanvas.M0();
+private void drawText(String value,float x,float y,PdfContentByte pdfCanvas,BaseFont font,boolean bold)
+{ pdfCanvas.saveState();
+  pdfCanvas.beginText();
+  pdfCanvas.moveText(x,y);
+  if(bold) pdfCanvas.setFontAndSize(font,8);
+  pdfCanvas.showText(value);
+  pdfCanvas.endText();
+  pdfCanvas.restoreState();
 } // Draw Text
 
 /**
@@ -380,7 +382,7 @@ private void reload()
   // Clears all six fields of every row and ticks every print box before refilling.
   for(l=0;l<rowCount;++l)
   { for(c=0;c<6;++c) ((EditText)findViewById(c+1002+l*7)).setText(""); // Erase fields
-    ((e0_2)findViewById(l*7+1001)).setChecked(true);
+    ((AppCompatCheckBox)findViewById(l*7+1001)).setChecked(true);
   }
   
   String texto[]=buildDayRows(day,month,year);
@@ -414,51 +416,51 @@ void exportPdf(String user,String nr,String deposito) // Write PDF Document
   // has to find the file in the same place.
   if(!podeEscrever) targetDir=context.getFilesDir().getAbsolutePath();
   try
-  { C_2 a4=z_2.l;
-    int a4Height=(int)a4.L()-20;
-    int a4Width=(int)a4.A()-20;
+  { Rectangle a4=PageSize.A5;
+    int a4Height=(int)a4.getWidth()-20;
+    int a4Width=(int)a4.getHeight()-20;
     
-    h_2 pdfDoc=new h_2(a4.Q());
+    Document pdfDoc=new Document(a4.rotate());
     // The dashed date form is used because "/" cannot appear in a file name. onActivityResult
     // rebuilds this same name.
     String targetFile=targetDir+"/sgpc_"+formatDate(false)+".pdf";
-    u1_2 pdfWriter=u1_2.h0(pdfDoc,store.openOutputStream(targetFile));
-    pdfDoc.a();
+    PdfWriter pdfWriter=PdfWriter.getInstance(pdfDoc,store.openOutputStream(targetFile));
+    pdfDoc.open();
     
-    c0_2 pdfCanvas=pdfWriter.a0();
-    e_2 font=e_2.e("Helvetica","WINDOWS-1252",true);
-    pdfCanvas.e1(font,10);
+    PdfContentByte pdfCanvas=pdfWriter.getDirectContent();
+    BaseFont font=BaseFont.createFont("Helvetica","WINDOWS-1252",true);
+    pdfCanvas.setFontAndSize(font,10);
     
     Resources res=getResources();
-    Bitmap mBitmap=((BitmapDrawable)B.h_2.e(res,R.drawable.local_sgpc,null)).getBitmap();
+    Bitmap mBitmap=((BitmapDrawable)ResourcesCompat.getDrawable(res,R.drawable.local_sgpc,null)).getBitmap();
     ByteArrayOutputStream stream=new ByteArrayOutputStream();
     mBitmap.compress(Bitmap.CompressFormat.PNG,100,stream);
-    c0_2 pdfCanvas2=pdfWriter.b0();
-    p_2 mImage=p_2.u0(stream.toByteArray());
-    mImage.a1(a4Height);
-    mImage.b1(a4Width);
-    mImage.e1(10,10);
+    PdfContentByte pdfCanvas2=pdfWriter.getDirectContentUnder();
+    Image mImage=Image.getInstance(stream.toByteArray());
+    mImage.scaleAbsoluteHeight(a4Height);
+    mImage.scaleAbsoluteWidth(a4Width);
+    mImage.setAbsolutePosition(10,10);
     
-    pdfCanvas2.h(mImage);
+    pdfCanvas2.addImage(mImage);
     drawText(deposito,100,326,pdfCanvas,font,false);
     drawText(formatDate(true),490,326,pdfCanvas,font,false);
     drawText(user,90,304,pdfCanvas,font,false);
     drawText(nr,500,304,pdfCanvas,font,false);
     
-    int escola=store.getSchoolType(schoolId);
+    int escola=store.getScaleType(schoolId);
     if(escola==3||escola==4)
-    { o_2.X(pdfCanvas,0,(new B_2("Pessoal de Trens e Revisão")),225,363,0);
-      o_2.X(pdfCanvas,0,(new B_2("Modelo 11-001")),33,120,90);
+    { ColumnText.showTextAligned(pdfCanvas,0,(new Phrase("Pessoal de Trens e Revisão")),225,363,0);
+      ColumnText.showTextAligned(pdfCanvas,0,(new Phrase("Modelo 11-001")),33,120,90);
     }
     else
-    { o_2.X(pdfCanvas,0,(new B_2("Pessoal de Tracção")),250,363,0);
-      o_2.X(pdfCanvas,0,(new B_2("Modelo 11-002")),33,120,90);
+    { ColumnText.showTextAligned(pdfCanvas,0,(new Phrase("Pessoal de Tracção")),250,363,0);
+      ColumnText.showTextAligned(pdfCanvas,0,(new Phrase("Modelo 11-002")),33,120,90);
     }
     
     int l,line=0;
     for(l=0;l<rowCount;++l)
     { int i=l*7;
-      if(((e0_2)findViewById(i+1001)).isChecked())
+      if(((AppCompatCheckBox)findViewById(i+1001)).isChecked())
       { String os=((EditText)findViewById(i+1002)).getText().toString();
         String str1=((EditText)findViewById(i+1003)).getText().toString();
         String inic=((EditText) findViewById(i+1004)).getText().toString();
@@ -481,7 +483,7 @@ void exportPdf(String user,String nr,String deposito) // Write PDF Document
     // The 10 passed here is the value onActivityResult checks for.
     store.openDocument(targetFile,10,this,rootLayout);
   }
-  catch(Throwable i) { store.showMessage(rootLayout,"Erro ao criar documento !<br>"+i.getMessage()); }
+  catch(Throwable i) { store.showSnackbar(rootLayout,"Erro ao criar documento !<br>"+i.getMessage()); }
   
 } // Write PDF File
 
@@ -493,8 +495,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
   // exportPdf's fallback.
   if(requestCode==10)
   { android.net.Uri fileUri;
-    String nome=store.loadSetting(context,"nome");
-    String email=store.loadSetting(context,"email");
+    String nome=store.getSetting(context,"nome");
+    String email=store.getSetting(context,"email");
     String targetDir=getExternalFilesDir("").getAbsolutePath();
     File targetFile=new File(targetDir+"/sgpc_"+formatDate(false)+".pdf");
     if(!targetFile.exists()) targetDir=context.getFilesDir().getAbsolutePath();
@@ -513,15 +515,15 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) emailApp.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       startActivity(emailApp);
     }
-    catch(Throwable ignore) { store.showMessage(rootLayout,"Erro ao enviar ficheiro"); }
+    catch(Throwable ignore) { store.showSnackbar(rootLayout,"Erro ao enviar ficheiro"); }
   }
 } // onActivityResult
 
 void showUserDialog()
-{ String nome=store.loadSetting(context,"nome");
-  String matricula=store.loadSetting(context,"matricula");
-  String deposito=store.loadSetting(context,"deposito");
-  String mail=store.loadSetting(context,"email");
+{ String nome=store.getSetting(context,"nome");
+  String matricula=store.getSetting(context,"matricula");
+  String deposito=store.getSetting(context,"deposito");
+  String mail=store.getSetting(context,"email");
   
   AlertDialog.Builder builder=new AlertDialog.Builder(context);
   builder.setIcon(R.drawable.user);
@@ -625,7 +627,7 @@ private void buildUi()
   TextView ft;
   EditText et;
   TableRow tr;
-  e0_2 cb;
+  AppCompatCheckBox cb;
   TableRow.LayoutParams trlp,buttonlp;
   TableLayout.LayoutParams tlp_full;
   LinearLayout.LayoutParams llp;
@@ -659,29 +661,29 @@ private void buildUi()
   
   toolbar.setTitle(R.string.sgpc_menu_send);
   String sys_version=getResources().getString(R.string.system_version);
-  if(tdiMode==store.getTdiMode(context)) sys_version=sys_version+" GT "+"<font color="+store.colorToHex(context,R.color.red)+">TDi</font>";
+  if(tdiMode==store.getTdiCode(context)) sys_version=sys_version+" GT "+"<font color="+store.getColorHex(context,R.color.red)+">TDi</font>";
   toolbar.setSubtitle(store.fromHtml(sys_version));
   setSupportActionBar(toolbar);
-  getSupportActionBar().r(true);
+  getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   l.addView(toolbar);
   b=new Button(context);
   Button b_prev=new Button(context);
   Button b_next=new Button(context);
   b.setTextSize(textSize);
   b.setBackgroundResource(R.drawable.rounded_button);
-  b.setTextColor(z.b_2.c(context,R.color.marfim_light));
-  b.setShadowLayer(2,1,1,z.b_2.c(context,R.color.marfim_dark));
+  b.setTextColor(ContextCompat.getColor(context,R.color.marfim_light));
+  b.setShadowLayer(2,1,1,ContextCompat.getColor(context,R.color.marfim_dark));
   b.setTypeface(null,Typeface.BOLD);
   b_next.setTextSize(textSize);
   b_next.setBackgroundResource(R.drawable.rounded_button);
-  b_next.setTextColor(z.b_2.c(context,R.color.marfim_light));
-  b_next.setShadowLayer(2,1,1,z.b_2.c(context,R.color.marfim_dark));
+  b_next.setTextColor(ContextCompat.getColor(context,R.color.marfim_light));
+  b_next.setShadowLayer(2,1,1,ContextCompat.getColor(context,R.color.marfim_dark));
   b_next.setTypeface(null,Typeface.BOLD);
   b_next.setText(R.string.nav_next);
   b_prev.setTextSize(textSize);
   b_prev.setBackgroundResource(R.drawable.rounded_button);
-  b_prev.setTextColor(z.b_2.c(context,R.color.marfim_light));
-  b_prev.setShadowLayer(2,1,1,z.b_2.c(context,R.color.marfim_dark));
+  b_prev.setTextColor(ContextCompat.getColor(context,R.color.marfim_light));
+  b_prev.setShadowLayer(2,1,1,ContextCompat.getColor(context,R.color.marfim_dark));
   b_prev.setTypeface(null,Typeface.BOLD);
   b_prev.setText(R.string.nav_prev);
   b.setId(1000);
@@ -770,7 +772,7 @@ private void buildUi()
       et.setId(h+1002+i*7);
       tr.addView(et,trlp);
     }
-    cb=new e0_2(context);
+    cb=new AppCompatCheckBox(context);
     cb.setChecked(true);
     cb.setId(i*7+1001);
     cb.setBackgroundResource(R.drawable.table);
@@ -803,7 +805,7 @@ public void onCreate(Bundle savedInstanceState)
   ContentValues config;
   
   store=new DatabaseHelper(this);
-  config=store.loadConfig(context);
+  config=store.getSettings(context);
 
   editMode=config.getAsInteger("nEdi");
   keepScreenOn=config.getAsInteger("nBlo");
