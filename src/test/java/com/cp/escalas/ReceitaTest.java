@@ -53,7 +53,7 @@ public class ReceitaTest {
     }
 
     /** The first view of {@code type} under {@code view} whose text or hint is {@code text} (any, when null). */
-    private static <T extends View> T find(View view, Class<T> type, String text) {
+    static <T extends View> T find(View view, Class<T> type, String text) {
         if (type.isInstance(view) && (text == null || view instanceof TextView && (text.equals(((TextView) view).getText().toString())
                 || text.equals("" + ((TextView) view).getHint())))) return type.cast(view);
         if (view instanceof ViewGroup) {
@@ -73,7 +73,7 @@ public class ReceitaTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    private static AlertDialog dialog() {
+    static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
