@@ -35,7 +35,11 @@ public class FormsTest {
     private final DatabaseHelper db = new DatabaseHelper(AppDriver.app());
 
     @Before
-    public void user() {
+    public void user() throws Exception {
+        // FileProvider keeps the roots of the first test's storage; each test has its own folders
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         db.resetConfig(AppDriver.app());
         db.saveSetting(AppDriver.app(), "configVersao", "1.0");
     }
@@ -67,6 +71,7 @@ public class FormsTest {
     /** The PDF shown for request 10 comes back; the chooser then offers an e-mail with the file attached. */
     private static Intent mail(Activity form, String name) {
         ShadowActivity.IntentForResult shown = shadowOf(form).getNextStartedActivityForResult();
+        while (shown.requestCode == -1) shown = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(10, shown.requestCode);
         shadowOf(form).receiveResult(shown.intent, Activity.RESULT_OK, null);
         Intent mail = shadowOf(form).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -95,5 +100,62 @@ public class FormsTest {
         title.performLongClick();
         fill();
         assertTrue(AppDriver.screen(autos).contains("Não há autos criados"));
+    }
+
+    /** The title of the list's first entry opens its editor; its date line the personal data and the PDF. */
+    private static void printFirst(Activity form, String title, String... hintValues) {
+        TextView entry = ReceitaTest.find(form.getWindow().getDecorView(), TextView.class, title);
+        form.findViewById(10000 + entry.getId()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fill(hintValues);
+    }
+
+    @Test
+    public void aParticipacaoIsEditedPrintedAndMailed() throws Exception {
+        Activity participacoes = open(81);
+        ReceitaTest.find(participacoes.getWindow().getDecorView(), FloatingActionButton.class, null).performClick();
+        ReceitaTest.find(participacoes.getWindow().getDecorView(), TextView.class, "Nova participação...").performClick();
+        fill("Ocorrência...", "Colhida de animal", "Comboio...", "5102", "Local...", "Pombal");
+        printFirst(participacoes, "Colhida de animal", "Nome...", "Rui Sousa", "Email de envio...", "rui@example.com");
+        String text = pdf(participacoes, "participacao_1.pdf");
+        for (String field : new String[]{"Colhida de animal", "5102", "Pombal", "Rui Sousa"}) assertTrue(field + "\n" + text, text.contains(field));
+        mail(participacoes, "participacao_1.pdf");
+    }
+
+    @Test
+    public void aPedidoIsEditedInItsDialogPrintedAndMailed() throws Exception {
+        Activity pedidos = open(82);
+        ReceitaTest.find(pedidos.getWindow().getDecorView(), FloatingActionButton.class, null).performClick();
+        ReceitaTest.find(pedidos.getWindow().getDecorView(), TextView.class, "Novo pedido...").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fill("Data...", "2025-03-10", "Pedido...", "Troca de folga", "Fundamentos...", "Assunto familiar");
+        printFirst(pedidos, "Troca de folga", "Nome...", "Rui Sousa", "Email de envio...", "rui@example.com");
+        String text = pdf(pedidos, "pedido_1.pdf");
+        for (String field : new String[]{"Março", "2025", "Troca de folga", "Assunto familiar", "Rui Sousa"}) assertTrue(field + "\n" + text, text.contains(field));
+        mail(pedidos, "pedido_1.pdf");
+    }
+
+    /** Machine 701 holds the only position of scale 2: on Mondays A1, from Porto at 07:00 to Braga at 15:00. */
+    @Test
+    public void theSgpcFormOfADayIsFilledFromItsRotationPrintedAndMailed() throws Exception {
+        db.saveSetting(AppDriver.app(), "configMaquina", "701");
+        db.saveSetting(AppDriver.app(), "configEscala", "2");
+        db.insertEscalaM("701", "Rui", "D A1 A1 A1 A1 A1 D", "", "2");
+        db.insertEscalaO("A1", "2N", "POR 07:00\\n12345 [07:10-09:20] BRG\\nBRG 15:00", "", "07:00", "2");
+        Activity calendar = AppDriver.calendarAt(0, 2025);
+        db.saveSetting(calendar, "configDia", "6");
+        calendar.onOptionsItemSelected(new RoboMenuItem(83));
+        Activity sgpc = AppDriver.follow(calendar);
+        assertEquals("POR", ((TextView) sgpc.findViewById(1004)).getText().toString());
+        assertEquals("12345", ((TextView) sgpc.findViewById(1010)).getText().toString());
+        assertEquals("Retirada", ((TextView) sgpc.findViewById(1017)).getText().toString());
+
+        sgpc.onOptionsItemSelected(new RoboMenuItem(1));
+        fill("Nome...", "Rui Sousa", "Depósito...", "Porto", "Email de envio...", "rui@example.com");
+        String text = pdf(sgpc, "sgpc_06-01-2025.pdf");
+        for (String field : new String[]{"POR", "07:00", "12345", "09:20", "Retirada", "BRG", "15:00", "Rui Sousa", "06/01/2025"}) {
+            assertTrue(field + "\n" + text, text.contains(field));
+        }
+        mail(sgpc, "sgpc_06-01-2025.pdf");
     }
 }
