@@ -864,7 +864,7 @@ public class Autos extends AppCompatActivity {
 
 	/**
 	 * Fills a two-page PDF for one auto from its stored row and the given profile values, writes
-	 * it as auto_<id>.pdf, then passes it to sharePdf.
+	 * it as auto_<id>.pdf, then passes it to openDocument.
 	 */
 	@SuppressWarnings("deprecation")
 	void generatePdf(String nome, String matricula, String categoria, String codigo, String estadoCivil, int autoId)
@@ -1152,7 +1152,7 @@ public class Autos extends AppCompatActivity {
 			document.close();
 
 			// Stored in the field so onActivityResult, reached with the request code 10 given to
-			// sharePdf, can rebuild the file name.
+			// openDocument, can rebuild the file name.
 			Autos.this.autoId = autoId;
 
 			db.openDocument(filePath, 10, Autos.this, coordinatorLayout);
@@ -1165,7 +1165,7 @@ public class Autos extends AppCompatActivity {
 	{
 		super.onActivityResult(requestCode, resultCode, intent);
 
-		// Request code 10 is the value given to sharePdf in generatePdf.
+		// Request code 10 is the value given to openDocument in generatePdf.
 		if (requestCode == 10)
 		{
 			String user = db.getSetting(contexto, "nome");
@@ -1174,7 +1174,7 @@ public class Autos extends AppCompatActivity {
 			// Rebuilds the path generatePdf wrote to. It uses the external files directory if the
 			// file exists there, otherwise the internal files directory. The name auto_<id>.pdf
 			// and this fallback must match generatePdf, and autoId here is the field set just
-			// before sharePdf.
+			// before openDocument.
 			String filePath = getExternalFilesDir("").getAbsolutePath() + "/auto_" + autoId + ".pdf";
 
 			File file = new File(filePath);

@@ -1611,7 +1611,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 10 matches the one passed to openPdf in generatePdf.
+        // Request code 10 matches the one passed to openDocument in generatePdf.
         if (requestCode == 10) {
 
             // ENVIAR PDF POR EMAIL

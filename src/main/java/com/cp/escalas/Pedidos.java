@@ -224,7 +224,7 @@ public class Pedidos extends AppCompatActivity
         {
             f.moveToPosition ( a );
 
-            // Columns of getOrders as used here: 0 is the order id, 1 the text of the process
+            // Columns of getRequests as used here: 0 is the order id, 1 the text of the process
             // line, 2 the name, and 4 the date.
             id = f.getInt ( 0 );
 

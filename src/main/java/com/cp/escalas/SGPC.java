@@ -96,7 +96,7 @@ private String[] buildDayRows(int day,int month,int year)
   // A non-empty promo[2] replaces the route text before it is formatted.
   if(!promo[2].equals("")) text=promo[2];
   boolean alterado=false;
-  // A "*" marks the route as altered. It is passed to formatRoute as a flag and removed from the
+  // A "*" marks the route as altered. It is passed to getServiceDescription as a flag and removed from the
   // text.
   if(text.contains("*")) { alterado=true; text=text.replace("*",""); }
   text=text.contains("+")?text.replace("+",""):text;
