@@ -23,6 +23,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +47,17 @@ public class FormsTest {
 
     private final DatabaseHelper db = new DatabaseHelper(AppDriver.app());
 
+    /** FileProvider keeps the roots of the first test's storage, and each test has its own folders. */
     @Before
-    public void user() throws Exception {
-        // FileProvider keeps the roots of the first test's storage; each test has its own folders
+    @After
+    public void forgetFileRoots() throws Exception {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Before
+    public void user() {
         db.resetConfig(AppDriver.app());
         db.saveSetting(AppDriver.app(), "configVersao", "1.0");
     }
@@ -101,8 +107,7 @@ public class FormsTest {
         fill("Nome...", "Ana Lopes", "Comboio...", "4411", "Local...", "Entroncamento", "Descrição...", "Atravessou a linha");
         TextView title = ReceitaTest.find(autos.getWindow().getDecorView(), TextView.class, "Atravessou a linha");
 
-        autos.findViewById(10000 + title.getId()).performClick();
-        fill("Nome...", "Rui Sousa", "Nº matrícula...", "98765", "Email de envio...", "rui@example.com");
+        print(autos, "Atravessou a linha", "Nome...", "Rui Sousa", "Nº matrícula...", "98765", "Email de envio...", "rui@example.com");
         String text = pdf(autos, "auto_1.pdf");
         for (String field : new String[]{"Ana Lopes", "4411", "Entroncamento", "Atravessou a linha", "Rui Sousa", "98765"}) {
             assertTrue(field + "\n" + text, text.contains(field));
@@ -115,8 +120,8 @@ public class FormsTest {
         assertTrue(AppDriver.screen(autos).contains("Não há autos criados"));
     }
 
-    /** The title of the list's first entry opens its editor; its date line the personal data and the PDF. */
-    private static void printFirst(Activity form, String title, String... hintValues) {
+    /** Taps the date line of the entry titled {@code title} and gives the personal data the PDF is made with. */
+    private static void print(Activity form, String title, String... hintValues) {
         TextView entry = ReceitaTest.find(form.getWindow().getDecorView(), TextView.class, title);
         form.findViewById(10000 + entry.getId()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,10 +134,14 @@ public class FormsTest {
         ReceitaTest.find(participacoes.getWindow().getDecorView(), FloatingActionButton.class, null).performClick();
         ReceitaTest.find(participacoes.getWindow().getDecorView(), TextView.class, "Nova participação...").performClick();
         fill("Ocorrência...", "Colhida de animal", "Comboio...", "5102", "Local...", "Pombal");
-        printFirst(participacoes, "Colhida de animal", "Nome...", "Rui Sousa", "Email de envio...", "rui@example.com");
+        print(participacoes, "Colhida de animal", "Nome...", "Rui Sousa", "Email de envio...", "rui@example.com");
         String text = pdf(participacoes, "participacao_1.pdf");
         for (String field : new String[]{"Colhida de animal", "5102", "Pombal", "Rui Sousa"}) assertTrue(field + "\n" + text, text.contains(field));
         mail(participacoes, "participacao_1.pdf");
+
+        ReceitaTest.find(participacoes.getWindow().getDecorView(), TextView.class, "Colhida de animal").performLongClick();
+        fill();
+        assertTrue(AppDriver.screen(participacoes).contains("Não há participações criadas"));
     }
 
     @Test
@@ -142,10 +151,14 @@ public class FormsTest {
         ReceitaTest.find(pedidos.getWindow().getDecorView(), TextView.class, "Novo pedido...").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         fill("Data...", "2025-03-10", "Pedido...", "Troca de folga", "Fundamentos...", "Assunto familiar");
-        printFirst(pedidos, "Troca de folga", "Nome...", "Rui Sousa", "Email de envio...", "rui@example.com");
+        print(pedidos, "Troca de folga", "Nome...", "Rui Sousa", "Email de envio...", "rui@example.com");
         String text = pdf(pedidos, "pedido_1.pdf");
         for (String field : new String[]{"Março", "2025", "Troca de folga", "Assunto familiar", "Rui Sousa"}) assertTrue(field + "\n" + text, text.contains(field));
         mail(pedidos, "pedido_1.pdf");
+
+        ReceitaTest.find(pedidos.getWindow().getDecorView(), TextView.class, "Troca de folga").performLongClick();
+        fill();
+        assertTrue(AppDriver.screen(pedidos).contains("Não há pedidos criados"));
     }
 
     /** Machine 701 holds the only position of scale 2: A1 from Porto at 07:00 to Braga at 15:00 on weekdays. */
