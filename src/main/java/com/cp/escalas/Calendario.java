@@ -126,6 +126,12 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 120, 0, R.string.classic_foreground);
         menu.add(0, 40, 0, R.string.setting2);
 
+        menu.add(0, 80, 0, R.string.autos);
+        menu.add(0, 81, 0, R.string.menu_part);
+        menu.add(0, 82, 0, R.string.menu_pedidos);
+        menu.add(0, 83, 0, R.string.sgpc_menu_send);
+        menu.add(0, 84, 0, R.string.m_export);
+
         return isSuper;
     }
 
@@ -238,6 +244,22 @@ public class Calendario extends AppCompatActivity {
             case 40:
                 startActivity(new Intent(context, Localizacao.class));
                 break;
+            case 80:
+                startActivity(new Intent(context, Autos.class));
+                break;
+            case 81:
+                startActivity(new Intent(context, Participacoes.class));
+                break;
+            case 82:
+                startActivity(new Intent(context, Pedidos.class));
+                break;
+            case 83:
+                startActivity(new Intent(context, SGPC.class));
+                break;
+            case 84:
+                startActivity(new Intent(context, Exportar.class));
+                break;
+
         }
         return super.onOptionsItemSelected(item);
     }

@@ -26,6 +26,7 @@ class AppDriver {
 
     /** Starts the activity of the launcher intent and follows it past the splash and the import. */
     static Activity launch() throws InterruptedException {
+        forgetFileRoots();
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Activity activity = start(launcher);
         while (activity instanceof Inicio || activity instanceof ImportaInterface) {
@@ -34,6 +35,17 @@ class AppDriver {
             activity = next;
         }
         return activity;
+    }
+
+    /** FileProvider keeps the roots of the first test's storage, and each test has its own folders. */
+    static void forgetFileRoots() {
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Activity start(Intent intent) {
