@@ -185,7 +185,7 @@ public class PersonalRecordsTest {
 
     @Test
     public void certificationFindsTheLastPassageOnALine() throws Exception {
-        // The IC 521 runs on line 14 (Rossio - Sintra); today's service text names it
+        // The IC 521 runs on line 14 (Lisboa-Rossio - Sintra); today's service text names it
         db.insertComboioQuebrado(db.formatComboio("521"), "07:00", "014");
         db.saveDay(today, "A1", "A1", "APR 07:00\\nIC 521 Lisboa", AppDriver.app(), 701, false);
         Activity certification = open(94);
@@ -193,12 +193,12 @@ public class PersonalRecordsTest {
         AlertDialog lines = ShadowAlertDialog.getLatestAlertDialog();
         List<String> names = new ArrayList<>(java.util.Arrays.asList(db.getLineNames()));
         java.util.Collections.sort(names);
-        shadowOf(lines).clickOnItem(names.indexOf("Rossio - Sintra"));
+        shadowOf(lines).clickOnItem(names.indexOf("Lisboa-Rossio - Sintra"));
         idle();
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         waitFor(certification, today);
         String screen = AppDriver.screen(certification);
-        assertTrue(screen, screen.contains("Rossio - Sintra\n" + today));
+        assertTrue(screen, screen.contains("Lisboa-Rossio - Sintra\n" + today));
     }
 
     /** The device's phone book, as the contacts provider answers it. */

@@ -154,7 +154,7 @@ public class RostersAndPlanningTest {
         assertTrue(await(holidays, "Rui").contains("Rui\nPor escolher"));
         find(holidays.getWindow().getDecorView(), FloatingActionButton.class).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        String map = await(holidays, "16 a 31");
+        String map = await(holidays, "Rui\n16 a 31");
         assertTrue(map, map.contains("Rui\n16 a 31 de Julho"));
         assertEquals("2", server.store.get("ferias:2025:302"));
     }
