@@ -353,7 +353,7 @@ public class Localizacao extends AppCompatActivity implements
 
     private void openComboiosActivity() {
         // The broadcast handled below brings these same fields back under "com1" to "com9".
-        Intent intent = new Intent().setClassName(context, "com.cp.escalas.Comboios");
+        Intent intent = new Intent(context, Comboios.class);
         intent.putExtra("cTex",state.filename);
         intent.putExtra("cAtr",state.title);
         intent.putExtra("lIni",state.visible);
@@ -501,7 +501,7 @@ public class Localizacao extends AppCompatActivity implements
         // toward zero: speed 10.5, altitude 2 and 3 satellites give 16.5, sent as "16".
         if(state.satellitesVisible != 0)
             esc = "" + (int)(state.speed + state.altitude * state.satellitesVisible);
-        Intent intent = new Intent().setClassName(context, "com.cp.escalas.Sinais");
+        Intent intent = new Intent(context, Sinais.class);
         intent.putExtra("pk",esc);
         startActivity(intent);
     }
@@ -992,35 +992,35 @@ public class Localizacao extends AppCompatActivity implements
                 showResultsDialog();
                 break;
             case 11:
-                startActivity(new Intent().setClassName(context, "com.cp.escalas.Afrouxamentos"));
+                startActivity(new Intent(context, Afrouxamentos.class));
                 break;
             case 16:
-                startActivity(new Intent().setClassName(context, "com.cp.escalas.Mercadorias"));
+                startActivity(new Intent(context, Mercadorias.class));
                 break;
             case 17:
-                startActivity(new Intent().setClassName(context, "com.cp.escalas.Mercadorias2"));
+                startActivity(new Intent(context, Mercadorias2.class));
                 break;
             case 18:
-                startActivity(new Intent().setClassName(context, "com.cp.escalas.Mercadorias4"));
+                startActivity(new Intent(context, Mercadorias4.class));
                 break;
             case 19:
-                startActivity(new Intent().setClassName(context, "com.cp.escalas.Mercadorias3"));
+                startActivity(new Intent(context, Mercadorias3.class));
                 break;
             case 20:
                 exportSchedulePdf();
                 break;
             case 21:
-                startActivity(new Intent().setClassName(context, "com.cp.escalas.Mercadorias5"));
+                startActivity(new Intent(context, Mercadorias5.class));
                 break;
             case 23: {
-                Intent t = new Intent().setClassName(context, "com.cp.escalas.Tvm");
+                Intent t = new Intent(context, Tvm.class);
                 t.putExtra("linha", state.satellitesUsed);
                 t.putExtra("sentido", state.satellitesVisible);
                 startActivity(t);
                 break;
             }
             case 22: {
-                Intent t = new Intent().setClassName(context, "com.cp.escalas.Afrouxamentos");
+                Intent t = new Intent(context, Afrouxamentos.class);
                 t.putExtra("linha", state.satellitesUsed);
                 t.putExtra("sentido", state.satellitesVisible);
                 startActivity(t);
@@ -1376,7 +1376,7 @@ public class Localizacao extends AppCompatActivity implements
 			// The station name is stored in the "telefones" preference before Telefones is
 			// started.
 			helper.saveSetting(context, "telefones", "Estação " + station.toUpperCase());
-			startActivity(new Intent().setClassName(context, "com.cp.escalas.Telefones"));
+			startActivity(new Intent(context, Telefones.class));
 		});
 	}
 
