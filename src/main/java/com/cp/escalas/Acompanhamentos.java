@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class Acompanhamentos extends AppCompatActivity {
      */
     void buildCalendar () {
         // Lê as configurações
-        ContentValues configs = db.getConfigs(this);
+        ContentValues configs = db.getSettings(this);
         month = configs.getAsInteger("nMes");
         year = configs.getAsInteger("nAno");
         machineNumber = configs.getAsInteger("nMaq");
@@ -210,15 +211,15 @@ public class Acompanhamentos extends AppCompatActivity {
                     month = monthBack.get(Calendar.MONTH);
                     year = monthBack.get(Calendar.YEAR);
                     // Salva nas configurações
-                    db.saveConfig(context, "configDia", "1");
-                    db.saveConfig(context, "configMes", ""+month);
-                    db.saveConfig(context, "configAno", ""+year);
+                    db.saveSetting(context, "configDia", "1");
+                    db.saveSetting(context, "configMes", ""+month);
+                    db.saveSetting(context, "configAno", ""+year);
                     // reconstroi o calendário
                     Acompanhamentos.this.buildCalendar();
                 });
                 button.setBackgroundResource(R.drawable.custom_button); // apply the button background from the custom_button.xml layout
-                button.setTextColor(z.b_2.c(context,R.color.colorWallUp));
-                button.setShadowLayer(2, 1, 1, z.b_2.c(context,R.color.colorWallDown));
+                button.setTextColor(ContextCompat.getColor(context,R.color.colorWallUp));
+                button.setShadowLayer(2, 1, 1, ContextCompat.getColor(context,R.color.colorWallDown));
                 button.setTypeface(null, Typeface.BOLD);
                 // Botão Next
                 final Button button_next = new Button(this); // cria um novo botão
@@ -233,14 +234,14 @@ public class Acompanhamentos extends AppCompatActivity {
                     month = monthFwd.get(Calendar.MONTH);
                     year = monthFwd.get(Calendar.YEAR);
                     // Salva nas configurações
-                    db.saveConfig(context, "configDia", "1");
-                    db.saveConfig(context, "configMes", ""+month);
-                    db.saveConfig(context, "configAno", ""+year);
+                    db.saveSetting(context, "configDia", "1");
+                    db.saveSetting(context, "configMes", ""+month);
+                    db.saveSetting(context, "configAno", ""+year);
                     Acompanhamentos.this.buildCalendar();
                 });
                 button_next.setBackgroundResource(R.drawable.custom_button);
-                button_next.setTextColor(z.b_2.c(context,R.color.colorWallUp));
-                button_next.setShadowLayer(2, 1, 1, z.b_2.c(context,R.color.colorWallDown));
+                button_next.setTextColor(ContextCompat.getColor(context,R.color.colorWallUp));
+                button_next.setShadowLayer(2, 1, 1, ContextCompat.getColor(context,R.color.colorWallDown));
                 button_next.setTypeface(null, Typeface.BOLD);
                 //
                 buttonRow.addView(button,buttonParams);
@@ -250,14 +251,14 @@ public class Acompanhamentos extends AppCompatActivity {
                 final TextView textView = new TextView(this);
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextSize(rowTextSize*2);
-                textView.setTextColor(z.b_2.c(context,R.color.colorWallUp)); // cor do texto
+                textView.setTextColor(ContextCompat.getColor(context,R.color.colorWallUp)); // cor do texto
                 textView.setPadding(0, 2, 0, 2); // left, top, right, bottom
                 textView.setText(Acompanhamentos.monthNames[month] + " / " + year);
                 tableLayout.addView(textView, tableLayoutParams);
             }
 
             // Lê os dados de cada dia do mês
-            String htmlCurrDay = db.getDayData(db.formatDate(n,Acompanhamentos.month,year))[1]; // array pos. [1] = descrição do serviço (HTML)
+            String htmlCurrDay = db.getDayRecord(db.formatDate(n,Acompanhamentos.month,year))[1]; // array pos. [1] = descrição do serviço (HTML)
             // This replaces the two characters backslash and 'n' stored in the text, not a real
             // newline character.
             htmlCurrDay = htmlCurrDay.replace("\\n", "<br>"); // reformata para ajustar a um TextView via fromHtml
@@ -287,7 +288,7 @@ public class Acompanhamentos extends AppCompatActivity {
                     final TextView textView = new TextView(this);
                     final TextView textView_titles = new TextView(this);
                     final TextView textView_separator = new TextView(this);
-                    textView.setTextColor(z.b_2.c(context,R.color.colorWallDown)); // cor do texto
+                    textView.setTextColor(ContextCompat.getColor(context,R.color.colorWallDown)); // cor do texto
                     textView.setPadding(10, 10, 0, 10); // left, top, right, bottom
                     textView.setGravity(Gravity.LEFT);
                     textView.setTextSize(rowTextSize);
@@ -303,13 +304,13 @@ public class Acompanhamentos extends AppCompatActivity {
                         final AlertDialog.Builder message = new AlertDialog.Builder(context);
                         message.setIcon(R.drawable.ic_custom_info);
                         message.setTitle("Serviço de: " + dates.get(clickedID)); // constroi o 'título' dinâmico do diálogo
-                        message.setMessage(db.fromHtml(db.getDayData(dates.get(clickedID))[1].replace("\\n", "<br>"))); // constroi o corpo do diálogo
+                        message.setMessage(db.fromHtml(db.getDayRecord(dates.get(clickedID))[1].replace("\\n", "<br>"))); // constroi o corpo do diálogo
                         message.setPositiveButton("Fechar", null);
                         message.show(); // mostra o diálogo
                     });
                     tableRow.addView(textView, tableRowParams);
                     //
-                    textView_titles.setTextColor(z.b_2.c(context,R.color.colorWallDown)); // cor do texto
+                    textView_titles.setTextColor(ContextCompat.getColor(context,R.color.colorWallDown)); // cor do texto
                     textView_titles.setPadding(0, 10, 10, 10); // left, top, right, bottom
                     textView_titles.setGravity(Gravity.RIGHT);
                     textView_titles.setTextSize(rowTextSize);
@@ -342,14 +343,14 @@ public class Acompanhamentos extends AppCompatActivity {
                     final TextView textView = new TextView(this);
                     final TextView textView_titles = new TextView(this);
                     final TextView textView_separator = new TextView(this);
-                    textView.setTextColor(z.b_2.c(context,R.color.colorWallDown)); // cor do texto
+                    textView.setTextColor(ContextCompat.getColor(context,R.color.colorWallDown)); // cor do texto
                     textView.setPadding(10, 10, 0, 10); // left, top, right, bottom
                     textView.setGravity(Gravity.LEFT);
                     textView.setTextSize(rowTextSize);
                     textView.setText(R.string.msg8);
                     tableRow.addView(textView, tableRowParams);
                     //
-                    textView_titles.setTextColor(z.b_2.c(context,R.color.colorWallDown)); // cor do texto
+                    textView_titles.setTextColor(ContextCompat.getColor(context,R.color.colorWallDown)); // cor do texto
                     textView_titles.setPadding(0, 10, 10, 10); // left, top, right, bottom
                     textView_titles.setGravity(Gravity.RIGHT);
                     textView_titles.setTextSize(rowTextSize);
@@ -369,17 +370,17 @@ public class Acompanhamentos extends AppCompatActivity {
                 toolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 toolbar.setTitle(getString(R.string.menu_item6));
                 // "GT TDi" is appended only when the saved tdiMode equals db.getTdiMode.
-                toolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.machineLabel)+(tdiMode == db.getTdiMode(this) ? " GT "+"<font color="+db.getColorHex(this,R.color.tditcolor)+">TDi</font>" : "")));
+                toolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.machineLabel)+(tdiMode == db.getTdiCode(this) ? " GT "+"<font color="+db.getColorHex(this,R.color.tditcolor)+">TDi</font>" : "")));
                 //
                 setSupportActionBar(toolbar);
-                getSupportActionBar().r(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 linearLayout.addView(toolbar);
                 linearLayout.addView(scrollView, linearLayoutParams1);
                 //
                 coordinatorLayout = new CoordinatorLayout(this);
                 CoordinatorLayout.LayoutParams params1 = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 CoordinatorLayout.LayoutParams params2 = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params2.c = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                params2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 params2.setMargins(30, 30, 30, 30); // left, top, right, bottom
                 coordinatorLayout.addView(linearLayout, params1);
                 coordinatorLayout.setFitsSystemWindows(true);

@@ -27,8 +27,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import compat.ColorHelper;
-import resources.TintResources;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
 
@@ -37,7 +37,7 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
     static int listTextSize, styleMode, backColor, tdiValue, secureFlag;
 
     public TableLayout tab;
-    private ScheduleViewModel3 model;
+    private PairState model;
     private DatabaseHelper db;
 
     private FloatingActionButton prevButton;
@@ -111,11 +111,11 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
 
 
         db = new DatabaseHelper(this);
-        model = new androidx.lifecycle.ViewModelProvider(this).get(ScheduleViewModel3.class);
+        model = new androidx.lifecycle.ViewModelProvider(this).get(PairState.class);
 
 
         // Each key read below must be present. A missing key unboxes null and throws.
-        ContentValues acq = db.loadSettings(context);
+        ContentValues acq = db.getSettings(context);
 
         styleMode = acq.getAsInteger("nEdi");
         backColor = acq.getAsInteger("nCor");
@@ -302,7 +302,7 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
             TextView textView2 = new TextView(this);
             TextView textLine = new TextView(this);
 
-            textView1.setTextColor(ColorHelper.getColor(context, R.color.FColor));
+            textView1.setTextColor(ContextCompat.getColor(context, R.color.FColor));
             textView1.setPadding(10, 10, 0, 10);
             textView1.setGravity(Gravity.LEFT);
             textView1.setTextSize(listTextSize);
@@ -310,7 +310,7 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
             textView1.setText("");
             row1.addView(textView1, layoutParam);
 
-            textView2.setTextColor(ColorHelper.getColor(context, R.color.FColor));
+            textView2.setTextColor(ContextCompat.getColor(context, R.color.FColor));
             textView2.setPadding(0, 10, 10, 10);
             textView2.setGravity(Gravity.RIGHT);
             textView2.setTextSize(listTextSize);
@@ -333,14 +333,14 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
             TextView textView2 = new TextView(this);
             TextView textLine = new TextView(this);
 
-            textView1.setTextColor(ColorHelper.getColor(context, R.color.FColor));
+            textView1.setTextColor(ContextCompat.getColor(context, R.color.FColor));
             textView1.setPadding(10, 10, 0, 10);
             textView1.setGravity(Gravity.LEFT);
             textView1.setTextSize(listTextSize);
             textView1.setText(R.string.NoAbsence1);
             row1.addView(textView1, layoutParam);
 
-            textView2.setTextColor(ColorHelper.getColor(context, R.color.FColor));
+            textView2.setTextColor(ContextCompat.getColor(context, R.color.FColor));
             textView2.setPadding(0, 10, 10, 10);
             textView2.setGravity(Gravity.RIGHT);
             textView2.setTextSize(listTextSize);
@@ -366,10 +366,10 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
         myToolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         myToolbar.setTitle(getString(R.string.AB) + " " + model.firstValue);
         // The subtitle is HTML, with "TDi" coloured and rendered through fromHtml.
-        tdi = (tdiValue == db.getTdiCode(context) ? " GT <font color=" + db.colorToHex(context, R.color.MColor) + ">TDi</font>" : "");
+        tdi = (tdiValue == db.getTdiCode(context) ? " GT <font color=" + db.getColorHex(context, R.color.MColor) + ">TDi</font>" : "");
         myToolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.app_name) + tdi));
         setSupportActionBar(myToolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         vlayout.addView(myToolbar);
         vlayout.addView(scroll1, layoutParam2);
 
@@ -391,11 +391,11 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
         coordinatorLayout.addView(vlayout, lp);
 
         prevButton = new FloatingActionButton(this);
-        prevButton.setImageDrawable(ColorHelper.getDrawable(this, R.drawable.ic_navigate_before_white_24dp));
-        prevButton.setBackgroundTintList(TintResources.getColorStateList(context, R.color.FColor));
+        prevButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_navigate_before_white_24dp));
+        prevButton.setBackgroundTintList(AppCompatResources.getColorStateList(context, R.color.FColor));
         nextButton = new FloatingActionButton(this);
-        nextButton.setImageDrawable(ColorHelper.getDrawable(this, R.drawable.ic_navigate_next_white_24dp));
-        nextButton.setBackgroundTintList(TintResources.getColorStateList(context, R.color.FColor));
+        nextButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_navigate_next_white_24dp));
+        nextButton.setBackgroundTintList(AppCompatResources.getColorStateList(context, R.color.FColor));
 
         // Each arrow moves the year by one and rebuilds the screen for the new year.
         prevButton.setOnClickListener(v -> {

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
-import compat.ColorHelper;
-import tint.TintHelper;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class Compensacoes extends AppCompatActivity {
 
@@ -57,7 +57,7 @@ public class Compensacoes extends AppCompatActivity {
 	static int backgroundColor;
 	static int tdiEnabled;
 
-	private YearViewModel viewModel;
+	private YearViewModel2 viewModel;
 
 	static int textSize;
 
@@ -147,7 +147,7 @@ public class Compensacoes extends AppCompatActivity {
 		// create a database instance helper
 		database = new DatabaseHelper(context);
 		
-		viewModel = new ViewModelProvider(this).get(YearViewModel.class);
+		viewModel = new ViewModelProvider(this).get(YearViewModel2.class);
 		
 		// read stored settings
 		ContentValues settings = database.getSettings(context);
@@ -229,7 +229,7 @@ public class Compensacoes extends AppCompatActivity {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setIcon(R.drawable.ic_info_white_24dp);
 		alert.setTitle(R.string.smInfo);
-		alert.setMessage(database.formatHtml(dialog));
+		alert.setMessage(database.fromHtml(dialog));
 
 		alert.setPositiveButton("Fechar", null);
 		alert.show();
@@ -257,7 +257,7 @@ public class Compensacoes extends AppCompatActivity {
 		for (int i = 0; i < ay.size(); i++) {
 
 			// skip days whose type is one of DLFCGT
-			String type = database.parseRow(ay.get(i))[0];
+			String type = database.getDayRecord(ay.get(i))[0];
 	
 			// The "*" and "+" markers are stripped so the type can be compared against the letter
 			// list.
@@ -269,10 +269,10 @@ public class Compensacoes extends AppCompatActivity {
 			if(type.equals("") || !"DLFCGT".contains(type)) {
 					
 				// check if date is not feriado
-				if(!database.parseRow(ay.get(i))[1].contains("FERIADO")) {
+				if(!database.getDayRecord(ay.get(i))[1].contains("FERIADO")) {
 							
 					// day type from field [2], or computed from the calendar when empty
-					String cst = database.parseRow(ay.get(i))[2];
+					String cst = database.getDayRecord(ay.get(i))[2];
 
 					if(cst.equals("")) {
 						// ay entries start with AAAA-MM-DD. The month is reduced by 1 because
@@ -344,8 +344,8 @@ public class Compensacoes extends AppCompatActivity {
 
 				n++;
 
-				String currentDayKey = database.getDayKey(dayofmonth, monthindex, viewModel.position);
-				String tb = database.parseRow(currentDayKey)[1];
+				String currentDayKey = database.formatDate(dayofmonth, monthindex, viewModel.position);
+				String tb = database.getDayRecord(currentDayKey)[1];
 				
 				// PA or PB depending on the day's description
 				if(tb.contains("[PA]")) {
@@ -453,14 +453,14 @@ if(t.contains("+")) t = t.replace("+", "");
 				tv1.setGravity(Gravity.LEFT);
 				tv1.setTextSize(textSize);
 				tv1.setText(time);
-				tv1.setTextColor(ColorHelper.getColor(context, R.color.grass_green_700));
+				tv1.setTextColor(ContextCompat.getColor(context, R.color.grass_green_700));
 				tr1.addView(tv1,layoutParams2);
 				TextView tv2 = new TextView(this); 
 				tv2.setPadding(0,10,10,10);
 				tv2.setGravity(Gravity.RIGHT);
 				tv2.setTextSize(textSize);
 				tv2.setText(employeenum);
-				tv2.setTextColor(ColorHelper.getColor(context, R.color.grass_green_700));
+				tv2.setTextColor(ContextCompat.getColor(context, R.color.grass_green_700));
 				tr1.addView(tv2,layoutParams2);
 				ptTable.addView(tr1,tableRowParams);
 
@@ -482,7 +482,7 @@ if(t.contains("+")) t = t.replace("+", "");
 			tv1.setGravity(Gravity.CENTER);
 			tv1.setTextSize(textSize);
 			tv1.setText(R.string.mLiC);
-			tv1.setTextColor(ColorHelper.getColor(context, R.color.grass_green_700));
+			tv1.setTextColor(ContextCompat.getColor(context, R.color.grass_green_700));
 			tr1.addView(tv1,layoutParams2);
 			ptTable.addView(tr1,tableRowParams);
 
@@ -503,10 +503,10 @@ if(t.contains("+")) t = t.replace("+", "");
 		toolbar.setTitle(getString(R.string.pmComPT) + " em " + viewModel.position); // title with its year
 		// " GT TDi" is appended to the subtitle only when tdiEnabled equals the theme value from
 		// the database.
-		toolbar.setSubtitle(database.formatHtml(getResources().getString(R.string.EstrTDi) + (tdiEnabled == database.getTdiThemeValue(context) ? " GT <font color=" + database.getColorHex(context, R.color.amber_700) + ">TDi</font>" : "")));
+		toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.EstrTDi) + (tdiEnabled == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context, R.color.amber_700) + ">TDi</font>" : "")));
 
 		setSupportActionBar(toolbar);
-		getSupportActionBar().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		linearlayout.addView(toolbar);
 		linearlayout.addView(scrollview,scrollviewLayout);
@@ -525,11 +525,11 @@ if(t.contains("+")) t = t.replace("+", "");
 		coordinatorlayout.addView(linearlayout,coordinatorparams);
 		
 		previousbutton = new FloatingActionButton(this);
-		previousbutton.setImageDrawable(ColorHelper.getDrawable(this,R.drawable.ic_arrow_back_white_24dp));
-		previousbutton.setBackgroundTintList(TintHelper.getColorStateList(context,R.color.grass_green_700));
+		previousbutton.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_arrow_back_white_24dp));
+		previousbutton.setBackgroundTintList(AppCompatResources.getColorStateList(context,R.color.grass_green_700));
 		nextbutton = new FloatingActionButton(this);
-		nextbutton.setImageDrawable(ColorHelper.getDrawable(this,R.drawable.ic_arrow_forward_white_24dp));
-		nextbutton.setBackgroundTintList(TintHelper.getColorStateList(context,R.color.grass_green_700));
+		nextbutton.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_arrow_forward_white_24dp));
+		nextbutton.setBackgroundTintList(AppCompatResources.getColorStateList(context,R.color.grass_green_700));
 
 		// position holds the year; each arrow moves it by one and rebuilds the screen.
 		previousbutton.setOnClickListener(view -> {
@@ -574,11 +574,11 @@ if(t.contains("+")) t = t.replace("+", "");
 		c.set(Calendar.MONTH, month);
 		c.set(Calendar.YEAR, year);
 		int dd = c.get(Calendar.DAY_OF_WEEK);
-		int feriado = database.getHolidayCode(day, month, year, maq, scheduleId);
+		int feriado = database.getTurn(day, month, year, maq, scheduleId);
 
 		// resolve the type for this weekday
 		String dayname = "d" + dd;
-		String currenttype = database.resolveDayType(context, dayname, feriado, scheduleId, day, month, year, maq);
+		String currenttype = database.getService(context, dayname, feriado, scheduleId, day, month, year, maq);
 
 		return currenttype;
 	}
@@ -596,7 +596,7 @@ if(t.contains("+")) t = t.replace("+", "");
 		dialog += "CP's: " + cpCount + "<br>";
 		dialog += "Total: " + (pbCount + peCount + cpCount) + "<br>";
 
-		alert.setMessage(database.formatHtml(dialog));
+		alert.setMessage(database.fromHtml(dialog));
 
 		alert.setPositiveButton("Fechar", null);
 		alert.show();

@@ -124,7 +124,7 @@ public class Computo extends AppCompatActivity {
 
         db = new DatabaseHelper(context);
         model = new ViewModelProvider(this).get(DateViewModel.class);
-        ContentValues v = db.readSettings(context);
+        ContentValues v = db.getSettings(context);
         nMaq = v.getAsInteger("nMaq");
         nEsc = v.getAsInteger("nEsc");
         nEdiA = v.getAsInteger("nEdi");
@@ -260,7 +260,7 @@ public class Computo extends AppCompatActivity {
         // bounds the loop.
         while(sCompare.compareTo(end) <= 0)
         {
-            string = db.getDayEntry(sCompare);
+            string = db.getDayRecord(sCompare);
             d = string[0];
             r = string[1];
             dayPattern = string[2];
@@ -309,7 +309,7 @@ public class Computo extends AppCompatActivity {
                     // The first 10 characters of r are the referenced day as yyyy-MM-dd. A shorter
                     // or unusable reference throws and is caught, so that day adds nothing.
                     r = r.substring(0, 10);
-                    string2 = db.getDayEntry(r);
+                    string2 = db.getDayRecord(r);
                     e = string2[0];
                     dayPattern = string2[2];
 
@@ -617,7 +617,7 @@ public class Computo extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.computations));
         // The GT TDi marker is added only when the stored TDi setting equals the value db.getTdi
         // returns.
-        toolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.sc_free_description) + ((nTdiA == db.getTdi(context)) ? " GT " + "<font color=" + db.getColorHex(context, R.color.red) + ">TDi</font>" : "")));
+        toolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.sc_free_description) + ((nTdiA == db.getTdiCode(context)) ? " GT " + "<font color=" + db.getColorHex(context, R.color.red) + ">TDi</font>" : "")));
         // setSupportActionBar runs on every rebuild, so the new toolbar replaces the previous one.
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -685,6 +685,6 @@ public class Computo extends AppCompatActivity {
         int iDay = c.get(Calendar.DAY_OF_WEEK);
         int nTur = db.getTurn(day, month, year, nMaq, nEsc);
 
-        return db.getScheduleCode(context, "d" + iDay, nTur, nEsc, day, month, year, nMaq);
+        return db.getService(context, "d" + iDay, nTur, nEsc, day, month, year, nMaq);
     }
 }

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -137,14 +138,14 @@ public class ContagemServicos extends AppCompatActivity
                 int i = calendar.get(Calendar.DAY_OF_MONTH);
                 int l = calendar.get(Calendar.MONTH);
                 int d = calendar.get(Calendar.DAY_OF_WEEK);
-                int svc = db.getServiceIndex(i, l, viewModel.count, machineSetting, escSetting);
+                int svc = db.getTurn(i, l, viewModel.count, machineSetting, escSetting);
 
                 String texto;
                 String detail = "";
                 // Order of precedence for the day's code: schedule code, replaced by daydata[2]
                 // when that is non-empty, replaced in turn by daydata[0] when that is non-empty.
-                texto = db.getServiceCode(context, "d" + d, svc, escSetting, i, l, viewModel.count, machineSetting);
-                daydata = db.getDayData(db.dateKey(i, l, viewModel.count));
+                texto = db.getService(context, "d" + d, svc, escSetting, i, l, viewModel.count, machineSetting);
+                daydata = db.getDayRecord(db.formatDate(i, l, viewModel.count));
                 //altera o codigo pelo disponivel na tabela de servicos - eventual
                 String servicoaserusado = daydata[2];
                 if (!servicoaserusado.equals(""))
@@ -163,7 +164,7 @@ public class ContagemServicos extends AppCompatActivity
 					if (code.contains("+"))
 					{
 						code = code.replace("+", "");
-						detail = " ("+ resolveServiceName(db.getServiceDescription(daydata[1])) + ")";
+						detail = " ("+ resolveServiceName(daydata[1]) + ")";
 						texto = code;
 					}
 					else
@@ -270,7 +271,7 @@ public class ContagemServicos extends AppCompatActivity
 				{
 					int loc = pCode.indexOf("[ESC:");
 					int idx = Integer.parseInt(pCode.substring(loc + 5, loc + 7));
-					return(db.getScheduleName(idx));
+					return(db.getScaleInfo(idx, 1));
 				}
 				else
 				{
@@ -420,8 +421,8 @@ public class ContagemServicos extends AppCompatActivity
         });
 
         pAno.setBackgroundResource(R.drawable.botao_fundo2);
-        pAno.setTextColor(ThemeUtils.ColorResolver.getColor(context, R.color.foreground));
-        pAno.setShadowLayer((float)2, 1, 1, ThemeUtils.ColorResolver.getColor(context, R.color.window));
+        pAno.setTextColor(ContextCompat.getColor(context, R.color.foreground));
+        pAno.setShadowLayer((float)2, 1, 1, ContextCompat.getColor(context, R.color.window));
         pAno.setTypeface(null, Typeface.BOLD);
 
         Button mAno = new Button(this);
@@ -439,8 +440,8 @@ public class ContagemServicos extends AppCompatActivity
         });
 
         mAno.setBackgroundResource(R.drawable.botao_fundo2);
-        mAno.setTextColor(ThemeUtils.ColorResolver.getColor(context, R.color.foreground));
-        mAno.setShadowLayer((float)2, 1, 1, ThemeUtils.ColorResolver.getColor(context, R.color.window));
+        mAno.setTextColor(ContextCompat.getColor(context, R.color.foreground));
+        mAno.setShadowLayer((float)2, 1, 1, ContextCompat.getColor(context, R.color.window));
         mAno.setTypeface(null, Typeface.BOLD);
 
         div.addView(pAno, buttonParams);
@@ -462,14 +463,14 @@ public class ContagemServicos extends AppCompatActivity
             one.setTextSize(lisSetting);
             // trim drops the padding that was added for sorting.
             one.setText(viewModel.rows.get(i).get(0).trim());
-            one.setTextColor(ThemeUtils.ColorResolver.getColor(context, R.color.window));
+            one.setTextColor(ContextCompat.getColor(context, R.color.window));
 
             TextView two = new TextView(this);
             two.setPadding(0, 10, 10, 10);
             two.setGravity(5);
             two.setTextSize(lisSetting);
             two.setText(viewModel.rows.get(i).get(1));
-            two.setTextColor(ThemeUtils.ColorResolver.getColor(context, R.color.window));
+            two.setTextColor(ContextCompat.getColor(context, R.color.window));
 
             row.addView(one, cellParam);
             row.addView(two, cellParam);
@@ -491,9 +492,9 @@ public class ContagemServicos extends AppCompatActivity
         mToolbar.setLayoutParams(paramstb);
         mToolbar.setTitle("Contagem de " + viewModel.count);
         // The TDi marker is shown only when the stored nTdi equals db.getCurrentTdi.
-        mToolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.google_app) + (tdiSetting == db.getCurrentTdi(context) ? " GT <font color=" + db.colorToHex(context, R.color.Sgreent) + ">TDi</font>": "")));
+        mToolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.google_app) + (tdiSetting == db.getTdiCode(context) ? " GT <font color=" + db.getColorHex(context, R.color.Sgreent) + ">TDi</font>": "")));
         setSupportActionBar(mToolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //montage de layout
         parent.addView(mToolbar);
         parent.addView(scrollview, tableParam);

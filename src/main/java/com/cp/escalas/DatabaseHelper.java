@@ -1118,4 +1118,65 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void deleteValidation(int id) {
         getWritableDatabase().delete("validacoes", "id = ?", new String[]{"" + id});
     }
+
+    // ---- counters, charts and statistics (issue 11) ----
+
+    /** Absences fixed in a year (F, L, C, T, G): 0 code, 1 text, 2 date; by code (order 2) or by date. */
+    public Cursor queryAbsences(int year, int order) {
+        return getReadableDatabase().rawQuery("SELECT servico, texto, data FROM dias WHERE data LIKE ? AND servico IN ('F', 'L', 'C', 'T', 'G') ORDER BY "
+                + (order == 2 ? "servico, data" : "data"), new String[]{year + "-%"});
+    }
+
+    /** The day records of a year by date: 0 rowid, 1 service code, 2 date, 3 text, 4 the roster's code. */
+    public Cursor queryYearEntries(int year) {
+        return getReadableDatabase().rawQuery("SELECT rowid, servico, data, texto, rota FROM dias WHERE data LIKE ? ORDER BY data", new String[]{year + "-%"});
+    }
+
+    /** Date keys of the holidays of a year. */
+    public ArrayList<String> getScheduleDates(int year, int scale) {
+        ArrayList<String> dates = new ArrayList<>();
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, 0, 1, 12, 0);
+        for (; c.get(Calendar.YEAR) == year; c.add(Calendar.DAY_OF_MONTH, 1)) {
+            int day = c.get(Calendar.DAY_OF_MONTH), month = c.get(Calendar.MONTH);
+            if (!getHoliday(day, month, year, scale).isEmpty()) dates.add(formatDate(day, month, year));
+        }
+        return dates;
+    }
+
+    public void insertRefusal(String date, String text) {
+        getWritableDatabase().insert("recusados", null, values(new String[]{"data", "texto"}, new String[]{date, text}));
+    }
+
+    public void updateRefusal(int id, String date, String text) {
+        getWritableDatabase().update("recusados", values(new String[]{"data", "texto"}, new String[]{date, text}), "id = ?", new String[]{"" + id});
+    }
+
+    public void deleteRefusal(int id) {
+        getWritableDatabase().delete("recusados", "id = ?", new String[]{"" + id});
+    }
+
+    /** Plain text of an HTML text. */
+    public String stripMarkup(String html) {
+        return fromHtml(html).toString();
+    }
+
+    public android.graphics.drawable.Drawable loadDrawable(Context ctx, int res) {
+        return ContextCompat.getDrawable(ctx, res);
+    }
+
+    /** Name of the agent an [A:n] tag names (its position id, n = 1234 + id * 2). */
+    public String getAccompanimentTitle(int id) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT nome FROM escalasM WHERE id = ?", new String[]{"" + id})) {
+            return c.moveToFirst() ? nz(c.getString(0)) : "";
+        }
+    }
+
+    /** The agent's roster and telephone. */
+    public String getAccompanimentDescription(int id) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT escala, telefone FROM escalasM WHERE id = ?", new String[]{"" + id})) {
+            return c.moveToFirst() ? "Escala: " + getScaleInfo(c.getInt(0), 1) + "\nTelefone: " + nz(c.getString(1)) : "";
+        }
+    }
 }

@@ -95,8 +95,8 @@ public class Estatistica extends AppCompatActivity {
 
             String bindV;
             int f;
-            f = db.getTurnIndex(bindDay, bindMonth, bindYear, state.index, state.count);
-            bindV = db.getShift(context, "d" + bindWeekDay, f, state.count, bindDay, bindMonth, bindYear, state.index);
+            f = db.getTurn(bindDay, bindMonth, bindYear, state.index, state.count);
+            bindV = db.getService(context, "d" + bindWeekDay, f, state.count, bindDay, bindMonth, bindYear, state.index);
 
             // Se houver asterisco na turma
             boolean bindA = bindV.contains("*");
@@ -105,7 +105,7 @@ public class Estatistica extends AppCompatActivity {
             if (bindA) bindV = bindV.replace("*","");
 
             // Texto formatado do dia
-            String bindText = db.formatShift(context, bindDay, bindMonth, bindYear, bindV, 10, bindA, state.count);
+            String bindText = db.getServiceDescription(context, bindDay, bindMonth, bindYear, bindV, 10, bindA, state.count);
 
             // Campos para contabilização de 7 dias de totais
             if (bindText.contains("REPOUSO F/S")) wSundays++;
@@ -167,7 +167,7 @@ public class Estatistica extends AppCompatActivity {
 
         // Obtém os valores globais dos parâmetros da Base de Dados
         ContentValues values;
-        values = db.getConfigValues(context);
+        values = db.getSettings(context);
         // getAsInteger returns null for a missing or unconvertible key, and unboxing that into an
         // int throws, so every key must be present in the configuration.
         machineCount = values.getAsInteger("nMaq");
@@ -258,8 +258,8 @@ public class Estatistica extends AppCompatActivity {
 
                 // sa and ca are parallel arrays: the index the dialog returns selects the name in
                 // sa.
-                sa = db.getEscalaNames(3);
-                ca = db.getEscalaItems(sa, state.count, context);
+                sa = db.getScaleNames(3);
+                ca = db.buildScaleItems(sa, state.count, context);
 
                 AlertDialog.Builder builderE = new AlertDialog.Builder(context);
                 builderE.setIcon(R.drawable.ic_power_settings_new_grey_24dp);
@@ -267,13 +267,13 @@ public class Estatistica extends AppCompatActivity {
 
                 builderE.setItems(ca, (dialog, item1) -> {
                     // Muda para a escala escolhida
-                    state.count = db.getEscalaNumber(sa[item1]);
+                    state.count = db.getScaleId(sa[item1]);
 
                     // Grava na Base de Dados a nova escala
-                    db.setConfig(context, "configEscala2", "" + state.count);
+                    db.saveSetting(context, "configEscala2", "" + state.count);
 
                     // Confirma selecção
-                    db.showMessage(rootLayout, sa[item1] + " seleccionada");
+                    db.showSnackbar(rootLayout, sa[item1] + " seleccionada");
 
                     // Refresca o ecrã
                     renderScreen();
@@ -558,8 +558,8 @@ public class Estatistica extends AppCompatActivity {
         // rules.
         year = "" + calendar.get(Calendar.WEEK_OF_YEAR);
 
-        String colorBold = db.getHexColor(context, R.color.colorHighlight);
-        dateTextView.setText(db.fromHtml("Semana " + year + ": " + dSt + " a " + dEn + "<br><b><font color=" + colorBold + ">" + db.getEscalaName(state.count, 1) + "</font></b>"));
+        String colorBold = db.getColorHex(context, R.color.colorHighlight);
+        dateTextView.setText(db.fromHtml("Semana " + year + ": " + dSt + " a " + dEn + "<br><b><font color=" + colorBold + ">" + db.getScaleInfo(state.count, 1) + "</font></b>"));
 
         // Máquina de referência: a própria, ou a primeira da escala escolhida
         if (state.count == escalaCount) {
@@ -567,7 +567,7 @@ public class Estatistica extends AppCompatActivity {
             // getShift.
             state.index = machineCount;
         } else {
-            Cursor x = db.queryEscala(state.count);
+            Cursor x = db.getScaleMembers(state.count);
             // If the scale has no rows, index keeps its previous value.
             if (x.moveToNext()) {
                 state.index = x.getInt(0);
@@ -685,7 +685,7 @@ public class Estatistica extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.action_estatistica));
         String toolBarMessage = getResources().getString(R.string.action_estatiscica_sub);
         if (tdiFlag == db.getTdiCode(context)) {
-            toolBarMessage += " GT <font color=" + db.getHexColor(context, R.color.colorBlueFaded) + ">TDi</font>";
+            toolBarMessage += " GT <font color=" + db.getColorHex(context, R.color.colorBlueFaded) + ">TDi</font>";
         }
         toolbar.setSubtitle(db.fromHtml(toolBarMessage));
         // A new toolbar is installed as the action bar on every render.
@@ -830,15 +830,15 @@ public class Estatistica extends AppCompatActivity {
         int f;
 
         // f is the turn index passed to getShift together with the weekday key "d1" to "d7".
-        f = db.getTurnIndex(xd, xm, xy, state.index, state.count);
-        bindV = db.getShift(context, "d" + bindWeekDay, f, state.count, xd, xm, xy, state.index);
+        f = db.getTurn(xd, xm, xy, state.index, state.count);
+        bindV = db.getService(context, "d" + bindWeekDay, f, state.count, xd, xm, xy, state.index);
 
         // Se houver asterisco na turma
         boolean bindA = bindV.contains("*");
         if (bindA) bindV = bindV.replace("*","");
 
         // Texto formatado do dia
-        bindV = db.formatShift(context, xd, xm, xy, bindV, 0, bindA, state.count);
+        bindV = db.getServiceDescription(context, xd, xm, xy, bindV, 0, bindA, state.count);
 
         a = bindV;
         // This is a side effect that getDayHours reads right after each call; the next call

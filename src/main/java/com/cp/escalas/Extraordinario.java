@@ -26,6 +26,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -179,7 +181,7 @@ public class Extraordinario extends AppCompatActivity
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setIcon(R.drawable.status);
                 builder.setTitle("Totais de PB's e PA's: " + rm.count);
-                builder.setMessage(dh.parseHtml("Total de PB's: " + pbCount + "<br>Total de PA's: " + paCount));
+                builder.setMessage(dh.fromHtml("Total de PB's: " + pbCount + "<br>Total de PA's: " + paCount));
                 builder.setPositiveButton("Fechar", null);
                 builder.show();
                 break;
@@ -202,7 +204,7 @@ public class Extraordinario extends AppCompatActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setIcon(R.drawable.menu_help);
 		builder.setTitle(R.string.label_Help);
-		builder.setMessage(dh.parseHtml(msg)); // ao texto, passar o HTML...
+		builder.setMessage(dh.fromHtml(msg)); // ao texto, passar o HTML...
         builder.setPositiveButton("Fechar", null);
 		builder.show();
 	}
@@ -216,7 +218,7 @@ public class Extraordinario extends AppCompatActivity
         String[] dataService;
 
         // Columns used: 1 service label, 2 date string, 4 custom text.
-        Cursor cursorData = dh.queryExtraServices(rm.count); // obter todos os PB/PA ordenado por data
+        Cursor cursorData = dh.queryYearEntries(rm.count); // obter todos os PB/PA ordenado por data
         View cp;
         LinearLayout linearLayout = new LinearLayout(context);
         table = new TableLayout(context);
@@ -263,8 +265,8 @@ public class Extraordinario extends AppCompatActivity
                 // 1 is Sunday through 7 Saturday, giving keys "d1" to "d7".
                 int dw = cal.get(Calendar.DAY_OF_WEEK);
 
-                int shift = dh.getShift(diaTrabActual, MesActual, rm.count, MachineCount, ScheduleCount);
-                avisoBox = dh.getServiceText(context, "d" + dw, shift, ScheduleCount, diaTrabActual, MesActual, rm.count, MachineCount);
+                int shift = dh.getTurn(diaTrabActual, MesActual, rm.count, MachineCount, ScheduleCount);
+                avisoBox = dh.getService(context, "d" + dw, shift, ScheduleCount, diaTrabActual, MesActual, rm.count, MachineCount);
             }
             if (avisoBox.contains("*")) // encontrou uma frase com * (atualizado)?
             {   avisoBox = avisoBox.replace("*", ""); // limpa os * da frase
@@ -298,14 +300,14 @@ public class Extraordinario extends AppCompatActivity
                 // Substring test: an empty label and pairs such as "GT" or "FC" are also excluded,
                 // while any label with " (Externo)" never matches.
                 if (!"DLFCGT".contains(newServiceLabel)) // não é folga nem outro serviço fixo?
-                {   String[] texto = dh.getCustomService(dh.toDbDate(diaTrabActual, MesActual, rm.count)); // obter os dados do serviço
+                {   String[] texto = dh.getDayRecord(dh.formatDate(diaTrabActual, MesActual, rm.count)); // obter os dados do serviço
                     textoCont = texto[1]; // obter o conteudo custom do serviço
 
                     if (textoCont.equals("")) // serviço no custom sem texto?
-                    {   textoCont = dh.buildServiceText(context, diaTrabActual, MesActual, rm.count, newServiceLabel, 10, flagActualizado, ScheduleCount); // processa a frase
+                    {   textoCont = dh.getServiceDescription(context, diaTrabActual, MesActual, rm.count, newServiceLabel, 10, flagActualizado, ScheduleCount); // processa a frase
                     }
                     else if (!textoCont.contains("[ ")) // servico no custom com texto não processado?
-                    {   textoCont = dh.processServiceText(context, textoCont, texto[0]); // processar a mesma
+                    {   textoCont = dh.formatService(context, textoCont, texto[0]); // processar a mesma
                     }
                     // Replaces the two-character sequence backslash-n, not a real line break.
                     textoCont = textoCont.replace("\\n", "<br>"); // converter os \n em <br> para o html
@@ -329,7 +331,7 @@ public class Extraordinario extends AppCompatActivity
                     final TextView textViewDate = new TextView(context);
                     final TextView textViewBlank = new TextView(context);
 
-                    textViewService.setTextColor(z.b_2.c(context, R.color.color_title)); // cor do texto
+                    textViewService.setTextColor(ContextCompat.getColor(context, R.color.color_title)); // cor do texto
                     textViewService.setPadding(10, 10, 0, 10);
                     textViewService.setGravity(Gravity.LEFT);
                     textViewService.setTextSize(TextSize); // ajustar o tamanho da letra
@@ -346,14 +348,14 @@ public class Extraordinario extends AppCompatActivity
                         builder.setIcon(R.drawable.cbaixo);
                         builder.setTitle("Servi\u00e7o: " + serviceTitles.get(id - 100));
                         String textCont = (String) serviceDescriptions.get(id - 100);
-                        builder.setMessage(dh.formatServiceText(textCont, 1, context));
+                        builder.setMessage(dh.formatMessage(textCont, 1, context));
                         builder.setPositiveButton("Fechar", null);
                         builder.show();
                     });
 
                     rowData.addView(textViewService, layoutparamsLine);
 
-                    textViewDate.setTextColor(z.b_2.c(context, R.color.color_title)); // cor do texto
+                    textViewDate.setTextColor(ContextCompat.getColor(context, R.color.color_title)); // cor do texto
                     textViewDate.setPadding(0, 10, 10, 10);
                     textViewDate.setGravity(Gravity.RIGHT);
                     textViewDate.setTextSize(TextSize); // ajustar o tamanho da letra
@@ -382,7 +384,7 @@ public class Extraordinario extends AppCompatActivity
             final TextView textViewDate = new TextView(context);
             final TextView textViewBlank = new TextView(context);
 
-            textViewService.setTextColor(z.b_2.c(context, R.color.color_title)); // cor do texto
+            textViewService.setTextColor(ContextCompat.getColor(context, R.color.color_title)); // cor do texto
             textViewService.setPadding(10, 10, 0, 10);
             textViewService.setGravity(Gravity.LEFT);
             textViewService.setTextSize(TextSize); // ajustar o tamanho da letra
@@ -390,7 +392,7 @@ public class Extraordinario extends AppCompatActivity
 
             rowData.addView(textViewService, layoutparamsLine);
 
-            textViewDate.setTextColor(z.b_2.c(context, R.color.color_title)); // cor do texto
+            textViewDate.setTextColor(ContextCompat.getColor(context, R.color.color_title)); // cor do texto
             textViewDate.setPadding(0, 10, 10, 10);
             textViewDate.setGravity(Gravity.RIGHT);
             textViewDate.setTextSize(TextSize); // ajustar o tamanho da letra
@@ -423,11 +425,11 @@ public class Extraordinario extends AppCompatActivity
         }
 
         toolbar.setTitle(getString(R.string.label_PBaPA) + " em " + rm.count);
-        toolbar.setSubtitle(dh.parseHtml(noteText + noteText2));
+        toolbar.setSubtitle(dh.fromHtml(noteText + noteText2));
         
         // A new toolbar is created and installed on every rebuild.
         setSupportActionBar(toolbar); // colocar toolbar na activity
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // adicionar ao layout
         linearLayout.addView(toolbar);
         linearLayout.addView(scrollView, linlayparam);
@@ -448,11 +450,11 @@ public class Extraordinario extends AppCompatActivity
         // New buttons on every rebuild; the fields then point to them, so any still-running timer
         // acts on the new buttons.
         prevFab = new FloatingActionButton(this);
-        prevFab.setImageDrawable(z.b_2.e(this, R.drawable.left));
-        prevFab.setBackgroundTintList(g.a_2.a(context, R.color.color_title)); // cor do FAB_btn
+        prevFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.left));
+        prevFab.setBackgroundTintList(AppCompatResources.getColorStateList(context, R.color.color_title)); // cor do FAB_btn
         nextFab = new FloatingActionButton(this);
-        nextFab.setImageDrawable(z.b_2.e(this, R.drawable.right));
-        nextFab.setBackgroundTintList(g.a_2.a(context, R.color.color_title)); // cor do FAB_btn
+        nextFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.right));
+        nextFab.setBackgroundTintList(AppCompatResources.getColorStateList(context, R.color.color_title)); // cor do FAB_btn
 
         // The year is not bounded; each click rebuilds the table for the new year.
         prevFab.setOnClickListener(view ->

@@ -269,13 +269,13 @@ public class Feriados extends AppCompatActivity {
         vertical.setOrientation(LinearLayout.VERTICAL);
 
         // Querying the database for serviços PE's data...
-        listItems = database.getPeDates(viewModel.index, escalaCode);
+        listItems = database.getScheduleDates(viewModel.index, escalaCode);
 
         // With the yyyy-MM-dd strings parsed below, this text order is also date order.
         Collections.sort(listItems, String::compareToIgnoreCase);
         for (int i = 0; i < listItems.size(); i++) {
             // dateTable...
-            String[] dtbData = database.getDayEntry((listItems.get(i)).toString());
+            String[] dtbData = database.getDayRecord((listItems.get(i)).toString());
             nameShortForm = dtbData[0];
             service = dtbData[1];
             weekdayDesignation = dtbData[2];
@@ -297,9 +297,9 @@ public class Feriados extends AppCompatActivity {
                 calendar.set(Calendar.YEAR, yearNumber);
                 // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), giving keys "d1" to "d7".
                 dayWeek = calendar.get(Calendar.DAY_OF_WEEK);
-                weekNum = database.getWeekNumber(dayNumber, monthNumber, yearNumber, machineCount, escalaCode);
+                weekNum = database.getTurn(dayNumber, monthNumber, yearNumber, machineCount, escalaCode);
                 dayOfWeek = "d" + dayWeek;
-                dayOfWeek = database.getScheduledShift(context, dayOfWeek, weekNum, escalaCode, dayNumber, monthNumber, yearNumber, machineCount);
+                dayOfWeek = database.getService(context, dayOfWeek, weekNum, escalaCode, dayNumber, monthNumber, yearNumber, machineCount);
                 if (nameShortForm.equals("")) {
                     nameShortForm = dayOfWeek;
                 }
@@ -332,7 +332,7 @@ public class Feriados extends AppCompatActivity {
             }
             // Look up the service description when it is missing...
             if (service.equals("")) {
-                service = database.getServiceText(context, dayNumber, monthNumber, yearNumber,
+                service = database.getServiceDescription(context, dayNumber, monthNumber, yearNumber,
                         nameShortForm, 10, isExternalService, escalaCode);
             } else {
                 // Descriptions that contain "[ " are kept as stored; others go through
@@ -380,7 +380,7 @@ public class Feriados extends AppCompatActivity {
                 // Relies on the id set above: id - 100 is the position in serviceNames and
                 // serviceDescriptions.
                 alertDialog.setTitle("Serviço: " + serviceNames.get(entryId - 100));
-                alertDialog.setMessage(database.formatServiceDetails((String) serviceDescriptions.get(entryId - 100), 1, context));
+                alertDialog.setMessage(database.formatMessage((String) serviceDescriptions.get(entryId - 100), 1, context));
                 alertDialog.setPositiveButton("Fechar", null);
                 alertDialog.show();
 
@@ -443,7 +443,7 @@ public class Feriados extends AppCompatActivity {
         tdiOffHtml = "";
         // The TDi suffix appears only when the nTdi setting equals the code the database reports.
         if (tdiCode == database.getTdiCode(context)) {
-            tdiOffHtml = " GT <font color=" + database.colorToHex(context, R.color.lt_color5) + ">TDi</font>";
+            tdiOffHtml = " GT <font color=" + database.getColorHex(context, R.color.lt_color5) + ">TDi</font>";
         }
         subtitleHtml = getResources().getString(R.string.txt_eihpdspa) + tdiOffHtml;
         toolbar.setSubtitle(database.fromHtml(subtitleHtml));

@@ -270,7 +270,7 @@ public class Graficos extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.mipmap.ic_launcher);
         builder.setTitle(R.string.help);
-        builder.setMessage(dbHelper.formatText(help));
+        builder.setMessage(dbHelper.fromHtml(help));
         builder.setPositiveButton("Fechar", null);
         builder.show();
     }
@@ -285,7 +285,7 @@ public class Graficos extends AppCompatActivity {
         final String[] months = new String[]{"Jan", "Fev", "Mar", "Abr", "Mai", "Jun", "Jul", "Ago", "Set", "Out", "Nov", "Dez"};
 
         //From month query
-        Cursor cu = dbHelper.queryMonth(viewModel.first);
+        Cursor cu = dbHelper.queryYearEntries(viewModel.first);
         // Column 1 is the status, column 2 the date and column 4 the label. The date must have the
         // month at characters 5-6 and the day at 8-9.
         for (int i = 0; i < cu.getCount(); i++) {
@@ -309,10 +309,10 @@ public class Graficos extends AppCompatActivity {
 
                 //Resolve working day type
                 int curDay = cal.get(Calendar.DAY_OF_WEEK);
-                int nxtr = dbHelper.computeHours(nxDay, nxMonth, viewModel.first, nMaq, nEsc);
+                int nxtr = dbHelper.getTurn(nxDay, nxMonth, viewModel.first, nMaq, nEsc);
 
                 //Resolve actual status
-                cl = dbHelper.resolveStatus(context, "d" + curDay, nxtr, nEsc, nxDay, nxMonth, viewModel.first, nMaq);
+                cl = dbHelper.getService(context, "d" + curDay, nxtr, nEsc, nxDay, nxMonth, viewModel.first, nMaq);
             }
             //Strip '*' and '+' markers
             String baseStatus = st.replace("*", "");
@@ -324,7 +324,7 @@ public class Graficos extends AppCompatActivity {
             }
             //Count appropriate class entries
             if (viewModel.second == 0 && cl.equals("D") && !"DLFCGT".contains(baseStatus)) {
-                String[] en = dbHelper.parseEntry(dbHelper.findEntry(nxDay, nxMonth, viewModel.first));
+                String[] en = dbHelper.parseDayRecord(dbHelper.getDayRecord(nxDay, nxMonth, viewModel.first));
                 if (!en[1].contains("[PA]"))
                     colors[nxMonth]++;
             }
@@ -336,7 +336,7 @@ public class Graficos extends AppCompatActivity {
             if (viewModel.second == 6 && baseStatus.equals("F")) colors[nxMonth]++;
             if (viewModel.second == 7 && isPlus) colors[nxMonth]++;
             if (viewModel.second >= 8 && viewModel.second <= 10) {
-                String[] en = dbHelper.parseEntry(dbHelper.findEntry(nxDay, nxMonth, viewModel.first));
+                String[] en = dbHelper.parseDayRecord(dbHelper.getDayRecord(nxDay, nxMonth, viewModel.first));
                 // Markup is stripped first so the text tags below match regardless of formatting.
                 en[1] = dbHelper.stripMarkup(en[1]);
                 if (viewModel.second == 8 && en[1].contains("REPOUSO F/S")) colors[nxMonth]++;
@@ -344,7 +344,7 @@ public class Graficos extends AppCompatActivity {
                 if (viewModel.second == 10 && en[1].contains("[E]")) colors[nxMonth]++;
             }
             if (viewModel.second == 11 && cl.equals("D") && !"DLFCGT".contains(baseStatus)) {
-                String[] en = dbHelper.parseEntry(dbHelper.findEntry(nxDay, nxMonth, viewModel.first));
+                String[] en = dbHelper.parseDayRecord(dbHelper.getDayRecord(nxDay, nxMonth, viewModel.first));
                 if (en[1].contains("[PA]"))
                     colors[nxMonth]++;
             }
@@ -366,10 +366,10 @@ public class Graficos extends AppCompatActivity {
         tb.setLayoutParams(tblp);
         tb.setTitle(R.string.graphics);
         String subtitle = getResources().getString(R.string.chart_subtitle);
-        if (tdiFlag == dbHelper.getTdiSetting(context))subtitle+=" GT <font color=" + dbHelper.toHexColor(context,R.color.clsBrco)+">TDi</font>";
-        tb.setSubtitle(dbHelper.formatText(subtitle));
+        if (tdiFlag == dbHelper.getTdiCode(context))subtitle+=" GT <font color=" + dbHelper.getColorHex(context,R.color.clsBrco)+">TDi</font>";
+        tb.setSubtitle(dbHelper.fromHtml(subtitle));
         setSupportActionBar(tb);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Auto-calculate sizes
         final int bh = barHeight, mh = barHeight * 3 / 4, wh = barHeight * 3 / 4, bch=barHeight;

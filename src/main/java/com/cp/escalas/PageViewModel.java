@@ -3,6 +3,6 @@ package com.cp.escalas;
 /**
  * Holds one row index and nothing else.
  */
-public class PageViewModel extends androidx.lifecycle.I_2 {
+public class PageViewModel extends androidx.lifecycle.ViewModel {
     int rowIndex;
 }

@@ -6,5 +6,5 @@ import androidx.lifecycle.ViewModel;
  * Two integers kept across configuration changes; both start at zero.
  */
 public class PairState extends ViewModel {
-    int first; int second;
+    int firstValue; int secondValue;
 }

@@ -46,6 +46,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -194,8 +196,8 @@ public class Quilometros extends AppCompatActivity {
 			return;
 		}
 
-		String nome = this.data.getConfig(context, "nome");
-		String email = this.data.getConfig(context, "email");
+		String nome = this.data.getSetting(context, "nome");
+		String email = this.data.getSetting(context, "email");
 
 		String mes[] = { "Janeiro", "Fevereiro", "Março", "Abril", "Maio", "Junho", "Julho", "Agosto", "Setembro", "Outubro", "Novembro", "Dezembro" };
 
@@ -230,7 +232,7 @@ public class Quilometros extends AppCompatActivity {
 		} catch (Throwable t) {
 			// Any failure to start the chooser, including no app able to handle it, shows a
 			// message instead of ending the activity.
-			this.data.showMessage(coordinator, "Erro ao enviar ficheiro");
+			this.data.showSnackbar(coordinator, "Erro ao enviar ficheiro");
 		}
 
 	}
@@ -241,19 +243,19 @@ public class Quilometros extends AppCompatActivity {
 	 */
 	void showSettingsDialog() {
 
-		String nome = this.data.getConfig(context, "nome");
-		String matricula = this.data.getConfig(context, "matricula");
-		String entrada = this.data.getConfig(context, "entrada");
-		String saida = this.data.getConfig(context, "saida");
-		String viatura = this.data.getConfig(context, "viatura");
-		String unidade = this.data.getConfig(context, "unidade");
-		String codigo = this.data.getConfig(context, "codigo");
-		String email = this.data.getConfig(context, "email");
-		String deposito = this.data.getConfig(context, "deposito");
+		String nome = this.data.getSetting(context, "nome");
+		String matricula = this.data.getSetting(context, "matricula");
+		String entrada = this.data.getSetting(context, "entrada");
+		String saida = this.data.getSetting(context, "saida");
+		String viatura = this.data.getSetting(context, "viatura");
+		String unidade = this.data.getSetting(context, "unidade");
+		String codigo = this.data.getSetting(context, "codigo");
+		String email = this.data.getSetting(context, "email");
+		String deposito = this.data.getSetting(context, "deposito");
 		// This dialog stores fundo and assina as "0" or "1". Any other stored text makes parseInt
 		// throw before the dialog opens.
-		final int fundo = Integer.parseInt(this.data.getConfig(context, "fundo"));
-		int assina = Integer.parseInt(this.data.getConfig(context, "assina"));
+		final int fundo = Integer.parseInt(this.data.getSetting(context, "fundo"));
+		int assina = Integer.parseInt(this.data.getSetting(context, "assina"));
 
 		AlertDialog.Builder infoDialog = new AlertDialog.Builder(context);
 
@@ -362,17 +364,17 @@ public class Quilometros extends AppCompatActivity {
 			// pdf_km and 0 selects the positioned-text layout over pdf_km1.
 			int fundo1 = (fundos.isChecked()) ? 1 : 0;
 			int assina1 = (assinar.isChecked()) ? 1 : 0;
-			data.setConfig(context, "nome", nome1);
-			data.setConfig(context, "matricula", matricula1);
-			data.setConfig(context, "entrada", entrada1);
-			data.setConfig(context, "saida", saida1);
-			data.setConfig(context, "viatura", viatura1);
-			data.setConfig(context, "unidade", unidade1);
-			data.setConfig(context, "codigo", codigo1);
-			data.setConfig(context, "email", email1);
-			data.setConfig(context, "fundo", "" + fundo1);
-			data.setConfig(context, "assina", "" + assina1);
-			data.setConfig(context, "deposito", deposito1);
+			data.saveSetting(context, "nome", nome1);
+			data.saveSetting(context, "matricula", matricula1);
+			data.saveSetting(context, "entrada", entrada1);
+			data.saveSetting(context, "saida", saida1);
+			data.saveSetting(context, "viatura", viatura1);
+			data.saveSetting(context, "unidade", unidade1);
+			data.saveSetting(context, "codigo", codigo1);
+			data.saveSetting(context, "email", email1);
+			data.saveSetting(context, "fundo", "" + fundo1);
+			data.saveSetting(context, "assina", "" + assina1);
+			data.saveSetting(context, "deposito", deposito1);
 			// deposito is saved before generatePdf because drawDepositHeader reads it back from
 			// the config instead of taking it as a parameter.
 			generatePdf(nome1, matricula1, entrada1, saida1, viatura1, unidade1, codigo1, fundo1, assina1);
@@ -533,17 +535,17 @@ public class Quilometros extends AppCompatActivity {
 					month = calendar1.get(Calendar.MONTH);
 					year = calendar1.get(Calendar.YEAR);
 					// Write last shown in database
-					data.setConfig(context, "configDia", "1");
-					data.setConfig(context, "configMes", "" + month);
-					data.setConfig(context, "configAno", "" + year);
+					data.saveSetting(context, "configDia", "1");
+					data.saveSetting(context, "configMes", "" + month);
+					data.saveSetting(context, "configAno", "" + year);
 					// Now we have to process previous month table
 					buildCalendar();
 				});
 
 				left.setBackgroundResource(R.drawable.back_orange);
 
-				left.setTextColor(z.b_2.c(context, R.color.text_dark));
-				left.setShadowLayer(2, 1, 1, z.b_2.c(context, R.color.text_black));
+				left.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
+				left.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.text_black));
 				left.setTypeface(null, Typeface.BOLD);
 
 				Button right = new Button(this);
@@ -562,17 +564,17 @@ public class Quilometros extends AppCompatActivity {
 					month = calendar1.get(Calendar.MONTH);
 					year = calendar1.get(Calendar.YEAR);
 					// Write last shown in database
-					data.setConfig(context, "configDia", "1");
-					data.setConfig(context, "configMes", "" + month);
-					data.setConfig(context, "configAno", "" + year);
+					data.saveSetting(context, "configDia", "1");
+					data.saveSetting(context, "configMes", "" + month);
+					data.saveSetting(context, "configAno", "" + year);
 					// Now we have to process next month table
 					buildCalendar();
 				});
 
 				right.setBackgroundResource(R.drawable.back_orange);
 
-				right.setTextColor(z.b_2.c(context, R.color.text_dark));
-				right.setShadowLayer(2, 1, 1, z.b_2.c(context, R.color.text_black));
+				right.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
+				right.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.text_black));
 				right.setTypeface(null, Typeface.BOLD);
 
 				llBee.addView(left, llParams1);
@@ -588,7 +590,7 @@ public class Quilometros extends AppCompatActivity {
 				myData.setGravity(Gravity.CENTER);
 				// Set title font
 				myData.setTextSize(textSize * 2);
-				myData.setTextColor(z.b_2.c(context, R.color.text_dark));
+				myData.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
 				myData.setPadding(0, 2, 0, 2);
 				myData.setText(mes1[month] + " / " + year);
 				tlBody.addView(myData, tlParams);
@@ -596,12 +598,12 @@ public class Quilometros extends AppCompatActivity {
 			}
 
 			// Check first machine
-			int machine = data.getMachine(initDay, month, year, machineNumber, escalaNumber);
+			int machine = data.getTurn(initDay, month, year, machineNumber, escalaNumber);
 
 			String echelon = data.getService(this.context, "d" + dw, machine, escalaNumber, initDay, month, year, machineNumber);
 
 			// Get service for print it
-			String[] chance = data.getChange(data.getDateKey(initDay, month, year));
+			String[] chance = data.getDayRecord(data.formatDate(initDay, month, year));
 
 			// Allow to add values
 			String service = echelon;
@@ -613,9 +615,9 @@ public class Quilometros extends AppCompatActivity {
 				highlight = true;
 				// Clean name
 				service = echelon.replace("*", "");
-				description = data.getDescription(context, initDay, month, year, service, diam, highlight, escalaNumber);
+				description = data.getServiceDescription(context, initDay, month, year, service, diam, highlight, escalaNumber);
 			} else {
-				description = data.getDescription(context, initDay, month, year, service, diam, highlight, escalaNumber);
+				description = data.getServiceDescription(context, initDay, month, year, service, diam, highlight, escalaNumber);
 			}
 
 			// code keeps the raw value, including any '*', and saveChange is later keyed on it. A
@@ -641,9 +643,9 @@ public class Quilometros extends AppCompatActivity {
 				// An empty stored description is regenerated from the service. One without "[ "
 				// goes through buildDescription. Otherwise the stored text is used as it is.
 				if (chance[1].equals("")) {
-					description = data.getDescription(context, initDay, month, year, service, diam, highlight, escalaNumber);
+					description = data.getServiceDescription(context, initDay, month, year, service, diam, highlight, escalaNumber);
 				} else if (!chance[1].contains("[ ")) {
-					description = data.buildDescription(context, chance[1], chance[0]);
+					description = data.formatService(context, chance[1], chance[0]);
 				} else {
 					description = chance[1];
 				}
@@ -705,7 +707,7 @@ public class Quilometros extends AppCompatActivity {
 				tvData = new TextView(this);
 				tvCell = new TextView(this);
 				TextView tvLinha = new TextView(this);
-				tvData.setTextColor(z.b_2.c(context, R.color.text_black));
+				tvData.setTextColor(ContextCompat.getColor(context, R.color.text_black));
 				tvData.setPadding(10, 10, 0, 10);
 				tvData.setGravity(Gravity.LEFT);
 				tvData.setTextSize(textSize);
@@ -722,7 +724,7 @@ public class Quilometros extends AppCompatActivity {
 					infoDialog.setTitle("Serviço: " + services.get(clickedEntry - 100));
 					// Process description to build
 					// final messege
-					CharSequence message = data.formatDescription(entries.get(clickedEntry - 100), 1, context);
+					CharSequence message = data.formatMessage(entries.get(clickedEntry - 100), 1, context);
 					infoDialog.setMessage(message);
 					infoDialog.setPositiveButton("Fechar", null);
 					infoDialog.show();
@@ -730,7 +732,7 @@ public class Quilometros extends AppCompatActivity {
 
 				trBee.addView(tvData, trParams);
 
-				tvCell.setTextColor(z.b_2.c(context, R.color.text_black));
+				tvCell.setTextColor(ContextCompat.getColor(context, R.color.text_black));
 				tvCell.setPadding(0, 10, 10, 10);
 				tvCell.setGravity(Gravity.RIGHT);
 				tvCell.setTextSize(textSize);
@@ -830,14 +832,14 @@ public class Quilometros extends AppCompatActivity {
 									// Set new value
 									kmValues.set(clickedEntry, Integer.parseInt(v2));
 									// Save the new kilometers
-									data.saveChange(data.getDateKey(
+									data.saveDay(data.formatDate(
 											days.get(clickedEntry), month, year),
 											rawCodes.get(clickedEntry), rawServices
 													.get(clickedEntry), descri,
 											context, machineNumber, false);
 
 								} catch (Throwable t) {
-									data.showMessage(coordinator,
+									data.showSnackbar(coordinator,
 											"Erro na gravação dos KM");
 								}
 
@@ -880,7 +882,7 @@ public class Quilometros extends AppCompatActivity {
 					tvData = new TextView(this);
 					tvCell = new TextView(this);
 					TextView tvLinha = new TextView(this);
-					tvData.setTextColor(z.b_2.c(context, R.color.text_black));
+					tvData.setTextColor(ContextCompat.getColor(context, R.color.text_black));
 					tvData.setPadding(10, 10, 0, 10);
 					tvData.setGravity(Gravity.LEFT);
 					tvData.setTextSize(textSize);
@@ -888,7 +890,7 @@ public class Quilometros extends AppCompatActivity {
 
 					trBee.addView(tvData, trParams);
 
-					tvCell.setTextColor(z.b_2.c(context, R.color.text_black));
+					tvCell.setTextColor(ContextCompat.getColor(context, R.color.text_black));
 					tvCell.setPadding(0, 10, 10, 10);
 					tvCell.setGravity(Gravity.RIGHT);
 					tvCell.setTextSize(textSize);
@@ -918,13 +920,13 @@ public class Quilometros extends AppCompatActivity {
 				mActionBar.setTitle(getString(2131820859));
 
 				String abc = getResources().getString(R.string.data);
-				if (modelCode == data.getModel(context))
+				if (modelCode == data.getTdiCode(context))
 					abc += " GT <font color=" + data.getColorHex(context, R.color.d7) + ">TDi</font>";
 
 				mActionBar.setSubtitle(data.fromHtml(abc));
 
 				setSupportActionBar(mActionBar);
-				getSupportActionBar().r(true);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 				// make layout as main
 				llContainer.addView(mActionBar);
@@ -943,12 +945,12 @@ public class Quilometros extends AppCompatActivity {
 				CoordinatorLayout.LayoutParams fabLayoutParams = new CoordinatorLayout.LayoutParams(
 						CoordinatorLayout.LayoutParams.WRAP_CONTENT,
 						CoordinatorLayout.LayoutParams.WRAP_CONTENT);
-				fabLayoutParams.c = Gravity.BOTTOM
+				fabLayoutParams.gravity = Gravity.BOTTOM
 						| Gravity.CENTER_HORIZONTAL;
 				fabLayoutParams.setMargins(30, 30, 30, 30);
 
 				FloatingActionButton add = new FloatingActionButton(this);
-				add.setImageDrawable(z.b_2.e(this, R.drawable.sett));
+				add.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.sett));
 				add.setOnClickListener(v -> showSettingsDialog());
 				// Add pieces
 				coordinator.addView(llContainer, coordinatorLayoutParams);
@@ -1023,7 +1025,7 @@ public class Quilometros extends AppCompatActivity {
 		try {
 
 			// Get a writer
-			pdfDocument = u1_2.h0(document, data.openOutput(file));
+			pdfDocument = u1_2.h0(document, data.openOutputStream(file));
 			// Open document
 			document.a();
 			// Select model
@@ -1034,7 +1036,7 @@ public class Quilometros extends AppCompatActivity {
 				// #######################
 
 				// Print background
-				Bitmap bmp = ((BitmapDrawable) B.h_2.e(getResources(),
+				Bitmap bmp = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(),
 						R.drawable.pdf_km1, null)).getBitmap();
 
 				ByteArrayOutputStream bt = new ByteArrayOutputStream();
@@ -1188,7 +1190,7 @@ public class Quilometros extends AppCompatActivity {
 				m_2 fonte4 = new m_2(m_2.b_2.COURIER, (float) 0.7, 0, d_2.f);
 
 				// Print background
-				Bitmap bmp = ((BitmapDrawable) B.h_2.e(getResources(),
+				Bitmap bmp = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(),
 						R.drawable.pdf_km, null)).getBitmap();
 
 				ByteArrayOutputStream bt = new ByteArrayOutputStream();
@@ -1431,7 +1433,7 @@ public class Quilometros extends AppCompatActivity {
 			// Request code 10 is what onActivityResult checks before mailing the file.
 			data.openDocument(file, 10, this, coordinator);
 		} catch (Throwable t) {
-			data.showMessage(coordinator, "Erro ao criar documento !<br>" + t.getMessage());
+			data.showSnackbar(coordinator, "Erro ao criar documento !<br>" + t.getMessage());
 		}
 
 	}
@@ -1443,7 +1445,7 @@ public class Quilometros extends AppCompatActivity {
 	 */
 	private void drawDepositHeader() {
 
-		String deposito = data.getConfig(context, "deposito");
+		String deposito = data.getSetting(context, "deposito");
 		// Draw header
 		try {
 			c0_2 cb = pdfDocument.a0();

@@ -50,7 +50,7 @@ static int listTextSize;
 static int currentYear;
 
 private DatabaseHelper db;
-private Ms20 viewModel;
+private YearViewModel viewModel;
 CoordinatorLayout coordinatorLayout;
 
 public Context context = this;
@@ -61,7 +61,7 @@ public void onCreate (Bundle savedInstanceState)
 {
 super.onCreate (savedInstanceState);
 this.db = new DatabaseHelper (this);
-this.viewModel = new ViewModelProvider (this).get (Ms20.class);
+this.viewModel = new ViewModelProvider (this).get (YearViewModel.class);
 ContentValues settings = this.db.getSettings(this.context);
 
 Recusados.currentDay = settings.getAsInteger ("nDia");
@@ -251,7 +251,7 @@ int n = 0;
 String t1 = "", t2 = "";
 
 // Column 0 is the record id, 1 the date and 2 the service text.
-Cursor cu1 = this.db.getRefusals (this.viewModel.year);
+Cursor cu1 = this.db.getRefused(this.viewModel.year);
 
 while (cu1.moveToNext ())
 {
@@ -431,7 +431,7 @@ toolbar.setTitle (getString (2131820766));
 // db.getTdi.
 String formattedText = getResources ().getString (2131820615) +
 
-((Recusados.tdi == this.db.getTdi (this.context)) ? " GT " +
+((Recusados.tdi == this.db.getTdiCode(this.context)) ? " GT " +
  "<font color=" + this.db.getColorHex (this.context, 2131034126) + ">TDi</font>" : "") +
 
 "";

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -220,7 +220,7 @@ v31.setPadding (0, 2, 0, 2);
 v31.setText ("" + this.viewModel.year);
 tableLayout.addView (v31, layoutParams2);
 
-e0_2 checkBox5 = new e0_2 (this.context);
+AppCompatCheckBox checkBox5 = new AppCompatCheckBox (this.context);
 checkBox5.setText ("Só até ao mês actual ?");
 checkBox5.setTextSize (ResumoIrs.listTextSize);
 // The checked state comes from the view model, so it is restored on every rebuild and after a
@@ -228,12 +228,12 @@ checkBox5.setTextSize (ResumoIrs.listTextSize);
 checkBox5.setChecked (this.viewModel.untilCurrentMonth);
 checkBox5.setGravity (Gravity.LEFT);
 checkBox5.setPadding (10, 50, 10, 50);
-checkBox5.setOnClickListener (new e0_2.OnClickListener ()
+checkBox5.setOnClickListener (new AppCompatCheckBox.OnClickListener ()
 {
 public void onClick (View v)
 {
 // The new state is stored before rebuilding, since the rebuild replaces this view with a new one.
-ResumoIrs.this.viewModel.untilCurrentMonth = ((e0_2) v).isChecked ();
+ResumoIrs.this.viewModel.untilCurrentMonth = ((AppCompatCheckBox) v).isChecked ();
 ResumoIrs.this.buildLayout ();
 }
 });
@@ -335,7 +335,7 @@ toolbar.setTitle (getString (2131820788));
 
 String formattedText = getResources ().getString (2131820615) +
 
-((ResumoIrs.tdi == this.db.getTdi (this.context)) ? " GT " +
+((ResumoIrs.tdi == this.db.getTdiCode(this.context)) ? " GT " +
  "<font color=" + this.db.getColorHex (this.context, 2131034126) + ">TDi</font>" : "") +
 
 "";

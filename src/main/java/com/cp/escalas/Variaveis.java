@@ -31,6 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -426,11 +427,11 @@ public class Variaveis extends AppCompatActivity {
         String detalheTurno = "";
 
         boolean extraordinario = false;
-        turno = db.getShift(dia, mes, ano, nMaq, nEsc);
+        turno = db.getTurn(dia, mes, ano, nMaq, nEsc);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, giving the keys "d1" to "d7".
-        detalheTurno = db.getShiftCode(context, "d" + diaS, turno, nEsc, dia, mes, ano, nMaq);
+        detalheTurno = db.getService(context, "d" + diaS, turno, nEsc, dia, mes, ano, nMaq);
 
-        String[] alteracao = db.getDayChange(db.formatDate(dia, mes, ano));
+        String[] alteracao = db.getDayRecord(db.formatDate(dia, mes, ano));
 
         if (!alteracao[2].equals("")) detalheTurno = alteracao[2];
         if (detalheTurno.contains("*")) {
@@ -454,10 +455,10 @@ public class Variaveis extends AppCompatActivity {
             }
             detalheTurno = db.getChangeDetail(alteracao[1]);
             if (detalheTurno.equals(""))
-                detalheTurno = db.getShiftDetail(context, dia, mes, ano, alteracao[0], 0, extraordinario,
+                detalheTurno = db.getServiceDescription(context, dia, mes, ano, alteracao[0], 0, extraordinario,
                         nEsc);
         } else {
-            detalheTurno = db.getShiftDetail(context, dia, mes, ano, detalheTurno, 0, extraordinario, nEsc);
+            detalheTurno = db.getServiceDescription(context, dia, mes, ano, detalheTurno, 0, extraordinario, nEsc);
         }
         // The twelve trailing spaces keep parseTimes in range. It reads three characters past
         // every ':' and looks fourteen characters ahead for "REPOUSO F/S", so a time at the very
@@ -490,7 +491,7 @@ public class Variaveis extends AppCompatActivity {
             if (td == dia && tm == mes && ta == ano) return false;
             String dAlt = ano + "-" + (mes < 9 ? "0" : "") + (mes + 1) + "-" + (dia < 10 ? "0" : "") + dia;
             String posicao = ta + "-" + (tm < 9 ? "0" : "") + (tm + 1) + "-" + (td < 10 ? "0" : "") + td;
-            String[] alteracoes = db.getDayChange(posicao);
+            String[] alteracoes = db.getDayRecord(posicao);
             if (alteracoes[0].equals("T") &&
                     db.getChangeDetail(alteracoes[1]).contains(dAlt)) return true;
             cal.add(Calendar.DATE, -1);
@@ -501,7 +502,7 @@ public class Variaveis extends AppCompatActivity {
      * A day counts as an absence when its change detail contains "[PA]".
      */
     private boolean diaFalta(int dia, int mes, int ano) {
-        String[] alteracoes = db.getDayChange(db.formatDate(dia, mes, ano));
+        String[] alteracoes = db.getDayRecord(db.formatDate(dia, mes, ano));
         return (alteracoes[1].contains("[PA]"));
     }
 
@@ -590,12 +591,12 @@ public class Variaveis extends AppCompatActivity {
                 int anoCalc = calendario.get(Calendar.YEAR);
                 int diaSemana = calendario.get(Calendar.DAY_OF_WEEK);
 
-                int turno = db.getShift(diaCalc, mesCalc, anoCalc, nMaq, nEsc);
-                String codigoTurno = db.getShiftCode(context, "d" + diaSemana, turno, nEsc, diaCalc, mesCalc,
+                int turno = db.getTurn(diaCalc, mesCalc, anoCalc, nMaq, nEsc);
+                String codigoTurno = db.getService(context, "d" + diaSemana, turno, nEsc, diaCalc, mesCalc,
                         anoCalc, nMaq);
                 boolean extraordinario_diario = false;
 
-                String[] alteracao = db.getDayChange(db.formatDate(diaCalc, mesCalc, anoCalc));
+                String[] alteracao = db.getDayRecord(db.formatDate(diaCalc, mesCalc, anoCalc));
                 if (!alteracao[2].equals("")) codigoTurno = alteracao[2];
                 if (codigoTurno.contains("*")) {
                     codigoTurno = codigoTurno.replace("*", "");
@@ -604,7 +605,7 @@ public class Variaveis extends AppCompatActivity {
                 if (codigoTurno.contains("+"))
                     codigoTurno = codigoTurno.replace("+", "");
 
-                String detalheTurno = db.getShiftDetail(context, diaCalc, mesCalc, anoCalc, codigoTurno, 0,
+                String detalheTurno = db.getServiceDescription(context, diaCalc, mesCalc, anoCalc, codigoTurno, 0,
                         extraordinario_diario,
                         nEsc);
 
@@ -623,7 +624,7 @@ public class Variaveis extends AppCompatActivity {
                     turnoEfectivo = alteracao[0];
                     detalheTurno = db.getChangeDetail(alteracao[1]);
                     if (detalheTurno.equals(""))
-                        detalheTurno = db.getShiftDetail(context, diaCalc, mesCalc, anoCalc, turnoEfectivo, 0,
+                        detalheTurno = db.getServiceDescription(context, diaCalc, mesCalc, anoCalc, turnoEfectivo, 0,
                                 extraordinario_diario, nEsc);
                 } else {
                     turnoEfectivo = codigoTurno;
@@ -986,7 +987,7 @@ public class Variaveis extends AppCompatActivity {
                         getString(R.string.h46), pdf_letra_3);
                 J3.e_2 pdf_frase2 = new J3.e_2(
                         getString(R.string.h33), pdf_letra_2);
-                u1_2.h0(documento_pdf, db.createOutputStream(destino));
+                u1_2.h0(documento_pdf, db.openOutputStream(destino));
                 documento_pdf.a();
                 documento_pdf.g(new J3.A_2(pdf_frase));
                 documento_pdf.g(new J3.A_2(pdf_frase2));
@@ -997,7 +998,7 @@ public class Variaveis extends AppCompatActivity {
             } catch (Throwable t) {
                 // A failure while starting the document is reported, but the screen is still
                 // built.
-                db.showMessage(coordinatorLayout, "Erro ao criar documento !<br>" + t);
+                db.showSnackbar(coordinatorLayout, "Erro ao criar documento !<br>" + t);
             }
         }
         // dados as read below: [0] is the amount to receive, then blocks of 13 (January to
@@ -1048,8 +1049,8 @@ public class Variaveis extends AppCompatActivity {
                     }
                 });
                 btnPrevious.setBackgroundResource(R.drawable.btn_lista);
-                btnPrevious.setTextColor(z.b_2.c(context, 2131034114));
-                btnPrevious.setShadowLayer(2, 1, 1, z.b_2.c(context, R.color.preto));
+                btnPrevious.setTextColor(ContextCompat.getColor(context, 2131034114));
+                btnPrevious.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.preto));
                 btnPrevious.setTypeface(null, Typeface.BOLD);
                 menu.addView(btnPrevious, botoes);
 
@@ -1063,8 +1064,8 @@ public class Variaveis extends AppCompatActivity {
                     }
                 });
                 btnNext.setBackgroundResource(R.drawable.btn_lista);
-                btnNext.setTextColor(z.b_2.c(context, 2131034114));
-                btnNext.setShadowLayer(2, 1, 1, z.b_2.c(context, R.color.preto));
+                btnNext.setTextColor(ContextCompat.getColor(context, 2131034114));
+                btnNext.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.preto));
                 btnNext.setTypeface(null, Typeface.BOLD);
 
                 Button btnRecalc = new Button(this);
@@ -1078,8 +1079,8 @@ public class Variaveis extends AppCompatActivity {
                     }
                 });
                 btnRecalc.setBackgroundResource(R.drawable.btn_lista);
-                btnRecalc.setTextColor(z.b_2.c(context, 2131034114));
-                btnRecalc.setShadowLayer(2, 1, 1, z.b_2.c(context, R.color.preto));
+                btnRecalc.setTextColor(ContextCompat.getColor(context, 2131034114));
+                btnRecalc.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.preto));
                 btnRecalc.setTypeface(null, Typeface.BOLD);
                 menu.addView(btnRecalc, botoes);
 
@@ -1129,7 +1130,7 @@ public class Variaveis extends AppCompatActivity {
                 p.E0(1);
                 tabela_pdf.a(p);
             }
-            textView.setTextColor(z.b_2.c(context, 2131034113));
+            textView.setTextColor(ContextCompat.getColor(context, 2131034113));
             titulo.addView(textView, trp_mp_mp);
             contentTable.addView(titulo, tr);
             separador.setBackgroundResource(R.color.branco); separador.setHeight(1); separador.setPadding(0, 0, 0, 0);
@@ -1140,7 +1141,7 @@ public class Variaveis extends AppCompatActivity {
             txtDslocacoes.setTextSize(nLis);
             txtDslocacoes.setText("Desloca\u00e7\u00f5es");
             if (pdf) tabela_pdf.d("Desloca\u00e7\u00f5es");
-            txtDslocacoes.setTextColor(z.b_2.c(context, R.color.preto));
+            txtDslocacoes.setTextColor(ContextCompat.getColor(context, R.color.preto));
             String dado = decimalFormat.format(dados[i]);
             txtDeslocacoesValor.setPadding(0, 10, 10, 10);
             txtDeslocacoesValor.setGravity(Gravity.RIGHT);
@@ -1149,7 +1150,7 @@ public class Variaveis extends AppCompatActivity {
             if (pdf) {
                 P3.Q0_2 p = new P3.Q0_2(new J3.B_2(dado)); p.T(J3.d_2.c); p.E0(2); tabela_pdf.a(p);
             }
-            txtDeslocacoesValor.setTextColor(z.b_2.c(context, R.color.preto));
+            txtDeslocacoesValor.setTextColor(ContextCompat.getColor(context, R.color.preto));
 
             tablerow.addView(txtDslocacoes, trp_mp_mp);
             tablerow.addView(txtDeslocacoesValor, trp_mp_mp);
@@ -1163,7 +1164,7 @@ public class Variaveis extends AppCompatActivity {
             txtPremio.setPadding(10, 10, 0, 10);
             txtPremio.setGravity(Gravity.LEFT);
             txtPremio.setTextSize(nLis);
-            txtPremio.setTextColor(z.b_2.c(context, R.color.preto));
+            txtPremio.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtPremio.setText("Prémio");
             if (pdf) tabela_pdf.d("Prémio");
             dado = decimalFormat.format(dados[i + 13]);
@@ -1171,7 +1172,7 @@ public class Variaveis extends AppCompatActivity {
             txtPremioValor.setPadding(0, 10, 10, 10);
             txtPremioValor.setGravity(Gravity.RIGHT);
             txtPremioValor.setTextSize(nLis);
-            txtPremioValor.setTextColor(z.b_2.c(context, R.color.preto));
+            txtPremioValor.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtPremioValor.setText(dado);
             if (pdf) {
                 P3.Q0_2 p = new P3.Q0_2(new J3.B_2(dado)); p.T(J3.d_2.c); p.E0(2); tabela_pdf.a(p);
@@ -1190,7 +1191,7 @@ public class Variaveis extends AppCompatActivity {
             txtNocturno.setPadding(10, 10, 0, 10);
             txtNocturno.setGravity(Gravity.LEFT);
             txtNocturno.setTextSize(nLis);
-            txtNocturno.setTextColor(z.b_2.c(context, R.color.preto));
+            txtNocturno.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtNocturno.setText("T.Nocturno");
             if (pdf) tabela_pdf.d("T.Nocturno");
             dado = decimalFormat.format(dados[i + 26]);
@@ -1198,7 +1199,7 @@ public class Variaveis extends AppCompatActivity {
             txtNocturnoValor.setPadding(0, 10, 10, 10);
             txtNocturnoValor.setGravity(Gravity.RIGHT);
             txtNocturnoValor.setTextSize(nLis);
-            txtNocturnoValor.setTextColor(z.b_2.c(context, R.color.preto));
+            txtNocturnoValor.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtNocturnoValor.setText(dado);
             if (pdf) {
                 P3.Q0_2 p = new P3.Q0_2(new J3.B_2(dado)); p.T(J3.d_2.c); p.E0(2); tabela_pdf.a(p);
@@ -1216,7 +1217,7 @@ public class Variaveis extends AppCompatActivity {
             txtAE_S17 = new TextView(this);
             txtAE_S17.setGravity(Gravity.LEFT);
             txtAE_S17.setTextSize(nLis);
-            txtAE_S17.setTextColor(z.b_2.c(context, R.color.preto));
+            txtAE_S17.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtAE_S17.setText("T.Extraordinário");
             if (pdf) tabela_pdf.d("T.Extraordinário");
             txtAE_S17.setPadding(10, 10, 0, 10);
@@ -1225,7 +1226,7 @@ public class Variaveis extends AppCompatActivity {
             txtEYYValor = new TextView(this);
             txtEYYValor.setGravity(Gravity.RIGHT);
             txtEYYValor.setTextSize(nLis);
-            txtEYYValor.setTextColor(z.b_2.c(context, R.color.preto));
+            txtEYYValor.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtEYYValor.setText(dado);
             if (pdf) {
                 P3.Q0_2 p = new P3.Q0_2(new J3.B_2(dado)); p.T(J3.d_2.c); p.E0(2); tabela_pdf.a(p);
@@ -1244,7 +1245,7 @@ public class Variaveis extends AppCompatActivity {
             txtSCValor = new TextView(this);
             txtSCValor.setGravity(Gravity.LEFT);
             txtSCValor.setTextSize(nLis);
-            txtSCValor.setTextColor(z.b_2.c(context, R.color.preto));
+            txtSCValor.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtSCValor.setText("S.Transporte");
             if (pdf) tabela_pdf.d("S.Transporte");
             txtSCValor.setPadding(10, 10, 0, 10);
@@ -1252,7 +1253,7 @@ public class Variaveis extends AppCompatActivity {
             TextView txtS_CValor = new TextView(this);
             txtS_CValor.setGravity(Gravity.RIGHT);
             txtS_CValor.setTextSize(nLis);
-            txtS_CValor.setTextColor(z.b_2.c(context, R.color.preto));
+            txtS_CValor.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtS_CValor.setText(dado);
             if (pdf) {
                 P3.Q0_2 p = new P3.Q0_2(new J3.B_2(dado)); p.T(J3.d_2.c); p.E0(2); tabela_pdf.a(p);
@@ -1272,7 +1273,7 @@ public class Variaveis extends AppCompatActivity {
                 txtAReceber = new TextView(this);
                 txtAReceber.setGravity(Gravity.LEFT);
                 txtAReceber.setTextSize(nLis);
-                txtAReceber.setTextColor(z.b_2.c(context, R.color.preto));
+                txtAReceber.setTextColor(ContextCompat.getColor(context, R.color.preto));
                 txtAReceber.setText("A receber");
                 if (pdf) tabela_pdf.d("A receber");
                 txtAReceber.setPadding(10, 10, 0, 10);
@@ -1280,7 +1281,7 @@ public class Variaveis extends AppCompatActivity {
                 txtAReceberValor = new TextView(this);
                 txtAReceberValor.setGravity(Gravity.RIGHT);
                 txtAReceberValor.setTextSize(nLis);
-                txtAReceberValor.setTextColor(z.b_2.c(context, R.color.preto));
+                txtAReceberValor.setTextColor(ContextCompat.getColor(context, R.color.preto));
                 txtAReceberValor.setText(dado);
                 if (pdf) {
                     P3.Q0_2 p = new P3.Q0_2(new J3.B_2(dado)); p.T(J3.d_2.c); p.E0(2); tabela_pdf.a(p);
@@ -1308,7 +1309,7 @@ public class Variaveis extends AppCompatActivity {
         if (nTdi == db.getTdiCode(context)) subtitulo += " GT <font color=" + db.getColorHex(context, R.color.lilas) + ">TDi</font>";
         toolbar.setSubtitle(db.fromHtml(subtitulo));
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         layout.addView(toolbar);
         layout.addView(scrool, trh);
         coordinatorLayout = new CoordinatorLayout(context);

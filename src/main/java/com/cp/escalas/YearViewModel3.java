@@ -6,5 +6,5 @@ import java.util.ArrayList;
 
 public class YearViewModel3 extends ViewModel {
     int count;
-    ArrayList rows;
+    ArrayList<ArrayList<String>> rows;
 }
