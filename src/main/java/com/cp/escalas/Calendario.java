@@ -95,6 +95,18 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 23, 0, R.string.menu_servidor).setCheckable(true).setChecked(database.getSettings(context).getAsInteger("nBac") != 0);
         menu.add(0, 24, 0, R.string.menu110);
 
+        // counters, charts and statistics (issue 11)
+        menu.add(0, 50, 0, R.string.AB);
+        menu.add(0, 51, 0, R.string.label_PBaPA);
+        menu.add(0, 52, 0, R.string.menu_cal);
+        menu.add(0, 53, 0, R.string.pmComPT);
+        menu.add(0, 54, 0, R.string.computations);
+        menu.add(0, 55, 0, R.string.recusados_titulo);
+        menu.add(0, 56, 0, R.string.graphics);
+        menu.add(0, 57, 0, R.string.menu_item6);
+        menu.add(0, 58, 0, R.string.contagem_servicos);
+        menu.add(0, 62, 0, R.string.action_estatistica);
+
         return isSuper;
     }
 
@@ -135,6 +147,38 @@ public class Calendario extends AppCompatActivity {
                 break;
             case 24:
                 openMessages();
+                break;
+
+            // counters, charts and statistics (issue 11); the chart's bars are a toolbar high, its first type PB
+            case 50:
+                startActivity(new Intent(context, Ausencias.class));
+                break;
+            case 51:
+                startActivity(new Intent(context, Extraordinario.class));
+                break;
+            case 52:
+                startActivity(new Intent(context, Feriados.class));
+                break;
+            case 53:
+                startActivity(new Intent(context, Compensacoes.class));
+                break;
+            case 54:
+                startActivity(new Intent(context, Computo.class));
+                break;
+            case 55:
+                startActivity(new Intent(context, Recusados.class));
+                break;
+            case 56:
+                startActivity(new Intent(context, Graficos.class).putExtra("barra", (int) (56 * getResources().getDisplayMetrics().density)).putExtra("nTipo", 0));
+                break;
+            case 57:
+                startActivity(new Intent(context, Acompanhamentos.class));
+                break;
+            case 58:
+                startActivity(new Intent(context, ContagemServicos.class));
+                break;
+            case 62:
+                startActivity(new Intent(context, Estatistica.class));
                 break;
 
         }

@@ -1,0 +1,166 @@
+package com.cp.escalas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The counters, the chart and the statistics opened from Calendario's menu, on days fixed through the day's service. */
+@RunWith(RobolectricTestRunner.class)
+public class CountersTest {
+
+    private DatabaseHelper db;
+    private Calendario calendar;
+
+    /**
+     * Machine 701 holds the only position of scale 2 (rest on weekends, 101 to 105 on weekdays); in January 2025
+     * Sunday the 5th is worked as a PB with an accompanied agent, Saturday the 4th as a PA, the 6th is a licence
+     * and the 7th a strike.
+     */
+    @Before
+    public void fixJanuary() throws Exception {
+        db = new DatabaseHelper(AppDriver.app());
+        db.prepareDatabase(AppDriver.app());
+        db.resetConfig(AppDriver.app());
+        db.saveSetting(AppDriver.app(), "configVersao", "1.0");
+        db.saveSetting(AppDriver.app(), "configMaquina", "701");
+        db.saveSetting(AppDriver.app(), "configEscala", "2");
+        db.insertEscalaN("2", "Porto", "P", "M", "1", "2025-01-01", "", "0", "");
+        db.insertEscalaM("701", "Rui", "D 101 102 103 104 105 D", "", "2");
+        db.insertEscalaM("702", "Ana", "D 105 104 103 102 101 D", "", "2");
+        for (int s = 101; s <= 105; s++) db.insertEscalaO("" + s, "1NF 2NF 3NF 4NF 5NF 6NF 7NF", "APR 07:00\\n" + s + "99 Porto\\nRET 15:00", "", "07:00", "2");
+        calendar = AppDriver.calendarAt(0, 2025);
+        Activity text = fix(5, "101");
+        text.onOptionsItemSelected(new RoboMenuItem(12));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        StartTest.button(text, text.getString(R.string.save)).performClick();
+        text = fix(4, "102");
+        text.onOptionsItemSelected(new RoboMenuItem(14));
+        StartTest.button(text, text.getString(R.string.save)).performClick();
+        fix(6, "Licença");
+        fix(7, "Greve");
+    }
+
+    @Test
+    public void eachCounterShowsTheFixedDaysOfItsYearAndMovesYearByYear() throws Exception {
+        Activity screen = open(50);
+        assertShows(screen, "Ausências 2025", "Licença", "2025-01-06", "Greve", "2025-01-07");
+        assertShows(back(screen), "Ausências 2024", "Nenhuma ausência neste ano");
+        assertShows(forward(screen), "Ausências 2025", "Licença");
+
+        screen = open(51);
+        assertShows(screen, "Extraordinário em 2025", "2025-01-04 (PA)", "2025-01-05 (PB)");
+        screen.onOptionsItemSelected(new RoboMenuItem(1));
+        assertEquals("Total de PB's: 1\nTotal de PA's: 1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertShows(back(screen), "Extraordinário em 2024", "Nenhum PB ou PA neste ano");
+
+        screen = open(52);
+        assertShows(screen, "Feriados em 2025", "2025-01-01", "2025-04-18", "2025-12-25");
+        assertShows(back(screen), "Feriados em 2024", "2024-04-25");
+
+        screen = open(53);
+        assertShows(screen, "Compensações em 2025", "2025-01-01 (PE)", "2025-01-04 (PA)", "2025-01-05 (PB)", "2025-12-24 (CP)");
+        assertShows(back(screen), "Compensações em 2024", "2024-01-02 (CP)");
+
+        screen = open(54);
+        assertShows(screen, "Cômputo", "Descansos gozados\n22", "PB's\n2", "2025-01-05\nPB");
+
+        screen = open(55);
+        for (View v : screen.getWindow().getDecorView().getTouchables()) if (v instanceof FloatingActionButton) v.performClick();
+        assertShows(screen, "2025", "2025-01-");
+        assertShows(click(screen, "<<"), "2024", "Nada a mostrar");
+
+        screen = open(58);
+        idle();
+        assertShows(screen, "Contagem de 2025", "101\n53", "104\n51");
+        click(screen, "Ano anterior");
+        idle();
+        assertShows(screen, "Contagem de 2024", "103\n52", "104\n52");
+        screen = open(57);
+        assertShows(screen, "Janeiro / 2025", "2025-01-05\nAna");
+        assertShows(click(screen, "<<"), "Dezembro / 2024", "Nenhum acompanhamento neste mês");
+
+    }
+
+    private Activity open(int id) throws InterruptedException {
+        calendar.onOptionsItemSelected(new RoboMenuItem(id));
+        return AppDriver.follow(calendar);
+    }
+
+    private static Activity back(Activity screen) {
+        return navigate(screen, 0);
+    }
+
+    private static Activity forward(Activity screen) {
+        return navigate(screen, 1);
+    }
+
+    /** Taps the screen's first (year back) or second (year forward) floating button. */
+    private static Activity navigate(Activity screen, int which) {
+        int n = 0;
+        for (View v : screen.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof FloatingActionButton && n++ == which) {
+                v.performClick();
+                return screen;
+            }
+        }
+        throw new AssertionError("no floating button " + which);
+    }
+
+    private static Activity click(Activity screen, String label) {
+        Button b = StartTest.button(screen, label);
+        assertTrue(label, b != null);
+        b.performClick();
+        return screen;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static void assertShows(Activity screen, String... parts) {
+        String shown = AppDriver.screen(screen);
+        for (String p : parts) assertTrue(p + " in\n" + shown, shown.contains(p));
+    }
+
+    /**
+     * Fixes day {@code n} through its service's Fixar screen with the option {@code label}; answers the day's text
+     * opened for editing from the service.
+     */
+    private Activity fix(int n, String label) throws InterruptedException {
+        AppDriver.day(calendar, n).performClick();
+        Activity service = AppDriver.follow(calendar);
+        StartTest.button(service, "Fixar").performClick();
+        Activity fix = AppDriver.follow(service);
+        for (View v : fix.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(label)) v.performClick();
+        }
+        AlertDialog mode = ShadowAlertDialog.getLatestAlertDialog();
+        if (!fix.isFinishing() && mode != null && mode.isShowing()) {
+            shadowOf(mode).clickOnItem(0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(fix.isFinishing());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(service);
+        service.findViewById(102).performClick();
+        return AppDriver.follow(service);
+    }
+}
