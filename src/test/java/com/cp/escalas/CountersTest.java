@@ -97,6 +97,21 @@ public class CountersTest {
 
     }
 
+    @Test
+    public void theChartCountsTheChosenTypeMonthByMonth() throws Exception {
+        Activity chart = open(56);
+        assertShows(chart, "Gráficos", "PB / 2025");
+        assertEquals("1", ((TextView) chart.findViewById(101)).getText().toString());
+        assertTrue(((TextView) chart.findViewById(101)).getMinHeight() > 0);
+        assertEquals("0", ((TextView) chart.findViewById(102)).getText().toString());
+
+        chart.onOptionsItemSelected(new RoboMenuItem(5));
+        assertShows(chart, "Greve / PD / TENR / 2025");
+        assertEquals("1", ((TextView) chart.findViewById(101)).getText().toString());
+        chart.onOptionsItemSelected(new RoboMenuItem(7));
+        assertEquals(View.INVISIBLE, chart.findViewById(101).getVisibility());
+    }
+
     private Activity open(int id) throws InterruptedException {
         calendar.onOptionsItemSelected(new RoboMenuItem(id));
         return AppDriver.follow(calendar);
