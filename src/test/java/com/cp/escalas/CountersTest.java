@@ -112,6 +112,16 @@ public class CountersTest {
         assertEquals(View.INVISIBLE, chart.findViewById(101).getVisibility());
     }
 
+    @Test
+    public void theStatisticsGiveTheWeeklyFiguresOfTheRoster() throws Exception {
+        Activity statistics = open(62);
+        assertShows(statistics, "Estatística", "Porto", "Horas\n40.00");
+        String week = AppDriver.screen(statistics).replaceAll("(?s).*(Semana [^\n]*).*", "$1");
+        click(statistics, "<<");
+        assertTrue(week, !AppDriver.screen(statistics).contains(week));
+        assertShows(statistics, "Semana ", "Horas\n40.00");
+    }
+
     private Activity open(int id) throws InterruptedException {
         calendar.onOptionsItemSelected(new RoboMenuItem(id));
         return AppDriver.follow(calendar);
