@@ -142,7 +142,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 {"configLista", "14"}, {"configBackup", "0"}, {"configImporta", "2401"}, {"configComando", "0"},
                 {"configNoiteInicio", "20"}, {"configNoiteFim", "7"}, {"configTexto", "16"}, {"configWidget", "12"},
                 {"configQuilometros", "0"}, {"configExportar", "0"}, {"configIP", "0"}, {"configMetodo", "0"},
-                {"configVersao", ""}, {"configServidor", ctx.getString(R.string.servidor)}};
+                {"configVersao", ""}, {"configServidor", ctx.getString(R.string.servidor)}, {"fundo", "0"}, {"assina", "0"}};
         for (String[] d : defaults) saveSetting(ctx, d[0], d[1]);
     }
 

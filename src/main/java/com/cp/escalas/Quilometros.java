@@ -1,18 +1,17 @@
 package com.cp.escalas;
 
-import J3.A_2;
-import J3.B_2;
-import J3.C_2;
-import J3.d_2;
-import J3.e_2;
-import J3.h_2;
-import J3.m_2;
-import J3.n_2;
-import J3.p_2;
-import J3.z_2;
-import P3.c0_2;
-import P3.o_2;
-import P3.u1_2;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
@@ -51,6 +50,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.DateFormat;
@@ -80,7 +80,7 @@ public class Quilometros extends AppCompatActivity {
 
 	static int month, year, machineNumber, escalaNumber, buttonTextSize, useBackground, keepScreenOn, backgroundColor, modelCode, textSize;
 
-	u1_2 pdfDocument;
+	PdfWriter pdfDocument;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -672,7 +672,7 @@ public class Quilometros extends AppCompatActivity {
 
 			// Check only for services with KM
 
-			if (data.cleanText(description).contains("[KM:")) {
+			if (data.stripMarkup(description).contains("[KM:")) {
 				// Only days whose cleaned description holds a KM tag become entries. All seven
 				// lists get one element each here, in day order. They must stay index-aligned,
 				// because the click ids and the PDF loops read them by the same index.
@@ -996,15 +996,15 @@ public class Quilometros extends AppCompatActivity {
 			dir = getFilesDir().getAbsolutePath();
 		}
 
-		C_2 pageSize = z_2.k;
-		h_2 document = new h_2(pageSize);
+		Rectangle pageSize = PageSize.A4;
+		Document document = new Document(pageSize);
 
 		// Title for document
 		String mes[] = { "Janeiro", "Fevereiro", "Março", "Abril", "Maio", "Junho", "Julho", "Agosto", "Setembro", "Outubro", "Novembro",
 			"Dezembro" };
 		// valor is multiplied by the total KM below. A null rate makes that multiplication throw
 		// inside the try, which ends in the error message.
-		Float valor = data.getValues().getAsFloat("v_transporte");
+		Float valor = data.getAllowances().getAsFloat("v_transporte");
 
 		String viat = viatura1;
 
@@ -1025,9 +1025,9 @@ public class Quilometros extends AppCompatActivity {
 		try {
 
 			// Get a writer
-			pdfDocument = u1_2.h0(document, data.openOutputStream(file));
+			pdfDocument = PdfWriter.getInstance(document, data.openOutputStream(file));
 			// Open document
-			document.a();
+			document.open();
 			// Select model
 			if (fundo1 == 0) {
 
@@ -1042,16 +1042,16 @@ public class Quilometros extends AppCompatActivity {
 				ByteArrayOutputStream bt = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, bt);
 				// CB Instance
-				c0_2 cb = pdfDocument.b0();
+				PdfContentByte cb = pdfDocument.getDirectContentUnder();
 				// Create image
-				p_2 imag2 = p_2.u0(bt
+				Image imag2 = Image.getInstance(bt
 						.toByteArray());
 				// Colocar imagem do tamanho da página
-				imag2.Z0(pageSize);
+				imag2.scaleAbsolute(pageSize.getWidth(), pageSize.getHeight());
 				// Configurar posição
-				imag2.e1(0, 0);
+				imag2.setAbsolutePosition(0, 0);
 				// Fundo no PDF
-				cb.h(imag2);
+				cb.addImage(imag2);
 
 				// Cabeçalho
 				drawDepositHeader();
@@ -1184,10 +1184,10 @@ public class Quilometros extends AppCompatActivity {
 				// #######################
 
 				// Build font stile
-				m_2 fonte = new m_2(m_2.b_2.COURIER, (float) 8, 0, d_2.f);
-				m_2 fonte2 = new m_2(m_2.b_2.COURIER, (float) 7, 0, d_2.f);
-				m_2 fonte3 = new m_2(m_2.b_2.COURIER, (float) 4, 0, d_2.f);
-				m_2 fonte4 = new m_2(m_2.b_2.COURIER, (float) 0.7, 0, d_2.f);
+				Font fonte = new Font(Font.COURIER, (float) 8, 0, Color.BLACK);
+				Font fonte2 = new Font(Font.COURIER, (float) 7, 0, Color.BLACK);
+				Font fonte3 = new Font(Font.COURIER, (float) 4, 0, Color.BLACK);
+				Font fonte4 = new Font(Font.COURIER, (float) 0.7, 0, Color.BLACK);
 
 				// Print background
 				Bitmap bmp = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(),
@@ -1196,38 +1196,38 @@ public class Quilometros extends AppCompatActivity {
 				ByteArrayOutputStream bt = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, bt);
 				// CB Instance
-				c0_2 cb = pdfDocument.b0();
+				PdfContentByte cb = pdfDocument.getDirectContentUnder();
 				// Create image
-				p_2 imag2 = p_2.u0(bt
+				Image imag2 = Image.getInstance(bt
 						.toByteArray());
 				// Colocar imagem do tamanho da página
-				imag2.Z0(pageSize);
+				imag2.scaleAbsolute(pageSize.getWidth(), pageSize.getHeight());
 				// Configurar posição
-				imag2.e1(0, 0);
+				imag2.setAbsolutePosition(0, 0);
 				// Fundo no PDF
-				cb.h(imag2);
+				cb.addImage(imag2);
 
 				// Escrever linhas anteriores ao nome
-				e_2 paragraph = new e_2(" ", fonte);
+				Chunk paragraph = new Chunk(" ", fonte);
 				// Nine blank lines, the last in fonte3, come before the name line. Changing their
 				// number or size moves every line after them.
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte3);
-				document.g(new A_2(paragraph));
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte3);
+				document.add(new Paragraph(paragraph));
 
 				// Desenhar cabeçalho
 				String cor = "";
@@ -1242,21 +1242,21 @@ public class Quilometros extends AppCompatActivity {
 				String ano = mes[month] + " / " + year;
 				// Adicionar ao cabeçalho
 				cor += ano;
-				paragraph = new e_2(cor, fonte);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(cor, fonte);
+				document.add(new Paragraph(paragraph));
 
 				// Escrever linhas anteriores à matrícula
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
 
-				paragraph = new e_2("                          " + matricula1, fonte);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk("                          " + matricula1, fonte);
+				document.add(new Paragraph(paragraph));
 
 				// Desenhar unidade
-				paragraph = new e_2(" ", fonte3);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(" ", fonte3);
+				document.add(new Paragraph(paragraph));
 
 				cor = "";
 				// Limitar tamanho do campo
@@ -1269,20 +1269,20 @@ public class Quilometros extends AppCompatActivity {
 				// Atribuir código
 				cor += codigo1;
 				// Escrever no documento
-				paragraph = new e_2(cor, fonte);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(cor, fonte);
+				document.add(new Paragraph(paragraph));
 
 				// Escrever linhas anteriores à lista
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
 
 				// Linhas de cada dia
 				String valores[] = new String[31];
@@ -1365,11 +1365,11 @@ public class Quilometros extends AppCompatActivity {
 					}
 
 					// Put line
-					paragraph = new e_2(texts, fonte);
-					document.g(new A_2(paragraph));
+					paragraph = new Chunk(texts, fonte);
+					document.add(new Paragraph(paragraph));
 					// Put space
-					paragraph = new e_2(" ", fonte4);
-					document.g(new A_2(paragraph));
+					paragraph = new Chunk(" ", fonte4);
+					document.add(new Paragraph(paragraph));
 
 				}
 
@@ -1390,23 +1390,23 @@ public class Quilometros extends AppCompatActivity {
 				df.setDecimalFormatSymbols(simbolos);
 
 				// Escrever linhas anteriores ao total
-				paragraph = new e_2(" ", fonte2);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(" ", fonte2);
+				document.add(new Paragraph(paragraph));
 
-				paragraph = new e_2(" ", fonte3);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(" ", fonte3);
+				document.add(new Paragraph(paragraph));
 
 				// Total
 				String texto = "                  € " + valor
 						+ "                    " + distancia
 						+ "                    € " + df.format(montate) + "              € "
 						+ df.format(montate);
-				paragraph = new e_2(texto, fonte);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(texto, fonte);
+				document.add(new Paragraph(paragraph));
 
 				// Escrever linha anterior à data
-				paragraph = new e_2(" ", fonte4);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(" ", fonte4);
+				document.add(new Paragraph(paragraph));
 
 				// Data
 				Calendar c = Calendar.getInstance();
@@ -1422,8 +1422,8 @@ public class Quilometros extends AppCompatActivity {
 				String data = "                          " + ((dia < 10) ? "0" + dia : dia) + "  " + ((mes_loca < 10) ? "0" + mes_loca : mes_loca) + "  "
 				+ ano_loca + " " + teste;
 				// Escrever data
-				paragraph = new e_2(data, fonte);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(data, fonte);
+				document.add(new Paragraph(paragraph));
 
 			}
 
@@ -1448,17 +1448,17 @@ public class Quilometros extends AppCompatActivity {
 		String deposito = data.getSetting(context, "deposito");
 		// Draw header
 		try {
-			c0_2 cb = pdfDocument.a0();
-			m_2 font = n_2.b(
+			PdfContentByte cb = pdfDocument.getDirectContent();
+			Font font = FontFactory.getFont(
 					"Helvetica", 8,
 					1);
-			font.K(43, 120, 54);
-			o_2 ct = new o_2(cb);
+			font.setColor(43, 120, 54);
+			ColumnText ct = new ColumnText(cb);
 
-			B_2 par = new B_2(new e_2(
+			Phrase par = new Phrase(new Chunk(
 					"\n\n" + deposito, font));
-			ct.Q(par, 120, 750, 530, 820, 10, 2);
-			ct.q();
+			ct.setSimpleColumn(par, 120, 750, 530, 820, 10, 2);
+			ct.go();
 		} catch (Throwable t) {
 		}
 	}
@@ -1472,15 +1472,15 @@ public class Quilometros extends AppCompatActivity {
 
 		// Draw text at position
 		try {
-			c0_2 cb = pdfDocument.a0();
-			m_2 font = n_2.b(
+			PdfContentByte cb = pdfDocument.getDirectContent();
+			Font font = FontFactory.getFont(
 					"Helvetica", 8,
 					0);
-			o_2 ct = new o_2(cb);
-			B_2 par = new B_2(new e_2(
+			ColumnText ct = new ColumnText(cb);
+			Phrase par = new Phrase(new Chunk(
 					text, font));
-			ct.Q(par, x, y - 85.2f, x + 360, y, 14.2f, 4);
-			ct.q();
+			ct.setSimpleColumn(par, x, y - 85.2f, x + 360, y, 14.2f, 4);
+			ct.go();
 		} catch (Throwable t) {
 		}
 

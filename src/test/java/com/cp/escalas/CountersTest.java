@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +33,7 @@ public class CountersTest {
 
     /**
      * Machine 701 holds the only position of scale 2 (rest on weekends, 101 to 105 on weekdays); in January 2025
-     * Sunday the 5th is worked as a PB with an accompanied agent, Saturday the 4th as a PA, the 6th is a licence
+     * Sunday the 5th is worked as a PB with an accompanied agent and 24 km of transport, Saturday the 4th as a PA, the 6th is a licence
      * and the 7th a strike.
      */
     @Before
@@ -40,6 +44,7 @@ public class CountersTest {
         db.saveSetting(AppDriver.app(), "configVersao", "1.0");
         db.saveSetting(AppDriver.app(), "configMaquina", "701");
         db.saveSetting(AppDriver.app(), "configEscala", "2");
+        db.saveSetting(AppDriver.app(), "configQuilometros", "12");
         db.insertEscalaN("2", "Porto", "P", "M", "1", "2025-01-01", "", "0", "");
         db.insertEscalaM("701", "Rui", "D 101 102 103 104 105 D", "", "2");
         db.insertEscalaM("702", "Ana", "D 105 104 103 102 101 D", "", "2");
@@ -48,6 +53,7 @@ public class CountersTest {
         Activity text = fix(5, "101");
         text.onOptionsItemSelected(new RoboMenuItem(12));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        text.onOptionsItemSelected(new RoboMenuItem(4));
         StartTest.button(text, text.getString(R.string.save)).performClick();
         text = fix(4, "102");
         text.onOptionsItemSelected(new RoboMenuItem(14));
@@ -120,6 +126,28 @@ public class CountersTest {
         click(statistics, "<<");
         assertTrue(week, !AppDriver.screen(statistics).contains(week));
         assertShows(statistics, "Semana ", "Horas\n40.00");
+    }
+
+    @Test
+    public void theKilometresOfTheMonthGoToAMailedPdf() throws Exception {
+        // The allowances screen is not in the build yet: the transport rate is stored as it would store it
+        db.getWritableDatabase().execSQL("INSERT INTO abonos (id, v_transporte) VALUES (1, '0.36')");
+        Quilometros km = (Quilometros) open(59);
+        assertShows(km, "Quilómetros", "Janeiro / 2025", "05-01-2025\n101");
+        navigate(km, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent view = shadowOf(km).getNextStartedActivityForResult().intent;
+        assertEquals("application/pdf", view.getType());
+        String pdf = km.getExternalFilesDir("").getAbsolutePath() + "/km_Janeiro_2025.pdf";
+        String page = new PdfTextExtractor(new PdfReader(pdf)).getTextFromPage(1);
+        assertTrue(page, page.contains("Janeiro / 2025") && page.contains("101") && page.contains("0.36") && page.contains(" 24 ") && page.contains("8.64"));
+
+        shadowOf(km).receiveResult(view, Activity.RESULT_OK, null);
+        Intent mail = shadowOf(km).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).toString().endsWith("km_Janeiro_2025.pdf"));
     }
 
     private Activity open(int id) throws InterruptedException {
