@@ -106,6 +106,7 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 57, 0, R.string.menu_item6);
         menu.add(0, 58, 0, R.string.contagem_servicos);
         menu.add(0, 59, 0, R.string.quilometros_titulo);
+        menu.add(0, 60, 0, R.string.h46);
         menu.add(0, 62, 0, R.string.action_estatistica);
 
         return isSuper;
@@ -180,6 +181,9 @@ public class Calendario extends AppCompatActivity {
                 break;
             case 59:
                 startActivity(new Intent(context, Quilometros.class));
+                break;
+            case 60:
+                startActivity(new Intent(context, Variaveis.class));
                 break;
             case 62:
                 startActivity(new Intent(context, Estatistica.class));

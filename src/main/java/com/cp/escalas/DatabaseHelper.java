@@ -91,6 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE versoes (escala INTEGER PRIMARY KEY, versao TEXT)");
         db.execSQL("CREATE TABLE excepcoes (e1 TEXT, e2 TEXT, e3 TEXT, e4 TEXT, e5 TEXT)");
         createRevenueTables(db);
+        db.execSQL(VARIABLES_TABLE);
         // The placeholder row tells Inicio that the database is new (countEscalasM() == 1).
         db.execSQL("INSERT INTO escalasM (id, nome, semana, telefone, escala) VALUES (0, 'Vago', '0', '', 0)");
     }
@@ -1178,5 +1179,77 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT escala, telefone FROM escalasM WHERE id = ?", new String[]{"" + id})) {
             return c.moveToFirst() ? "Escala: " + getScaleInfo(c.getInt(0), 1) + "\nTelefone: " + nz(c.getString(1)) : "";
         }
+    }
+
+    /** The scale member {@code machine} holds a position in; {@code scale} when it holds none. */
+    public int getScaleId(int scale, int machine) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT escala FROM escalasM WHERE id = ?", new String[]{"" + machine})) {
+            return c.moveToFirst() ? c.getInt(0) : scale;
+        }
+    }
+
+    /** The type number of a scale (escalasN.tipo), which decides its pay rules; 0 when it is not a number. */
+    public int getScaleType(int scale) {
+        try {
+            return Integer.parseInt(getScaleInfoColumn(scale, "tipo").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private String getScaleInfoColumn(int scale, String column) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT " + column + " FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
+            return c.moveToFirst() ? nz(c.getString(0)) : "";
+        }
+    }
+
+    /** The train numbered {@code number}, when there is one. */
+    public Cursor findService(int number) {
+        return getReadableDatabase().rawQuery("SELECT comboio FROM comboios WHERE comboio = ?", new String[]{"" + number});
+    }
+
+    /** The pay parameters the variables are worked out from, as numbers (0 while unset). */
+    public ContentValues getAllowanceSettings() {
+        ContentValues a = getAllowances(), v = new ContentValues();
+        for (String k : new String[]{"vencimento", "v_diu", "v_deslocacao", "sub_turno", "premio_conducao", "premio_revisao"}) v.put(k, number(a.getAsString(k)));
+        for (String k : new String[]{"diuturnidades", "pc_km", "pc_min", "extraordinario"}) v.put(k, Math.round(number(a.getAsString(k))));
+        return v;
+    }
+
+    private static float number(String s) {
+        try {
+            return Float.parseFloat(nz(s).replace(',', '.').trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The variable pay of each month: saveMonth writes it, getVariables reads it. */
+    private static final String VARIABLES_TABLE = "CREATE TABLE variaveis (ano INTEGER, mes INTEGER, deslocacao REAL, premio REAL, frio REAL, nocturno REAL, extra REAL, passe REAL, PRIMARY KEY (ano, mes))";
+
+    private static final String[] VARIABLE_COLUMNS = {"deslocacao", "premio", "frio", "nocturno", "extra", "passe"};
+
+    /** Stores the variable pay of month 1..12 of a year, replacing what was there. */
+    public void saveMonth(int year, int month, float deslocacao, float premio, float passe, float surcharge75, float extra, float frio) {
+        getWritableDatabase().execSQL("INSERT OR REPLACE INTO variaveis VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{year, month, deslocacao, premio, frio, surcharge75, extra, passe});
+    }
+
+    /**
+     * The variable pay of a year: [0] the year's total, then for deslocacao, premio, frio, the 75 % surcharge, extra
+     * work and passe a block of 13 (January to December, then the average of the twelve months).
+     */
+    public float[] getVariables(int year) {
+        float[] v = new float[79];
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT mes, " + String.join(", ", VARIABLE_COLUMNS) + " FROM variaveis WHERE ano = ?", new String[]{"" + year})) {
+            while (c.moveToNext()) {
+                for (int k = 0; k < VARIABLE_COLUMNS.length; k++) {
+                    float value = c.getFloat(k + 1);
+                    v[1 + 13 * k + c.getInt(0) - 1] = value;
+                    v[1 + 13 * k + 12] += value / 12;
+                    v[0] += value;
+                }
+            }
+        }
+        return v;
     }
 }

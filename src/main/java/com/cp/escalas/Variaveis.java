@@ -1,7 +1,14 @@
 package com.cp.escalas;
 
-import P3.U0_2;
-import P3.u1_2;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -33,6 +40,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.core.content.ContextCompat;
 
+import java.awt.Color;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -453,7 +461,7 @@ public class Variaveis extends AppCompatActivity {
             if (alteracao[0].contains("+")) {
                 alteracao[0] = alteracao[0].replace("+", "");
             }
-            detalheTurno = db.getChangeDetail(alteracao[1]);
+            detalheTurno = alteracao[1];
             if (detalheTurno.equals(""))
                 detalheTurno = db.getServiceDescription(context, dia, mes, ano, alteracao[0], 0, extraordinario,
                         nEsc);
@@ -493,7 +501,7 @@ public class Variaveis extends AppCompatActivity {
             String posicao = ta + "-" + (tm < 9 ? "0" : "") + (tm + 1) + "-" + (td < 10 ? "0" : "") + td;
             String[] alteracoes = db.getDayRecord(posicao);
             if (alteracoes[0].equals("T") &&
-                    db.getChangeDetail(alteracoes[1]).contains(dAlt)) return true;
+                    alteracoes[1].contains(dAlt)) return true;
             cal.add(Calendar.DATE, -1);
         }
     }
@@ -622,7 +630,7 @@ public class Variaveis extends AppCompatActivity {
                     if (alteracao[0].contains("+"))
                         alteracao[0] = alteracao[0].replace("+", "");
                     turnoEfectivo = alteracao[0];
-                    detalheTurno = db.getChangeDetail(alteracao[1]);
+                    detalheTurno = alteracao[1];
                     if (detalheTurno.equals(""))
                         detalheTurno = db.getServiceDescription(context, diaCalc, mesCalc, anoCalc, turnoEfectivo, 0,
                                 extraordinario_diario, nEsc);
@@ -679,7 +687,7 @@ public class Variaveis extends AppCompatActivity {
 
                     float horasNumero;
 
-                    if (!codigoTurno.equals("D") && db.getSpecialDay(diaCalc, mesCalc, anoCalc, nEsc,
+                    if (!codigoTurno.equals("D") && db.getHoliday(diaCalc, mesCalc, anoCalc, nEsc,
                             nMaq).equals("")) {
                         // dia normal: horas acima das 9 pagas a 1,5
                         if (geminiEntrada >= 0 && geminiSaida >= 0) {
@@ -970,31 +978,31 @@ public class Variaveis extends AppCompatActivity {
 
         boolean pdf;
         pdf = (!destino.equals(""));
-        J3.h_2 documento_pdf = new J3.h_2(J3.z_2.k);
-        U0_2 tabela_pdf = new U0_2(2);
+        Document documento_pdf = new Document(PageSize.A4);
+        PdfPTable tabela_pdf = new PdfPTable(2);
         if (pdf) {
             try {
-                J3.m_2 pdf_letra_3 = new J3.m_2(
-                        J3.m_2.b_2.COURIER, 9, 1,
-                        J3.d_2.n);
-                J3.m_2 pdf_letra_2 = new J3.m_2(
-                        J3.m_2.b_2.COURIER, 9, 2,
-                        J3.d_2.e);
-                J3.m_2 pdf_letra_1 = new J3.m_2(
-                        J3.m_2.b_2.COURIER, 9, 0,
-                        J3.d_2.f);
-                J3.e_2 pdf_frase = new J3.e_2(
+                Font pdf_letra_3 = new Font(
+                        Font.COURIER, 9, 1,
+                        Color.BLUE);
+                Font pdf_letra_2 = new Font(
+                        Font.COURIER, 9, 2,
+                        Color.DARK_GRAY);
+                Font pdf_letra_1 = new Font(
+                        Font.COURIER, 9, 0,
+                        Color.BLACK);
+                Chunk pdf_frase = new Chunk(
                         getString(R.string.h46), pdf_letra_3);
-                J3.e_2 pdf_frase2 = new J3.e_2(
+                Chunk pdf_frase2 = new Chunk(
                         getString(R.string.h33), pdf_letra_2);
-                u1_2.h0(documento_pdf, db.openOutputStream(destino));
-                documento_pdf.a();
-                documento_pdf.g(new J3.A_2(pdf_frase));
-                documento_pdf.g(new J3.A_2(pdf_frase2));
-                documento_pdf.g(new J3.A_2(" "));
-                tabela_pdf.y0(100);
-                tabela_pdf.A().T(J3.d_2.c);
-                tabela_pdf.A().H0(new J3.B_2("", pdf_letra_1));
+                PdfWriter.getInstance(documento_pdf, db.openOutputStream(destino));
+                documento_pdf.open();
+                documento_pdf.add(new Paragraph(pdf_frase));
+                documento_pdf.add(new Paragraph(pdf_frase2));
+                documento_pdf.add(new Paragraph(" "));
+                tabela_pdf.setWidthPercentage(100);
+                tabela_pdf.getDefaultCell().setBorderColor(Color.LIGHT_GRAY);
+                tabela_pdf.getDefaultCell().setPhrase(new Phrase("", pdf_letra_1));
             } catch (Throwable t) {
                 // A failure while starting the document is reported, but the screen is still
                 // built.
@@ -1121,14 +1129,14 @@ public class Variaveis extends AppCompatActivity {
             String mesApresentar = meses[i - 1] + " / " + pageViewModel.rowIndex;
             textView.setText(mesApresentar);
             if (pdf) {
-                J3.m_2 pdf_letra_11 = new J3.m_2(
-                        J3.m_2.b_2.COURIER, 9, 1,
-                        J3.d_2.f);
-                P3.Q0_2 p = new P3.Q0_2(new J3.B_2(mesApresentar, pdf_letra_11));
-                p.B0(2);
-                p.T(J3.d_2.c);
-                p.E0(1);
-                tabela_pdf.a(p);
+                Font pdf_letra_11 = new Font(
+                        Font.COURIER, 9, 1,
+                        Color.BLACK);
+                PdfPCell p = new PdfPCell(new Phrase(mesApresentar, pdf_letra_11));
+                p.setColspan(2);
+                p.setBorderColor(Color.LIGHT_GRAY);
+                p.setHorizontalAlignment(1);
+                tabela_pdf.addCell(p);
             }
             textView.setTextColor(ContextCompat.getColor(context, 2131034113));
             titulo.addView(textView, trp_mp_mp);
@@ -1140,7 +1148,7 @@ public class Variaveis extends AppCompatActivity {
             txtDslocacoes.setGravity(Gravity.LEFT);
             txtDslocacoes.setTextSize(nLis);
             txtDslocacoes.setText("Desloca\u00e7\u00f5es");
-            if (pdf) tabela_pdf.d("Desloca\u00e7\u00f5es");
+            if (pdf) tabela_pdf.addCell("Desloca\u00e7\u00f5es");
             txtDslocacoes.setTextColor(ContextCompat.getColor(context, R.color.preto));
             String dado = decimalFormat.format(dados[i]);
             txtDeslocacoesValor.setPadding(0, 10, 10, 10);
@@ -1148,7 +1156,7 @@ public class Variaveis extends AppCompatActivity {
             txtDeslocacoesValor.setTextSize(nLis);
             txtDeslocacoesValor.setText(dado);
             if (pdf) {
-                P3.Q0_2 p = new P3.Q0_2(new J3.B_2(dado)); p.T(J3.d_2.c); p.E0(2); tabela_pdf.a(p);
+                PdfPCell p = new PdfPCell(new Phrase(dado)); p.setBorderColor(Color.LIGHT_GRAY); p.setHorizontalAlignment(2); tabela_pdf.addCell(p);
             }
             txtDeslocacoesValor.setTextColor(ContextCompat.getColor(context, R.color.preto));
 
@@ -1166,7 +1174,7 @@ public class Variaveis extends AppCompatActivity {
             txtPremio.setTextSize(nLis);
             txtPremio.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtPremio.setText("Prémio");
-            if (pdf) tabela_pdf.d("Prémio");
+            if (pdf) tabela_pdf.addCell("Prémio");
             dado = decimalFormat.format(dados[i + 13]);
             txtPremioValor = new TextView(this);
             txtPremioValor.setPadding(0, 10, 10, 10);
@@ -1175,7 +1183,7 @@ public class Variaveis extends AppCompatActivity {
             txtPremioValor.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtPremioValor.setText(dado);
             if (pdf) {
-                P3.Q0_2 p = new P3.Q0_2(new J3.B_2(dado)); p.T(J3.d_2.c); p.E0(2); tabela_pdf.a(p);
+                PdfPCell p = new PdfPCell(new Phrase(dado)); p.setBorderColor(Color.LIGHT_GRAY); p.setHorizontalAlignment(2); tabela_pdf.addCell(p);
             }
 
             tablerow.addView(txtPremio, trp_mp_mp);
@@ -1193,7 +1201,7 @@ public class Variaveis extends AppCompatActivity {
             txtNocturno.setTextSize(nLis);
             txtNocturno.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtNocturno.setText("T.Nocturno");
-            if (pdf) tabela_pdf.d("T.Nocturno");
+            if (pdf) tabela_pdf.addCell("T.Nocturno");
             dado = decimalFormat.format(dados[i + 26]);
             txtNocturnoValor = new TextView(this);
             txtNocturnoValor.setPadding(0, 10, 10, 10);
@@ -1202,7 +1210,7 @@ public class Variaveis extends AppCompatActivity {
             txtNocturnoValor.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtNocturnoValor.setText(dado);
             if (pdf) {
-                P3.Q0_2 p = new P3.Q0_2(new J3.B_2(dado)); p.T(J3.d_2.c); p.E0(2); tabela_pdf.a(p);
+                PdfPCell p = new PdfPCell(new Phrase(dado)); p.setBorderColor(Color.LIGHT_GRAY); p.setHorizontalAlignment(2); tabela_pdf.addCell(p);
             }
 
             tablerow.addView(txtNocturno, trp_mp_mp);
@@ -1219,7 +1227,7 @@ public class Variaveis extends AppCompatActivity {
             txtAE_S17.setTextSize(nLis);
             txtAE_S17.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtAE_S17.setText("T.Extraordinário");
-            if (pdf) tabela_pdf.d("T.Extraordinário");
+            if (pdf) tabela_pdf.addCell("T.Extraordinário");
             txtAE_S17.setPadding(10, 10, 0, 10);
             // Two stored series are shown as one figure.
             dado = decimalFormat.format(dados[i + 39] + dados[i + 52]);
@@ -1229,7 +1237,7 @@ public class Variaveis extends AppCompatActivity {
             txtEYYValor.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtEYYValor.setText(dado);
             if (pdf) {
-                P3.Q0_2 p = new P3.Q0_2(new J3.B_2(dado)); p.T(J3.d_2.c); p.E0(2); tabela_pdf.a(p);
+                PdfPCell p = new PdfPCell(new Phrase(dado)); p.setBorderColor(Color.LIGHT_GRAY); p.setHorizontalAlignment(2); tabela_pdf.addCell(p);
             }
 
             txtEYYValor.setPadding(0, 10, 10, 10);
@@ -1247,7 +1255,7 @@ public class Variaveis extends AppCompatActivity {
             txtSCValor.setTextSize(nLis);
             txtSCValor.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtSCValor.setText("S.Transporte");
-            if (pdf) tabela_pdf.d("S.Transporte");
+            if (pdf) tabela_pdf.addCell("S.Transporte");
             txtSCValor.setPadding(10, 10, 0, 10);
             dado = decimalFormat.format(dados[i + 65]);
             TextView txtS_CValor = new TextView(this);
@@ -1256,7 +1264,7 @@ public class Variaveis extends AppCompatActivity {
             txtS_CValor.setTextColor(ContextCompat.getColor(context, R.color.preto));
             txtS_CValor.setText(dado);
             if (pdf) {
-                P3.Q0_2 p = new P3.Q0_2(new J3.B_2(dado)); p.T(J3.d_2.c); p.E0(2); tabela_pdf.a(p);
+                PdfPCell p = new PdfPCell(new Phrase(dado)); p.setBorderColor(Color.LIGHT_GRAY); p.setHorizontalAlignment(2); tabela_pdf.addCell(p);
             }
 
             txtS_CValor.setPadding(0, 10, 10, 10);
@@ -1275,7 +1283,7 @@ public class Variaveis extends AppCompatActivity {
                 txtAReceber.setTextSize(nLis);
                 txtAReceber.setTextColor(ContextCompat.getColor(context, R.color.preto));
                 txtAReceber.setText("A receber");
-                if (pdf) tabela_pdf.d("A receber");
+                if (pdf) tabela_pdf.addCell("A receber");
                 txtAReceber.setPadding(10, 10, 0, 10);
                 dado = decimalFormat.format(dados[0]);
                 txtAReceberValor = new TextView(this);
@@ -1284,7 +1292,7 @@ public class Variaveis extends AppCompatActivity {
                 txtAReceberValor.setTextColor(ContextCompat.getColor(context, R.color.preto));
                 txtAReceberValor.setText(dado);
                 if (pdf) {
-                    P3.Q0_2 p = new P3.Q0_2(new J3.B_2(dado)); p.T(J3.d_2.c); p.E0(2); tabela_pdf.a(p);
+                    PdfPCell p = new PdfPCell(new Phrase(dado)); p.setBorderColor(Color.LIGHT_GRAY); p.setHorizontalAlignment(2); tabela_pdf.addCell(p);
                 }
 
                 txtAReceberValor.setPadding(0, 10, 10, 10);
@@ -1322,7 +1330,7 @@ public class Variaveis extends AppCompatActivity {
         // openDocument uses the file.
         if (pdf) {
             try {
-                documento_pdf.g(tabela_pdf);
+                documento_pdf.add(tabela_pdf);
             } catch (Throwable t) {
             }
             documento_pdf.close();

@@ -150,6 +150,23 @@ public class CountersTest {
         assertTrue(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).toString().endsWith("km_Janeiro_2025.pdf"));
     }
 
+    @Test
+    public void theYearsVariablesGoToAPdf() throws Exception {
+        // The allowances screen is not in the build yet: the salary is stored as it would store it
+        db.getWritableDatabase().execSQL("INSERT INTO abonos (id, vencimento) VALUES (1, '1000')");
+        Activity variables = open(60);
+        click(variables, "Recalcular");
+        idle();
+        assertShows(variables, "Variáveis", "Janeiro / 2025\nDeslocações", "T.Nocturno\n112.93", "A receber\n2 334.41");
+
+        variables.onOptionsItemSelected(new RoboMenuItem(2));
+        assertEquals("application/pdf", shadowOf(variables).getNextStartedActivity().getType());
+        java.io.File pdf = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "escalas/variaveis_2025.pdf");
+        if (!pdf.exists()) pdf = new java.io.File(variables.getFilesDir(), "variaveis_2025.pdf");
+        String page = new PdfTextExtractor(new PdfReader(pdf.getAbsolutePath())).getTextFromPage(1);
+        assertTrue(page, page.contains("T.Nocturno") && page.contains("112.93") && page.contains("334.41"));
+    }
+
     private Activity open(int id) throws InterruptedException {
         calendar.onOptionsItemSelected(new RoboMenuItem(id));
         return AppDriver.follow(calendar);
