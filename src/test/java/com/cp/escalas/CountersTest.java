@@ -163,8 +163,9 @@ public class CountersTest {
         assertEquals("application/pdf", shadowOf(variables).getNextStartedActivity().getType());
         java.io.File pdf = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "escalas/variaveis_2025.pdf");
         if (!pdf.exists()) pdf = new java.io.File(variables.getFilesDir(), "variaveis_2025.pdf");
-        String page = new PdfTextExtractor(new PdfReader(pdf.getAbsolutePath())).getTextFromPage(1);
-        assertTrue(page, page.contains("T.Nocturno") && page.contains("112.93") && page.contains("334.41"));
+        PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+        String text = new PdfTextExtractor(reader).getTextFromPage(1) + new PdfTextExtractor(reader).getTextFromPage(reader.getNumberOfPages());
+        assertTrue(text, text.contains("T.Nocturno 112.93") && text.contains("A receber2 334.41"));
     }
 
     private Activity open(int id) throws InterruptedException {
