@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The counters, the chart and the statistics opened from Calendario's menu, on days fixed through the day's service. */
@@ -38,6 +39,10 @@ public class CountersTest {
      */
     @Before
     public void fixJanuary() throws Exception {
+        // FileProvider keeps the folders of the first test's files in a static cache; each test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         db = new DatabaseHelper(AppDriver.app());
         db.prepareDatabase(AppDriver.app());
         db.resetConfig(AppDriver.app());
@@ -138,8 +143,12 @@ public class CountersTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent view = shadowOf(km).getNextStartedActivityForResult().intent;
-        assertEquals("application/pdf", view.getType());
+        // The screens of the fixes before were started for a result too
+        Intent view = null;
+        for (ShadowActivity.IntentForResult started; view == null && (started = shadowOf(km).getNextStartedActivityForResult()) != null; ) {
+            if ("application/pdf".equals(started.intent.getType())) view = started.intent;
+        }
+        assertTrue(view != null);
         String pdf = km.getExternalFilesDir("").getAbsolutePath() + "/km_Janeiro_2025.pdf";
         String page = new PdfTextExtractor(new PdfReader(pdf)).getTextFromPage(1);
         assertTrue(page, page.contains("Janeiro / 2025") && page.contains("101") && page.contains("0.36") && page.contains(" 24 ") && page.contains("8.64"));
