@@ -91,6 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE versoes (escala INTEGER PRIMARY KEY, versao TEXT)");
         db.execSQL("CREATE TABLE excepcoes (e1 TEXT, e2 TEXT, e3 TEXT, e4 TEXT, e5 TEXT)");
         createRevenueTables(db);
+        db.execSQL(VARIABLES_TABLE);
         createPersonalTables(db);
         createBookTables(db);
         createPlanningTable(db);
@@ -147,7 +148,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 {"configNoiteInicio", "20"}, {"configNoiteFim", "7"}, {"configTexto", "16"}, {"configWidget", "12"},
                 {"configQuilometros", "0"}, {"configExportar", "0"}, {"configIP", "0"}, {"configMetodo", "0"},
                 {"configVersao", ""}, {"configServidor", ctx.getString(R.string.servidor)}, {"refer", ctx.getString(R.string.refer)},
-                {"escala", "0"}, {"avisos", "2000"}, {"configInicio", "0"}, {"assina", "0"}, {"orientacao", "0"}};
+                {"escala", "0"}, {"avisos", "2000"}, {"configInicio", "0"}, {"assina", "0"}, {"orientacao", "0"}, {"fundo", "0"}};
         for (String[] d : defaults) saveSetting(ctx, d[0], d[1]);
     }
 
@@ -1793,4 +1794,122 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     private static final String[] PEDIDO_COLUMNS = {"id", "data", "pedido", "motivo", "notas"};
+
+    // ---- counters, charts and statistics (issue 11) ----
+
+    /** Absences fixed in a year (F, L, C, T, G): 0 code, 1 text, 2 date; by code (order 2) or by date. */
+    public Cursor queryAbsences(int year, int order) {
+        return getReadableDatabase().rawQuery("SELECT servico, texto, data FROM dias WHERE data LIKE ? AND servico IN ('F', 'L', 'C', 'T', 'G') ORDER BY "
+                + (order == 2 ? "servico, data" : "data"), new String[]{year + "-%"});
+    }
+
+    /** The day records of a year by date: 0 rowid, 1 service code, 2 date, 3 text, 4 the roster's code. */
+    public Cursor queryYearEntries(int year) {
+        return getReadableDatabase().rawQuery("SELECT rowid, servico, data, texto, rota FROM dias WHERE data LIKE ? ORDER BY data", new String[]{year + "-%"});
+    }
+
+    /** Date keys of the holidays of a year. */
+    public ArrayList<String> getScheduleDates(int year, int scale) {
+        ArrayList<String> dates = new ArrayList<>();
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, 0, 1, 12, 0);
+        for (; c.get(Calendar.YEAR) == year; c.add(Calendar.DAY_OF_MONTH, 1)) {
+            int day = c.get(Calendar.DAY_OF_MONTH), month = c.get(Calendar.MONTH);
+            if (!getHoliday(day, month, year, scale).isEmpty()) dates.add(formatDate(day, month, year));
+        }
+        return dates;
+    }
+
+    public void insertRefusal(String date, String text) {
+        getWritableDatabase().insert("recusados", null, values(new String[]{"data", "texto"}, new String[]{date, text}));
+    }
+
+    public void updateRefusal(int id, String date, String text) {
+        getWritableDatabase().update("recusados", values(new String[]{"data", "texto"}, new String[]{date, text}), "id = ?", new String[]{"" + id});
+    }
+
+    public void deleteRefusal(int id) {
+        getWritableDatabase().delete("recusados", "id = ?", new String[]{"" + id});
+    }
+
+    /** Plain text of an HTML text. */
+    public String stripMarkup(String html) {
+        return fromHtml(html).toString();
+    }
+
+    public android.graphics.drawable.Drawable loadDrawable(Context ctx, int res) {
+        return ContextCompat.getDrawable(ctx, res);
+    }
+
+    /** Name of the agent an [A:n] tag names (its position id, n = 1234 + id * 2). */
+    public String getAccompanimentTitle(int id) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT nome FROM escalasM WHERE id = ?", new String[]{"" + id})) {
+            return c.moveToFirst() ? nz(c.getString(0)) : "";
+        }
+    }
+
+    /** The agent's roster and telephone. */
+    public String getAccompanimentDescription(int id) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT escala, telefone FROM escalasM WHERE id = ?", new String[]{"" + id})) {
+            return c.moveToFirst() ? "Escala: " + getScaleInfo(c.getInt(0), 1) + "\nTelefone: " + nz(c.getString(1)) : "";
+        }
+    }
+
+    /** The scale member {@code machine} holds a position in; {@code scale} when it holds none. */
+    public int getScaleId(int scale, int machine) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT escala FROM escalasM WHERE id = ?", new String[]{"" + machine})) {
+            return c.moveToFirst() ? c.getInt(0) : scale;
+        }
+    }
+
+    /** The train numbered {@code number}, when there is one. */
+    public Cursor findService(int number) {
+        return getReadableDatabase().rawQuery("SELECT comboio FROM comboios WHERE comboio = ?", new String[]{"" + number});
+    }
+
+    /** The pay parameters the variables are worked out from, as numbers (0 while unset). */
+    public ContentValues getAllowanceSettings() {
+        ContentValues a = getAllowances(), v = new ContentValues();
+        for (String k : new String[]{"vencimento", "v_diu", "v_deslocacao", "sub_turno", "premio_conducao", "premio_revisao"}) v.put(k, number(a.getAsString(k)));
+        for (String k : new String[]{"diuturnidades", "pc_km", "pc_min", "extraordinario"}) v.put(k, Math.round(number(a.getAsString(k))));
+        return v;
+    }
+
+    private static float number(String s) {
+        try {
+            return Float.parseFloat(nz(s).replace(',', '.').trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The variable pay of each month: saveMonth writes it, getVariables reads it. */
+    private static final String VARIABLES_TABLE = "CREATE TABLE variaveis (ano INTEGER, mes INTEGER, deslocacao REAL, premio REAL, frio REAL, nocturno REAL, extra REAL, passe REAL, PRIMARY KEY (ano, mes))";
+
+    private static final String[] VARIABLE_COLUMNS = {"deslocacao", "premio", "frio", "nocturno", "extra", "passe"};
+
+    /** Stores the variable pay of month 1..12 of a year, replacing what was there. */
+    public void saveMonth(int year, int month, float deslocacao, float premio, float passe, float surcharge75, float extra, float frio) {
+        getWritableDatabase().execSQL("INSERT OR REPLACE INTO variaveis VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{year, month, deslocacao, premio, frio, surcharge75, extra, passe});
+    }
+
+    /**
+     * The variable pay of a year: [0] the year's total, then for deslocacao, premio, frio, the 75 % surcharge, extra
+     * work and passe a block of 13 (January to December, then the average of the twelve months).
+     */
+    public float[] getVariables(int year) {
+        float[] v = new float[79];
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT mes, " + String.join(", ", VARIABLE_COLUMNS) + " FROM variaveis WHERE ano = ?", new String[]{"" + year})) {
+            while (c.moveToNext()) {
+                for (int k = 0; k < VARIABLE_COLUMNS.length; k++) {
+                    float value = c.getFloat(k + 1);
+                    v[1 + 13 * k + c.getInt(0) - 1] = value;
+                    v[1 + 13 * k + 12] += value / 12;
+                    v[0] += value;
+                }
+            }
+        }
+        return v;
+    }
 }

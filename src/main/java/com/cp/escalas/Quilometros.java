@@ -1,18 +1,17 @@
 package com.cp.escalas;
 
-import J3.A_2;
-import J3.B_2;
-import J3.C_2;
-import J3.d_2;
-import J3.e_2;
-import J3.h_2;
-import J3.m_2;
-import J3.n_2;
-import J3.p_2;
-import J3.z_2;
-import P3.c0_2;
-import P3.o_2;
-import P3.u1_2;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
@@ -46,9 +45,12 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.DateFormat;
@@ -78,7 +80,7 @@ public class Quilometros extends AppCompatActivity {
 
 	static int month, year, machineNumber, escalaNumber, buttonTextSize, useBackground, keepScreenOn, backgroundColor, modelCode, textSize;
 
-	u1_2 pdfDocument;
+	PdfWriter pdfDocument;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -194,8 +196,8 @@ public class Quilometros extends AppCompatActivity {
 			return;
 		}
 
-		String nome = this.data.getConfig(context, "nome");
-		String email = this.data.getConfig(context, "email");
+		String nome = this.data.getSetting(context, "nome");
+		String email = this.data.getSetting(context, "email");
 
 		String mes[] = { "Janeiro", "Fevereiro", "Março", "Abril", "Maio", "Junho", "Julho", "Agosto", "Setembro", "Outubro", "Novembro", "Dezembro" };
 
@@ -230,7 +232,7 @@ public class Quilometros extends AppCompatActivity {
 		} catch (Throwable t) {
 			// Any failure to start the chooser, including no app able to handle it, shows a
 			// message instead of ending the activity.
-			this.data.showMessage(coordinator, "Erro ao enviar ficheiro");
+			this.data.showSnackbar(coordinator, "Erro ao enviar ficheiro");
 		}
 
 	}
@@ -241,19 +243,19 @@ public class Quilometros extends AppCompatActivity {
 	 */
 	void showSettingsDialog() {
 
-		String nome = this.data.getConfig(context, "nome");
-		String matricula = this.data.getConfig(context, "matricula");
-		String entrada = this.data.getConfig(context, "entrada");
-		String saida = this.data.getConfig(context, "saida");
-		String viatura = this.data.getConfig(context, "viatura");
-		String unidade = this.data.getConfig(context, "unidade");
-		String codigo = this.data.getConfig(context, "codigo");
-		String email = this.data.getConfig(context, "email");
-		String deposito = this.data.getConfig(context, "deposito");
+		String nome = this.data.getSetting(context, "nome");
+		String matricula = this.data.getSetting(context, "matricula");
+		String entrada = this.data.getSetting(context, "entrada");
+		String saida = this.data.getSetting(context, "saida");
+		String viatura = this.data.getSetting(context, "viatura");
+		String unidade = this.data.getSetting(context, "unidade");
+		String codigo = this.data.getSetting(context, "codigo");
+		String email = this.data.getSetting(context, "email");
+		String deposito = this.data.getSetting(context, "deposito");
 		// This dialog stores fundo and assina as "0" or "1". Any other stored text makes parseInt
 		// throw before the dialog opens.
-		final int fundo = Integer.parseInt(this.data.getConfig(context, "fundo"));
-		int assina = Integer.parseInt(this.data.getConfig(context, "assina"));
+		final int fundo = Integer.parseInt(this.data.getSetting(context, "fundo"));
+		int assina = Integer.parseInt(this.data.getSetting(context, "assina"));
 
 		AlertDialog.Builder infoDialog = new AlertDialog.Builder(context);
 
@@ -362,17 +364,17 @@ public class Quilometros extends AppCompatActivity {
 			// pdf_km and 0 selects the positioned-text layout over pdf_km1.
 			int fundo1 = (fundos.isChecked()) ? 1 : 0;
 			int assina1 = (assinar.isChecked()) ? 1 : 0;
-			data.setConfig(context, "nome", nome1);
-			data.setConfig(context, "matricula", matricula1);
-			data.setConfig(context, "entrada", entrada1);
-			data.setConfig(context, "saida", saida1);
-			data.setConfig(context, "viatura", viatura1);
-			data.setConfig(context, "unidade", unidade1);
-			data.setConfig(context, "codigo", codigo1);
-			data.setConfig(context, "email", email1);
-			data.setConfig(context, "fundo", "" + fundo1);
-			data.setConfig(context, "assina", "" + assina1);
-			data.setConfig(context, "deposito", deposito1);
+			data.saveSetting(context, "nome", nome1);
+			data.saveSetting(context, "matricula", matricula1);
+			data.saveSetting(context, "entrada", entrada1);
+			data.saveSetting(context, "saida", saida1);
+			data.saveSetting(context, "viatura", viatura1);
+			data.saveSetting(context, "unidade", unidade1);
+			data.saveSetting(context, "codigo", codigo1);
+			data.saveSetting(context, "email", email1);
+			data.saveSetting(context, "fundo", "" + fundo1);
+			data.saveSetting(context, "assina", "" + assina1);
+			data.saveSetting(context, "deposito", deposito1);
 			// deposito is saved before generatePdf because drawDepositHeader reads it back from
 			// the config instead of taking it as a parameter.
 			generatePdf(nome1, matricula1, entrada1, saida1, viatura1, unidade1, codigo1, fundo1, assina1);
@@ -533,17 +535,17 @@ public class Quilometros extends AppCompatActivity {
 					month = calendar1.get(Calendar.MONTH);
 					year = calendar1.get(Calendar.YEAR);
 					// Write last shown in database
-					data.setConfig(context, "configDia", "1");
-					data.setConfig(context, "configMes", "" + month);
-					data.setConfig(context, "configAno", "" + year);
+					data.saveSetting(context, "configDia", "1");
+					data.saveSetting(context, "configMes", "" + month);
+					data.saveSetting(context, "configAno", "" + year);
 					// Now we have to process previous month table
 					buildCalendar();
 				});
 
 				left.setBackgroundResource(R.drawable.back_orange);
 
-				left.setTextColor(z.b_2.c(context, R.color.text_dark));
-				left.setShadowLayer(2, 1, 1, z.b_2.c(context, R.color.text_black));
+				left.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
+				left.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.text_black));
 				left.setTypeface(null, Typeface.BOLD);
 
 				Button right = new Button(this);
@@ -562,17 +564,17 @@ public class Quilometros extends AppCompatActivity {
 					month = calendar1.get(Calendar.MONTH);
 					year = calendar1.get(Calendar.YEAR);
 					// Write last shown in database
-					data.setConfig(context, "configDia", "1");
-					data.setConfig(context, "configMes", "" + month);
-					data.setConfig(context, "configAno", "" + year);
+					data.saveSetting(context, "configDia", "1");
+					data.saveSetting(context, "configMes", "" + month);
+					data.saveSetting(context, "configAno", "" + year);
 					// Now we have to process next month table
 					buildCalendar();
 				});
 
 				right.setBackgroundResource(R.drawable.back_orange);
 
-				right.setTextColor(z.b_2.c(context, R.color.text_dark));
-				right.setShadowLayer(2, 1, 1, z.b_2.c(context, R.color.text_black));
+				right.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
+				right.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.text_black));
 				right.setTypeface(null, Typeface.BOLD);
 
 				llBee.addView(left, llParams1);
@@ -588,7 +590,7 @@ public class Quilometros extends AppCompatActivity {
 				myData.setGravity(Gravity.CENTER);
 				// Set title font
 				myData.setTextSize(textSize * 2);
-				myData.setTextColor(z.b_2.c(context, R.color.text_dark));
+				myData.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
 				myData.setPadding(0, 2, 0, 2);
 				myData.setText(mes1[month] + " / " + year);
 				tlBody.addView(myData, tlParams);
@@ -596,12 +598,12 @@ public class Quilometros extends AppCompatActivity {
 			}
 
 			// Check first machine
-			int machine = data.getMachine(initDay, month, year, machineNumber, escalaNumber);
+			int machine = data.getTurn(initDay, month, year, machineNumber, escalaNumber);
 
 			String echelon = data.getService(this.context, "d" + dw, machine, escalaNumber, initDay, month, year, machineNumber);
 
 			// Get service for print it
-			String[] chance = data.getChange(data.getDateKey(initDay, month, year));
+			String[] chance = data.getDayRecord(data.formatDate(initDay, month, year));
 
 			// Allow to add values
 			String service = echelon;
@@ -613,9 +615,9 @@ public class Quilometros extends AppCompatActivity {
 				highlight = true;
 				// Clean name
 				service = echelon.replace("*", "");
-				description = data.getDescription(context, initDay, month, year, service, diam, highlight, escalaNumber);
+				description = data.getServiceDescription(context, initDay, month, year, service, diam, highlight, escalaNumber);
 			} else {
-				description = data.getDescription(context, initDay, month, year, service, diam, highlight, escalaNumber);
+				description = data.getServiceDescription(context, initDay, month, year, service, diam, highlight, escalaNumber);
 			}
 
 			// code keeps the raw value, including any '*', and saveChange is later keyed on it. A
@@ -641,9 +643,9 @@ public class Quilometros extends AppCompatActivity {
 				// An empty stored description is regenerated from the service. One without "[ "
 				// goes through buildDescription. Otherwise the stored text is used as it is.
 				if (chance[1].equals("")) {
-					description = data.getDescription(context, initDay, month, year, service, diam, highlight, escalaNumber);
+					description = data.getServiceDescription(context, initDay, month, year, service, diam, highlight, escalaNumber);
 				} else if (!chance[1].contains("[ ")) {
-					description = data.buildDescription(context, chance[1], chance[0]);
+					description = data.formatService(context, chance[1], chance[0]);
 				} else {
 					description = chance[1];
 				}
@@ -670,7 +672,7 @@ public class Quilometros extends AppCompatActivity {
 
 			// Check only for services with KM
 
-			if (data.cleanText(description).contains("[KM:")) {
+			if (data.stripMarkup(description).contains("[KM:")) {
 				// Only days whose cleaned description holds a KM tag become entries. All seven
 				// lists get one element each here, in day order. They must stay index-aligned,
 				// because the click ids and the PDF loops read them by the same index.
@@ -705,7 +707,7 @@ public class Quilometros extends AppCompatActivity {
 				tvData = new TextView(this);
 				tvCell = new TextView(this);
 				TextView tvLinha = new TextView(this);
-				tvData.setTextColor(z.b_2.c(context, R.color.text_black));
+				tvData.setTextColor(ContextCompat.getColor(context, R.color.text_black));
 				tvData.setPadding(10, 10, 0, 10);
 				tvData.setGravity(Gravity.LEFT);
 				tvData.setTextSize(textSize);
@@ -722,7 +724,7 @@ public class Quilometros extends AppCompatActivity {
 					infoDialog.setTitle("Serviço: " + services.get(clickedEntry - 100));
 					// Process description to build
 					// final messege
-					CharSequence message = data.formatDescription(entries.get(clickedEntry - 100), 1, context);
+					CharSequence message = data.formatMessage(entries.get(clickedEntry - 100), 1, context);
 					infoDialog.setMessage(message);
 					infoDialog.setPositiveButton("Fechar", null);
 					infoDialog.show();
@@ -730,7 +732,7 @@ public class Quilometros extends AppCompatActivity {
 
 				trBee.addView(tvData, trParams);
 
-				tvCell.setTextColor(z.b_2.c(context, R.color.text_black));
+				tvCell.setTextColor(ContextCompat.getColor(context, R.color.text_black));
 				tvCell.setPadding(0, 10, 10, 10);
 				tvCell.setGravity(Gravity.RIGHT);
 				tvCell.setTextSize(textSize);
@@ -830,14 +832,14 @@ public class Quilometros extends AppCompatActivity {
 									// Set new value
 									kmValues.set(clickedEntry, Integer.parseInt(v2));
 									// Save the new kilometers
-									data.saveChange(data.getDateKey(
+									data.saveDay(data.formatDate(
 											days.get(clickedEntry), month, year),
 											rawCodes.get(clickedEntry), rawServices
 													.get(clickedEntry), descri,
 											context, machineNumber, false);
 
 								} catch (Throwable t) {
-									data.showMessage(coordinator,
+									data.showSnackbar(coordinator,
 											"Erro na gravação dos KM");
 								}
 
@@ -880,7 +882,7 @@ public class Quilometros extends AppCompatActivity {
 					tvData = new TextView(this);
 					tvCell = new TextView(this);
 					TextView tvLinha = new TextView(this);
-					tvData.setTextColor(z.b_2.c(context, R.color.text_black));
+					tvData.setTextColor(ContextCompat.getColor(context, R.color.text_black));
 					tvData.setPadding(10, 10, 0, 10);
 					tvData.setGravity(Gravity.LEFT);
 					tvData.setTextSize(textSize);
@@ -888,7 +890,7 @@ public class Quilometros extends AppCompatActivity {
 
 					trBee.addView(tvData, trParams);
 
-					tvCell.setTextColor(z.b_2.c(context, R.color.text_black));
+					tvCell.setTextColor(ContextCompat.getColor(context, R.color.text_black));
 					tvCell.setPadding(0, 10, 10, 10);
 					tvCell.setGravity(Gravity.RIGHT);
 					tvCell.setTextSize(textSize);
@@ -918,13 +920,13 @@ public class Quilometros extends AppCompatActivity {
 				mActionBar.setTitle(getString(2131820859));
 
 				String abc = getResources().getString(R.string.data);
-				if (modelCode == data.getModel(context))
+				if (modelCode == data.getTdiCode(context))
 					abc += " GT <font color=" + data.getColorHex(context, R.color.d7) + ">TDi</font>";
 
 				mActionBar.setSubtitle(data.fromHtml(abc));
 
 				setSupportActionBar(mActionBar);
-				getSupportActionBar().r(true);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 				// make layout as main
 				llContainer.addView(mActionBar);
@@ -943,12 +945,12 @@ public class Quilometros extends AppCompatActivity {
 				CoordinatorLayout.LayoutParams fabLayoutParams = new CoordinatorLayout.LayoutParams(
 						CoordinatorLayout.LayoutParams.WRAP_CONTENT,
 						CoordinatorLayout.LayoutParams.WRAP_CONTENT);
-				fabLayoutParams.c = Gravity.BOTTOM
+				fabLayoutParams.gravity = Gravity.BOTTOM
 						| Gravity.CENTER_HORIZONTAL;
 				fabLayoutParams.setMargins(30, 30, 30, 30);
 
 				FloatingActionButton add = new FloatingActionButton(this);
-				add.setImageDrawable(z.b_2.e(this, R.drawable.sett));
+				add.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.sett));
 				add.setOnClickListener(v -> showSettingsDialog());
 				// Add pieces
 				coordinator.addView(llContainer, coordinatorLayoutParams);
@@ -994,15 +996,15 @@ public class Quilometros extends AppCompatActivity {
 			dir = getFilesDir().getAbsolutePath();
 		}
 
-		C_2 pageSize = z_2.k;
-		h_2 document = new h_2(pageSize);
+		Rectangle pageSize = PageSize.A4;
+		Document document = new Document(pageSize);
 
 		// Title for document
 		String mes[] = { "Janeiro", "Fevereiro", "Março", "Abril", "Maio", "Junho", "Julho", "Agosto", "Setembro", "Outubro", "Novembro",
 			"Dezembro" };
 		// valor is multiplied by the total KM below. A null rate makes that multiplication throw
 		// inside the try, which ends in the error message.
-		Float valor = data.getValues().getAsFloat("v_transporte");
+		Float valor = data.getAllowances().getAsFloat("v_transporte");
 
 		String viat = viatura1;
 
@@ -1023,9 +1025,9 @@ public class Quilometros extends AppCompatActivity {
 		try {
 
 			// Get a writer
-			pdfDocument = u1_2.h0(document, data.openOutput(file));
+			pdfDocument = PdfWriter.getInstance(document, data.openOutputStream(file));
 			// Open document
-			document.a();
+			document.open();
 			// Select model
 			if (fundo1 == 0) {
 
@@ -1034,22 +1036,22 @@ public class Quilometros extends AppCompatActivity {
 				// #######################
 
 				// Print background
-				Bitmap bmp = ((BitmapDrawable) B.h_2.e(getResources(),
+				Bitmap bmp = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(),
 						R.drawable.pdf_km1, null)).getBitmap();
 
 				ByteArrayOutputStream bt = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, bt);
 				// CB Instance
-				c0_2 cb = pdfDocument.b0();
+				PdfContentByte cb = pdfDocument.getDirectContentUnder();
 				// Create image
-				p_2 imag2 = p_2.u0(bt
+				Image imag2 = Image.getInstance(bt
 						.toByteArray());
 				// Colocar imagem do tamanho da página
-				imag2.Z0(pageSize);
+				imag2.scaleAbsolute(pageSize.getWidth(), pageSize.getHeight());
 				// Configurar posição
-				imag2.e1(0, 0);
+				imag2.setAbsolutePosition(0, 0);
 				// Fundo no PDF
-				cb.h(imag2);
+				cb.addImage(imag2);
 
 				// Cabeçalho
 				drawDepositHeader();
@@ -1182,50 +1184,50 @@ public class Quilometros extends AppCompatActivity {
 				// #######################
 
 				// Build font stile
-				m_2 fonte = new m_2(m_2.b_2.COURIER, (float) 8, 0, d_2.f);
-				m_2 fonte2 = new m_2(m_2.b_2.COURIER, (float) 7, 0, d_2.f);
-				m_2 fonte3 = new m_2(m_2.b_2.COURIER, (float) 4, 0, d_2.f);
-				m_2 fonte4 = new m_2(m_2.b_2.COURIER, (float) 0.7, 0, d_2.f);
+				Font fonte = new Font(Font.COURIER, (float) 8, 0, Color.BLACK);
+				Font fonte2 = new Font(Font.COURIER, (float) 7, 0, Color.BLACK);
+				Font fonte3 = new Font(Font.COURIER, (float) 4, 0, Color.BLACK);
+				Font fonte4 = new Font(Font.COURIER, (float) 0.7, 0, Color.BLACK);
 
 				// Print background
-				Bitmap bmp = ((BitmapDrawable) B.h_2.e(getResources(),
+				Bitmap bmp = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(),
 						R.drawable.pdf_km, null)).getBitmap();
 
 				ByteArrayOutputStream bt = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, bt);
 				// CB Instance
-				c0_2 cb = pdfDocument.b0();
+				PdfContentByte cb = pdfDocument.getDirectContentUnder();
 				// Create image
-				p_2 imag2 = p_2.u0(bt
+				Image imag2 = Image.getInstance(bt
 						.toByteArray());
 				// Colocar imagem do tamanho da página
-				imag2.Z0(pageSize);
+				imag2.scaleAbsolute(pageSize.getWidth(), pageSize.getHeight());
 				// Configurar posição
-				imag2.e1(0, 0);
+				imag2.setAbsolutePosition(0, 0);
 				// Fundo no PDF
-				cb.h(imag2);
+				cb.addImage(imag2);
 
 				// Escrever linhas anteriores ao nome
-				e_2 paragraph = new e_2(" ", fonte);
+				Chunk paragraph = new Chunk(" ", fonte);
 				// Nine blank lines, the last in fonte3, come before the name line. Changing their
 				// number or size moves every line after them.
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte3);
-				document.g(new A_2(paragraph));
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte3);
+				document.add(new Paragraph(paragraph));
 
 				// Desenhar cabeçalho
 				String cor = "";
@@ -1240,21 +1242,21 @@ public class Quilometros extends AppCompatActivity {
 				String ano = mes[month] + " / " + year;
 				// Adicionar ao cabeçalho
 				cor += ano;
-				paragraph = new e_2(cor, fonte);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(cor, fonte);
+				document.add(new Paragraph(paragraph));
 
 				// Escrever linhas anteriores à matrícula
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
 
-				paragraph = new e_2("                          " + matricula1, fonte);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk("                          " + matricula1, fonte);
+				document.add(new Paragraph(paragraph));
 
 				// Desenhar unidade
-				paragraph = new e_2(" ", fonte3);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(" ", fonte3);
+				document.add(new Paragraph(paragraph));
 
 				cor = "";
 				// Limitar tamanho do campo
@@ -1267,20 +1269,20 @@ public class Quilometros extends AppCompatActivity {
 				// Atribuir código
 				cor += codigo1;
 				// Escrever no documento
-				paragraph = new e_2(cor, fonte);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(cor, fonte);
+				document.add(new Paragraph(paragraph));
 
 				// Escrever linhas anteriores à lista
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
-				paragraph = new e_2(" ", fonte);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
+				paragraph = new Chunk(" ", fonte);
+				document.add(new Paragraph(paragraph));
 
 				// Linhas de cada dia
 				String valores[] = new String[31];
@@ -1363,11 +1365,11 @@ public class Quilometros extends AppCompatActivity {
 					}
 
 					// Put line
-					paragraph = new e_2(texts, fonte);
-					document.g(new A_2(paragraph));
+					paragraph = new Chunk(texts, fonte);
+					document.add(new Paragraph(paragraph));
 					// Put space
-					paragraph = new e_2(" ", fonte4);
-					document.g(new A_2(paragraph));
+					paragraph = new Chunk(" ", fonte4);
+					document.add(new Paragraph(paragraph));
 
 				}
 
@@ -1388,23 +1390,23 @@ public class Quilometros extends AppCompatActivity {
 				df.setDecimalFormatSymbols(simbolos);
 
 				// Escrever linhas anteriores ao total
-				paragraph = new e_2(" ", fonte2);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(" ", fonte2);
+				document.add(new Paragraph(paragraph));
 
-				paragraph = new e_2(" ", fonte3);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(" ", fonte3);
+				document.add(new Paragraph(paragraph));
 
 				// Total
 				String texto = "                  € " + valor
 						+ "                    " + distancia
 						+ "                    € " + df.format(montate) + "              € "
 						+ df.format(montate);
-				paragraph = new e_2(texto, fonte);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(texto, fonte);
+				document.add(new Paragraph(paragraph));
 
 				// Escrever linha anterior à data
-				paragraph = new e_2(" ", fonte4);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(" ", fonte4);
+				document.add(new Paragraph(paragraph));
 
 				// Data
 				Calendar c = Calendar.getInstance();
@@ -1420,8 +1422,8 @@ public class Quilometros extends AppCompatActivity {
 				String data = "                          " + ((dia < 10) ? "0" + dia : dia) + "  " + ((mes_loca < 10) ? "0" + mes_loca : mes_loca) + "  "
 				+ ano_loca + " " + teste;
 				// Escrever data
-				paragraph = new e_2(data, fonte);
-				document.g(new A_2(paragraph));
+				paragraph = new Chunk(data, fonte);
+				document.add(new Paragraph(paragraph));
 
 			}
 
@@ -1431,7 +1433,7 @@ public class Quilometros extends AppCompatActivity {
 			// Request code 10 is what onActivityResult checks before mailing the file.
 			data.openDocument(file, 10, this, coordinator);
 		} catch (Throwable t) {
-			data.showMessage(coordinator, "Erro ao criar documento !<br>" + t.getMessage());
+			data.showSnackbar(coordinator, "Erro ao criar documento !<br>" + t.getMessage());
 		}
 
 	}
@@ -1443,20 +1445,20 @@ public class Quilometros extends AppCompatActivity {
 	 */
 	private void drawDepositHeader() {
 
-		String deposito = data.getConfig(context, "deposito");
+		String deposito = data.getSetting(context, "deposito");
 		// Draw header
 		try {
-			c0_2 cb = pdfDocument.a0();
-			m_2 font = n_2.b(
+			PdfContentByte cb = pdfDocument.getDirectContent();
+			Font font = FontFactory.getFont(
 					"Helvetica", 8,
 					1);
-			font.K(43, 120, 54);
-			o_2 ct = new o_2(cb);
+			font.setColor(43, 120, 54);
+			ColumnText ct = new ColumnText(cb);
 
-			B_2 par = new B_2(new e_2(
+			Phrase par = new Phrase(new Chunk(
 					"\n\n" + deposito, font));
-			ct.Q(par, 120, 750, 530, 820, 10, 2);
-			ct.q();
+			ct.setSimpleColumn(par, 120, 750, 530, 820, 10, 2);
+			ct.go();
 		} catch (Throwable t) {
 		}
 	}
@@ -1470,15 +1472,15 @@ public class Quilometros extends AppCompatActivity {
 
 		// Draw text at position
 		try {
-			c0_2 cb = pdfDocument.a0();
-			m_2 font = n_2.b(
+			PdfContentByte cb = pdfDocument.getDirectContent();
+			Font font = FontFactory.getFont(
 					"Helvetica", 8,
 					0);
-			o_2 ct = new o_2(cb);
-			B_2 par = new B_2(new e_2(
+			ColumnText ct = new ColumnText(cb);
+			Phrase par = new Phrase(new Chunk(
 					text, font));
-			ct.Q(par, x, y - 85.2f, x + 360, y, 14.2f, 4);
-			ct.q();
+			ct.setSimpleColumn(par, x, y - 85.2f, x + 360, y, 14.2f, 4);
+			ct.go();
 		} catch (Throwable t) {
 		}
 
