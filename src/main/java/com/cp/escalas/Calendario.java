@@ -100,6 +100,10 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 23, 0, R.string.menu_servidor).setCheckable(true).setChecked(database.getSettings(context).getAsInteger("nBac") != 0);
         menu.add(0, 24, 0, R.string.menu110);
 
+        menu.add(0, 110, 0, R.string.cocn);
+        menu.add(0, 111, 0, R.string.operacoes);
+        menu.add(0, 112, 0, R.string.eletroes);
+
         return isSuper;
     }
 
@@ -145,6 +149,15 @@ public class Calendario extends AppCompatActivity {
                 openMessages();
                 break;
 
+            case 110:
+                startActivity(new Intent(context, Convel.class));
+                break;
+            case 111:
+                startActivity(new Intent(context, Operacoes.class));
+                break;
+            case 112:
+                startActivity(new Intent(context, Electroes.class));
+                break;
         }
         return super.onOptionsItemSelected(item);
     }

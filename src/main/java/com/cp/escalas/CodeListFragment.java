@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 public class CodeListFragment extends Fragment {
 
@@ -98,7 +98,7 @@ public class CodeListFragment extends Fragment {
 
         dbHelper = new DatabaseHelper(context);
 
-        ContentValues acq = dbHelper.loadSettings(context);
+        ContentValues acq = dbHelper.getSettings(context);
 
         // Recupera as definições da base de dados
         styleMode = acq.getAsInteger("nEdi");
@@ -130,7 +130,7 @@ public class CodeListFragment extends Fragment {
             s1 = new TextView(context);
             line = new TextView(context);
 
-            s1.setTextColor(ColorHelper.getColor(context, R.color.FColor));
+            s1.setTextColor(ContextCompat.getColor(context, R.color.FColor));
             s1.setPadding(10,10,10,10);
             s1.setGravity(Gravity.CENTER );
             s1.setTextSize(textSize);

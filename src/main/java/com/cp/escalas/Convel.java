@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
@@ -67,9 +68,9 @@ public class Convel extends AppCompatActivity
         LinearLayout.LayoutParams paramstb = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mToolbar.setLayoutParams(paramstb);
         mToolbar.setTitle(R.string.cocn);
-        mToolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.google_app) + (tdiSetting == db.getCurrentTdi(context) ? " GT <font color=" + db.colorToHex(context, R.color.Sgreent) + ">TDi</font>": "")));
+        mToolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.google_app) + (tdiSetting == db.getTdiCode(context) ? " GT <font color=" + db.getColorHex(context, R.color.Sgreent) + ">TDi</font>": "")));
         setSupportActionBar(mToolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		LinearLayout parent = new LinearLayout(this);
         parent.setBackgroundResource(R.color.Sfoco);
@@ -81,9 +82,9 @@ public class Convel extends AppCompatActivity
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        tabLayout.setTabTextColors(ThemeUtils.ColorResolver.getColor(context, R.color.Tunsel), ThemeUtils.ColorResolver.getColor(context, R.color.foreground));
-		tabLayout.setBackgroundColor(ThemeUtils.ColorResolver.getColor(context, R.color.Sfoco));
-        tabLayout.setSelectedTabIndicatorColor(ThemeUtils.ColorResolver.getColor(context, R.color.Stabs));
+        tabLayout.setTabTextColors(ContextCompat.getColor(context, R.color.Tunsel), ContextCompat.getColor(context, R.color.foreground));
+		tabLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.Sfoco));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(context, R.color.Stabs));
         ViewPager2 pager = new ViewPager2(context);
         // A view with no id does not save or restore its state.
         pager.setId(R.id.livepager);
@@ -105,7 +106,7 @@ public class Convel extends AppCompatActivity
         // mediator callback.
         String[] tabTitles = new String[]{"Códigos", "2300", "3500", "C/G", "Simplex", "Dados", "Carga"};
         
-        new TabLayoutMediator(tabLayout, pager, (tab, position) -> tab.n(tabTitles[position])).a();
+        new TabLayoutMediator(tabLayout, pager, (tab, position) -> tab.setText(tabTitles[position])).attach();
 
         LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -226,7 +227,7 @@ public class Convel extends AppCompatActivity
 						break;
 					}
 				}
-				db.showMessage(root, g);
+				db.showSnackbar(root, g);
 			}); 
 		inputtxt.setNegativeButton("Cancelar", null);
 		inputtxt.show();

@@ -78,7 +78,7 @@ public class Electroes extends AppCompatActivity
 		vm = new ViewModelProvider(this).get(ScheduleViewModel2.class);	
 		    
 		// Obter os parâmetros de apresentação de configuração
-		ContentValues parametros = repositorio.loadSettings(contexto);		
+		ContentValues parametros = repositorio.getSettings(contexto);		
 		
 		// Guardar os valores obtidos nas variáveis que os vão usar		
 		nEsc = (int)parametros.getAsInteger("nEsc");
@@ -272,13 +272,13 @@ public class Electroes extends AppCompatActivity
 		
 		// Definir o subtítulo da barra de ferramentas
 		Ferramentas.setSubtitle(repositorio.fromHtml(getResources().getString(R.string.lista) +
-			(nTdi == repositorio.getTdiValue(contexto)?" GT "+"<font color="+repositorio.colorToHex(contexto,R.color.vermelho)+">TDi</font>":"")));
+			(nTdi == repositorio.getTdiCode(contexto)?" GT "+"<font color="+repositorio.getColorHex(contexto,R.color.vermelho)+">TDi</font>":"")));
 			
 	    // Ligar a barra de ferramentas à atividade
 	    setSupportActionBar(Ferramentas);
 	    
 	    // Configurar a barra de ação
-	    getSupportActionBar().r(true);
+	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	    
 	    // Adicionar a barra de ferramentas à interface de utilizador
 	    tabela0.addView(Ferramentas);   	      
@@ -297,7 +297,7 @@ public class Electroes extends AppCompatActivity
 		        // dinâmica
 				ArrayAdapter<String> adaptador1 = new ArrayAdapter<>(contexto,
 						android.R.layout.simple_list_item_1,
-						repositorio.highlightSelected(vm.firstList.toArray(new String[0]), vm.columnCount,
+						repositorio.buildSpinnerItems(vm.firstList.toArray(new String[0]), vm.columnCount,
 								contexto));
 				
 				adaptador1.setDropDownViewResource(
@@ -305,7 +305,7 @@ public class Electroes extends AppCompatActivity
 				
 				ArrayAdapter<String> adaptador2 = new ArrayAdapter<>(contexto,
 						android.R.layout.simple_list_item_1,
-						repositorio.highlightSelected(vm.secondList.toArray(new String[0]), vm.rowCount,
+						repositorio.buildSpinnerItems(vm.secondList.toArray(new String[0]), vm.rowCount,
 								contexto));
 				
 				adaptador2.setDropDownViewResource(
@@ -313,7 +313,7 @@ public class Electroes extends AppCompatActivity
 				
 				ArrayAdapter<String> adaptador4 = new ArrayAdapter<>(contexto,
 						android.R.layout.simple_list_item_1,
-						repositorio.highlightSelected(vm.fourthList.toArray(new String[0]), vm.totalCount,
+						repositorio.buildSpinnerItems(vm.fourthList.toArray(new String[0]), vm.totalCount,
 								contexto));
 				
 				adaptador4.setDropDownViewResource(
@@ -633,7 +633,7 @@ public class Electroes extends AppCompatActivity
 				ArrayAdapter<String> adaptador0 = new ArrayAdapter<>(
 						contexto,
 						android.R.layout.simple_list_item_1,
-						repositorio.highlightSelected(
+						repositorio.buildSpinnerItems(
 								materiais,
 								vm.columnCount,
 								contexto));
@@ -644,7 +644,7 @@ public class Electroes extends AppCompatActivity
 				ArrayAdapter<String> adaptador1 = new ArrayAdapter<>(
 						contexto,
 						android.R.layout.simple_list_item_1,
-						repositorio.highlightSelected(
+						repositorio.buildSpinnerItems(
 								comboios,
 								vm.rowCount,
 								contexto));
@@ -655,7 +655,7 @@ public class Electroes extends AppCompatActivity
 				ArrayAdapter<String> adaptador2 = new ArrayAdapter<>(
 						contexto,
 						android.R.layout.simple_list_item_1,
-						repositorio.highlightSelected(
+						repositorio.buildSpinnerItems(
 								vm.thirdList.toArray(new String[0]),
 								vm.pageIndex,
 								contexto));
@@ -668,7 +668,7 @@ public class Electroes extends AppCompatActivity
 				ArrayAdapter<String> adaptador3 = new ArrayAdapter<>(
 						contexto,
 						android.R.layout.simple_list_item_1,
-						repositorio.highlightSelected(
+						repositorio.buildSpinnerItems(
 								vm.thirdList.toArray(new String[0]),
 								vm.selectedIndex,
 								contexto));
@@ -679,7 +679,7 @@ public class Electroes extends AppCompatActivity
 				ArrayAdapter<String> adaptador4 = new ArrayAdapter<>(
 						contexto,
 						android.R.layout.simple_list_item_1,
-						repositorio.highlightSelected(
+						repositorio.buildSpinnerItems(
 								vm.fourthList.toArray(new String[0]),
 								vm.totalCount,
 								contexto));

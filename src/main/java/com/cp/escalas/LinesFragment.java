@@ -148,7 +148,7 @@ public class LinesFragment extends Fragment {
         super.onCreate(savedInstanceState);
         context = this.getContext();
         dbHelper = new DatabaseHelper(context);
-        ContentValues cv = dbHelper.V1(context);
+        ContentValues cv = dbHelper.getSettings(context);
         // getAsInteger returns an Integer that is unboxed here. A missing key throws
         // NullPointerException instead of falling back to a default.
         editMode = cv.getAsInteger("nEdi");
@@ -191,7 +191,7 @@ public class LinesFragment extends Fragment {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                 dialog.setIcon(2131165432);
                 dialog.setTitle(title);
-                dialog.setMessage(dbHelper.Q2(texto));
+                dialog.setMessage(dbHelper.fromHtml(texto));
                 dialog.setPositiveButton("Fechar", null);
                 dialog.show();
             });

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.cp.escalas.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Locomotive load table. The user picks a locomotive and a line, then taps two stations. A dialog
@@ -1292,7 +1292,7 @@ public class LocomotiveTableFragment extends Fragment {
 
         // All three keys must be present, because getAsInteger gives null for a missing key and
         // unboxing that into these int fields throws.
-        ContentValues attrib = settings.readSettings(context);
+        ContentValues attrib = settings.getSettings(context);
         styleMode = attrib.getAsInteger("nEdi");
         backgroundColor = attrib.getAsInteger("nCor");
         textSize = attrib.getAsInteger("nLis");
@@ -1334,7 +1334,7 @@ public class LocomotiveTableFragment extends Fragment {
         tableLayoutParams.setMargins(0, 0, 0, 0);
         // Spinner positions must line up with locomotiveNames, because the chosen position is used
         // directly as dayOffset.
-        ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, settings.buildLabels(locomotiveNames, viewModel.dayOffset, context));
+        ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, settings.buildSpinnerItems(locomotiveNames, viewModel.dayOffset, context));
         spinnerArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         TextView textViewLabel1 = new TextView(context);
         Spinner spinner1 = new Spinner(context);
@@ -1367,10 +1367,10 @@ public class LocomotiveTableFragment extends Fragment {
             }
         });
         textViewLabel1.setText("Locomotiva");
-        textViewLabel1.setTextColor(ColorResolver.resolveColor(context, 2131034116));
+        textViewLabel1.setTextColor(ContextCompat.getColor(context, 2131034116));
         // Spinner positions must line up with lineNames, because the chosen position is used
         // directly as monthOffset and as the index for the dialog title.
-        ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, settings.buildLabels(lineNames, viewModel.monthOffset, context));
+        ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, settings.buildSpinnerItems(lineNames, viewModel.monthOffset, context));
         spinnerArrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         TextView textViewLabel2 = new TextView(context);
         Spinner spinner2 = new Spinner(context);
@@ -1398,7 +1398,7 @@ public class LocomotiveTableFragment extends Fragment {
             }
         });
         textViewLabel2.setText("Linha");
-        textViewLabel2.setTextColor(ColorResolver.resolveColor(context, 2131034116));
+        textViewLabel2.setTextColor(ContextCompat.getColor(context, 2131034116));
         // The first two table children are the locomotive and line rows, and station views come
         // after them. A station is identified by its id, never by its child position in the table.
         TableRow tableRow1 = new TableRow(context);
@@ -1415,7 +1415,7 @@ public class LocomotiveTableFragment extends Fragment {
             rowCursor.moveToPosition(i);
             TextView textViewName = new TextView(context);
             TextView spacerView = new TextView(context);
-            textViewName.setTextColor(ColorResolver.resolveColor(context, 2131034116));
+            textViewName.setTextColor(ContextCompat.getColor(context, 2131034116));
             textViewName.setPadding(10, 10, 10, 10);
             textViewName.setGravity(3);
             // Ids run from routeId upward, one per station row, so row 0 gets 100. The click
@@ -1436,7 +1436,7 @@ public class LocomotiveTableFragment extends Fragment {
                 // the view id given below; for example, id 103 is cursor row 3.
                 if (viewModel.selectedDay == -1) {
                     viewModel.selectedDay = selectedId - routeId;
-                    ((TextView) v).setTextColor(ColorResolver.resolveColor(context, 2131034113));
+                    ((TextView) v).setTextColor(ContextCompat.getColor(context, 2131034113));
                 } else {
                     // On the second tap, selectedMonth holds the end row, and selectedDay still
                     // holds the start.
@@ -1449,7 +1449,7 @@ public class LocomotiveTableFragment extends Fragment {
                         viewModel.selectedMonth = -2;
                         refresh();
                     } else {
-                        ((TextView) v).setTextColor(ColorResolver.resolveColor(context, 2131034113));
+                        ((TextView) v).setTextColor(ContextCompat.getColor(context, 2131034113));
                         // Both minimums start at 10000, which is above every value in the tables
                         // (the largest is 3000), so the first row always replaces them. Equal taps
                         // are rejected above, so a segment always has at least two rows and 10000
@@ -1537,7 +1537,7 @@ public class LocomotiveTableFragment extends Fragment {
                         // handler, exist only for offsets 0 to 50, and those are exactly the
                         // positions buildTable maps. The label says Asc when engatesSomados is 1
                         // and Desc otherwise.
-                        alertDialog1.setMessage(settings.formatHtml("Linha: " + lineNames[viewModel.monthOffset] + " " + (engatesSomados == 1 ? "Asc" : "Desc") + "<br>Carga: "+ cargaMinima + "<br>Engates: " + cargaGlobal + "<br><br>Carga global: " + viewModel.minDate + "<br>Engates global: " + viewModel.maxDate));
+                        alertDialog1.setMessage(settings.fromHtml("Linha: " + lineNames[viewModel.monthOffset] + " " + (engatesSomados == 1 ? "Asc" : "Desc") + "<br>Carga: "+ cargaMinima + "<br>Engates: " + cargaGlobal + "<br><br>Carga global: " + viewModel.minDate + "<br>Engates global: " + viewModel.maxDate));
                         // Reiniciar puts both running minimums back to the 10000 start value
                         // before rebuilding, so the next segment sets them outright.
                         alertDialog1.setPositiveButton("Reiniciar", (dialog, which) -> {
@@ -1595,7 +1595,7 @@ public class LocomotiveTableFragment extends Fragment {
         if (viewModel.selectedDay==-2) {
             viewModel.selectedDay=-1;
             viewModel.selectedMonth=-1;
-            settings.showMessage(rootLayout, "Selecção inválida !");
+            settings.showSnackbar(rootLayout, "Selecção inválida !");
         }
         return rootLayout;
     }
@@ -1608,17 +1608,18 @@ public class LocomotiveTableFragment extends Fragment {
     }
 
     /**
-     * Any failure, such as no attached activity or no view with id viewPager, is swallowed. A
+     * Any failure, such as no attached activity or no view with id livepager, is swallowed. A
      * failed call leaves the current view and the view-model state as they are.
      */
     private void refresh() {
         try {
-            androidx.fragment.app.E_2 fragmentManager = getParentFragmentManager().p();
-            fragmentManager.k(fragment).j();
-            fragmentManager.f(fragment).h();
-            // The hosting activity must contain a ViewPager2 with id viewPager.
-            ViewPager2 viewPager2 = getActivity().findViewById(R.id.viewPager);
-            viewPager2.getAdapter().k(6);
+            // A committed transaction takes no second commit: the attach gets its own.
+            androidx.fragment.app.FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
+            fragmentManager.detach(fragment).commitNowAllowingStateLoss();
+            getParentFragmentManager().beginTransaction().attach(fragment).commitAllowingStateLoss();
+            // The hosting activity, Convel, gives its ViewPager2 the id livepager.
+            ViewPager2 viewPager2 = getActivity().findViewById(R.id.livepager);
+            viewPager2.getAdapter().notifyItemChanged(6);
         }
         catch (Throwable ignored) {}
     }

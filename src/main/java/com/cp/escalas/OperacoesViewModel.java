@@ -5,10 +5,11 @@ import androidx.lifecycle.ViewModel;
 import java.util.ArrayList;
 
 /**
- * Keeps offset, limit and items across recreation. items stays null until something assigns it.
+ * Keeps the chosen series, the chosen operation and the ticks across recreation. checkedStates
+ * stays null until Operacoes builds it.
  */
 public class OperacoesViewModel extends ViewModel {
-    int offset = 0;
-    int limit = 0;
-    ArrayList items = null;
+    int selectedValueIndex = 0;
+    int selectedOptionIndex = 0;
+    ArrayList<Integer> checkedStates = null;
 }

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import com.cp.escalas.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists a fixed set of routes sorted by name. Tapping one shows its code in a dialog.
@@ -153,7 +153,7 @@ public class RouteListFragment extends Fragment {
 
         // Each key must be present and numeric, because getAsInteger returns null otherwise and
         // unboxing it throws.
-        rowData = database.readConfig(context);
+        rowData = database.getSettings(context);
 
         editionFlag    = rowData.getAsInteger("nEdi");
         corColor       = rowData.getAsInteger("nCor");
@@ -216,7 +216,7 @@ public class RouteListFragment extends Fragment {
             tvLine = new TextView(context);
 
             // Create Line
-            tv.setTextColor(ColorResolver.c(context, R.color.bb0));   // Text color
+            tv.setTextColor(ContextCompat.getColor(context, R.color.bb0));   // Text color
             tv.setPadding(10, 10, 10, 10);
             tv.setGravity(Gravity.CENTER);      // Center text
             tv.setTextSize(listTextSize);                       // Set the text size
@@ -291,8 +291,8 @@ public class RouteListFragment extends Fragment {
         // ---------------------------------------------------------------------------------------
 
         rootLayout = new CoordinatorLayout(context);
-        CoordinatorLayout.f_2
-                fabParams = new CoordinatorLayout.f_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        CoordinatorLayout.LayoutParams
+                fabParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.addView(col, fabParams);
 
         return rootLayout;

@@ -13,7 +13,7 @@ public class ScheduleViewModel2 extends ViewModel {
     MatrixCursor cursor;
     int totalCount, columnCount, rowCount, lastIndex, pageIndex, pageCount, selectedIndex;
 
-    ArrayList firstList, secondList, thirdList, fourthList;
+    ArrayList<String> firstList, secondList, thirdList, fourthList;
 
     public ScheduleViewModel2() {
         super();

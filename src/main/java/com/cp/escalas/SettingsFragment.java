@@ -187,7 +187,7 @@ public class SettingsFragment extends Fragment {
                 alertDialog.setTitle(title1);
 
                 // mensagem
-                alertDialog.setMessage(database.formatHtml(TextToDisplay));
+                alertDialog.setMessage(database.fromHtml(TextToDisplay));
 
                 // botão para fechar
                 alertDialog.setPositiveButton("Fechar", null);

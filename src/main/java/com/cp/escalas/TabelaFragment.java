@@ -144,7 +144,7 @@ public class TabelaFragment extends Fragment {
                 AlertDialog.Builder adb = new AlertDialog.Builder(context);
                 adb.setIcon(R.drawable.hc_faq);
                 adb.setTitle(dialog_title);
-                adb.setMessage(dbHelper.formatText("Dados: " + dialog_message));
+                adb.setMessage(dbHelper.fromHtml("Dados: " + dialog_message));
                 adb.setPositiveButton("Fechar", null);
                 adb.show();
             });

@@ -72,6 +72,9 @@ public class AppServer {
         tipos.put("27", new ChiefChanges());
         tipos.put("40", new DayServices());
 
+        tipos.put("19", new EnergyLists());
+        tipos.put("20", new EnergyStatistics());
+
     }
 
     public AppServer start() {

@@ -21,13 +21,13 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import com.cp.escalas.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * List of fault codes; tapping a code shows its category and description.
  */
 
-public class FaultCodesFragment extends Fragment {
+public class FaultCodeFragment extends Fragment {
 
 	/**
 	 * These fields are static, so every instance shares them and the latest onCreate overwrites
@@ -319,7 +319,7 @@ public class FaultCodesFragment extends Fragment {
 			TextView faultText = new TextView(context);
 
 			// Set text properties
-			faultText.setTextColor(ColorResolver.getColor(context, R.color.black));
+			faultText.setTextColor(ContextCompat.getColor(context, R.color.black));
 			faultText.setPadding(10, 10, 10, 10);
 			faultText.setGravity(Gravity.CENTER);
 			// The nLis setting is passed as a size in scaled pixels, and it applies to every row.
@@ -340,7 +340,7 @@ public class FaultCodesFragment extends Fragment {
 				// Colocar sistema fora de serviço" are highlighted.
 				String desc = ((String) descriptions.get(v.getId() - 100)).replace(
 						" - Colocar sistema fora de serviço",
-						"<font color=" + store.getColorString(context, Integer.valueOf(R.color.red))
+						"<font color=" + store.getColorHex(context, Integer.valueOf(R.color.red))
 								+ ">\nColocar sistema fora de serviço</font>").
 						replace("\n",
 								"<br><br>");
