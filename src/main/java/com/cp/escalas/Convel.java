@@ -68,7 +68,7 @@ public class Convel extends AppCompatActivity
         LinearLayout.LayoutParams paramstb = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mToolbar.setLayoutParams(paramstb);
         mToolbar.setTitle(R.string.cocn);
-        mToolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.google_app) + (tdiSetting == db.getTdiCode(context) ? " GT <font color=" + db.getColorHex(context, R.color.Sgreent) + ">TDi</font>": "")));
+        mToolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.appName) + (tdiSetting == db.getTdiCode(context) ? " GT <font color=" + db.getColorHex(context, R.color.Sgreent) + ">TDi</font>": "")));
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

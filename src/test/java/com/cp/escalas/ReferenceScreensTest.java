@@ -6,15 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TableRow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,5 +76,44 @@ public class ReferenceScreensTest {
         }
         assertTrue(convert(convel, "75").contains("0.61"));
         assertTrue(convert(convel, "").contains("O valor deverá estar compreendido entre 46 e 100..."));
+    }
+
+    /** The tick box beside operation {@code text} on screen. */
+    private static CheckBox tick(View view, String text) {
+        if (view instanceof TableRow && ((TextView) ((TableRow) view).getChildAt(0)).getText().toString().equals(text)) {
+            return (CheckBox) ((TableRow) view).getChildAt(1);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CheckBox found = tick(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void operacoesKeepsTheSeriesAndTheTicksOnReopening() throws Exception {
+        Activity calendar = AppDriver.launch();
+        calendar.onOptionsItemSelected(new RoboMenuItem(111));
+        Intent opened = shadowOf(AppDriver.app()).getNextStartedActivity();
+        ActivityController<Operacoes> operacoes = Robolectric.buildActivity(Operacoes.class, opened).setup();
+        // The series in the order of NumericOrderComparator: 1400, 1900, 1930, 2240, 2300, ...
+        View screen = operacoes.get().getWindow().getDecorView();
+        ((Spinner) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).setSelection(4);
+        idle();
+        screen = operacoes.get().getWindow().getDecorView();
+        assertTrue(AppDriver.texts(screen).contains("» 2300"));
+        tick(screen, "Ocupar cabina de condução").performClick();
+        tick(screen, "Inscrever ocorrências no Diário Técnico de Bordo").performClick();
+        tick(screen, "Inscrever ocorrências no Diário Técnico de Bordo").performClick();
+
+        operacoes.recreate();
+        idle();
+        screen = operacoes.get().getWindow().getDecorView();
+        assertTrue(AppDriver.texts(screen).contains("» 2300"));
+        assertTrue(tick(screen, "Ocupar cabina de condução").isChecked());
+        assertEquals(false, tick(screen, "Inscrever ocorrências no Diário Técnico de Bordo").isChecked());
+        assertEquals(false, tick(screen, "Comunicar ao Permanente de Tracção as anomalias verificadas na UM").isChecked());
     }
 }
