@@ -19,6 +19,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.cp.escalas.stubs.AppServer;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The reference screens as Calendario's menu opens them: Convel, Operacoes and Electroes. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +43,10 @@ public class ReferenceScreensTest {
         for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Activity open(int menuItem) throws InterruptedException {
+    /** The launcher, the settings given as key and value, then item {@code menuItem} of Calendario's menu. */
+    private static Activity open(int menuItem, String... settings) throws InterruptedException {
         Activity calendar = AppDriver.launch();
+        for (int i = 0; i < settings.length; i += 2) new DatabaseHelper(calendar).saveSetting(calendar, settings[i], settings[i + 1]);
         calendar.onOptionsItemSelected(new RoboMenuItem(menuItem));
         Activity screen = AppDriver.follow(calendar);
         idle();
@@ -49,17 +57,20 @@ public class ReferenceScreensTest {
     private static String convert(Convel convel, String percent) {
         convel.onOptionsItemSelected(new RoboMenuItem(1));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(dialog).setText(percent);
+        all(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(percent);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return AppDriver.screen(convel);
     }
 
-    private static EditText findEdit(AlertDialog dialog) {
-        for (android.view.View v : dialog.getWindow().getDecorView().getFocusables(android.view.View.FOCUS_DOWN)) {
-            if (v instanceof EditText) return (EditText) v;
+    /** Every view of {@code type} under {@code view}, in layout order. */
+    private static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(all(((ViewGroup) view).getChildAt(i), type));
         }
-        return null;
+        return found;
     }
 
     @Test
@@ -115,5 +126,46 @@ public class ReferenceScreensTest {
         assertTrue(tick(screen, "Ocupar cabina de condução").isChecked());
         assertEquals(false, tick(screen, "Inscrever ocorrências no Diário Técnico de Bordo").isChecked());
         assertEquals(false, tick(screen, "Comunicar ao Permanente de Tracção as anomalias verificadas na UM").isChecked());
+    }
+
+    /** Runs the main looper while the server answers, until {@code activity} shows {@code text}. */
+    private static String await(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 500 && !AppDriver.screen(activity).contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return String.join("|", AppDriver.texts(activity.getWindow().getDecorView()));
+    }
+
+    /** Enters a consumption from the + button: energy spent and recovered, no penalties. */
+    private static void enter(Electroes electroes, String spent, String recovered) {
+        all(electroes.getWindow().getDecorView(), FloatingActionButton.class).get(0).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> fields = all(dialog.getWindow().getDecorView(), EditText.class);
+        fields.get(0).setText(spent);
+        fields.get(1).setText(recovered);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void electroesShowsTheStatisticsOfTheConsumptionsEntered() throws Exception {
+        AppServer server = new AppServer(0, Paths.get("stubs/data")).start();
+        try {
+            Electroes electroes = (Electroes) open(112, "configServidor", server.url(), "configMaquina", "1201", "configEscala", "21");
+            // Roster 21's material and trains (tipo 19), then its statistics while nothing was entered (tipo 20)
+            String first = await(electroes, "Média pessoal");
+            assertTrue(first, first.contains("Material|» 2300|Comboios|» 04401|Sentido|» Descendente"));
+
+            enter(electroes, "120", "30");
+            await(electroes, "Energia gasta: 120");
+            enter(electroes, "100", "20");
+            String statistics = await(electroes, "Energia gasta: 110");
+            assertTrue(statistics, statistics.contains("Média sem penalizações|Energia gasta: 110|Energia recuperada: 25|"
+                    + "Melhor sem penalizações|Energia gasta: 100|Energia recuperada: 20|Pior sem penalizações|Energia gasta: 120|Energia recuperada: 30|"
+                    + "Média c/ pen. via|Energia gasta: 0|Energia recuperada: 0"));
+            assertTrue(statistics, statistics.contains("Média geral|Energia gasta: 110|Energia recuperada: 25|Média pessoal|Energia gasta: 110|Energia recuperada: 25"));
+        } finally {
+            server.stop();
+        }
     }
 }
