@@ -43,14 +43,20 @@ public class ReferenceScreensTest {
         for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The launcher, the settings given as key and value, then item {@code menuItem} of Calendario's menu. */
-    private static Activity open(int menuItem, String... settings) throws InterruptedException {
+    /** The launcher, the settings given as key and value, then item {@code menuItem} of Calendario's menu: the intent it starts. */
+    private static Intent menu(int menuItem, Class<? extends Activity> screen, String... settings) throws InterruptedException {
         Activity calendar = AppDriver.launch();
         for (int i = 0; i < settings.length; i += 2) new DatabaseHelper(calendar).saveSetting(calendar, settings[i], settings[i + 1]);
         calendar.onOptionsItemSelected(new RoboMenuItem(menuItem));
-        Activity screen = AppDriver.follow(calendar);
+        Intent next;
+        do next = shadowOf(AppDriver.app()).getNextStartedActivity(); while (!next.getComponent().getClassName().equals(screen.getName()));
+        return next;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, int menuItem, String... settings) throws InterruptedException {
+        T opened = screen.cast(AppDriver.start(menu(menuItem, screen, settings)));
         idle();
-        return screen;
+        return opened;
     }
 
     /** Types {@code percent} into the converter dialog and answers what it shows. */
@@ -75,7 +81,7 @@ public class ReferenceScreensTest {
 
     @Test
     public void convelTabsListTheirTablesAndTheConverterTurnsAPercentage() throws Exception {
-        Convel convel = (Convel) open(110);
+        Convel convel = open(Convel.class, 110);
         ViewPager2 pager = convel.findViewById(R.id.livepager);
         String[] firstRows = {"10", "ACA-SIA", "LSA-AZA", "Porto S.  Bento - Nine", "FFO", "2300", "Locomotiva"};
         for (int tab = 0; tab < 7; tab++) {
@@ -105,10 +111,7 @@ public class ReferenceScreensTest {
 
     @Test
     public void operacoesKeepsTheSeriesAndTheTicksOnReopening() throws Exception {
-        Activity calendar = AppDriver.launch();
-        calendar.onOptionsItemSelected(new RoboMenuItem(111));
-        Intent opened = shadowOf(AppDriver.app()).getNextStartedActivity();
-        ActivityController<Operacoes> operacoes = Robolectric.buildActivity(Operacoes.class, opened).setup();
+        ActivityController<Operacoes> operacoes = Robolectric.buildActivity(Operacoes.class, menu(111, Operacoes.class)).setup();
         // The series in the order of NumericOrderComparator: 1400, 1900, 1930, 2240, 2300, ...
         View screen = operacoes.get().getWindow().getDecorView();
         ((Spinner) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).setSelection(4);
@@ -151,7 +154,7 @@ public class ReferenceScreensTest {
     public void electroesShowsTheStatisticsOfTheConsumptionsEntered() throws Exception {
         AppServer server = new AppServer(0, Paths.get("stubs/data")).start();
         try {
-            Electroes electroes = (Electroes) open(112, "configServidor", server.url(), "configMaquina", "1201", "configEscala", "21");
+            Electroes electroes = open(Electroes.class, 112, "configServidor", server.url(), "configMaquina", "1201", "configEscala", "21");
             // Roster 21's material and trains (tipo 19), then its statistics while nothing was entered (tipo 20)
             String first = await(electroes, "Média pessoal");
             assertTrue(first, first.contains("Material|» 2300|Comboios|» 04401|Sentido|» Descendente"));
