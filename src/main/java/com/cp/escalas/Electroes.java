@@ -82,7 +82,7 @@ public class Electroes extends AppCompatActivity
 		
 		// Guardar os valores obtidos nas variáveis que os vão usar		
 		nEsc = (int)parametros.getAsInteger("nEsc");
-		// Each value is unboxed from an Integer, so loadSettings must supply every key read here,
+		// Each value is unboxed from an Integer, so getSettings must supply every key read here,
 		// or onCreate throws a NullPointerException.
 		nMaq = (int)parametros.getAsInteger("nMaq");	    		
 		nVot = (int)parametros.getAsInteger("nVot");	    		
@@ -267,7 +267,7 @@ public class Electroes extends AppCompatActivity
 	    Ferramentas.setLayoutParams(new
 				LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// The subtitle set next appends a red "GT TDi" only when nTdi equals
-		// repositorio.getTdiValue.
+		// repositorio.getTdiCode.
 		Ferramentas.setTitle(R.string.eletroes);
 		
 		// Definir o subtítulo da barra de ferramentas

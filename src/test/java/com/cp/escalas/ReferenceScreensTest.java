@@ -96,15 +96,9 @@ public class ReferenceScreensTest {
     }
 
     /** The tick box beside operation {@code text} on screen. */
-    private static CheckBox tick(View view, String text) {
-        if (view instanceof TableRow && ((TextView) ((TableRow) view).getChildAt(0)).getText().toString().equals(text)) {
-            return (CheckBox) ((TableRow) view).getChildAt(1);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                CheckBox found = tick(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+    private static CheckBox tick(View screen, String text) {
+        for (TableRow row : all(screen, TableRow.class)) {
+            if (((TextView) row.getChildAt(0)).getText().toString().equals(text)) return (CheckBox) row.getChildAt(1);
         }
         return null;
     }
