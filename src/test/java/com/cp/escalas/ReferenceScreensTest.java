@@ -43,10 +43,14 @@ public class ReferenceScreensTest {
         for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The launcher, the settings given as key and value, then item {@code menuItem} of Calendario's menu: the intent it starts. */
+    /** An installation with the settings given as key and value, its launcher, then item {@code menuItem} of Calendario's menu: the intent it starts. */
     private static Intent menu(int menuItem, Class<? extends Activity> screen, String... settings) throws InterruptedException {
+        DatabaseHelper db = new DatabaseHelper(AppDriver.app());
+        db.prepareDatabase(AppDriver.app());
+        db.resetConfig(AppDriver.app());
+        db.saveSetting(AppDriver.app(), "configVersao", "1.0");
+        for (int i = 0; i < settings.length; i += 2) db.saveSetting(AppDriver.app(), settings[i], settings[i + 1]);
         Activity calendar = AppDriver.launch();
-        for (int i = 0; i < settings.length; i += 2) new DatabaseHelper(calendar).saveSetting(calendar, settings[i], settings[i + 1]);
         calendar.onOptionsItemSelected(new RoboMenuItem(menuItem));
         Intent next;
         do next = shadowOf(AppDriver.app()).getNextStartedActivity(); while (!next.getComponent().getClassName().equals(screen.getName()));
