@@ -146,6 +146,10 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 60, 0, R.string.h46);
         menu.add(0, 62, 0, R.string.action_estatistica);
 
+        menu.add(0, 110, 0, R.string.cocn);
+        menu.add(0, 111, 0, R.string.operacoes);
+        menu.add(0, 112, 0, R.string.eletroes);
+
         return isSuper;
     }
 
@@ -312,6 +316,15 @@ public class Calendario extends AppCompatActivity {
                 startActivity(new Intent(context, Estatistica.class));
                 break;
 
+            case 110:
+                startActivity(new Intent(context, Convel.class));
+                break;
+            case 111:
+                startActivity(new Intent(context, Operacoes.class));
+                break;
+            case 112:
+                startActivity(new Intent(context, Electroes.class));
+                break;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -79,6 +79,8 @@ public class AppServer {
         tipos.put("37", new RequestBoard(true));
         tipos.put("38", new RequestBoard(false));
         tipos.put("15", new SinaisTipo());
+        tipos.put("19", new EnergyLists());
+        tipos.put("20", new EnergyStatistics());
 
     }
 
