@@ -115,7 +115,7 @@ public class RostersAndPlanningTest {
     @Test
     public void availabilityOfColleaguesComesFromTheServer() throws Exception {
         serve("disponibilidade.tsv", "21\t2025-01-06\t301\t\t[1]\n");
-        String screen = await(menu(calendar(), 73), "Ana");
+        String screen = await(menu(calendar(), 73), "Ana\nDisponível");
         assertTrue(screen, screen.contains("Segunda-feira (06-01-2025)") && screen.contains("Ana\nDisponível"));
     }
 
@@ -130,7 +130,7 @@ public class RostersAndPlanningTest {
 
         pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
-        String staff = await(planning, "Eva");
+        String staff = await(planning, "Eva\n2 » 4");
         assertTrue(staff, staff.contains("Eva\n2 » 4"));
         text(planning.getWindow().getDecorView(), "Rui").performClick();
         AlertDialog change = (AlertDialog) ShadowDialog.getLatestDialog();
