@@ -144,6 +144,7 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 58, 0, R.string.contagem_servicos);
         menu.add(0, 59, 0, R.string.quilometros_titulo);
         menu.add(0, 60, 0, R.string.h46);
+        menu.add(0, 61, 0, R.string.resumo_irs_titulo);
         menu.add(0, 62, 0, R.string.action_estatistica);
 
         menu.add(0, 110, 0, R.string.cocn);
@@ -311,6 +312,9 @@ public class Calendario extends AppCompatActivity {
                 break;
             case 60:
                 startActivity(new Intent(context, Variaveis.class));
+                break;
+            case 61:
+                startActivity(new Intent(context, ResumoIrs.class));
                 break;
             case 62:
                 startActivity(new Intent(context, Estatistica.class));

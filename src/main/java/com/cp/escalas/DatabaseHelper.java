@@ -1912,4 +1912,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         return v;
     }
+
+    // ---- the tax summary of the year (issue 11, ResumoIrs) ----
+
+    /**
+     * One row of the year's totals, parallel to ResumoIrs' rubrics, over the months Variaveis stored for it (with
+     * {@code untilCurrentMonth}, only those up to this month): 0 the variable pay of those months plus, each month,
+     * the salary and seniority pay of the allowances (as Variaveis adds them, at most 5 diuturnidades; the roster's
+     * subsidy hangs on rules Variaveis applies in code and is not stored); 6 the months. IRS, union fee, meal and
+     * other allowances, and social security have no stored source (nothing says how retencao or irs_fixo apply,
+     * nor counts the meal days), so they are 0.
+     */
+    public Cursor getIrsSummary(int year, boolean untilCurrentMonth) {
+        return getReadableDatabase().rawQuery("SELECT IFNULL(SUM(deslocacao + premio + frio + nocturno + extra + passe), 0)"
+                + " + COUNT(*) * IFNULL((SELECT IFNULL(CAST(REPLACE(vencimento, ',', '.') AS REAL), 0)"
+                + " + MIN(MAX(IFNULL(CAST(diuturnidades AS INTEGER), 0), 0), 5) * IFNULL(CAST(REPLACE(v_diu, ',', '.') AS REAL), 0)"
+                + " FROM abonos ORDER BY id LIMIT 1), 0), 0, 0, 0, 0, 0, COUNT(*) FROM variaveis WHERE ano = ? AND (? = '0' OR mes <= ?)",
+                new String[]{"" + year, untilCurrentMonth ? "1" : "0", "" + (Calendar.getInstance().get(Calendar.MONTH) + 1)});
+    }
 }
