@@ -177,6 +177,22 @@ public class CountersTest {
         assertTrue(text, text.contains("T.Nocturno 112.93") && text.contains("A receber2 334.41"));
     }
 
+    @Test
+    public void theTaxSummaryTotalsTheMonthsTheVariablesStored() throws Exception {
+        // The allowances screen is not in the build yet: the salary and seniority pay are stored as it would store them
+        db.getWritableDatabase().execSQL("INSERT INTO abonos (id, vencimento, diuturnidades, v_diu) VALUES (1, '1000', '2', '30')");
+        Activity variables = open(60);
+        click(variables, "Recalcular");
+        idle();
+        assertShows(variables, "A receber\n2 387.69");
+        // twelve months of 1000 + 2 x 30, and the variable pay of the year
+        Activity summary = open(61);
+        assertShows(summary, "Resumo do IRS", "2025", "Abonos sujeitos a IRS\n15 107.69", "IRS\n0.00", "Meses apurados\n12");
+        click(summary, "Só até ao mês actual ?");
+        assertShows(summary, "Meses apurados\n" + (java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1));
+        assertShows(click(summary, "<<"), "2024", "Abonos sujeitos a IRS\n0.00", "Meses apurados\n0");
+    }
+
     private Activity open(int id) throws InterruptedException {
         calendar.onOptionsItemSelected(new RoboMenuItem(id));
         return AppDriver.follow(calendar);
