@@ -161,11 +161,7 @@ public class CountersTest {
 
     @Test
     public void theYearsVariablesGoToAPdf() throws Exception {
-        // The allowances screen is not in the build yet: the salary is stored as it would store it
-        db.getWritableDatabase().execSQL("INSERT INTO abonos (id, vencimento) VALUES (1, '1000')");
-        Activity variables = open(60);
-        click(variables, "Recalcular");
-        idle();
+        Activity variables = recalculated("1000", null, null);
         assertShows(variables, "Variáveis", "Janeiro / 2025\nDeslocações", "T.Nocturno\n112.93", "A receber\n2 334.41");
 
         variables.onOptionsItemSelected(new RoboMenuItem(2));
@@ -179,18 +175,23 @@ public class CountersTest {
 
     @Test
     public void theTaxSummaryTotalsTheMonthsTheVariablesStored() throws Exception {
-        // The allowances screen is not in the build yet: the salary and seniority pay are stored as it would store them
-        db.getWritableDatabase().execSQL("INSERT INTO abonos (id, vencimento, diuturnidades, v_diu) VALUES (1, '1000', '2', '30')");
-        Activity variables = open(60);
-        click(variables, "Recalcular");
-        idle();
-        assertShows(variables, "A receber\n2 387.69");
+        assertShows(recalculated("1000", "2", "30"), "A receber\n2 387.69");
         // twelve months of 1000 + 2 x 30, and the variable pay of the year
         Activity summary = open(61);
         assertShows(summary, "Resumo do IRS", "2025", "Abonos sujeitos a IRS\n15 107.69", "IRS\n0.00", "Meses apurados\n12");
         click(summary, "Só até ao mês actual ?");
         assertShows(summary, "Meses apurados\n" + (java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1));
         assertShows(click(summary, "<<"), "2024", "Abonos sujeitos a IRS\n0.00", "Meses apurados\n0");
+    }
+
+    /** Variaveis' year recalculated on the salary and seniority pay given. */
+    private Activity recalculated(String salary, String seniority, String seniorityValue) throws InterruptedException {
+        // The allowances screen is not in the build yet: they are stored as it would store them
+        db.getWritableDatabase().execSQL("INSERT INTO abonos (id, vencimento, diuturnidades, v_diu) VALUES (1, ?, ?, ?)", new Object[]{salary, seniority, seniorityValue});
+        Activity variables = open(60);
+        click(variables, "Recalcular");
+        idle();
+        return variables;
     }
 
     private Activity open(int id) throws InterruptedException {
