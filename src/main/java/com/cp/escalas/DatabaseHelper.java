@@ -740,10 +740,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         StringBuilder s = new StringBuilder();
         java.util.regex.Matcher agents = java.util.regex.Pattern.compile("\\[A:(\\d+)\\]").matcher(html);
         while (agents.find()) {
-            try (Cursor c = getReadableDatabase().rawQuery("SELECT nome FROM escalasM WHERE id = ?",
-                    new String[]{"" + (Integer.parseInt(agents.group(1)) - 1234) / 2})) {
-                if (c.moveToFirst()) s.append("<br>Acompanhado: ").append(nz(c.getString(0)));
-            }
+            String agent = getAccompanimentTitle((Integer.parseInt(agents.group(1)) - 1234) / 2);
+            if (!agent.isEmpty()) s.append("<br>Acompanhado: ").append(agent);
         }
         java.util.regex.Matcher km = java.util.regex.Pattern.compile("\\[KM:(\\d+)\\]").matcher(html);
         if (km.find()) s.append("<br>Transporte: ").append(Integer.parseInt(km.group(1))).append(" km");
@@ -886,10 +884,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** A chiefs' scale (chefia "1") is closed to those outside it. */
     public boolean isRestricted(int scale, int userScale) {
-        if (scale == userScale) return false;
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT chefia FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
-            return c.moveToFirst() && "1".equals(c.getString(0));
-        }
+        return scale != userScale && isChief(scale);
     }
 
     /** Number of the services of a scale, numbered from 1. */
