@@ -1364,9 +1364,9 @@ public class Localizacao extends AppCompatActivity implements
 		state.trackPoints = new ArrayList<>();
 		state.markers = new ArrayList<>();
 		state.photos = new ArrayList<>();
-		// resetTrip needs map from onMapReady. Clearing comes before rebindSlots and refreshView
-		// so whatever they add survives the reset.
-		map.clear();
+		// Clearing comes before rebindSlots and refreshView so whatever they add survives the
+		// reset; before onMapReady there is no map to clear.
+		if (map != null) map.clear();
 		rebindSlots();
 		refreshView();
 	}

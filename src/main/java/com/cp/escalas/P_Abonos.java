@@ -58,7 +58,8 @@ public class P_Abonos extends AppCompatActivity {
         // When the stored TDi flag does not match the helper's value, the cursor is left with zero
         // rows. buildLayout then shows its "no results" row instead of the list.
         if (tdiFlag != settings.getTdiCode(context)) {
-            settings.showSnackbar(rootLayout, getResources().getString(2131820880));
+            // The notice waits for buildLayout, which creates rootLayout after this returns.
+            getWindow().getDecorView().post(() -> settings.showSnackbar(rootLayout, getResources().getString(2131820880)));
             return;
         }
         // Rows are displayed in exactly this insertion order, with no sorting. Codes are strings

@@ -49,7 +49,8 @@ public class P_Ausencias extends AppCompatActivity {
 
 		// The absence codes are only listed for the GT-TDi group
 		if (nTdi != settings.getTdiCode(context)) {
-			settings.showSnackbar(rootLayout, getResources().getString(R.string.aus_nodata));
+			// The notice waits for buildList, which creates rootLayout after this returns.
+			getWindow().getDecorView().post(() -> settings.showSnackbar(rootLayout, getResources().getString(R.string.aus_nodata)));
 			return;
 		}
 		// Rows are shown in the order they are added here. Codes are unique, but texts can repeat

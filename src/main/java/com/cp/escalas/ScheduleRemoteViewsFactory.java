@@ -75,10 +75,10 @@ public class ScheduleRemoteViewsFactory implements RemoteViewsService.RemoteView
             } catch (Throwable ignored) { }
 
             // Scroll the widget's list to the stored position.
-            final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_widget_main);
+            final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget1);
             // scrollPosition comes from the "nSomaDia" extra, which is a row index. The default of
             // 15 is today's row.
-            remoteViews.setScrollPosition(R.id.lvItems, scrollPosition);
+            remoteViews.setScrollPosition(R.id.lsvLsvLsv, scrollPosition);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             // Updates every Widget1 instance, not only the one in id, and only replaces the scroll
             // position, not the whole layout.

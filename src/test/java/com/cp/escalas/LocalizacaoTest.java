@@ -93,6 +93,10 @@ public class LocalizacaoTest {
         assertEquals("80", text(screen, R.id.vmaIDProxima));
         assertEquals("0,737", text(screen, R.id.vmaIDDistancia));
         assertTrue(screen.alertActive);
+
+        // "Reiniciar" empties the run while no map is ready
+        screen.onOptionsItemSelected(new RoboMenuItem(8));
+        assertEquals("0,000", text(screen, R.id.tv3));
     }
 
     @Test

@@ -246,6 +246,16 @@ public class PersonalRecordsTest {
     }
 
     @Test
+    public void anUnpaidInstallationOpensTheLookUpScreensOnTheirNotice() throws Exception {
+        Activity allowances = open(98);
+        idle();
+        assertTrue(AppDriver.screen(allowances), AppDriver.screen(allowances).contains(allowances.getString(R.string.nada) + "\n" + allowances.getString(R.string.exclusivoTdi)));
+        Activity absences = open(99);
+        idle();
+        assertTrue(AppDriver.screen(absences), AppDriver.screen(absences).endsWith(absences.getString(R.string.aus_nodata)));
+    }
+
+    @Test
     public void eachLookUpScreenFindsAKnownItemAndAnswersAnUnknownOne() throws Exception {
         // The search of users and texts is for GT TDi installations: the test's own call marks this one paid
         db.saveSetting(AppDriver.app(), "configGTTDI", "" + db.getTdiCode(AppDriver.app()));
