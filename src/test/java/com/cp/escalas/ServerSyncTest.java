@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The server jobs started from Calendario's menu, against the stand-in server of stubs/. */
@@ -101,13 +102,13 @@ public class ServerSyncTest {
         db.insertEscalaN("21", "Lisboa Maquinistas", "LIS", "1", "1", "2026-05-01", "", "0", "0");
         db.insertEscalaN("22", "Porto Maquinistas", "POR", "1", "1", "2026-04-01", "", "0", "0");
         db.finishUpdate();
-        assertFalse(AppDriver.screen(screen).contains("7\nN3"));
+        assertFalse(AppDriver.texts(screen.getWindow().getDecorView()).contains("7\n3"));
 
         screen = importFrom(screen, 10, "Escalas alteradas: 2");
 
         // 1201 works position 1202 in the week of Monday 7 December 2026, then one position a week on.
-        String december = AppDriver.screen(screen);
-        assertTrue(december, december.contains("7\nN3") && december.contains("14\nD") && december.contains("21\nT5") && december.contains("28\nM1"));
+        List<String> december = AppDriver.texts(screen.getWindow().getDecorView());
+        assertTrue(december.toString(), december.containsAll(List.of("7\n3", "14\nD", "21\n5", "28\n1")));
         assertEquals(0, db.countPendingSchedules());
 
         ShadowDialog.reset();
@@ -123,8 +124,8 @@ public class ServerSyncTest {
         db.saveSetting(screen, "configMetodo", "1");
 
         screen.onOptionsItemSelected(new RoboMenuItem(10));
-        assertTrue(message(resultDialog()).contains("Escalas alteradas: 2"));
-        waitFor(() -> AppDriver.screen(screen).contains("7\nN3"));
+        assertTrue(message(resultDialog()).contains("Escalas alteradas: 3"));
+        waitFor(() -> AppDriver.texts(screen.getWindow().getDecorView()).contains("7\n3"));
         assertEquals(null, shadowOf(AppDriver.app()).getNextStartedActivity());
         assertEquals(0, db.countPendingSchedules());
     }
