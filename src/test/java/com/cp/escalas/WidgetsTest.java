@@ -145,6 +145,7 @@ public class WidgetsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ((android.view.ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText(number);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
         for (int i = 0; i < 300 && progress.isShowing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
