@@ -1545,14 +1545,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().execSQL("UPDATE afrouxamentos SET activo = '0'");
     }
 
-    /** A train: its number, origin and destination (1 and 2 name its run). */
-    public Cursor getTrain(int number) {
-        return getReadableDatabase().rawQuery("SELECT comboio, origem, destino FROM comboios WHERE comboio = ?", new String[]{"" + number});
-    }
-
-    /** The timetable book a train's schedule is in ("" none). */
+    /** The timetable a train runs to ("" when the train isn't known). */
     public String getScheduleName(String train) {
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT horario FROM comboios WHERE comboio = ?", new String[]{train})) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT horario FROM comboios WHERE comboio = ?", new String[]{formatComboio(train)})) {
             return c.moveToFirst() && c.getString(0) != null ? c.getString(0) : "";
         }
     }
@@ -1684,9 +1679,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return code;
     }
 
-    /** The Base64 PDF of a timetable book ("" none); the books come with the timetables (Horarios). */
+    /** The Base64 PDF of the timetable book a train is looked up in, as Horarios finds it ("" none downloaded). */
     public String getScheduleDocument(String name) {
-        return "";
+        return findDocument(security(name));
     }
 
     // ---- issue 13: forms (autos, participações, pedidos), SGPC and the export of services ----
@@ -1856,11 +1851,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT escala FROM escalasM WHERE id = ?", new String[]{"" + machine})) {
             return c.moveToFirst() ? c.getInt(0) : scale;
         }
-    }
-
-    /** The train numbered {@code number}, when there is one. */
-    public Cursor findService(int number) {
-        return getReadableDatabase().rawQuery("SELECT comboio FROM comboios WHERE comboio = ?", new String[]{"" + number});
     }
 
     /** The pay parameters the variables are worked out from, as numbers (0 while unset). */

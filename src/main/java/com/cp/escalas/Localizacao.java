@@ -271,7 +271,7 @@ public class Localizacao extends AppCompatActivity implements
                         // empty lists and the default sizes, and refreshView still runs
                         // afterwards.
                         int trainNum1 = Integer.parseInt(state.filename);
-                        Cursor c1 = helper.getTrain(trainNum1);
+                        Cursor c1 = helper.getServiceInfo(trainNum1);
                         if(c1.moveToFirst()){
                             // Only the first row is read. When there is no row, trackName and note
                             // keep their previous values.

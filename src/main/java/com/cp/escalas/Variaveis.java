@@ -656,7 +656,7 @@ public class Variaveis extends AppCompatActivity {
                                 turno2 = "";
                                 continue;
                             }
-                            Cursor cr = db.findService(Integer.parseInt(turno2));
+                            Cursor cr = db.getServiceInfo(Integer.parseInt(turno2));
                             if (!cr.moveToFirst()) {
                                 cr.close();
                                 turno2 = "";

@@ -25,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -133,6 +135,25 @@ public class TimetablesTest {
         PdfReader reader = new PdfReader((page.exists() ? page : new File(horarios.getFilesDir(), "horario2.pdf")).getPath());
         assertEquals(1, reader.getNumberOfPages());
         assertTrue(new PdfTextExtractor(reader).getTextFromPage(1).contains("Comboio Nº 16063"));
+
+        // The GPS assistant's "Exportar PDF" (menu 20) opens the same book at the train it follows
+        shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        db.insertComboio("16050", "Lisboa Oriente", "Setúbal", "14:30", "15:35", "", "dias úteis");
+        Activity calendar = AppDriver.launch();
+        calendar.onOptionsItemSelected(new RoboMenuItem(40));
+        Activity localizacao = AppDriver.follow(calendar);
+        // On a fresh start it opens Comboios, which hands the train searched there back as it closes
+        ActivityController<Comboios> trains = Robolectric.buildActivity(Comboios.class, shadowOf(AppDriver.app()).getNextStartedActivity()).setup();
+        AlertDialog train = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(train.getWindow().getDecorView(), EditText.class).setText("16050");
+        process(train);
+        waitFor(() -> AppDriver.screen(trains.get()).contains("Pinhal Novo"));
+        trains.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        localizacao.onOptionsItemSelected(new RoboMenuItem(20));
+        assertTrue(shadowOf(AppDriver.app()).getNextStartedActivity().getData().toString().endsWith("horario2.pdf"));
+        reader = new PdfReader((page.exists() ? page : new File(horarios.getFilesDir(), "horario2.pdf")).getPath());
+        assertTrue(new PdfTextExtractor(reader).getTextFromPage(1).contains("Comboio Nº 16050"));
     }
 
     /** Calendario's menu opens the station screen; its search asks for the departures from Lisboa - Oriente from 14h today. */
