@@ -48,6 +48,8 @@ public class ScheduleFragment extends Fragment {
     public int scale, fontSize, year, month, day, machineId;
     private int scaleIndex;
     private final Fragment self = this;
+    /** Set by the first load: the reload after it builds the view again, and loads no more. */
+    private boolean loaded;
 
     /* Carregar as escalas anterior, corrente e seguinte... */
     private void reloadFragments() {
@@ -492,8 +494,10 @@ public class ScheduleFragment extends Fragment {
         }
 
         // Obter o estado da escala na base de dados...
-        if (database.getScheduleStatus(day, month, year, getScaleCode()) == 0)
+        if (!loaded && database.getScheduleStatus(day, month, year, getScaleCode()) == 0) {
+            loaded = true;
             new ScheduleLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        }
 
         // Resultado final...
         return root;

@@ -148,6 +148,17 @@ public class RostersAndPlanningTest {
     }
 
     @Test
+    public void planningTabsTappedOnADayWithNothingPlanned() throws Exception {
+        Activity planning = menu(calendar(), 74);
+        com.google.android.material.tabs.TabLayout tabs = find(planning.getWindow().getDecorView(), com.google.android.material.tabs.TabLayout.class);
+        for (int tab : new int[]{1, 2, 0, 2, 1}) {
+            tabs.getTabAt(tab).select();
+            for (int i = 0; i < 20; i++, Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppDriver.screen(planning).contains("Sem escalas definidas para o dia"));
+    }
+
+    @Test
     public void holidayMapShownAndPeriodChosen() throws Exception {
         serve("ferias.tsv", "21\t2025\t1\t1 a 15 de Julho\n21\t2025\t2\t16 a 31 de Julho\n");
         Activity holidays = menu(calendar(), 75);
