@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.cp.escalas.stubs.AnuidadeTipo;
 import com.cp.escalas.stubs.AppServer;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,7 +151,7 @@ public class RostersAndPlanningTest {
     @Test
     public void planningTabsTappedOnADayWithNothingPlanned() throws Exception {
         Activity planning = menu(calendar(), 74);
-        com.google.android.material.tabs.TabLayout tabs = find(planning.getWindow().getDecorView(), com.google.android.material.tabs.TabLayout.class);
+        TabLayout tabs = find(planning.getWindow().getDecorView(), TabLayout.class);
         for (int tab : new int[]{1, 2, 0, 2, 1}) {
             tabs.getTabAt(tab).select();
             for (int i = 0; i < 20; i++, Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idle();
