@@ -471,7 +471,9 @@ public class Afrouxamentos extends AppCompatActivity {
                     );
                 }
             } catch (Throwable e) {
+                renderList();
                 database.showSnackbar(rootLayout, "Erro<br>" + e);
+                return;
             }
 
             // Actualizar a lista
