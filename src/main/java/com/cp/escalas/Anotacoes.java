@@ -75,7 +75,7 @@ public class Anotacoes extends AppCompatActivity
     }
 
     /**
-     * Rebuilds the whole screen and replaces the content view, so every description starts hidden.
+     * Rebuilds the whole screen and replaces the content view; only the expanded note's description starts visible.
      */
     private void rebuildView()
     {
@@ -170,9 +170,9 @@ public class Anotacoes extends AppCompatActivity
                 builder.setNegativeButton("Cancelar", null);
                 builder.show();
 
-                // Returning false leaves the long press unconsumed, so the tap listener also runs
-                // on release.
-                return false;
+                // Returning true consumes the long press, so the tap listener does not run on
+                // release.
+                return true;
             });
 
             textTextContent.setTextColor(ContextCompat.getColor(context, 2131034116));
@@ -182,7 +182,7 @@ public class Anotacoes extends AppCompatActivity
             textTextContent.setTextSize(textSize);
             textTextContent.setId(idEvent + 10100);
             textTextContent.setText(al.getString(2));
-            textTextContent.setVisibility(View.GONE);
+            textTextContent.setVisibility(viewModel.count == idEvent ? View.VISIBLE : View.GONE);
 
             textTextContent.setOnClickListener(view ->
             {
