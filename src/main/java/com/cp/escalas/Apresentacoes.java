@@ -113,16 +113,19 @@ public class Apresentacoes extends AppCompatActivity
     }
 
     /**
-     * Holds fragments created up front. createFragment hands back the instance stored at that
-     * position.
+     * Holds fragments created up front. createFragment builds a new instance of the class stored
+     * at that position.
      */
     private static class SectionsAdapter extends FragmentStateAdapter
     {
         private final ArrayList fragments = new ArrayList<>();
 
+        private final FragmentManager fragmentManager;
+
         public SectionsAdapter(FragmentManager fragmentManager, Lifecycle lifecycle)
         {
             super(fragmentManager, lifecycle);
+            this.fragmentManager = fragmentManager;
         }
 
         public void addFragment(Fragment fragment)
@@ -141,7 +144,8 @@ public class Apresentacoes extends AppCompatActivity
         {
             // The raw list needs this cast. Positions beyond the added count throw
             // IndexOutOfBoundsException.
-            return (Fragment) fragments.get(position);
+            Fragment fragment = (Fragment) fragments.get(position);
+            return fragmentManager.getFragmentFactory().instantiate(fragment.getClass().getClassLoader(), fragment.getClass().getName());
         }
     }
 
