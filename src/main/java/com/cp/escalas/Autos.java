@@ -729,7 +729,7 @@ public class Autos extends AppCompatActivity {
 					builder.setNegativeButton("Cancelar", null);
 					builder.show();
 
-					return false;
+					return true;
 				}
 			});
 
@@ -1244,7 +1244,17 @@ public class Autos extends AppCompatActivity {
 		// flags unchanged.
 		if (nBlo_blockScreenshots == 1) { getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED); }
 
+		if (savedInstanceState != null) { autoId = savedInstanceState.getInt("autoId", autoId); }
+
 		showAutos();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+
+		outState.putInt("autoId", autoId);
 	}
 
 	@Override
