@@ -64,8 +64,10 @@ class BackupTask extends AsyncTask<String, Long, String> {
 
         // Counted up front to give progress a total and the empty check a value, so these queries
         // must match the ones in doInBackground.
-        this.recordCount += database.getFixedRecords(mode == 0 ? 0
-                : year).getCount();
+        Cursor cf = database.getFixedRecords(mode == 0 ? 0
+                : year);
+        this.recordCount += cf.getCount();
+        cf.close();
         Cursor cc = database.getIncomeRecords(mode == 0 ? 0
                 : year);
         this.recordCount += cc.getCount();
@@ -218,8 +220,11 @@ class BackupTask extends AsyncTask<String, Long, String> {
                         dir += "/maqmod.xml";
 
                         FileOutputStream out1 = database.openOutputStream(dir);
-                        out1.write(xml.getBytes());
-                        out1.close();
+                        try {
+                            out1.write(xml.getBytes());
+                        } finally {
+                            out1.close();
+                        }
 
                         location = "Guardados " + recordCount
                                 + " registos em\n" + dir;
@@ -243,7 +248,7 @@ class BackupTask extends AsyncTask<String, Long, String> {
         int percentage = 0;
         if (recordCount > 0) {
             // Example: counter 2 of 8 records gives 25.
-            double a = values[0] * 100L / recordCount + 0.5;
+            double a = values[0] * 100.0 / recordCount + 0.5;
             percentage = (int) a;
         }
 
