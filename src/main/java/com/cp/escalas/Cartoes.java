@@ -77,6 +77,7 @@ public class Cartoes extends AppCompatActivity
         Calendar calendar = Calendar.getInstance();
         // Taken from today before the calendar is moved to the shown month.
         currentMonth = calendar.get(Calendar.MONTH);
+        int currentYear = calendar.get(Calendar.YEAR);
         // Locale.ENGLISH keeps the digits ASCII, so the range strings match dates stored as
         // yyyy-MM-dd.
         SimpleDateFormat inputDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
@@ -426,7 +427,7 @@ public class Cartoes extends AppCompatActivity
                 adb.setNegativeButton("Cancelar", null);
                 adb.show();
 
-                return false;
+                return true;
             });
 
             tvValue.setTextColor(ContextCompat.getColor(context, R.color.colorTextMoney));
@@ -476,8 +477,8 @@ public class Cartoes extends AppCompatActivity
 
         coordinatorLayout.addView(mainLayout, layoutParams);
 
-        // The add button appears only when the shown month index equals today's month index.
-        if (month == currentMonth)
+        // The add button appears only when the shown month and year equal today's month and year.
+        if (month == currentMonth && year == currentYear)
         {
             FloatingActionButton fab = new FloatingActionButton(this);
             fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.plus));
