@@ -54,6 +54,8 @@ public class ChamadasRecebidas extends BroadcastReceiver {
             // Every failure shows this permissions message, not only failures caused by
             // permissions.
             Toast.makeText(context, "Não autorizado, reveja permissões", Toast.LENGTH_LONG).show();
+        } finally {
+            database.close();
         }
     }
 
