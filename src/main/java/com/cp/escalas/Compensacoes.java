@@ -362,6 +362,7 @@ public class Compensacoes extends AppCompatActivity {
 		Collections.sort(data, String::compareToIgnoreCase);
 		
 		// append the day of entries of type T that reference a listed date
+		cur.close();
 		cur = database.queryYearEntries(viewModel.position);
 		while (cur.moveToNext()) {
 			String t = cur.getString(1);
@@ -390,6 +391,7 @@ if(t.contains("+")) t = t.replace("+", "");
 		}
 		
 		// also check next year's entries for compensations of this year's days
+		cur.close();
 		cur = database.queryYearEntries(viewModel.position +1);
 		while (cur.moveToNext()) {
 			String t = cur.getString(1);
@@ -594,7 +596,7 @@ if(t.contains("+")) t = t.replace("+", "");
 		dialog += "PA's: " + paCount + "<br>";
 		dialog += "PE's: " + peCount + "<br>";
 		dialog += "CP's: " + cpCount + "<br>";
-		dialog += "Total: " + (pbCount + peCount + cpCount) + "<br>";
+		dialog += "Total: " + (pbCount + paCount + peCount + cpCount) + "<br>";
 
 		alert.setMessage(database.fromHtml(dialog));
 
