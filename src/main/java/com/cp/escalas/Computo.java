@@ -162,15 +162,17 @@ public class Computo extends AppCompatActivity {
             c20052021.set(Calendar.MINUTE, 0);
             c20052021.set(Calendar.SECOND, 0);
 
-            // Whole days between the stored date and the reference. Integer division truncates, so
-            // n = 100 gives n84 = 1, and the period start is the reference plus 84 days.
-            int n  = (int)((c.getTimeInMillis()-c20052021.getTimeInMillis())/1000/60/60/24);
+            // Whole days between the stored date and the reference, rounded so that a clock change
+            // between them costs no day. n = 100 gives n84 = 1, and the period start is the
+            // reference plus 84 days.
+            int n  = (int)Math.round((c.getTimeInMillis()-c20052021.getTimeInMillis())/1000.0/60/60/24);
             // Java division truncates toward zero, so a negative n such as -10 gives n84 = 0. The
-            // next step subtracts one more period, giving a start 84 days before the reference.
+            // next step subtracts one more period unless n is a whole multiple of 84, giving a
+            // start 84 days before the reference.
             int n84 = n/84;
 
             // Align to the start of the 84-day period containing the selected date
-            c20052021.add(Calendar.DAY_OF_MONTH, (n84 - (n < 0 ? 1 : 0))*84);
+            c20052021.add(Calendar.DAY_OF_MONTH, (n84 - ((n < 0 && n % 84 != 0) ? 1 : 0))*84);
             model.date = c20052021;
             SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             Log.e("Testes", n + ", " + n84 + ": " + f1.format(c20052021.getTime()));
@@ -312,6 +314,14 @@ public class Computo extends AppCompatActivity {
                     string2 = db.getDayRecord(r);
                     e = string2[0];
                     dayPattern = string2[2];
+
+                    if (dayPattern.equals("") == true)
+                        dayPattern = getDayLabel(Integer.parseInt(r.substring(8, 10)),
+                                Integer.parseInt(r.substring(5, 7)) - 1,
+                                Integer.parseInt(r.substring(0, 4)), nMaq, nEsc);
+
+                    dayPattern = dayPattern.replace("*", "");
+                    e = e.replace("*", "").replace("+", "");
 
                     if ((dayPattern.equals("D") == true) && (("DLFCGT".contains(e)) == false)) {
                         // A day whose pattern is D and whose code is T is listed twice: once above
