@@ -23,6 +23,7 @@ class ContactsImportTask extends AsyncTask {
 	private final ProgressDialog progressDialog;
 	private final DatabaseHelper helper;
 	private Cursor contactsCursor;
+	private Throwable queryError;
 	private final ContentResolver contentResolver;
 
 	ContactsImportTask(Context context) {
@@ -37,10 +38,12 @@ class ContactsImportTask extends AsyncTask {
     protected String importContacts(String... strings) {
         String alertMsg = "";
 
-        // contactsCursor is opened in onPreExecute. If that query gave null, the loop throws and
-        // the error text is returned.
+        // contactsCursor is opened in onPreExecute. If that query threw, its error is rethrown;
+        // if it gave null, the loop throws. Either way the error text is returned.
         try {
 
+            if (contactsCursor == null && queryError != null)
+                throw queryError;
             helper.beginImport();
             int count = 0;
 
@@ -169,6 +172,8 @@ class ContactsImportTask extends AsyncTask {
             progressDialog.setMax(totalContacts);
             progressDialog.show();
         }
-        catch (Throwable ex) {}
+        catch (Throwable ex) {
+            queryError = ex;
+        }
     }
 }
