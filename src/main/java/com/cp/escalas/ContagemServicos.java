@@ -189,7 +189,7 @@ public class ContagemServicos extends AppCompatActivity
 				}
 				// Left-pads the code to four characters, so "7" becomes "   7"; the comparator
 				// reads these first four characters as the number.
-				String nome = "    ".substring(texto.length());
+				String nome = "    ".substring(Math.min(texto.length(), 4));
 				nome = nome + texto + detail;
 
 				// The key includes the detail suffix, so the same code with different detail text
