@@ -672,7 +672,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return getHoliday(day, month, year, scale);
     }
 
-    /** Whether the day after a holiday (S) wins over the day before one (V) when both apply. */
+    /** Whether the day before a holiday (V) wins over the day after one (S) when both apply. */
     public boolean isReversed() {
         return getSetting(context, "configInverso").equals("1");
     }
@@ -1405,7 +1405,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** Sets the state of book id (0: of every book). */
     public void updateEditionFlag(int id, String flag) {
-        getWritableDatabase().update("livros", values(new String[]{"estado"}, new String[]{flag}), "? = 0 OR id = ?", new String[]{"" + id, "" + id});
+        getWritableDatabase().update("livros", values(new String[]{"estado"}, new String[]{flag}), "? = '0' OR id = ?", new String[]{"" + id, "" + id});
     }
 
     /** The books: 0 id, 1 name, 2 date, 3 addendum, 4 state. */
