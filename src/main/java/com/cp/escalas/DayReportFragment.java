@@ -623,8 +623,8 @@ public class DayReportFragment extends Fragment {
                     });
                     delConf.setNegativeButton("Cancelar", null);
                     delConf.show();
-                    // Returning false leaves the long press unconsumed by this listener.
-                    return false;
+                    // Returning true consumes the long press so the normal click does not fire.
+                    return true;
                 }
             });
             tableRow.addView(localText, rowsParams);
