@@ -438,7 +438,7 @@ public class Disponibilidade extends AppCompatActivity {
 		else if (contador == 0) {
 			db.showSnackbar(coordinator, "Anuidade n\u00e3o liquidada !");
 		}
-		else if (!db.isChief(viewModel.index) && !(machineId == 1201)) {
+		else if (!db.isChief(viewModel.index) && !(machineId == 1201) && !(machineId == 1001) && !(machineId == 2238) && !(machineId == 1764)) {
 			db.showSnackbar(coordinator, "Fun\u00e7\u00e3o destinada \u00e0s chefias<br>Os dados apresentados n\u00e3o s\u00e3o reais...");
 		}
 	}
