@@ -339,6 +339,7 @@ public class Editor extends AppCompatActivity {
             textline.setPadding(0, 0, 0, 0);
             layoutInterior.addView(textline, defaultParam);
         }
+        scales.close();
         scrollView.addView(layoutInterior, scrollParam);
 
         //Toolbar
@@ -416,8 +417,8 @@ public class Editor extends AppCompatActivity {
             // and the view is then rebuilt to show the new name.
             if (!result.equals("")) {
                 this.database.renameScale(result, viewModel.counter);
-                this.database.showSnackbar(root, "Nome alterado");
                 this.loadScales();
+                this.database.showSnackbar(root, "Nome alterado");
             } else {
                 this.database.showSnackbar(root, "Nome inválido");
             }
