@@ -885,6 +885,8 @@ public class Electroes extends AppCompatActivity
 				InputStream stream = conexao.getInputStream();
 				
 				// Definir o elemento XML que vai ser processado
+				try
+				{
 				parser.setInput(stream, null);
 				
 				// Interpretar a informação "Unidade" e "Comboio"
@@ -911,8 +913,12 @@ public class Electroes extends AppCompatActivity
 					parser.next();
 				}
 				
+				}
+				finally
+				{
 				// Fechar a ligação à Internet
 				stream.close();	
+				}
 			}
 			
 			catch(Throwable t)
@@ -1045,6 +1051,8 @@ public class Electroes extends AppCompatActivity
 				InputStream stream = conexao.getInputStream();
 				
 				// Definir o elemento XML que vai ser processado
+				try
+				{
 				parser.setInput(stream, null);
 				
 				// The last Gasta value is kept between elements, so each Recuperada pairs with the
@@ -1076,8 +1084,12 @@ public class Electroes extends AppCompatActivity
 					parser.next();
 				}
 				
+				}
+				finally
+				{
 				// Fechar a ligação à Internet
 				stream.close();
+				}
 			}
 			
 			catch(Throwable t)
