@@ -533,8 +533,12 @@ extends Fragment {
         // The name depends only on edit. Every month's export for a given period uses the same
         // path.
         outPath = outPath + "/m275_" + edit + ".pdf";
+        java.io.OutputStream out = null;
+        Cursor c2 = null;
+        Cursor c3 = null;
         try {
-            this.pdfDocument = PdfWriter.getInstance(document, this.database.openOutputStream(outPath));
+            out = this.database.openOutputStream(outPath);
+            this.pdfDocument = PdfWriter.getInstance(document, out);
             document.open();
             BitmapDrawable bd = (BitmapDrawable)ResourcesCompat.getDrawable(this.getResources(), 2131165442, null);
             Bitmap bitmap = bd.getBitmap();
@@ -561,7 +565,7 @@ extends Fragment {
             // characters 8-10. 2 is a value whose sign is dropped. 4 is a quantity and 5 a
             // next-day flag. 7 to 15 hold the remaining amounts and codes. A date shorter than 10
             // characters throws and aborts the whole export.
-            Cursor c2 = this.database.getDezenalCursor(this.month, this.year, edit);
+            c2 = this.database.getDezenalCursor(this.month, this.year, edit);
             int qtdCorreio = 0;
             float total = 0.0f;
             int qtdTotal = 0;
@@ -733,7 +737,7 @@ extends Fragment {
             this.drawText(manual.substring(5, 6), 445.0f, 307.4f);
             // The same query is run again because the first cursor is already closed. This pass
             // fills the annulled and manual blocks.
-            Cursor c3 = this.database.getDezenalCursor(this.month, this.year, edit);
+            c3 = this.database.getDezenalCursor(this.month, this.year, edit);
             int l = 0;
             int m = 0;
             int k = 0;
@@ -847,6 +851,24 @@ extends Fragment {
         } catch (Throwable throwable) {
             // The exception message is appended after a line-break tag. It may be null, which
             // prints as "null".
+            if (c2 != null) {
+                c2.close();
+            }
+            if (c3 != null) {
+                c3.close();
+            }
+            try {
+                if (document.isOpen()) {
+                    document.close();
+                }
+            } catch (Throwable ignored) {
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Throwable ignored) {
+            }
             this.database.showSnackbar(this.coordinator, "Erro ao criar documento !<br>" + throwable.getMessage());
         }
     }
