@@ -84,10 +84,9 @@ public class Estatistica extends AppCompatActivity {
         float workHours = 0;
 
         // Cálculos para valores/totais, ciclo de 7 dias
-        for (long time = state.startTime; time <= state.endTime; time += 86400000) {
+        Calendar calendar = Calendar.getInstance();
+        for (calendar.setTimeInMillis(state.startTime); calendar.getTimeInMillis() <= state.endTime; calendar.add(Calendar.DATE, 1)) {
 
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(time);
             int bindDay = calendar.get(Calendar.DAY_OF_MONTH);
             int bindMonth = calendar.get(Calendar.MONTH);
             int bindYear = calendar.get(Calendar.YEAR);
@@ -503,8 +502,12 @@ public class Estatistica extends AppCompatActivity {
         previousButton.setOnClickListener(v -> {
 
             // Calcula semana anterior
-            state.startTime -= 86400000*7;
-            state.endTime -= 86400000*7;
+            Calendar weekCal = Calendar.getInstance();
+            weekCal.setTimeInMillis(state.startTime);
+            weekCal.add(Calendar.DATE, -7);
+            state.startTime = weekCal.getTimeInMillis();
+            weekCal.add(Calendar.DATE, 6);
+            state.endTime = weekCal.getTimeInMillis();
 
             // Regenera a página
             renderScreen();
@@ -521,8 +524,12 @@ public class Estatistica extends AppCompatActivity {
         nextButton.setOnClickListener(v -> {
 
             // Calcula a semana seguinte
-            state.startTime += 86400000*7;
-            state.endTime += 86400000*7;
+            Calendar weekCal = Calendar.getInstance();
+            weekCal.setTimeInMillis(state.startTime);
+            weekCal.add(Calendar.DATE, 7);
+            state.startTime = weekCal.getTimeInMillis();
+            weekCal.add(Calendar.DATE, 6);
+            state.endTime = weekCal.getTimeInMillis();
             renderScreen();
         });
         nextButton.setBackgroundResource(R.drawable.b_add_dh);
