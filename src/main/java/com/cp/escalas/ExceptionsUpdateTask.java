@@ -12,6 +12,8 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -36,10 +38,11 @@ class ExceptionsUpdateTask extends AsyncTask<String, Void, String> {
     protected String fetchExceptions(String... params) {
 
         String s = "", stp1 = "", stp2 = "", stp3 = "", stp4 = "", stp5 = "";
+        List<String[]> rows = new ArrayList<>();
+        InputStream niser = null;
 
-        // Cleared before the request, so a failed download leaves the table empty or partly
-        // filled.
-        database.clearExceptions();
+        // Cleared only after the whole document has been read, so a failed download keeps the
+        // existing records.
 
         try {
             XmlPullParserFactory factory = XmlPullParserFactory
@@ -50,7 +53,7 @@ class ExceptionsUpdateTask extends AsyncTask<String, Void, String> {
             URLConnection con = new URL(database.getServerUrl(true) + "?id=" + serverId + "&tipo=42").openConnection();
             con.setConnectTimeout(2500);
             con.setReadTimeout(10000);
-            InputStream niser = con.getInputStream();
+            niser = con.getInputStream();
             parser.setInput(niser, null);
 
             while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -63,7 +66,7 @@ class ExceptionsUpdateTask extends AsyncTask<String, Void, String> {
                                 parser.nextText());
                     }
 
-                    // Fields 1 to 4 are buffered and a row is inserted only when Exc_5 arrives, so
+                    // Fields 1 to 4 are buffered and a row is queued only when Exc_5 arrives, so
                     // Exc_5 must end each record; a missing field keeps the previous record's
                     // value.
                     if (parser.getName().equals("Exc_1"))
@@ -78,7 +81,7 @@ class ExceptionsUpdateTask extends AsyncTask<String, Void, String> {
                         stp5 = parser.nextText();
                         Log.e("Testes", stp1 + "," + stp2 + "," + stp3 + ","
                                 + stp4 + "," + stp5);
-                        database.insertException(stp1, stp2, stp3, stp4, stp5);
+                        rows.add(new String[]{stp1, stp2, stp3, stp4, stp5});
                     }
                 }
 
@@ -87,10 +90,21 @@ class ExceptionsUpdateTask extends AsyncTask<String, Void, String> {
 
             niser.close();
 
+            database.clearExceptions();
+            for (String[] row : rows)
+                database.insertException(row[0], row[1], row[2], row[3], row[4]);
+
         } catch (Throwable e) {
             // An empty string means success; showResult treats any result containing "Erro" as a
             // failure.
             s = this.contextRef.get().getResources().getString(R.string.textsaveerror);
+        } finally {
+            if (niser != null) {
+                try {
+                    niser.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return s;
