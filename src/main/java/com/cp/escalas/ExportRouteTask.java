@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 
 /**
@@ -48,11 +49,14 @@ class ExportRouteTask extends AsyncTask<String, Long, String> {
     protected String doInBackground(String... params) {
 
         String attachmentPath;
+        Document pg1 = new Document(PageSize.A4);
+        OutputStream out = null;
+        Cursor rota = null;
 
         try {
 
-            Document pg1 = new Document(PageSize.A4);
-            PdfWriter.getInstance(pg1, db.openOutputStream(dateKey));
+            out = db.openOutputStream(dateKey);
+            PdfWriter.getInstance(pg1, out);
 
             pg1.open();
 
@@ -60,7 +64,7 @@ class ExportRouteTask extends AsyncTask<String, Long, String> {
             pg1.add(new Paragraph(new Phrase("Escala: " + db.getScaleInfo(escalaId, 1))));
             pg1.add(new Paragraph(" "));
 
-            Cursor rota = db.getRotations(escalaId);
+            rota = db.getRotations(escalaId);
             totalRows = rota.getCount();
 
             PdfPTable tbl1;
@@ -122,6 +126,22 @@ class ExportRouteTask extends AsyncTask<String, Long, String> {
         } catch (Throwable e) {
             // The text contains "Erro", so onPostExecute forwards it.
             attachmentPath = "Erro ao criar documento !";
+        } finally {
+            if (rota != null) {
+                rota.close();
+            }
+            if (pg1.isOpen()) {
+                try {
+                    pg1.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Throwable ignored) {
+                }
+            }
         }
 
         return attachmentPath;
@@ -132,7 +152,7 @@ class ExportRouteTask extends AsyncTask<String, Long, String> {
         super.onProgressUpdate(values);
         long current = values[0];
         // Example: 37 rows done of 50 gives 37 * 100 / 50 = 74.
-        int percentage = (int) ((current * 100 / totalRows) + 0.5);
+        int percentage = (int) ((current * 100.0 / totalRows) + 0.5);
         progressDialog.setProgress(percentage);
     }
 
