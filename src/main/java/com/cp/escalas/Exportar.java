@@ -363,10 +363,10 @@ public class Exportar extends AppCompatActivity  {
         		cal2.set(Calendar.DAY_OF_MONTH,	dates.columns);
         		cal2.set(Calendar.MONTH,		dates.y);
         		cal2.set(Calendar.YEAR,			dates.height);
-        		// Both calendars keep the current time of day, so it cancels out and the integer
-        		// division leaves whole days. 01-03 to 05-03 gives 4; an end date before the start
-        		// gives a negative value.
-        		long span = (cal2.getTimeInMillis() - cal1.getTimeInMillis()) / 1000 / 60 / 60 / 24;
+        		// Both calendars keep the current time of day, so it cancels out and rounding leaves
+        		// whole days even across a clock change. 01-03 to 05-03 gives 4; an end date before
+        		// the start gives a negative value.
+        		long span = Math.round((cal2.getTimeInMillis() - cal1.getTimeInMillis()) / 1000.0 / 60 / 60 / 24);
         		if (span < 0) {
         			mTinyDb.showSnackbar(l_Layout, "Reveja as datas...");
         			return;
@@ -401,7 +401,7 @@ public class Exportar extends AppCompatActivity  {
         		cal2.set(Calendar.DAY_OF_MONTH,	dates.columns);
         		cal2.set(Calendar.MONTH,		dates.y);
         		cal2.set(Calendar.YEAR,			dates.height);
-        		long span = (cal2.getTimeInMillis() - cal1.getTimeInMillis()) / 1000 / 60 / 60 / 24;
+        		long span = Math.round((cal2.getTimeInMillis() - cal1.getTimeInMillis()) / 1000.0 / 60 / 60 / 24);
         		if (span < 0) {
         			mTinyDb.showSnackbar(l_Layout, "Reveja as datas...");
         			return;
@@ -795,6 +795,7 @@ public class Exportar extends AppCompatActivity  {
 		        		while (cursor3.moveToNext()) {
 		        			wTxt = wTxt + "\nReceita: " + cursor3.getString(8) + "," + cursor3.getString(1) + "," + cursor3.getString(2) + "," + cursor3.getString(3) + "," + cursor3.getString(4) + "," + cursor3.getString(5) + "," + cursor3.getString(6) + "," + cursor3.getString(7); 
 		        		}
+		        		cursor3.close();
 	        		}
         		    if (!bExportPdf) {
 		        		ContentValues event = new ContentValues();
@@ -863,9 +864,8 @@ public class Exportar extends AppCompatActivity  {
         
         protected void updateProgress(Long... vals) {
             super.onProgressUpdate(vals);
-            // Integer division happens before the 0.5 is added, so the result is truncated: 1 of 3
-            // days gives 33.
-            int perc = (int) (vals[0] * 100L / totalDays + 0.5);
+            // Rounded to the nearest percent: 2 of 3 days gives 67.
+            int perc = (int) (vals[0] * 100.0 / totalDays + 0.5);
             dialog.setProgress(perc);              
         }
         
