@@ -63,11 +63,19 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
         // Keeps the screen on so the device does not sleep while the export runs.
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        recordCount +=  database.getNotes().getCount();
-        recordCount +=  database.getSlowdowns(0, 0).getCount();
-        recordCount +=  database.getReminders(0).getCount();
-        recordCount +=  database.getCards("0000-00-00", "9999-99-99").getCount();
-        Cursor cursor = database.getRequests();
+        Cursor cursor = database.getNotes();
+        recordCount +=  cursor.getCount();
+        cursor.close();
+        cursor = database.getSlowdowns(0, 0);
+        recordCount +=  cursor.getCount();
+        cursor.close();
+        cursor = database.getReminders(0);
+        recordCount +=  cursor.getCount();
+        cursor.close();
+        cursor = database.getCards("0000-00-00", "9999-99-99");
+        recordCount +=  cursor.getCount();
+        cursor.close();
+        cursor = database.getRequests();
 
         recordCount +=  cursor.getCount();
         cursor.close();
@@ -359,8 +367,11 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
                 FileOutputStream fout = this.database.openOutputStream(result);
                 // getBytes uses the platform charset, which on Android is UTF-8 and matches the
                 // XML declaration.
-                fout.write(myFile.getBytes());
-                fout.close();
+                try {
+                    fout.write(myFile.getBytes());
+                } finally {
+                    fout.close();
+                }
 
                 return "Guardados "+ recordCount + " registos em\n"+result;
             }
