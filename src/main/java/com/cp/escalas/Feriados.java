@@ -97,6 +97,9 @@ public class Feriados extends AppCompatActivity {
             @Override
             public void onFinish() {
                 try {
+                    if (lastTouchTime > startTime) {
+                        return;
+                    }
                     previousYearButton.setVisibility(View.INVISIBLE);
                     nextYearButton.setVisibility(View.INVISIBLE);
                     Log.e("Testes", "Executado");
@@ -241,6 +244,8 @@ public class Feriados extends AppCompatActivity {
 
         // Initializing views...
         entryCount = 0;
+        serviceNames.clear();
+        serviceDescriptions.clear();
         vertical = new LinearLayout(context);
         table = new TableLayout(context);
         ScrollView scroll = new ScrollView(context);
@@ -489,7 +494,7 @@ public class Feriados extends AppCompatActivity {
         rootView.addView(nextYearButton, buttonParams);
 
         // Changing the year rebuilds every view and replaces the content view. The lists used by
-        // the click handler are not reset here.
+        // the click handler are reset at the start of buildTable.
         previousYearButton.setOnClickListener(v -> {
             viewModel.index--;
             buildTable();
