@@ -101,6 +101,7 @@ mapCursor.close();
 mapCursor=new MatrixCursor(new String[]{"id","nome","altura","turno"});
 turnoIds.clear();
 turnoNames.clear();
+InputStream stream=null;
 try{
 XmlPullParserFactory xmlFactory=XmlPullParserFactory.newInstance();
 xmlFactory.setNamespaceAware(true);
@@ -110,7 +111,7 @@ URLConnection urlConnection=url.openConnection();
 // Connect times out after 2.5 s and read after 20 s. Either timeout ends in the catch below.
 urlConnection.setConnectTimeout(2500);
 urlConnection.setReadTimeout(20000);
-InputStream stream=urlConnection.getInputStream();
+stream=urlConnection.getInputStream();
 xmlParser.setInput(stream,null);
 String alt_1="",alt_2="",alt_3="";
 while(xmlParser.getEventType()!=XmlPullParser.END_DOCUMENT){
@@ -136,6 +137,7 @@ stream.close();
 // so success must return the empty string. Rows added before the failure stay in mapCursor, but no
 // redraw happens.
 return "";}catch(Throwable ignore){
+try{if(stream!=null)stream.close();}catch(Throwable closeError){}
 return getResources().getString(R.string.error_internet);}}
 
 protected void onProgress(Void... param){}
@@ -274,6 +276,7 @@ int recordCount=mapCursor.getCount();
 int displayedCount=0;
 // This is reset on every redraw, so index 0 is highlighted when the own row is missing.
 selectedTurnoIndex=0;
+hasOwnMap=false;
 for(int i=0;i<recordCount;i++){
 // The year buttons and label are built only when the first record is drawn. With an empty cursor
 // they are absent and the year cannot be changed from this screen.
@@ -319,7 +322,7 @@ mapCursor.moveToPosition(i);
 // A non-numeric id or turno here throws on the UI thread.
 int entryId=Integer.parseInt(mapCursor.getString(0));
 String entryName=mapCursor.getString(1);
-String entryHeight=mapCursor.getString(2);
+final String entryHeight=mapCursor.getString(2);
 int entryTurnoId=Integer.parseInt(mapCursor.getString(3));
 int textColorRes;
 if(entryId==machineId){
@@ -366,9 +369,9 @@ heightView.setTextColor(textColorRes);
 heightView.setText(appHelper.fromHtml(entryHeight));
 heightView.setOnLongClickListener(new View.OnLongClickListener(){
 public boolean onLongClick(View v){
-String heightFilter=((TextView)v).getText().toString();
+String heightFilter=entryHeight;
 // A long press toggles the filter. If any filter is active it is cleared, otherwise this row's
-// displayed height becomes the filter.
+// raw height text becomes the filter.
 viewModel.label=!viewModel.label.equals("")?"":heightFilter;
 refreshMap();
 return true;}});
