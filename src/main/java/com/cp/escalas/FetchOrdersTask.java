@@ -80,6 +80,7 @@ class FetchOrdersTask extends AsyncTask<String, Void, String> {
             // The read timeout is 20 s, twice that of the send task.
             urlConnection.setReadTimeout(20000);
             InputStream stream = urlConnection.getInputStream();
+            try {
 
             String Ped_1 = "";
             String Ped_2 = "";
@@ -120,7 +121,9 @@ class FetchOrdersTask extends AsyncTask<String, Void, String> {
                 // this pass therefore fail, and next() moves past that tag.
                 parser.next();
             }
-            stream.close();
+            } finally {
+                stream.close();
+            }
         } catch (Throwable e) {
             // Rows added before the failure stay in the cursor.
             return contextRef.get().getResources().getString(R.string.timeout_ligacao);
