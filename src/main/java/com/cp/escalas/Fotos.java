@@ -144,9 +144,9 @@ public class Fotos extends AppCompatActivity {
         table.setShrinkAllColumns(true);
         // photoDir is reset on every rebuild, so the choice of folder is made afresh each time.
         photoDir = "";
-        photoDir = context.getExternalFilesDir("").getAbsolutePath() + "/fotos";
         boolean createSuccess;
         try {
+            photoDir = context.getExternalFilesDir("").getAbsolutePath() + "/fotos";
             File f = new File(photoDir);
             // mkdirs also returns false when the folder already exists, so its result cannot
             // signal failure. Writability is checked instead.
@@ -211,7 +211,7 @@ public class Fotos extends AppCompatActivity {
                 });
                 a.setNegativeButton("Cancelar", null);
                 a.show();
-                return false;
+                return true;
             });
             mainSpacer.setBackgroundResource(R.color.fundo);
             mainSpacer.setHeight(1);
@@ -257,8 +257,8 @@ public class Fotos extends AppCompatActivity {
             try {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // File names have one-second resolution, so two shots in the same second get the
-                // same name. The pattern also puts colons in the file name.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH:mm:ss", Locale.ENGLISH);
+                // same name.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
                 String currentDate = sdf.format(new Date());
                 File imageFile = new File(photoDir, currentDate + ".jpg");
                 // The authority must match this app's FileProvider, and photoDir must lie under
