@@ -67,8 +67,11 @@ class GpxExportTask extends AsyncTask<Void, Long, String> {
             dir += "/maqmod.gpx";
 
             FileOutputStream out1 = database.openOutputStream(dir);
-            out1.write(xml.getBytes());
-            out1.close();
+            try {
+                out1.write(xml.getBytes());
+            } finally {
+                out1.close();
+            }
 
             // Uses "<br>" as the line break, so the receiver shows the text as markup.
             return "Guardados " + records.size() + " registos em<br>"
@@ -102,7 +105,7 @@ class GpxExportTask extends AsyncTask<Void, Long, String> {
 
         // Example: 5 of 20 records gives 25. With no records nothing is published, so size is
         // never zero here.
-        double a = values[0] * 100L / records.size() + 0.5;
+        double a = values[0] * 100.0 / records.size() + 0.5;
         int percentage = (int) a;
 
         dialog.setProgress(percentage);
