@@ -71,6 +71,7 @@ public class Graficos extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                if (lastTouchTime > tmpTime) return;
                 try {
                     prevButton.setVisibility(View.INVISIBLE);
                     nextButton.setVisibility(View.INVISIBLE);
@@ -460,10 +461,10 @@ public class Graficos extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     viewModel.third = progress;
-                    Drawable bd = getBarDrawable();
                     // Ids 101 to 112 must match the ids assigned when the bars are built.
                     for (int i = 1; i <= 12; i++) {
                         int dbid = i + 100;
+                        Drawable bd = getBarDrawable();
                         TextView tv = findViewById(dbid);
                         tv.setBackground(bd);
                         tv.setPadding(5, 10, 5, 5);
