@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -93,6 +95,8 @@ public class ImportaInterface extends Activity {
                     // These hold the record currently being read, and the catch block also logs
                     // them to show where a failure happened.
                     id = nome = semana = telefone = horas = data = "";
+                    InputStream input = null;
+                    Cursor comboiosAgenda = null;
                     try {
                         XmlPullParserFactory xppf = XmlPullParserFactory.newInstance();
                         xppf.setNamespaceAware(true);
@@ -103,7 +107,8 @@ public class ImportaInterface extends Activity {
                         // and cCom only choose the request type.
                         if (!backupPath.equals("") && !useNetwork) { // Local backup file
                             File backupFile = new File(backupPath);
-                            xpp.setInput(new FileInputStream(backupFile), null);
+                            input = new FileInputStream(backupFile);
+                            xpp.setInput(input, null);
                         } else if (!useNetwork) {
                             // Creates vacant entries 600 to 3000, grouped in blocks of 30
                             int actualRecord = 20;
@@ -132,11 +137,13 @@ public class ImportaInterface extends Activity {
                             command += "&id=" + machineId + "&escalas=" + database.getEscalas();
                             URL url = new URL(command);
                             URLConnection con = url.openConnection();
-                            // Only connecting is limited, to 2.5 seconds, and a timeout throws
-                            // into the catch below.
+                            // Connecting is limited to 2.5 seconds and each read to 20 seconds, and
+                            // a timeout throws into the catch below.
                             con.setConnectTimeout(2500);
+                            con.setReadTimeout(20000);
                             // A null encoding lets the parser detect the encoding from the stream.
-                            xpp.setInput(con.getInputStream(), null);
+                            input = con.getInputStream();
+                            xpp.setInput(input, null);
                         }
                         if (readXml) {
                             String horario, repouso, substitui, atrasos, aviso, cambios, ultima, proxima, dessem, recurso;
@@ -333,7 +340,7 @@ public class ImportaInterface extends Activity {
                         // A train filter also rebuilds the broken-train table from agenda 99999,
                         // whose second column packs one train into every 12 characters.
                         if (!comboiosFilter.equals("")) {
-                            Cursor comboiosAgenda = database.queryAgenda(99999);
+                            comboiosAgenda = database.queryAgenda(99999);
                             if (comboiosAgenda.moveToFirst()) {
                                 // This switches the progress label in
                                 // ImportListener.updateProgress.
@@ -375,6 +382,14 @@ public class ImportaInterface extends Activity {
                     } catch (Throwable t) {
                         database.saveSetting(context, "configVersao", "");
                         Log.e("Escalas", id + ", " + nome + ", " + semana + ", " + telefone + ", " + horas + ", " + data);
+                    } finally {
+                        if (comboiosAgenda != null && !comboiosAgenda.isClosed()) comboiosAgenda.close();
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                     // This runs on both paths because the catch does not rethrow.
                     database.close();
