@@ -176,6 +176,9 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
      */
     void Mapa() {
         boolean marked;
+        if (this.cursor != null) {
+            this.cursor.close();
+        }
         this.cursor = this.repository.getScaleMembers(this.activity);
         this.details = new ArrayList();
         this.services = new ArrayList();
