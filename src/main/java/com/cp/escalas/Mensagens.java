@@ -116,7 +116,7 @@ public class Mensagens extends AppCompatActivity {
                 // Recupera o token
                 token = database.getSetting(context, "token");
                 // Codifica o texto (Base64)
-                encodedText = Base64.encodeToString(text.getBytes("UTF-8"), Base64.DEFAULT);
+                encodedText = Base64.encodeToString(text.getBytes("UTF-8"), Base64.NO_WRAP);
                 // Monta a URL do webservice de envio da mensagem ao servidor
                 urlText = database.getServerUrl(true) + "?id=" + machineId + "&tipo=32&tok=" + token + "&txt=" + encodedText;
 
