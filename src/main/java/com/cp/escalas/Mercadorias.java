@@ -114,6 +114,8 @@ public class Mercadorias extends AppCompatActivity
             ucon.setReadTimeout (10000);
 
             InputStream stream = ucon.getInputStream ();
+            try
+            {
             xpp.setInput (stream, null);
 
             while (xpp.getEventType () != XmlPullParser.END_DOCUMENT)
@@ -155,7 +157,11 @@ public class Mercadorias extends AppCompatActivity
                 xpp.next ();
             }
 
-            stream.close ();
+            }
+            finally
+            {
+               stream.close ();
+            }
          }
          catch (Throwable t)
          {
@@ -418,11 +424,11 @@ public class Mercadorias extends AppCompatActivity
 
          // Suprimidos?
          provider = listCursor.getString (4);
-         if (mostrar && provider.contains ("Suprimido"))
+         if (mostrar && provider.contains ("Suprimido") && provider.length () >= provider.indexOf ("Suprimido") + 36)
          {
             int posicao = provider.indexOf ("Suprimido");
             // Requires two yyyy-MM-dd dates at fixed offsets after "Suprimido", at 13 to 23 and 26
-            // to 36. A shorter text throws StringIndexOutOfBoundsException.
+            // to 36. A shorter text is not treated as suppressed.
             String dataIn = provider.substring (posicao + 13, posicao + 23);
             String dataOut = provider.substring (posicao + 26, posicao + 36);
 
