@@ -32,6 +32,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -515,9 +516,9 @@ public class Mercadorias2 extends AppCompatActivity {
         @Override
         protected String doInBackground(String... urls) {
 
-            // The table is emptied before the download, so if anything below fails the list stays
-            // empty until a later update succeeds.
-            database.clearCrossings();
+            // The table is emptied only after the whole document has been read, so if anything
+            // below fails the stored list stays as it was.
+            InputStream stream = null;
 
             try {
 
@@ -535,11 +536,13 @@ public class Mercadorias2 extends AppCompatActivity {
                 conn.setConnectTimeout(2500);
                 conn.setReadTimeout(10000);
 
-                InputStream stream = conn.getInputStream();
+                stream = conn.getInputStream();
 
                 parser.setInput(stream, null);
 
                 int indice=0;
+
+                ArrayList<String[]> rows = new ArrayList<>();
 
                 String comboio="";
                 String dias="";
@@ -566,7 +569,7 @@ public class Mercadorias2 extends AppCompatActivity {
 
                             horario=parser.nextText();
 
-                            database.insertCrossing(indice+"",comboio,dias,procede,horario);
+                            rows.add(new String[]{indice+"",comboio,dias,procede,horario});
                         }
 
                         // The version is stored under two keys. configMercadorias2 is the one
@@ -586,6 +589,10 @@ public class Mercadorias2 extends AppCompatActivity {
                 }
 
                 stream.close();
+
+                database.clearCrossings();
+
+                for(String[] row : rows) database.insertCrossing(row[0],row[1],row[2],row[3],row[4]);
             }
 
             catch(Throwable t) {
@@ -594,6 +601,19 @@ public class Mercadorias2 extends AppCompatActivity {
                 // recognises it by looking for "Erro", so the resource text must contain that
                 // word.
                 return getResources().getString(R.string.rg_error_d);
+            }
+
+            finally {
+
+                if(stream!=null) {
+
+                    try {
+
+                        stream.close();
+                    }
+
+                    catch (Throwable ignore) {}
+                }
             }
 
             return "";
