@@ -513,6 +513,7 @@ public class Mercadorias3 extends AppCompatActivity {
                 urlConnection.setConnectTimeout(2500);
                 urlConnection.setReadTimeout(10000);
                 InputStream content = urlConnection.getInputStream();
+                try {
                 // A null encoding lets the parser take the encoding from the XML declaration or
                 // the byte stream.
                 parser.setInput(content, null);
@@ -561,7 +562,9 @@ public class Mercadorias3 extends AppCompatActivity {
                     parser.next();
                 }
 
-                content.close();
+                } finally {
+                    content.close();
+                }
             } catch(Throwable e) {
                 // Any failure here, including network, timeout, malformed XML or a database error,
                 // returns the error message instead of throwing. Rows inserted before the failure
