@@ -29,11 +29,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.core.content.ContextCompat;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -485,12 +488,12 @@ public class Mercadorias4 extends AppCompatActivity {
         }
 
         /**
-         * The stored crossings are cleared before the request. If the connection or parsing
-         * throws, no new rows come after that point and the error text is returned.
+         * The stored crossings are replaced only after the whole file has been read. If the
+         * connection or parsing throws, the stored rows stay and the error text is returned.
          */
         protected String downloadData(String... string) {
 
-            db.clearCrossings();
+            InputStream in_s = null;
 
             try {
 
@@ -502,6 +505,7 @@ public class Mercadorias4 extends AppCompatActivity {
                 String c = "";
                 String d = "";
                 String p = "";
+                List<String[]> rows = new ArrayList<>();
 
                 URL url = new URL(db.getServerUrl(false) + "/downloads/mercadorias4.xml");
                 URLConnection conn = url.openConnection();
@@ -509,7 +513,7 @@ public class Mercadorias4 extends AppCompatActivity {
                 conn.setConnectTimeout(2500);
                 conn.setReadTimeout(10000); //10 segundos
 
-                InputStream in_s = conn.getInputStream();
+                in_s = conn.getInputStream();
                 xmlPullParser.setInput(in_s, null);
 
                 while (xmlPullParser.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -530,7 +534,7 @@ public class Mercadorias4 extends AppCompatActivity {
                         // stored.
                         if (xmlPullParser.getName().equals("obs")) {
                             String o = xmlPullParser.nextText();
-                            db.insertCrossing("" + i, c, d, p, o);
+                            rows.add(new String[]{"" + i, c, d, p, o});
                         }
                         if (xmlPullParser.getName().equals("versao")) {
                             String t = xmlPullParser.nextText();
@@ -545,9 +549,19 @@ public class Mercadorias4 extends AppCompatActivity {
                     // following event.
                     xmlPullParser.next();
                 }
+                db.clearCrossings();
+                for (String[] row : rows)
+                    db.insertCrossing(row[0], row[1], row[2], row[3], row[4]);
                 in_s.close();
             } catch (Throwable ignored) {
                 return getResources().getString(R.string.avisoerro9);
+            } finally {
+                if (in_s != null) {
+                    try {
+                        in_s.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return "";
         }
