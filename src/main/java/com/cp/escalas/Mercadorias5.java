@@ -33,7 +33,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -226,10 +228,10 @@ void rebuildLayout() {
 		String lx = kw.getString(4);
 		
 		// filter validity
-		if ((flag) && (lx.contains("Suprimido"))) {
+		if ((flag) && (lx.contains("Suprimido")) && (lx.length() >= lx.indexOf("Suprimido") + 36)) {
 				
 			// Both dates must sit at fixed offsets after "Suprimido": 10 characters each at +13
-			// and +26. This needs at least 36 characters from the match, or substring throws.
+			// and +26. A shorter text, under 36 characters from the match, is not treated as suppressed.
 			int li = lx.indexOf("Suprimido");
 	
 			String lx1 = lx.substring(li + 13,li + 23);
@@ -565,10 +567,6 @@ private class CrossingsUpdateTask extends AsyncTask {
 
     protected String downloadCrossings(String... args) {
 
-        // The table is cleared before the request. If the download fails, only the rows inserted
-        // before the failure remain.
-        database.clearCrossings();
-
         try {
 
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -576,6 +574,8 @@ private class CrossingsUpdateTask extends AsyncTask {
             XmlPullParser xpp = factory.newPullParser();
 
             int count = 0;
+            final List<String[]> parsed = new ArrayList<>();
+            String versao = null;
 
             URL url2 = new URL(database.getServerUrl(false) + "/downloads/mercadorias5.xml");
             URLConnection urlConnection2 = url2.openConnection();
@@ -584,6 +584,7 @@ private class CrossingsUpdateTask extends AsyncTask {
             urlConnection2.setReadTimeout(10000);
 
             InputStream in = urlConnection2.getInputStream();
+            try {
             xpp.setInput(in,null);
 
             String comboio = "";
@@ -607,23 +608,35 @@ private class CrossingsUpdateTask extends AsyncTask {
                         procede = xpp.nextText();
                     }
                     else if (xpp.getName().equals("obs")) {
-                        // obs triggers the insert using the latest comboio, dias and procede, so
+                        // obs adds the row using the latest comboio, dias and procede, so
                         // it must be the last element of each train.
                         final String obs = xpp.nextText();
-                        database.insertCrossing(count + "",comboio,dias,procede,obs);
+                        parsed.add(new String[]{count + "",comboio,dias,procede,obs});
                     }
                     else if (xpp.getName().equals("versao")) {
                         // This reuses comboio, so a versao element between a train's comboio and
                         // obs would replace the train name.
                         comboio = xpp.nextText();
-                        database.saveSetting(context, "configMercadorias5", comboio);
-                        database.saveSetting(context, "configServer_me5", comboio);
+                        versao = comboio;
                     }
                 }
                 xpp.next();
             }
 
-            in.close();
+            } finally {
+                in.close();
+            }
+
+            // The table is cleared only after the whole file has been read, so a failed
+            // download keeps the stored rows.
+            database.clearCrossings();
+            for (final String[] r : parsed) {
+                database.insertCrossing(r[0],r[1],r[2],r[3],r[4]);
+            }
+            if (versao != null) {
+                database.saveSetting(context, "configMercadorias5", versao);
+                database.saveSetting(context, "configServer_me5", versao);
+            }
 
         } catch (final Throwable e) {
             //noinspection ConstantConditions
