@@ -133,7 +133,7 @@ public class Ordenar extends AppCompatActivity {
 				int posic2 = posic1-1;
 				int posic3 = nums.indexOf(posic2);
 
-				database.swapScales(todos[posic1], todos[posic2]);
+				database.swapScales(todos[id], todos[posic3]);
   
 				// The two rows exchange positions, so nums stays a permutation of 0..n-1.
 				nums.set(id, posic2);
@@ -146,8 +146,8 @@ public class Ordenar extends AppCompatActivity {
 				tab0.removeView(row2);
 				tab0.removeView(row3);
 
-				tab0.addView(row3, (posic1*2));
 				tab0.addView(row, (posic2*2));
+				tab0.addView(row3, (posic1*2));
             });
 			row.addView(botao1, params4);
 
@@ -169,7 +169,7 @@ public class Ordenar extends AppCompatActivity {
 				int posic2 = posic1 + 1;
 				int posic3 = nums.indexOf(posic2);
 
-				database.swapScales(todos[posic1], todos[posic2]);
+				database.swapScales(todos[id], todos[posic3]);
 
 				nums.set(id, posic2);
 				nums.set(posic3, posic1);
