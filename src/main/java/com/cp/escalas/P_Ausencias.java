@@ -328,6 +328,7 @@ public class P_Ausencias extends AppCompatActivity {
 		alertDialog.setNegativeButton("Cancelar",
 				(dialog, whichButton) -> viewModel.showSearch = false
 		);
+		alertDialog.setOnCancelListener(dialog -> viewModel.showSearch = false);
 		alertDialog.show();
 	}
 
@@ -353,7 +354,7 @@ public class P_Ausencias extends AppCompatActivity {
 
 	    // On recreation the ViewModel's cursor and filter are reused instead of being reloaded.
 	    // The list is rebuilt either way, since the views are not kept.
-	    if (savedInstanceState == null)
+	    if (viewModel.cursor == null)
 			loadAbsences();
 		buildList();
 	}
@@ -384,6 +385,7 @@ public class P_Ausencias extends AppCompatActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case 1:
+				viewModel.showSearch = true;
 				showSearchDialog();
 				break;
 			case 2:
