@@ -580,11 +580,11 @@ public class P_Comboio extends AppCompatActivity
 												// searching 123 in "...4123..." finds the digit 4
 												// just before it, so the rotation is skipped.
 												int position=lineToSearch.indexOf(searchText);
-												char beforeSearch=lineToSearch.charAt(position-1);
-												char afterSearch=lineToSearch.charAt(position+searchText.length());
-												// A match at the very start or end of the line makes
-												// charAt throw; the catch then keeps the row without
-												// the check.
+												char beforeSearch=(position!=0)?lineToSearch.charAt(position-1):' ';
+												char afterSearch=(position+searchText.length()<lineToSearch.length())?lineToSearch.charAt(position+searchText.length()):' ';
+												// A match at the very start or end of the line has no
+												// neighbour on that side, so only the other side is
+												// checked.
 												if((beforeSearch>='0'&&beforeSearch<='9')||(afterSearch>='0'&&afterSearch<='9')) {continue;}
 										}
 										catch(Throwable ignored){}
