@@ -1197,7 +1197,9 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         // GERAÇÃO E ENVIO DO PDF ATRAVÉS DE EMAIL
 
-        String diretorio = getExternalFilesDir("").getAbsolutePath();
+        File externo = getExternalFilesDir("");
+
+        String diretorio = externo != null ? externo.getAbsolutePath() : context.getFilesDir().getAbsolutePath();
 
         // VERIFICAR, CRIAR E DEFINIR DIRETÓRIOS DE ARMAZENAMENTO DOS FICHEIROS PDF
 
@@ -1622,7 +1624,9 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             // Get the PDF file and generate a Uri for it
 
-            String diretorio = getExternalFilesDir("").getAbsolutePath() + "/";
+            File externo = getExternalFilesDir("");
+
+            String diretorio = (externo != null ? externo.getAbsolutePath() : context.getFilesDir().getAbsolutePath()) + "/";
 
             String filename = diretorio + "participacao_" + participacaoId + ".pdf";
 
