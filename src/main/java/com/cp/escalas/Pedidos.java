@@ -281,7 +281,7 @@ public class Pedidos extends AppCompatActivity
 
                     //-----------
 
-                    return false;
+                    return true;
                 }
             );
 
