@@ -9,9 +9,9 @@ import java.io.OutputStream;
 class ProgressOutputStream extends OutputStream {
     private final OutputStream out;
     /**
-     * int counter: past 2^31-1 bytes it wraps negative, even though total is a long.
+     * long counter, matching total, so large streams report correct progress.
      */
-    private int written;
+    private long written;
     private final long total;
     private final ProgressListener listener;
 
@@ -27,7 +27,7 @@ class ProgressOutputStream extends OutputStream {
     }
 
     /**
-     * For array writes this runs only after the write returns, so a failed write is not counted.
+     * This runs only after the write returns, so a failed write is not counted.
      */
     private void advance(int writeSize) {
         written += writeSize;
@@ -47,12 +47,8 @@ class ProgressOutputStream extends OutputStream {
     }
 
     @Override
-    public void write(int b) {
-        // Single-byte write errors are swallowed, and the byte is still counted.
-        try {
-            out.write(b);
-        } catch (Exception localException) {
-        }
+    public void write(int b) throws IOException {
+        out.write(b);
         advance(1);
     }
 }
