@@ -326,7 +326,7 @@ public class Quilometros extends AppCompatActivity {
 
 		final CheckBox fundos = new AppCompatCheckBox(this);
 		fundos.setText("Modelo antigo ?");
-		fundos.setChecked(fundo == 1);
+		fundos.setChecked(fundo == 0);
 
 		final CheckBox assinar = new AppCompatCheckBox(this);
 		assinar.setText("Assinar ?");
@@ -360,9 +360,9 @@ public class Quilometros extends AppCompatActivity {
 			String codigo1 = input7.getText().toString();
 			String email1 = input8.getText().toString();
 			String deposito1 = input9.getText().toString();
-			// A ticked box stores 1. In generatePdf, fundo1 1 selects the paragraph layout over
+			// A ticked box stores 0. In generatePdf, fundo1 1 selects the paragraph layout over
 			// pdf_km and 0 selects the positioned-text layout over pdf_km1.
-			int fundo1 = (fundos.isChecked()) ? 1 : 0;
+			int fundo1 = (fundos.isChecked()) ? 0 : 1;
 			int assina1 = (assinar.isChecked()) ? 1 : 0;
 			data.saveSetting(context, "nome", nome1);
 			data.saveSetting(context, "matricula", matricula1);
@@ -609,14 +609,15 @@ public class Quilometros extends AppCompatActivity {
 			String service = echelon;
 			String description = "";
 
-			// highlight is declared outside the day loop. Once a '*' service sets it, it stays
-			// true for the following days unless a change record sets it back.
+			// highlight is declared outside the day loop and is set again for each day from its
+			// service. A change record may then set it again.
 			if (echelon.contains("*")) {
 				highlight = true;
 				// Clean name
 				service = echelon.replace("*", "");
 				description = data.getServiceDescription(context, initDay, month, year, service, diam, highlight, escalaNumber);
 			} else {
+				highlight = false;
 				description = data.getServiceDescription(context, initDay, month, year, service, diam, highlight, escalaNumber);
 			}
 
@@ -1433,6 +1434,10 @@ public class Quilometros extends AppCompatActivity {
 			// Request code 10 is what onActivityResult checks before mailing the file.
 			data.openDocument(file, 10, this, coordinator);
 		} catch (Throwable t) {
+			try {
+				document.close();
+			} catch (Throwable ignored) {
+			}
 			data.showSnackbar(coordinator, "Erro ao criar documento !<br>" + t.getMessage());
 		}
 
