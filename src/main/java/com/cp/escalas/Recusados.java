@@ -364,7 +364,7 @@ Recusados.this.buildLayout ();
 builder.setNegativeButton ("Cancelar", null);
 builder.show ();
 
-return (false);
+return (true);
 }
 });
 
