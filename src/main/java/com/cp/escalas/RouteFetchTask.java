@@ -66,6 +66,7 @@ class RouteFetchTask extends AsyncTask {
           openConnection.setConnectTimeout(2500);
           openConnection.setReadTimeout(20000);
           InputStream inputStream = openConnection.getInputStream();
+          try {
           parser.setInput(inputStream, null);
             // Alt_1 and Alt_2 values carry over between groups. Each Alt_3 emits a row with the
             // most recent value of both.
@@ -91,7 +92,9 @@ class RouteFetchTask extends AsyncTask {
                 }
                 parser.next();
             }
+          } finally {
             inputStream.close();
+          }
             // An empty result means success. showResult forwards the text only when it contains
             // "Erro".
             return "";
