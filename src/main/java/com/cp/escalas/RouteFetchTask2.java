@@ -94,6 +94,7 @@ class RouteFetchTask2 extends AsyncTask<String, Void, String>{
             urlC.setConnectTimeout(2500);
             urlC.setReadTimeout(20000);
             InputStream istr = urlC.getInputStream();
+            try {
             xmlp.setInput(istr,null);
             if(withViewModel) {
                 // Alt_1 and Alt_2 carry over; each Alt_3 closes a row with the latest two values,
@@ -114,7 +115,9 @@ class RouteFetchTask2 extends AsyncTask<String, Void, String>{
                     publishProgress();
                 }
             }
-            istr.close();
+            } finally {
+                istr.close();
+            }
         } catch (Throwable e) {
             // Any failure, parsing included, returns this message; rows added before it stay in
             // the cursor.
