@@ -275,7 +275,7 @@ private void fillTable(String text)
             break;
           }
           else
-          { if(c1<'A'||c1>'Z') { if(compo0.length()==3&&deixaficar2) break; else deixaficar2=false; }
+          { if(c1<'A'||c1>'Z') { if(compo0.length()==3&&deixaficar2) { text=str2+text; break; } else deixaficar2=false; }
             compo0=compo0.concat(str2);
         } }
         // "s/s" is appended to the latest number or word. It also reaches a number that is
