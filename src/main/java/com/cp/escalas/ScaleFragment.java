@@ -334,7 +334,7 @@ public class ScaleFragment extends Fragment {
                 //Botão Cancelar
                 alertdialogbuilder.setNegativeButton("Cancelar", null);
                 alertdialogbuilder.show();
-                return false;
+                return true;
             });
             tr.addView(tv3, tableRowParams);
 
