@@ -896,7 +896,7 @@ public class ScaleProfileTable {
 				profile.addRow(new Float[] {130.3f,131.01f,80f,80f});
 				profile.addRow(new Float[] {131.01f,133.09f,110f,135f});
 				profile.addRow(new Float[] {133.09f,135.9f,120f,140f});
-				profile.addRow(new Float[] {138.9f,147.3f,140f,170f});
+				profile.addRow(new Float[] {135.9f,147.3f,140f,170f});
 				profile.addRow(new Float[] {147.3f,148.12f,90f,90f});
 				profile.addRow(new Float[] {148.12f,149.75f,110f,130f});
 				profile.addRow(new Float[] {149.75f,153.57f,120f,140f});
@@ -1010,7 +1010,7 @@ public class ScaleProfileTable {
 				profile.addRow(new Float[] {217.95f,217.09f,80f,80f});
 				profile.addRow(new Float[] {217.09f,216.64f,70f,70f});
 				profile.addRow(new Float[] {216.64f,215.76f,110f,130f});
-				profile.addRow(new Float[] {215.76f,206.88f,140f,140f});
+				profile.addRow(new Float[] {215.76f,206.89f,140f,140f});
 				profile.addRow(new Float[] {206.89f,206.01f,135f,140f});
 				profile.addRow(new Float[] {206.01f,204.77f,125f,140f});
 				profile.addRow(new Float[] {204.77f,202.74f,140f,140f});
@@ -1604,10 +1604,10 @@ public class ScaleProfileTable {
             cursor.addRow(new Float[]{218.59f, 220.01f, 120.0f, 120.0f});
             cursor.addRow(new Float[]{220.01f, 220.24f, 60.0f, 60.0f});
             cursor.addRow(new Float[]{220.24f, 225.06f, 120.0f, 120.0f});
-            cursor.addRow(new Float[]{225.03f, 225.43f, 110.0f, 110.0f});
+            cursor.addRow(new Float[]{225.06f, 225.43f, 110.0f, 110.0f});
             cursor.addRow(new Float[]{225.43f, 226.95f, 120.0f, 120.0f});
             cursor.addRow(new Float[]{226.95f, 227.43f, 100.0f, 100.0f});
-            cursor.addRow(new Float[]{227.43f, 231.39f, 110.0f, 1100.0f});
+            cursor.addRow(new Float[]{227.43f, 231.39f, 110.0f, 110.0f});
             cursor.addRow(new Float[]{231.39f, 231.66f, 70.0f, 70.0f});
             cursor.addRow(new Float[]{231.66f, 233.28f, 80.0f, 80.0f});
             cursor.addRow(new Float[]{233.28f, 234.22f, 110.0f, 110.0f});
@@ -1616,7 +1616,7 @@ public class ScaleProfileTable {
             cursor.addRow(new Float[]{237.56f, 240.62f, 120.0f, 120.0f});
             cursor.addRow(new Float[]{240.62f, 242.1f, 110.0f, 110.0f});
             cursor.addRow(new Float[]{242.1f, 242.39f, 120.0f, 120.0f});
-            cursor.addRow(new Float[]{242.39f, 242.46f, 140.0f, 140.0f});
+            cursor.addRow(new Float[]{242.39f, 244.46f, 140.0f, 140.0f});
             cursor.addRow(new Float[]{244.46f, 245.36f, 120.0f, 120.0f});
             cursor.addRow(new Float[]{245.36f, 246.8f, 80.0f, 80.0f});
             cursor.addRow(new Float[]{246.8f, 251.23f, 120.0f, 120.0f});
@@ -1655,7 +1655,7 @@ public class ScaleProfileTable {
             cursor.addRow(new Float[]{237.56f, 236.49f, 110.0f, 110.0f});
             cursor.addRow(new Float[]{236.49f, 234.22f, 120.0f, 120.0f});
             cursor.addRow(new Float[]{234.22f, 233.25f, 80.0f, 80.0f});
-            cursor.addRow(new Float[]{233.85f, 231.83f, 110.0f, 110.0f});
+            cursor.addRow(new Float[]{233.25f, 231.83f, 110.0f, 110.0f});
             cursor.addRow(new Float[]{231.83f, 231.63f, 50.0f, 50.0f});
             cursor.addRow(new Float[]{231.63f, 230.27f, 120.0f, 120.0f});
             cursor.addRow(new Float[]{230.27f, 227.43f, 110.0f, 110.0f});
@@ -1979,7 +1979,7 @@ public class ScaleProfileTable {
 			speedProfileCursor.addRow(new Float[]{ 129.5f, 129.28f, 80f, 80f });
 			speedProfileCursor.addRow(new Float[]{ 129.28f, 128.3f, 120f, 120f });
 			speedProfileCursor.addRow(new Float[]{ 128.3f, 125.76f, 130f, 130f });
-			speedProfileCursor.addRow(new Float[]{ 126.76f, 125.36f, 120f, 120f });
+			speedProfileCursor.addRow(new Float[]{ 125.76f, 125.36f, 120f, 120f });
 			speedProfileCursor.addRow(new Float[]{ 125.36f, 124.52f, 130f, 130f });
 			speedProfileCursor.addRow(new Float[]{ 124.52f, 116.34f, 140f, 140f });
 			speedProfileCursor.addRow(new Float[]{ 116.34f, 115.41f, 100f, 100f });
@@ -2411,7 +2411,7 @@ public class ScaleProfileTable {
 
             // 71,542
             // 75,410
-            tablePair.addRow(new Float[] { 71.542f, 75.410f, 110f, 10f});
+            tablePair.addRow(new Float[] { 71.542f, 75.410f, 110f, 110f});
 
             // 75,410
             // 77,925
@@ -3128,7 +3128,7 @@ public class ScaleProfileTable {
             matrixCursor.addRow(new Float[]{81.380f, 74.310f, ve4, ve4});
             matrixCursor.addRow(new Float[]{74.310f, 73.740f, ve2, ve2});
             matrixCursor.addRow(new Float[]{73.740f, 71.060f, ve3, ve3});
-            matrixCursor.addRow(new Float[]{71.380f, 69.510f, ve2, ve2});
+            matrixCursor.addRow(new Float[]{71.060f, 69.510f, ve2, ve2});
             matrixCursor.addRow(new Float[]{69.510f, 67.370f, ve7, ve7});
             matrixCursor.addRow(new Float[]{67.370f, 66.660f, ve1, ve1});
             matrixCursor.addRow(new Float[]{66.660f, ve15, ve2, ve2});
@@ -3194,7 +3194,6 @@ public class ScaleProfileTable {
             t.addRow(new Float[]{ 69.000f, 70.500f, 80.0f, 80.0f });
             t.addRow(new Float[]{ 70.500f, 70.970f, 30.0f, 30.0f });
             t.addRow(new Float[]{ 70.970f, 71.540f, 80.0f, 80.0f });
-            t.addRow(new Float[]{ 70.970f, 71.540f, 80.0f, 80.0f });
             t.addRow(new Float[]{ 71.540f, 71.560f, 30.0f, 30.0f });
             t.addRow(new Float[]{ 71.560f, 72.020f, 80.0f, 80.0f });
             t.addRow(new Float[]{ 72.020f, 72.750f, 70.0f, 70.0f });
@@ -3224,7 +3223,7 @@ public class ScaleProfileTable {
             t.addRow(new Float[]{ 126.300f, 126.400f, 30.0f, 30.0f });
             t.addRow(new Float[]{ 126.400f, 127.720f, 60.0f, 60.0f });
             t.addRow(new Float[]{ 127.720f, 138.180f, 80.0f, 80.0f });
-            t.addRow(new Float[]{ 131.180f, 139.580f, 60.0f, 60.0f });
+            t.addRow(new Float[]{ 138.180f, 139.580f, 60.0f, 60.0f });
             t.addRow(new Float[]{ 139.580f, 140.370f, 30.0f, 30.0f });
             t.addRow(new Float[]{ 140.370f, 143.400f, 50.0f, 50.0f });
             t.addRow(new Float[]{ 143.400f, 143.500f, 30.0f, 30.0f });
@@ -3265,7 +3264,6 @@ public class ScaleProfileTable {
             t.addRow(new Float[]{ 162.050f, 157.910f, 80.0f, 80.0f });
             t.addRow(new Float[]{ 157.910f, 157.840f, 30.0f, 30.0f });
             t.addRow(new Float[]{ 157.840f, 152.200f, 80.0f, 80.0f });
-            t.addRow(new Float[]{ 161.080f, 159.540f, 80.0f, 80.0f });
             t.addRow(new Float[]{ 152.200f, 149.480f, 50.0f, 50.0f });
             t.addRow(new Float[]{ 149.480f, 149.450f, 20.0f, 20.0f });
             t.addRow(new Float[]{ 149.450f, 148.600f, 50.0f, 50.0f });
