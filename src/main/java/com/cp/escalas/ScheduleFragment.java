@@ -565,6 +565,7 @@ public class ScheduleFragment extends Fragment {
 
                     // Obter os dados...
                     InputStream dbAccess = con.getInputStream();
+                    try {
                     xml.setInput(dbAccess, null);
                     String colName = "";
 
@@ -585,8 +586,10 @@ public class ScheduleFragment extends Fragment {
                         xml.next();
                     }
 
+                    } finally {
                     // Fechar a ligação...
                     dbAccess.close();
+                    }
 
                     // Preencher a escala com os dados obtidos (XML)...
                     String altCol1, altCol2, viewType, rotation, schedule;
@@ -595,6 +598,7 @@ public class ScheduleFragment extends Fragment {
                     // alternatives.
                     final int nRegalt = rotations.getCount();
                     Cursor work = database.getScaleMembers(getScaleCode());
+                    try {
 
                     // Enviar dados para a base de dados interna...
                     while (work.moveToNext()) {
@@ -703,8 +707,10 @@ public class ScheduleFragment extends Fragment {
                                 codeText, workStation, tooltipText,
                                 pos + "", rotation);
                     }
+                    } finally {
                     // Libertar o "cursor"...
                     work.close();
+                    }
                 }
             }
             catch (Throwable exception) {
