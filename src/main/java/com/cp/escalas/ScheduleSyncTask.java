@@ -12,6 +12,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.net.URLConnection;
@@ -153,6 +155,7 @@ class ScheduleSyncTask extends AsyncTask {
      */
     protected String parseXml(String... params) {
         Throwable e;
+        InputStream input = null;
         try {
             XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
             parserFactory.setNamespaceAware(true);
@@ -178,9 +181,11 @@ class ScheduleSyncTask extends AsyncTask {
                 URLConnection fileUrl = new URL(this.database.getServerUrl(true) + "?tipo=" + (this.mode == 3 ? "16" : this.mode == 4 ? "9" : "3") + "&id=" + this.scheduleId + "&escalas=" + this.database.getEscalas()).openConnection();
                 fileUrl.setConnectTimeout(2500);
                 // A null encoding lets the parser take the encoding from the stream itself.
-                xpp.setInput(fileUrl.getInputStream(), null);
+                input = fileUrl.getInputStream();
+                xpp.setInput(input, null);
             } else {
-                xpp.setInput(new FileInputStream(new File(this.filePath)), null);
+                input = new FileInputStream(new File(this.filePath));
+                xpp.setInput(input, null);
             }
             // Every record type shares these slots. The last tag of each group (escalam, escalan,
             // escalao, hor_fim, Fix5, Rec_15) writes a row from whatever the slots hold and then
@@ -422,6 +427,13 @@ class ScheduleSyncTask extends AsyncTask {
             return null;
         } catch (Throwable th) {
             e = th;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         this.database.saveSetting((Context) this.contextRef.get(), "configVersao", "");
         for (StackTraceElement ste : e.getStackTrace()) {
