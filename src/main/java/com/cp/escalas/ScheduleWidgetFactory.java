@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Supplies the rows of a widget list showing departures or arrivals at one station. Row 0 is
- * always a header; rows 1..n come from the four parallel lists filled once in onCreate.
+ * always a header; rows 1..n come from the four parallel lists filled in onDataSetChanged.
  */
 public class ScheduleWidgetFactory implements RemoteViewsService.RemoteViewsFactory
 {
@@ -47,14 +47,14 @@ public class ScheduleWidgetFactory implements RemoteViewsService.RemoteViewsFact
 		departures = intent.getBooleanExtra("partidas", true);
 		station = intent.getStringExtra("local");
 		textSize = intent.getIntExtra("tamanho", 22);
-		// Any "configIP" value other than "0" switches onCreate to the alternate endpoint and its
+		// Any "configIP" value other than "0" switches loadSchedule to the alternate endpoint and its
 		// different JSON shape.
 		localNetwork = !database.getSetting(this.context, "configIP").equals("0");
 	}
 
 	/**
 	 * Lines are joined with no separator, because readLine strips line endings. Any read failure
-	 * returns "", which onCreate treats as no data.
+	 * returns "", which loadSchedule treats as no data.
 	 */
 	String readStream(InputStream in)
 	{
@@ -167,6 +167,10 @@ public class ScheduleWidgetFactory implements RemoteViewsService.RemoteViewsFact
 
 	@Override
 	public void onCreate()
+	{
+	}
+
+	private void loadSchedule()
 	{
 		Calendar c = Calendar.getInstance();
 		// MONTH is zero-based, hence the < 9 pad test and the + 1. For example, month index 2 and
@@ -292,9 +296,14 @@ public class ScheduleWidgetFactory implements RemoteViewsService.RemoteViewsFact
 	@Override
 	public void onDataSetChanged()
 	{
-		// The identity is restored at once and nothing is refetched. Data is loaded only in
-		// onCreate.
+		// Runs off the main thread. The rows are rebuilt from a fresh fetch while the calling
+		// identity is cleared.
 		final long token = Binder.clearCallingIdentity();
+		ids.clear();
+		times.clear();
+		destinations.clear();
+		observations.clear();
+		loadSchedule();
 		Binder.restoreCallingIdentity(token);
 	}
 

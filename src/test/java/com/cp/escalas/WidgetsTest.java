@@ -63,12 +63,14 @@ public class WidgetsTest {
     }
 
     /**
-     * A widget's list as its service makes it for the intent the widget names (on SDK 35 the host, not the
-     * widget's view, asks the service, and Robolectric has no host that does).
+     * A widget's list as its service makes it for the intent the widget names and as the host first loads it,
+     * onCreate then onDataSetChanged (on SDK 35 the host, not the widget's view, asks the service, and
+     * Robolectric has no host that does).
      */
     private static RemoteViewsService.RemoteViewsFactory list(Class<? extends RemoteViewsService> service, Intent intent) {
         RemoteViewsService.RemoteViewsFactory list = Robolectric.setupService(service).onGetViewFactory(intent);
         list.onCreate();
+        list.onDataSetChanged();
         return list;
     }
 
