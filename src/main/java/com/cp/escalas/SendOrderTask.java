@@ -63,7 +63,7 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
         String strResultFromServer = "";
         try {
             // The text is UTF-8 encoded, then Base64, before it goes into the txt query value.
-            String data64 = Base64.encodeToString(orderText.getBytes("UTF-8"), Base64.DEFAULT);
+            String data64 = Base64.encodeToString(orderText.getBytes("UTF-8"), Base64.NO_WRAP);
             String strURL = db.getServerUrl(true) + "?id=" + orderId + "&tipo=37&txt=" + data64;
             URL url = new URL(strURL);
             URLConnection urlConnection = url.openConnection();
