@@ -87,6 +87,8 @@ public class Sinais extends AppCompatActivity {
 			buildTable();
 			showEditDialog();
 		}
+		else
+			buildTable();
 	}
 
 	@Override
@@ -382,6 +384,8 @@ public class Sinais extends AppCompatActivity {
 				connection.setConnectTimeout(2500);
 				connection.setReadTimeout(10000);
 				InputStream stream=connection.getInputStream();
+				try
+				{
 				parser.setInput(stream,null);
 				String item="";
 				while(parser.getEventType()!=XmlPullParser.END_DOCUMENT)
@@ -412,7 +416,11 @@ public class Sinais extends AppCompatActivity {
 					// moves past each element.
 					parser.next();
 				}
-				stream.close();
+				}
+				finally
+				{
+					stream.close();
+				}
 			}
 			catch(Throwable t)
 			{
