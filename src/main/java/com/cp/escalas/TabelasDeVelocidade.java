@@ -78,7 +78,7 @@ public class TabelasDeVelocidade {
         matrizDePontos.addRow(new Float[]{Km31390, Km29860, Vv60, Vv60});
         matrizDePontos.addRow(new Float[]{Km29860, Float.valueOf(25.83F), Vv90, Vv90});
         matrizDePontos.addRow(new Float[]{Float.valueOf(25.83F), Float.valueOf(25.35F), Vv60, Vv60});
-        matrizDePontos.addRow(new Float[]{Float.valueOf(26.35F), Float.valueOf(25.068F), Vv30, Vv30});
+        matrizDePontos.addRow(new Float[]{Float.valueOf(25.35F), Float.valueOf(25.068F), Vv30, Vv30});
         return matrizDePontos;
     }
 
