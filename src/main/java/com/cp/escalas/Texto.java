@@ -624,6 +624,7 @@ public class Texto extends AppCompatActivity
 		String dt=database.formatDate(day, month, year);
 		// There is one file name per date, so exporting the same day again reuses the name.
 		String filename=dir+"/servico_"+dt+".pdf";
+		outputStream=null;
 
 		try
 		{
@@ -647,6 +648,16 @@ public class Texto extends AppCompatActivity
 			// Any failure, including opening the stream, is reported in the snackbar with the
 			// exception text.
 			database.showSnackbar(rootLayout,"Erro ao criar documento !"+"<br>"+t);
+			if (outputStream!=null)
+			{
+				try
+				{
+					outputStream.close();
+				}
+				catch (Throwable t2)
+				{
+				}
+			}
 		}
 	}
 
