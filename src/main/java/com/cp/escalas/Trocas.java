@@ -113,6 +113,7 @@ public class Trocas extends AppCompatActivity {
             // 8 and day 7 give "-09-07".
             year = year + (Trocas.this.month + 1 < 10 ? "0" : "") + (Trocas.this.month + 1) + "-";
             date = year + (Trocas.this.day >= 10 ? "" : "0") + Trocas.this.day;
+            InputStream inputStream = null;
             try {
                 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                 factory.setNamespaceAware(true);
@@ -124,7 +125,7 @@ public class Trocas extends AppCompatActivity {
                 // seconds.
                 connection.setConnectTimeout(2500);
                 connection.setReadTimeout(20000);
-                InputStream inputStream = connection.getInputStream();
+                inputStream = connection.getInputStream();
                 xpp.setInput(inputStream, null);
                 String firstRotation = "";
 
@@ -146,6 +147,12 @@ public class Trocas extends AppCompatActivity {
                 inputStream.close();
             } catch (Throwable e) {
                 return Trocas.this.getResources().getString(2131820693);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Throwable ignored) {}
+                }
             }
             return "";
         }
