@@ -143,7 +143,9 @@ public class Tvm extends AppCompatActivity {
 
         // Only pageIndex 1 to 35 selects a table. Any other value leaves this empty cursor, which
         // ends up in the "empty" row below. pageCount is passed as the direction, 1 or -1.
+        rows.close();
         rows = new MatrixCursor(new String[]{ "pk1", "pk2", "velocidade", "alfa"});
+        MatrixCursor placeholder = rows;
         if(viewState.pageIndex == 1) rows = (new ScaleProfileTable().line1(viewState.pageCount));
         if(viewState.pageIndex == 2) rows = (new ScaleProfileTable().line2(viewState.pageCount));
         if(viewState.pageIndex == 3) rows = (new ScaleProfileTable().line3(viewState.pageCount));
@@ -179,6 +181,7 @@ public class Tvm extends AppCompatActivity {
         if(viewState.pageIndex == 33) rows = (new ScaleProfileTable().line33(viewState.pageCount));
         if(viewState.pageIndex == 34) rows = (new ScaleProfileTable().line34(viewState.pageCount));
         if(viewState.pageIndex == 35) rows = (new ScaleProfileTable().line35(viewState.pageCount));
+        if (rows != placeholder) placeholder.close();
 
         TableLayout tab = new TableLayout(this);
         TableLayout card = new TableLayout(this);
