@@ -292,7 +292,8 @@ public class Variaveis extends AppCompatActivity {
         // The array is still returned, and the caller's >= 0 checks then treat the day as having
         // no times.
         if (horasE[0] < 0 || horasE[1] < 0)
-            errors.add("N\u00E3o consegui apurar entrada/sa\u00EDda em " + db.formatDate(dia, mes, ano));
+            errors.add("N\u00E3o consegui apurar entrada/sa\u00EDda em " + db.formatDate(
+                    cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.MONTH), cal.get(Calendar.YEAR)));
 
         return horasE;
     }
@@ -398,11 +399,12 @@ public class Variaveis extends AppCompatActivity {
      */
     private float nocturno(float ent, float sai) {
         float total = 0;
+        if (ent < 0 || sai < 0) return 0;
         if (ent < 7) {
             if (sai > 7) total = 7 - ent;
             else total = sai - ent;
         }
-        if (ent < 20 && sai > 20) total = sai - 20;
+        if (ent < 20 && sai > 20) total += sai - 20;
         if (ent < 20 && sai < 20 && sai < ent) {
             if (sai > 7) total = 7;
             else total = sai;
@@ -415,7 +417,7 @@ public class Variaveis extends AppCompatActivity {
             if (sai > 31) sai = 31;
             total = sai - ent;
         }
-        // Negative results, e.g. from -1 markers, are reported as 0.
+        // -1 markers return 0 above; negative results are reported as 0.
         if (total < 0) return 0;
         else return total;
     }
@@ -662,6 +664,7 @@ public class Variaveis extends AppCompatActivity {
                                 turno2 = "";
                                 continue;
                             }
+                            cr.close();
                         }
                         nMan = 1;
                         break;
