@@ -51,6 +51,7 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
+        InputStream stream = null;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -67,7 +68,7 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
             // error text rather than a version.
             conn.setConnectTimeout(2500);
             conn.setReadTimeout(10000);
-            InputStream stream = conn.getInputStream();
+            stream = conn.getInputStream();
             parser.setInput(stream, null);
             String output = "";
             // The returned value is the text of the last recognised element in document order. A
@@ -114,6 +115,11 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
             stream.close();
             return output;
         } catch (Throwable e) {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Throwable ignored) {}
+            }
             String msg = contextRef.get().getResources().getString(R.string.server_access_error);
             StackTraceElement[] tr = e.getStackTrace();
             for (StackTraceElement l : tr) {
