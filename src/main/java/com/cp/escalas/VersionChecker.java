@@ -105,6 +105,7 @@ class VersionChecker extends AsyncTask<String, Integer, String> {
                 conn.setConnectTimeout(2500);
                 conn.setReadTimeout(10000);
                 InputStream stream = conn.getInputStream();
+                try {
                 xpp.setInput(stream, null);
                 // versao keeps the text of the last start tag in the document, because any other
                 // tag resets it to "". It is not reset between documents, so a document with no
@@ -134,7 +135,9 @@ class VersionChecker extends AsyncTask<String, Integer, String> {
                     }
                     xpp.next();
                 }
+                } finally {
 				stream.close();
+                }
             } catch (Throwable te) {
                 return "";
             }
