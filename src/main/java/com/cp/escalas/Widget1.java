@@ -323,7 +323,7 @@ public class Widget1 extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.txtMainWidget, PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT < 31 ? PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // Clique na lsv
-        views.setPendingIntentTemplate(R.id.lsvLsvLsv, PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT < 31 ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        views.setPendingIntentTemplate(R.id.lsvLsvLsv, PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT < 31 ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
         intent.setAction("com.cp.escalas.wid_at");
         views.setOnClickPendingIntent(R.id.txtRodapeWidget, PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT < 31 ? PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
@@ -459,6 +459,7 @@ public class Widget1 extends AppWidgetProvider {
                     // widget shows today.
                     dayOffset = intent.getIntExtra("nSomaDia", 0);
                 }
+                db.close();
                 refreshWidget(context, false);
 
                 break;
@@ -688,6 +689,7 @@ public class Widget1 extends AppWidgetProvider {
                 // APPWIDGET_UPDATE is skipped here because onUpdate has already drawn the widget
                 // through super.onReceive.
                 if (!action.equals("android.appwidget.action.APPWIDGET_UPDATE")) {
+                    db.close();
                     refreshWidget(context, false);
                 }
         }
