@@ -76,6 +76,7 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
             // Any failure is swallowed.
             public void onFinish() {
                 try {
+                    if ((last_action_event) > (Last_action)) return;
                     prevButton.setVisibility(View.INVISIBLE);
                     nextButton.setVisibility(View.INVISIBLE);
                     Log.e("Testes", "Executado");

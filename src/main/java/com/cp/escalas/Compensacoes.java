@@ -104,6 +104,7 @@ public class Compensacoes extends AppCompatActivity {
 				
 				try {
 				
+					if(lastTouchTime > startTime) return;
 					previousbutton.setVisibility(View.INVISIBLE);
 					nextbutton.setVisibility(View.INVISIBLE);
 

@@ -109,6 +109,7 @@ public class Computo extends AppCompatActivity {
             public void onFinish()
             {
                 try {
+                    if (lastTouch > now) return;
                     backA.setVisibility(View.INVISIBLE);
                     frontA.setVisibility(View.INVISIBLE);
                     Log.e("Testes", "Executado");

@@ -94,7 +94,8 @@ public class Extraordinario extends AppCompatActivity
             @Override
             public void onFinish() // no final...
             {   try
-                {	prevFab.setVisibility(View.INVISIBLE); // camuflar os botões
+                {	if (lastTouchTime > currentTime) return;
+                    prevFab.setVisibility(View.INVISIBLE); // camuflar os botões
                     nextFab.setVisibility(View.INVISIBLE);
                     Log.e("Testes", "Executado");
                 } catch (Throwable ex2){}
