@@ -1003,7 +1003,8 @@ public class Autos extends AppCompatActivity {
 		// The PDF goes to the app's external files directory when that directory can be written,
 		// otherwise to internal storage. onActivityResult repeats this choice by checking which
 		// file exists.
-		String dirPath = getExternalFilesDir("").getAbsolutePath();
+		File external = getExternalFilesDir("");
+		String dirPath = external != null ? external.getAbsolutePath() : getFilesDir().getAbsolutePath();
 		File file = null;
 		boolean exportSaved = false;
 
@@ -1175,7 +1176,8 @@ public class Autos extends AppCompatActivity {
 			// file exists there, otherwise the internal files directory. The name auto_<id>.pdf
 			// and this fallback must match generatePdf, and autoId here is the field set just
 			// before openDocument.
-			String filePath = getExternalFilesDir("").getAbsolutePath() + "/auto_" + autoId + ".pdf";
+			File external = getExternalFilesDir("");
+			String filePath = (external != null ? external.getAbsolutePath() : contexto.getFilesDir().getAbsolutePath()) + "/auto_" + autoId + ".pdf";
 
 			File file = new File(filePath);
 

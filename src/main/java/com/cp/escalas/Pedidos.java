@@ -636,7 +636,8 @@ public class Pedidos extends AppCompatActivity
 
         //-------------------------------------------------
 
-        String directoria = getExternalFilesDir ( "" ).getAbsolutePath ();
+        File externa = getExternalFilesDir ( "" );
+        String directoria = externa != null ? externa.getAbsolutePath () : getFilesDir ().getAbsolutePath ();
 
         boolean podeGravar = false;
             
@@ -760,7 +761,8 @@ public class Pedidos extends AppCompatActivity
             // Looks for the file in the same two places generatePdf chooses from, external first
             // and then internal, with the same "pedido_<id>.pdf" name. Both sides must change
             // together.
-            fichPdf = getExternalFilesDir ( "" ).getAbsolutePath () + "/pedido_" + orderId + ".pdf";
+            File externa = getExternalFilesDir ( "" );
+            fichPdf = ( externa != null ? externa.getAbsolutePath () : context.getFilesDir ().getAbsolutePath () ) + "/pedido_" + orderId + ".pdf";
 
             if ( ! ( new File ( fichPdf ) ).exists () ) fichPdf = context.getFilesDir ().getAbsolutePath () + "/pedido_" + orderId + ".pdf";
 

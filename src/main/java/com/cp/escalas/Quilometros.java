@@ -203,7 +203,8 @@ public class Quilometros extends AppCompatActivity {
 
 		// The name and folder must match generatePdf: the external files folder first, then the
 		// internal one if the file is not there.
-		String path = getExternalFilesDir("").getAbsolutePath() + "/km_" + mes[month] + "_" + year + ".pdf";
+		File external = getExternalFilesDir("");
+		String path = (external != null ? external.getAbsolutePath() : getFilesDir().getAbsolutePath()) + "/km_" + mes[month] + "_" + year + ".pdf";
 
 		if (!new File(path).exists()) {
 			path = getFilesDir().getAbsolutePath() + "/km_" + mes[month] + "_" + year + ".pdf";
@@ -980,7 +981,8 @@ public class Quilometros extends AppCompatActivity {
 
 		// External storage
 		boolean checkIt = false;
-		String dir = getExternalFilesDir("").getAbsolutePath();
+		File external = getExternalFilesDir("");
+		String dir = external != null ? external.getAbsolutePath() : getFilesDir().getAbsolutePath();
 		try {
 			File folder = new File(dir);
 			// If folder not exists, create it

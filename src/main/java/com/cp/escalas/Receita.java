@@ -83,7 +83,8 @@ public class Receita extends AppCompatActivity
 		String email = database.getSetting(context, "email");
 		// Looks in the external files directory first and falls back to the internal one when the
 		// file is not there.
-		String filePath = getExternalFilesDir("").getAbsolutePath() + "/m275_" + sequencia + ".pdf";
+		File external = getExternalFilesDir("");
+		String filePath = (external != null ? external.getAbsolutePath() : context.getFilesDir().getAbsolutePath()) + "/m275_" + sequencia + ".pdf";
 		File file = new File(filePath);
 		if (!file.exists())
 			filePath = context.getFilesDir().getAbsolutePath() + "/m275_" + sequencia + ".pdf";

@@ -404,7 +404,8 @@ private void reload()
  * Prints only the ticked rows, one per line from the top, so unticked rows leave no gaps.
  */
 void exportPdf(String user,String nr,String deposito) // Write PDF Document
-{ String targetDir=getExternalFilesDir("").getAbsolutePath();
+{ File external=getExternalFilesDir("");
+  String targetDir=external!=null?external.getAbsolutePath():getFilesDir().getAbsolutePath();
   boolean podeEscrever=false;
   try
   { File targetFile=new File(targetDir);
@@ -497,7 +498,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
   { android.net.Uri fileUri;
     String nome=store.getSetting(context,"nome");
     String email=store.getSetting(context,"email");
-    String targetDir=getExternalFilesDir("").getAbsolutePath();
+    File external=getExternalFilesDir("");
+    String targetDir=external!=null?external.getAbsolutePath():context.getFilesDir().getAbsolutePath();
     File targetFile=new File(targetDir+"/sgpc_"+formatDate(false)+".pdf");
     if(!targetFile.exists()) targetDir=context.getFilesDir().getAbsolutePath();
     // The authority must match the FileProvider declared for the app, or getUriForFile throws.
