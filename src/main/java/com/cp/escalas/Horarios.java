@@ -479,11 +479,9 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
 
             String result = "";
             final String code = docCode;
-            // Code "0" is a full list refresh, so stored books are cleared before the server's
-            // list is saved again.
-            if (code.equals("0")) {
-                database.clearBooks();
-            }
+            // Code "0" is a full list refresh, so stored books are cleared once the server's whole
+            // list is read, and it is saved again.
+            final ArrayList<String[]> books = new ArrayList<>();
             try {
                 final XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                 factory.setNamespaceAware(true);
@@ -495,6 +493,7 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
                 localConnector.setConnectTimeout(2500);
                 localConnector.setReadTimeout(30000);
                 final InputStream stream = localConnector.getInputStream();
+                try {
                 String line;
                 // The list is parsed straight from the stream. A single document is read fully
                 // into memory first, with progress counted in bytes against the record count from
@@ -558,7 +557,7 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
                             // cod, nom, dat and ver.
                             if (xpp.getName().equals("tam")) {
                                 bookSize = xpp.nextText();
-                                database.saveBook(bookCode, bookName, bookData, bookVersion, bookSize);
+                                books.add(new String[]{bookCode, bookName, bookData, bookVersion, bookSize});
                                 bookCode = bookName = bookData = bookVersion = bookSize = "";
                             }
                             break;
@@ -567,7 +566,14 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
                     count = count + 2;
                     this.publishProgress(new Integer[]{count});
                 }
-                stream.close();
+                if (code.equals("0")) {
+                    database.clearBooks();
+                }
+                for (String[] book : books)
+                    database.saveBook(book[0], book[1], book[2], book[3], book[4]);
+                } finally {
+                    stream.close();
+                }
             } catch (Throwable e) {
                 // Any failure, from building the URL to parsing, returns the no-connection text.
                 // An empty string means success.
