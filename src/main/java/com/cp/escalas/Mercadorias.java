@@ -35,7 +35,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -96,9 +98,8 @@ public class Mercadorias extends AppCompatActivity
          int      i = 0;
          String   comboio = "", dias = "", procede = "", obs = "";
 
-         // The table is cleared before the connection opens, so a failed download leaves it empty
-         // until a later download succeeds.
-         database.clearCrossings();
+         // The table is replaced only once the whole file is read, so a failed download keeps it.
+         List<String[]> rows = new ArrayList<>();
 
          try
          {
@@ -141,7 +142,7 @@ public class Mercadorias extends AppCompatActivity
                    if (xpp.getName ().equals ("obs"))
                    {
                       obs = xpp.nextText ();
-                      database.insertCrossing("" + i, comboio, dias, procede, obs);
+                      rows.add(new String[]{"" + i, comboio, dias, procede, obs});
                    }
 
                    // The version text goes into both configMercadorias1 and configServer_me1; the
@@ -156,6 +157,9 @@ public class Mercadorias extends AppCompatActivity
 
                 xpp.next ();
             }
+            database.clearCrossings();
+            for (String[] row : rows)
+               database.insertCrossing(row[0], row[1], row[2], row[3], row[4]);
 
             }
             finally

@@ -34,7 +34,9 @@ import androidx.core.content.ContextCompat;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -493,8 +495,7 @@ public class Mercadorias3 extends AppCompatActivity {
          */
         protected String downloadSchedule(String... strings) {
 
-            // Abrir a base de dados para escrita
-            database.openDatabase();
+            List<String[]> rows = new ArrayList<>();
 
             try {
                 // Criar uma instância do parser de XML
@@ -544,7 +545,7 @@ public class Mercadorias3 extends AppCompatActivity {
                             // The "obs" tag closes a record. It is stored with the station and
                             // time last seen, so "estacao" and "hora" must come before "obs" in
                             // each record, or values from the previous record are reused.
-                            database.insertScheduleRow(""+numero, strNumero, strEstacao, strHora, strObs);
+                            rows.add(new String[]{""+numero, strNumero, strEstacao, strHora, strObs});
                         }
 
                         // Se nó "versão" então guardar o número nas configurações
@@ -561,14 +562,17 @@ public class Mercadorias3 extends AppCompatActivity {
                     // of the first element is also handled.
                     parser.next();
                 }
+                // Abrir a base de dados para escrita
+                database.openDatabase();
+                for (String[] row : rows)
+                    database.insertScheduleRow(row[0], row[1], row[2], row[3], row[4]);
 
                 } finally {
                     content.close();
                 }
             } catch(Throwable e) {
                 // Any failure here, including network, timeout, malformed XML or a database error,
-                // returns the error message instead of throwing. Rows inserted before the failure
-                // are kept.
+                // returns the error message instead of throwing. The stored rows are then kept.
                 return (getResources().getString(R.string.erro_horario_nao_texto));
             }
             return "";
