@@ -352,16 +352,20 @@ public class Convel extends AppCompatActivity
 	}
 
 	/**
-	 * Holds the fragment instances built in onCreate and returns them by page position.
+	 * Holds the fragment instances built in onCreate and builds a new instance of the class at a
+	 * page position.
 	 */
 	private static class TabPagerAdapter extends FragmentStateAdapter
 	{
 
 		private final ArrayList<Fragment> fragments = new ArrayList<>();
 
+		private final FragmentManager fm;
+
 		public TabPagerAdapter(FragmentManager fm, Lifecycle lifecycle)
 		{
 			super(fm, lifecycle);
+			this.fm = fm;
 		}
 
 		public void addFragment(Fragment fragment)
@@ -374,7 +378,7 @@ public class Convel extends AppCompatActivity
 		{
 			// Position ranges over 0 to getItemCount() - 1, the order in which the fragments were
 			// added.
-			return fragments.get(position);
+			return fm.getFragmentFactory().instantiate(fragments.get(position).getClass().getClassLoader(), fragments.get(position).getClass().getName());
 		}
 
 		@Override

@@ -45,15 +45,18 @@ public class Receita extends AppCompatActivity
 	public CoordinatorLayout rootLayout;
 
 	/**
-	 * Fragments are created up front, and createFragment returns the same instance for each
+	 * Fragments are created up front, and createFragment builds a new instance of the class at each
 	 * position. Adding order sets tab order and must match tabTitles.
 	 */
 	private static class TabPagerAdapter extends FragmentStateAdapter
 	{
 		private final ArrayList fragments = new ArrayList<>();
 		
+		private final FragmentManager fm;
+		
 		public TabPagerAdapter(FragmentManager fm, Lifecycle lifecycle) {
 		    super(fm, lifecycle);
+		    this.fm = fm;
 		}
 		
 		public void addFragment(Fragment fragment) {
@@ -68,7 +71,8 @@ public class Receita extends AppCompatActivity
 		@NonNull
 		@Override
 		public Fragment createFragment(int position) {
-		    return (Fragment) fragments.get(position);
+		    Fragment fragment = (Fragment) fragments.get(position);
+		    return fm.getFragmentFactory().instantiate(fragment.getClass().getClassLoader(), fragment.getClass().getName());
 		}
 	}
 
