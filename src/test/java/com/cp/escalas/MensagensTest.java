@@ -59,13 +59,13 @@ public class MensagensTest {
 
             find(messages.getWindow().getDecorView(), FloatingActionButton.class).performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            find(dialog.getWindow().getDecorView(), EditText.class).setText("Recebido, obrigado >>");
+            find(dialog.getWindow().getDecorView(), EditText.class).setText("Recebido, obrigado >> Vou consultar a escala de Verão e respondo amanhã");
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             waitFor(() -> server.store.containsKey("mensagens/701"));
 
-            assertEquals("Recebido, obrigado >>", server.store.get("mensagens/701"));
+            assertEquals("Recebido, obrigado >> Vou consultar a escala de Verão e respondo amanhã", server.store.get("mensagens/701"));
             String shown = AppDriver.screen(messages);
-            assertTrue(shown.indexOf("Nova escala de Verão disponível") < shown.indexOf("Recebido, obrigado >>"));
+            assertTrue(shown.indexOf("Nova escala de Verão disponível") < shown.indexOf("Recebido, obrigado >> Vou consultar a escala de Verão e respondo amanhã"));
         } finally {
             server.stop();
         }

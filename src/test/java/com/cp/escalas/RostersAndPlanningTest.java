@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 /** Rosters and planning, each screen opened from Calendario's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,11 +107,19 @@ public class RostersAndPlanningTest {
         assertTrue(day, day.contains("LIS 07:20 [07:20-15:20]"));
 
         // Porto moves up, and the rosters' choice lists it first.
-        menu(calendar, 72).findViewById(101).performClick();
+        db.insertEscalaN("23", "Faro", "FAR", "1", "1", "2025-01-01", "", "0", "");
+        Activity order = menu(calendar, 72);
+        order.findViewById(101).performClick();
+        ViewGroup table = (ViewGroup) order.findViewById(400).getParent();
+        assertEquals(401, table.getChildAt(0).getId());
+        assertEquals(400, table.getChildAt(2).getId());
         menu(calendar, 70).onOptionsItemSelected(new RoboMenuItem(1));
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Porto", choice.getListView().getAdapter().getItem(0).toString());
         assertEquals("» Lisboa", choice.getListView().getAdapter().getItem(1).toString());
+        // Faro then passes Lisboa, and the stored order follows the table.
+        order.findViewById(102).performClick();
+        assertEquals("[Porto, Faro, Lisboa]", Arrays.toString(db.getScaleNames(0)));
     }
 
     @Test
@@ -178,7 +187,7 @@ public class RostersAndPlanningTest {
         Activity board = menu(calendar, 76);
         assertTrue(await(board, "pedidos").contains("Não há pedidos"));
         post(board, "");
-        post(board, "Troco a folga de dia 10");
+        post(board, "Troco a folga de dia 10 pela de dia 17, de preferência com um colega da manhã");
         assertTrue(await(board, "aguarda").contains("Pedido submetido, aguarda aprovação"));
         assertEquals(1, server.store.keySet().stream().filter(k -> k.startsWith("pedido:")).count());
         String listed = await(menu(calendar, 76), "Troco");

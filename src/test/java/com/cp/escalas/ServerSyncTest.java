@@ -196,6 +196,14 @@ public class ServerSyncTest {
             assertTrue(c.moveToFirst());
             assertEquals("16050 Suprimido", c.getString(0) + " " + c.getString(1));
         }
+
+        // An update with the server unreachable keeps the exceptions already imported.
+        server.stop();
+        screen.onOptionsItemSelected(new RoboMenuItem(12));
+        waitFor(() -> AppDriver.screen(calendario).contains(calendario.getString(R.string.textsaveerror)));
+        try (Cursor c = db.getReadableDatabase().rawQuery("SELECT e1 FROM excepcoes WHERE e2 = '2026-12-24'", null)) {
+            assertTrue(c.moveToFirst());
+        }
     }
 
     @Test
