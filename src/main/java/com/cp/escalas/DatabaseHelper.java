@@ -1870,13 +1870,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** The variable pay of each month: saveMonth writes it, getVariables reads it. */
-    private static final String VARIABLES_TABLE = "CREATE TABLE variaveis (ano INTEGER, mes INTEGER, deslocacao REAL, premio REAL, frio REAL, nocturno REAL, extra REAL, passe REAL, PRIMARY KEY (ano, mes))";
+    private static final String VARIABLES_TABLE = "CREATE TABLE variaveis (ano INTEGER, mes INTEGER, deslocacao REAL, premio REAL, nocturno REAL, acrescimo REAL, extra REAL, transporte REAL, PRIMARY KEY (ano, mes))";
 
-    private static final String[] VARIABLE_COLUMNS = {"deslocacao", "premio", "frio", "nocturno", "extra", "passe"};
+    private static final String[] VARIABLE_COLUMNS = {"deslocacao", "premio", "nocturno", "acrescimo", "extra", "transporte"};
 
-    /** Stores the variable pay of month 1..12 of a year, replacing what was there. */
-    public void saveMonth(int year, int month, float deslocacao, float premio, float passe, float surcharge75, float extra, float frio) {
-        getWritableDatabase().execSQL("INSERT OR REPLACE INTO variaveis VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{year, month, deslocacao, premio, frio, surcharge75, extra, passe});
+    /** Stores the variable pay of month 1..12 of a year in the order Variaveis shows it, replacing what was there. */
+    public void saveMonth(int year, int month, float deslocacao, float premio, float nocturno, float acrescimo, float extra, float transporte) {
+        getWritableDatabase().execSQL("INSERT OR REPLACE INTO variaveis VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{year, month, deslocacao, premio, nocturno, acrescimo, extra, transporte});
     }
 
     /**
@@ -1909,7 +1909,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * nor counts the meal days), so they are 0.
      */
     public Cursor getIrsSummary(int year, boolean untilCurrentMonth) {
-        return getReadableDatabase().rawQuery("SELECT IFNULL(SUM(deslocacao + premio + frio + nocturno + extra + passe), 0)"
+        return getReadableDatabase().rawQuery("SELECT IFNULL(SUM(deslocacao + premio + nocturno + acrescimo + extra + transporte), 0)"
                 + " + COUNT(*) * IFNULL((SELECT IFNULL(CAST(REPLACE(vencimento, ',', '.') AS REAL), 0)"
                 + " + MIN(MAX(IFNULL(CAST(diuturnidades AS INTEGER), 0), 0), 5) * IFNULL(CAST(REPLACE(v_diu, ',', '.') AS REAL), 0)"
                 + " FROM abonos ORDER BY id LIMIT 1), 0), 0, 0, 0, 0, 0, COUNT(*) FROM variaveis WHERE ano = ? AND (? = '0' OR mes <= ?)",

@@ -162,7 +162,7 @@ public class CountersTest {
     @Test
     public void theYearsVariablesGoToAPdf() throws Exception {
         Activity variables = recalculated("1000", null, null);
-        assertShows(variables, "Variáveis", "Janeiro / 2025\nDeslocações", "T.Nocturno\n112.93", "A receber\n2 334.41");
+        assertShows(variables, "Variáveis", "Janeiro / 2025\nDeslocações", "S.Transporte\n112.93", "A receber\n2 334.41");
 
         variables.onOptionsItemSelected(new RoboMenuItem(2));
         assertEquals("application/pdf", shadowOf(variables).getNextStartedActivity().getType());
@@ -170,7 +170,7 @@ public class CountersTest {
         if (!pdf.exists()) pdf = new java.io.File(variables.getFilesDir(), "variaveis_2025.pdf");
         PdfReader reader = new PdfReader(pdf.getAbsolutePath());
         String text = new PdfTextExtractor(reader).getTextFromPage(1) + new PdfTextExtractor(reader).getTextFromPage(reader.getNumberOfPages());
-        assertTrue(text, text.contains("T.Nocturno 112.93") && text.contains("A receber2 334.41"));
+        assertTrue(text, text.contains("S.Transporte 112.93") && text.contains("A receber2 334.41"));
     }
 
     @Test
