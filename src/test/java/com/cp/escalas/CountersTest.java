@@ -84,8 +84,12 @@ public class CountersTest {
         assertShows(screen, "Feriados em 2025", "2025-01-01", "2025-04-18", "2025-12-25");
         assertShows(back(screen), "Feriados em 2024", "2024-04-25");
 
+        // the PA of the 4th compensated by an exchange on the 14th
+        db.insertFix("2025-01-14", "T", "", "2025-01-04", "701");
         screen = open(53);
         assertShows(screen, "Compensações em 2025", "2025-01-01 (PE)", "2025-01-04 (PA)", "2025-01-05 (PB)", "2025-12-24 (CP)");
+        screen.onOptionsItemSelected(new RoboMenuItem(2));
+        assertEquals("PB's: 0\nPA's: 1\nPE's: 0\nCP's: 0\nTotal: 1\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertShows(back(screen), "Compensações em 2024", "2024-01-02 (CP)");
 
         screen = open(54);
@@ -96,9 +100,11 @@ public class CountersTest {
         assertShows(screen, "2025", "2025-01-");
         assertShows(click(screen, "<<"), "2024", "Nada a mostrar");
 
+        // a Saturday's rest fixed as a service with a five-digit code
+        db.insertFix("2025-02-08", "10101", "", "", "701");
         screen = open(58);
         idle();
-        assertShows(screen, "Contagem de 2025", "101\n53", "104\n51");
+        assertShows(screen, "Contagem de 2025", "101\n53", "104\n51", "10101\n1");
         click(screen, "Ano anterior");
         idle();
         assertShows(screen, "Contagem de 2024", "103\n52", "104\n52");
@@ -171,6 +177,13 @@ public class CountersTest {
         PdfReader reader = new PdfReader(pdf.getAbsolutePath());
         String text = new PdfTextExtractor(reader).getTextFromPage(1) + new PdfTextExtractor(reader).getTextFromPage(reader.getNumberOfPages());
         assertTrue(text, text.contains("S.Transporte 112.93") && text.contains("A receber2 334.41"));
+    }
+
+    @Test
+    public void aDayFromFiveToNinePMPaysTheNightHoursAtBothEnds() throws Exception {
+        // Saturday 8 February, a rest, worked from 05:00 to 21:00: 2 + 1 night hours at 1.75 x v75 / 4
+        db.insertFix("2025-02-08", "X", "", "APR 05:00 RET 21:00", "701");
+        assertShows(recalculated("1000", null, null), "Fevereiro / 2025", "T.Nocturno\n8.97");
     }
 
     @Test
