@@ -58,7 +58,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             {"nVot", "configBotoes"}, {"nEdi", "configEdicao"}, {"nBlo", "configBloqueado"},
             {"nCor", "configCor"}, {"nTdi", "configGTTDI"}, {"nLis", "configLista"},
             {"nBac", "configBackup"}, {"nImp", "configImporta"}, {"nCom", "configComando"},
-            {"nHIN", "configNoiteInicio"}, {"nHFN", "configNoiteFim"}, {"nTxt", "configTexto"},
+            {"nHIN", "configDiaInicio"}, {"nHFN", "configDiaFim"}, {"nTxt", "configTexto"},
             {"nWid", "configWidget"}, {"nQui", "configQuilometros"}, {"nExp", "configExportar"}};
 
     /** Server versions kept in the snapshot under their short string keys. */
@@ -145,7 +145,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 {"configEscala2", "1"}, {"configBotoes", "14"}, {"configEdicao", "1"}, {"configBloqueado", "0"},
                 {"configCor", "" + ContextCompat.getColor(ctx, R.color.colorBackground)}, {"configGTTDI", "0"},
                 {"configLista", "14"}, {"configBackup", "0"}, {"configImporta", "2401"}, {"configComando", "0"},
-                {"configNoiteInicio", "20"}, {"configNoiteFim", "7"}, {"configTexto", "16"}, {"configWidget", "12"},
+                {"configDiaInicio", "7"}, {"configDiaFim", "20"}, {"configTexto", "16"}, {"configWidget", "12"},
                 {"configQuilometros", "0"}, {"configExportar", "0"}, {"configIP", "0"}, {"configMetodo", "0"},
                 {"configVersao", ""}, {"configServidor", ctx.getString(R.string.servidor)}, {"refer", ctx.getString(R.string.refer)},
                 {"escala", "0"}, {"avisos", "2000"}, {"configInicio", "0"}, {"assina", "0"}, {"orientacao", "0"}, {"fundo", "0"}};
@@ -493,7 +493,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String[] BACKUP_KEYS = {
             "configDia", "configMes", "configAno", "configMaquina", "configEscala", "configEscala2", "configBotoes",
             "configEdicao", "configBloqueado", "configCor", "configGTTDI", "configLista", "configBackup", "configImporta",
-            "configComando", "configNoiteInicio", "configNoiteFim", "configTexto", "configWidget", "configQuilometros",
+            "configComando", "configDiaInicio", "configDiaFim", "configTexto", "configWidget", "configQuilometros",
             "configExportar", "configIP", "configMetodo", "configDocumentos", "documentacao", "cores_widget",
             "cores_widget2", "diaAnterior", "widgetVelho", "horas", "auto_pc", "assina", "categoria", "chapa", "codigo",
             "deposito", "desde", "email", "entrada", "epvc", "estadoCivil", "favorito", "favorito2", "favorito3",
