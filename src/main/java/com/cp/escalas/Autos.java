@@ -1024,6 +1024,7 @@ public class Autos extends AppCompatActivity {
 			dirPath = contexto.getFilesDir().getAbsolutePath();
 		}
 
+		java.io.OutputStream outputStream = null;
 		try
 		{
 			Rectangle pageSize = PageSize.A5;
@@ -1038,7 +1039,8 @@ public class Autos extends AppCompatActivity {
 
 			String filePath = dirPath + "/auto_" + autoId + ".pdf";
 
-			PdfWriter writer = PdfWriter.getInstance(document, db.openOutputStream(filePath));
+			outputStream = db.openOutputStream(filePath);
+			PdfWriter writer = PdfWriter.getInstance(document, outputStream);
 			document.open();
 
 			PdfContentByte cb = writer.getDirectContent();
@@ -1158,7 +1160,15 @@ public class Autos extends AppCompatActivity {
 
 			db.openDocument(filePath, 10, Autos.this, coordinatorLayout);
 		}
-		catch (Throwable error) { db.showSnackbar(coordinatorLayout, "Erro ao criar documento !" + "<br>" + error.getMessage()); }
+		catch (Throwable error)
+		{
+			db.showSnackbar(coordinatorLayout, "Erro ao criar documento !" + "<br>" + error.getMessage());
+			if (outputStream != null)
+			{
+				try { outputStream.close(); }
+				catch (Throwable ignored) { }
+			}
+		}
 	}
 
 	@Override

@@ -1244,13 +1244,17 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         String filename = diretorio + "/participacao_" + participacaoId + ".pdf";
 
+        java.io.OutputStream outputStream = null;
+
         // One file name per participação id. The same name is rebuilt in onActivityResult for the
         // attachment.
         try {
 
             // ABRIR / CRIAR DOCUMENTO PDF
 
-            pdfDocument = PdfWriter.getInstance(documento,database.openOutputStream(filename));
+            outputStream = database.openOutputStream(filename);
+
+            pdfDocument = PdfWriter.getInstance(documento,outputStream);
 
             // ABRIR DOCUMENTO PDF
 
@@ -1501,6 +1505,19 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
             database.showSnackbar(coordinator, "Erro: " + t.getMessage());
 
             Log.e("Testes", t.getMessage() + "\n" + t.getCause());
+
+            if (outputStream != null) {
+
+                try {
+
+                    outputStream.close();
+
+                }
+
+                catch (Throwable ignored) {
+                }
+
+            }
 
         }
 

@@ -668,9 +668,13 @@ public class Pedidos extends AppCompatActivity
         // overwrites the earlier PDF.
         String fichPdf = directoria + "/pedido_" + idFormulario + ".pdf";
 
+        java.io.OutputStream outputStream = null;
+
         try 
         {
-            pdfDocument = PdfWriter.getInstance ( documentoPdf, db.openOutputStream ( fichPdf )  );
+            outputStream = db.openOutputStream ( fichPdf );
+
+            pdfDocument = PdfWriter.getInstance ( documentoPdf, outputStream );
         
             // Abrir o documento 
 
@@ -738,6 +742,15 @@ public class Pedidos extends AppCompatActivity
             // Any failure while writing the PDF ends here. The message shows the exception text
             // after a line break.
             db.showSnackbar ( rootLayout, "Erro ao criar documento !" + "<br>" + exception.getMessage () );
+
+            if ( outputStream != null )
+            {
+                try
+                {
+                    outputStream.close ();
+                }
+                catch ( Throwable ignored ) { }
+            }
         }
     };
 

@@ -416,6 +416,7 @@ void exportPdf(String user,String nr,String deposito) // Write PDF Document
   // Falls back to internal storage when the external directory cannot be written. onActivityResult
   // has to find the file in the same place.
   if(!podeEscrever) targetDir=context.getFilesDir().getAbsolutePath();
+  java.io.OutputStream out=null;
   try
   { Rectangle a4=PageSize.A5;
     int a4Height=(int)a4.getWidth()-20;
@@ -425,7 +426,8 @@ void exportPdf(String user,String nr,String deposito) // Write PDF Document
     // The dashed date form is used because "/" cannot appear in a file name. onActivityResult
     // rebuilds this same name.
     String targetFile=targetDir+"/sgpc_"+formatDate(false)+".pdf";
-    PdfWriter pdfWriter=PdfWriter.getInstance(pdfDoc,store.openOutputStream(targetFile));
+    out=store.openOutputStream(targetFile);
+    PdfWriter pdfWriter=PdfWriter.getInstance(pdfDoc,out);
     pdfDoc.open();
     
     PdfContentByte pdfCanvas=pdfWriter.getDirectContent();
@@ -484,7 +486,10 @@ void exportPdf(String user,String nr,String deposito) // Write PDF Document
     // The 10 passed here is the value onActivityResult checks for.
     store.openDocument(targetFile,10,this,rootLayout);
   }
-  catch(Throwable i) { store.showSnackbar(rootLayout,"Erro ao criar documento !<br>"+i.getMessage()); }
+  catch(Throwable i)
+  { store.showSnackbar(rootLayout,"Erro ao criar documento !<br>"+i.getMessage());
+    if(out!=null) { try { out.close(); } catch(Throwable ignore) {} }
+  }
   
 } // Write PDF File
 
