@@ -45,7 +45,7 @@ public class Acompanhamentos extends AppCompatActivity {
      * These are static, so they are shared by every instance of the screen and outlive it.
      * buildCalendar reloads them from the configs on every build.
      */
-    static int month, year, machineNumber, scheduleNumber, buttonTextSize, cardStyle, keepScreenOn, backgroundColor, tdiMode, rowTextSize;
+    static int month, year, machineNumber, scheduleNumber, buttonTextSize, cardStyle, showWhenLocked, backgroundColor, tdiMode, rowTextSize;
     static String[] monthNames={"Janeiro","Fevereiro","Março","Abril","Maio","Junho","Julho","Agosto","Setembro","Outubro","Novembro","Dezembro"};
 
     @Override
@@ -130,13 +130,13 @@ public class Acompanhamentos extends AppCompatActivity {
         scheduleNumber = configs.getAsInteger("nEsc");
         buttonTextSize = configs.getAsInteger("nVot");
         cardStyle = configs.getAsInteger("nEdi");
-        keepScreenOn = configs.getAsInteger("nBlo");
+        showWhenLocked = configs.getAsInteger("nBlo");
         backgroundColor = configs.getAsInteger("nCor");
         tdiMode = configs.getAsInteger("nTdi");
         rowTextSize = configs.getAsInteger("nLis");
 
         // Prefs
-        if(keepScreenOn == 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        if(showWhenLocked == 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
         // Clear arrays / vars
         dates.clear();

@@ -34,7 +34,7 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
 
     private final Context context = this;
 
-    static int listTextSize, styleMode, backColor, tdiValue, secureFlag;
+    static int listTextSize, styleMode, backColor, tdiValue, showWhenLocked;
 
     public TableLayout tab;
     private PairState model;
@@ -121,11 +121,11 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
         styleMode = acq.getAsInteger("nEdi");
         backColor = acq.getAsInteger("nCor");
         tdiValue = acq.getAsInteger("nTdi");
-        secureFlag = acq.getAsInteger("nBlo");
+        showWhenLocked = acq.getAsInteger("nBlo");
         listTextSize = acq.getAsInteger("nLis");
 
 
-        if (secureFlag == 1)
+        if (showWhenLocked == 1)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);     // Mostra a janela sobre o ecrã de bloqueio
 
 

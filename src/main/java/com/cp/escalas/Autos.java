@@ -69,7 +69,7 @@ public class Autos extends AppCompatActivity {
 
     static int nCor_bgColor;
 
-    static int nBlo_blockScreenshots;
+    static int showWhenLocked;
 
     private DatabaseHelper db;
     public int autoId;
@@ -1246,7 +1246,7 @@ public class Autos extends AppCompatActivity {
 		// showAutos runs.
 		ediVersion = values.getAsInteger("nEdi");
 
-		nBlo_blockScreenshots = values.getAsInteger("nBlo");
+		showWhenLocked = values.getAsInteger("nBlo");
 		nCor_bgColor = values.getAsInteger("nCor");
 
 		tdiVersion = values.getAsInteger("nTdi");
@@ -1254,7 +1254,7 @@ public class Autos extends AppCompatActivity {
 
 		// With nBlo at 1 the window gets FLAG_SHOW_WHEN_LOCKED; any other value leaves the window
 		// flags unchanged.
-		if (nBlo_blockScreenshots == 1) { getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED); }
+		if (showWhenLocked == 1) { getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED); }
 
 		if (savedInstanceState != null) { autoId = savedInstanceState.getInt("autoId", autoId); }
 

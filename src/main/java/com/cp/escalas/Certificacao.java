@@ -197,14 +197,14 @@ public class Certificacao extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         database = new DatabaseHelper(this);
         ContentValues ctv = database.getSettings(context);
-        int doNotSleep = ctv.getAsInteger("nBlo");
+        int showWhenLocked = ctv.getAsInteger("nBlo");
         editMode = ctv.getAsInteger("nEdi");
         backgroundColor = ctv.getAsInteger("nCor");
         tdiValue = ctv.getAsInteger("nTdi");
         textSize = ctv.getAsInteger("nLis");
 
         // Only the show-when-locked flag is added here.
-        if (doNotSleep == 1) {
+        if (showWhenLocked == 1) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }

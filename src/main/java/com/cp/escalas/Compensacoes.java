@@ -53,7 +53,7 @@ public class Compensacoes extends AppCompatActivity {
 	public int pbCount, peCount, cpCount, paCount;
 
 	static int cardstyle;
-	static int secureScreen;
+	static int showWhenLocked;
 	static int backgroundColor;
 	static int tdiEnabled;
 
@@ -157,13 +157,13 @@ public class Compensacoes extends AppCompatActivity {
 		machineid = settings.getAsInteger("nMaq");
 		scheduleid = settings.getAsInteger("nEsc");
 		cardstyle = settings.getAsInteger("nEdi");
-		secureScreen = settings.getAsInteger("nBlo");
+		showWhenLocked = settings.getAsInteger("nBlo");
 		backgroundColor = settings.getAsInteger("nCor");
 		tdiEnabled = settings.getAsInteger("nTdi");
 		textSize = settings.getAsInteger("nLis");;
 
 		// With setting nBlo equal to 1, the screen is shown over the lock screen.
-		if (secureScreen == 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED); // show over the lock screen
+		if (showWhenLocked == 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED); // show over the lock screen
 
 		// The year comes from settings only on first creation. After a configuration change the
 		// ViewModel keeps the year the user navigated to.

@@ -51,7 +51,7 @@ public class Contactos extends AppCompatActivity {
      */
     static int machineId;
     static int rounded;
-    static int keepScreenOn;
+    static int showWhenLocked;
     static int backgroundColor;
     static int tdiEnabled;
     static int textSize;
@@ -78,12 +78,12 @@ public class Contactos extends AppCompatActivity {
 	ContentValues opcao = database.getSettings(context);
 	machineId = opcao.getAsInteger("nMaq");
 	rounded = opcao.getAsInteger("nEdi");
-	keepScreenOn = opcao.getAsInteger("nBlo");
+	showWhenLocked = opcao.getAsInteger("nBlo");
 	backgroundColor = opcao.getAsInteger("nCor");
 	tdiEnabled = opcao.getAsInteger("nTdi");
 	textSize = opcao.getAsInteger("nLis");
 	// A aplicação é mostrada sobre o ecrã bloqueado.
-	if (keepScreenOn == 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+	if (showWhenLocked == 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 	// A escala por defeito fica guardada no ViewModel.
 	if (outstate == null) viewModel.schedule = opcao.getAsInteger("nEsc");
 	// Recebe o aviso de fim da importação de contactos.

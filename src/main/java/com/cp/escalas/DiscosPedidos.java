@@ -34,7 +34,7 @@ public class DiscosPedidos extends AppCompatActivity {
      * These fields are static, so they are shared by every instance and overwritten on each
      * onCreate.
      */
-    static int schoolId,layoutStyle,backgroundColor, keepScreenOn,deviceType, textSize, machineId, dayOfMonth,monthOfYear,year;
+    static int schoolId,layoutStyle,backgroundColor, showWhenLocked,deviceType, textSize, machineId, dayOfMonth,monthOfYear,year;
     private DatabaseHelper appHelper;
     private OrdersViewModel viewModel;
     private CoordinatorLayout rootLayout;
@@ -49,7 +49,7 @@ public class DiscosPedidos extends AppCompatActivity {
         ContentValues helper = appHelper.getSettings(context);
         layoutStyle = helper.getAsInteger("nEdi");
         backgroundColor = helper.getAsInteger("nCor");
-        keepScreenOn = helper.getAsInteger("nBlo");
+        showWhenLocked = helper.getAsInteger("nBlo");
         deviceType = helper.getAsInteger("nTdi");
         textSize = helper.getAsInteger("nLis");
         machineId = helper.getAsInteger("nMaq");
@@ -59,7 +59,7 @@ public class DiscosPedidos extends AppCompatActivity {
         schoolId = helper.getAsInteger("nEsc");
 
         // Setting value 1 lets this window show over the lock screen.
-        if (keepScreenOn == 1) {
+        if (showWhenLocked == 1) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
 

@@ -52,7 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Estacoes extends AppCompatActivity {
-    static int themeMode,keepScreenOn,backgroundColor,tdiMode,textSize;
+    static int themeMode,showWhenLocked,backgroundColor,tdiMode,textSize;
     private DatabaseHelper store;
     public Estacoes.StationAdapter stationAdapter;
     public AutoCompleteTextView stationInput;
@@ -210,11 +210,11 @@ public class Estacoes extends AppCompatActivity {
         store = new DatabaseHelper(context);
         ContentValues cv = store.getSettings(context);
         themeMode = cv.getAsInteger("nEdi");
-        keepScreenOn = cv.getAsInteger("nBlo");
+        showWhenLocked = cv.getAsInteger("nBlo");
         backgroundColor = cv.getAsInteger("nCor");
         tdiMode = cv.getAsInteger("nTdi");
         textSize = cv.getAsInteger("nLis");
-        if(keepScreenOn == 1) {
+        if(showWhenLocked == 1) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
 

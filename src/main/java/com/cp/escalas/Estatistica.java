@@ -41,7 +41,7 @@ public class Estatistica extends AppCompatActivity {
     static int escalaCount;
     static int buttonTextSize;
     static int editionFlag;
-    static int secureFlag;
+    static int showWhenLocked;
     static int backgroundColor;
     static int tdiFlag;
     static int listTextSize;
@@ -173,13 +173,13 @@ public class Estatistica extends AppCompatActivity {
         escalaCount = values.getAsInteger("nEsc");
         buttonTextSize = values.getAsInteger("nVot");
         editionFlag = values.getAsInteger("nEdi");
-        secureFlag = values.getAsInteger("nBlo");
+        showWhenLocked = values.getAsInteger("nBlo");
         backgroundColor = values.getAsInteger("nCor");
         tdiFlag = values.getAsInteger("nTdi");
         listTextSize = values.getAsInteger("nLis");
 
         // Mostra a actividade sobre o ecrã de bloqueio
-        if (secureFlag == 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        if (showWhenLocked == 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
         // Valores iniciais apenas na primeira criação; o ViewModel conserva-os ao girar o ecrã
         if (savedInstanceState == null) {

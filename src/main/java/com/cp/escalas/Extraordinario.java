@@ -45,7 +45,7 @@ public class Extraordinario extends AppCompatActivity
 	 * Static, so values read from the settings in onCreate are shared by every instance of this
 	 * activity.
 	 */
-	static int MachineCount, ScheduleCount, CardLayout, KeepScreenOn, TableColor, TdiCode, TextSize;
+	static int MachineCount, ScheduleCount, CardLayout, ShowWhenLocked, TableColor, TdiCode, TextSize;
     private int pbCount, paCount;
 	private final Context context = this;
     /**
@@ -131,12 +131,12 @@ public class Extraordinario extends AppCompatActivity
 		MachineCount = settingData.getAsInteger("nMaq"); // total de máquinas
 		ScheduleCount = settingData.getAsInteger("nEsc"); // total de escalas
         CardLayout = settingData.getAsInteger("nEdi"); // flag do layout da tabela
-        KeepScreenOn = settingData.getAsInteger("nBlo"); // flag para mostrar sobre o ecrã de bloqueio
+        ShowWhenLocked = settingData.getAsInteger("nBlo"); // flag para mostrar sobre o ecrã de bloqueio
         TableColor = settingData.getAsInteger("nCor"); // cor da tabela
         TdiCode = settingData.getAsInteger("nTdi"); // código das TDi
         TextSize = settingData.getAsInteger("nLis"); // tamanho do texto da lista
             
-        if (KeepScreenOn == 1) // mostrar sobre o ecrã de bloqueio?
+        if (ShowWhenLocked == 1) // mostrar sobre o ecrã de bloqueio?
         {   getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
             

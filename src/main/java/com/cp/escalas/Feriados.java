@@ -45,7 +45,7 @@ public class Feriados extends AppCompatActivity {
     static int machineCount;
     static int escalaCode;
     static int backgroundStyle;
-    static int blockScreenshots;
+    static int showWhenLocked;
     static int tableColor;
     static int tdiCode;
     static int textSize;
@@ -140,13 +140,13 @@ public class Feriados extends AppCompatActivity {
         machineCount = settings.getAsInteger("nMaq");
         escalaCode = settings.getAsInteger("nEsc");
         backgroundStyle = settings.getAsInteger("nEdi");
-        blockScreenshots = settings.getAsInteger("nBlo");
+        showWhenLocked = settings.getAsInteger("nBlo");
         tableColor = settings.getAsInteger("nCor");
         tdiCode = settings.getAsInteger("nTdi");
         textSize = settings.getAsInteger("nLis");
 
         // Apply settings...
-        if (blockScreenshots == 1) {
+        if (showWhenLocked == 1) {
             // FLAG_SHOW_WHEN_LOCKED lets this window appear over the lock screen; it is added only
             // when nBlo is 1.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);

@@ -51,7 +51,7 @@ public class Ferias extends AppCompatActivity {
 /**
  * These are static and overwritten by each onCreate, so all instances share the last config read.
  */
-static int ownScaleId,machineId,textSize,buttonTextSize,gradientEnabled,screenFlagEnabled,backgroundColor,tdiMode;
+static int ownScaleId,machineId,textSize,buttonTextSize,gradientEnabled,showWhenLocked,backgroundColor,tdiMode;
 public CoordinatorLayout rootLayout;
 private DatabaseHelper appHelper;
 private TextState viewModel;
@@ -75,11 +75,11 @@ ownScaleId=configData.getAsInteger("nEsc");
 machineId=configData.getAsInteger("nMaq");
 buttonTextSize=configData.getAsInteger("nVot");
 gradientEnabled=configData.getAsInteger("nEdi");
-screenFlagEnabled=configData.getAsInteger("nBlo");
+showWhenLocked=configData.getAsInteger("nBlo");
 backgroundColor=configData.getAsInteger("nCor");
 tdiMode=configData.getAsInteger("nTdi");
 textSize=configData.getAsInteger("nLis");
-if(screenFlagEnabled==1)getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+if(showWhenLocked==1)getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 // Year, scale and filter are seeded only on a fresh start. After recreation the ViewModel keeps
 // the user's choices.
 if(savedInstanceState==null){

@@ -48,7 +48,7 @@ public class Fixar extends AppCompatActivity {
     static int schedule;
     static int machine;
     static int layoutStyle;
-    static int keepScreenOn;
+    static int showWhenLocked;
     static int backgroundColor;
     static int tdiMode;
     public String serviceCode;
@@ -115,13 +115,13 @@ public class Fixar extends AppCompatActivity {
         database = new DatabaseHelper(this);
         ContentValues opcoes = database.getSettings(context);
         layoutStyle = opcoes.getAsInteger("nEdi");
-        keepScreenOn = opcoes.getAsInteger("nBlo");
+        showWhenLocked = opcoes.getAsInteger("nBlo");
         backgroundColor = opcoes.getAsInteger("nCor");
         tdiMode = opcoes.getAsInteger("nTdi");
         textSize = opcoes.getAsInteger("nLis");
 
         // Option nBlo equal to 1 lets this screen show over the lock screen.
-        if(keepScreenOn==1){getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);}
+        if(showWhenLocked==1){getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);}
         Intent intent = getIntent();
         day = intent.getIntExtra("nDia",0);
         month = intent.getIntExtra("nMes",0);

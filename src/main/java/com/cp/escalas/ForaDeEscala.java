@@ -41,7 +41,7 @@ public class ForaDeEscala extends AppCompatActivity {
      * These are static, so the values outlive the activity and are shared by every instance.
      * onCreate reloads all of them before buildSchedule reads them.
      */
-    static int day, month, year, scaleId, machineId, textSize, editMode, tdiMode, backgroundColor, keepScreenOn;
+    static int day, month, year, scaleId, machineId, textSize, editMode, tdiMode, backgroundColor, showWhenLocked;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,12 +49,12 @@ public class ForaDeEscala extends AppCompatActivity {
         database = new DatabaseHelper(this);
         ContentValues definitions = database.getSettings(context);
         editMode = definitions.getAsInteger("nEdi");
-        keepScreenOn = definitions.getAsInteger("nBlo");
+        showWhenLocked = definitions.getAsInteger("nBlo");
         backgroundColor = definitions.getAsInteger("nCor");
         tdiMode = definitions.getAsInteger("nTdi");
         textSize = definitions.getAsInteger("nLis");
         // When setting nBlo is 1, the window may be shown over the lock screen.
-        if (keepScreenOn == 1)
+        if (showWhenLocked == 1)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         Intent intent = getIntent();
         day = intent.getIntExtra("nDia", 0);

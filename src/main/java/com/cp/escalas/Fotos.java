@@ -54,7 +54,7 @@ public class Fotos extends AppCompatActivity {
      * These are static, so the values are shared by every instance. onCreate reloads them before
      * buildGallery reads them.
      */
-    static int voteEnabled, editMode, tdiMode, backgroundColor, textSize, keepScreenOn;
+    static int voteEnabled, editMode, tdiMode, backgroundColor, textSize, showWhenLocked;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,11 +63,11 @@ public class Fotos extends AppCompatActivity {
         ContentValues definitions = database.getSettings(context);
         voteEnabled = definitions.getAsInteger("nVot");
         editMode = definitions.getAsInteger("nEdi");
-        keepScreenOn = definitions.getAsInteger("nBlo");
+        showWhenLocked = definitions.getAsInteger("nBlo");
         backgroundColor = definitions.getAsInteger("nCor");
         tdiMode = definitions.getAsInteger("nTdi");
         textSize = definitions.getAsInteger("nLis");
-        if (keepScreenOn == 1)
+        if (showWhenLocked == 1)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         // buildGallery runs before photoLauncher is assigned. The launcher is only used from the
         // add button's click handler, so it is set by then.

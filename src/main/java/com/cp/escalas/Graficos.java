@@ -42,7 +42,7 @@ public class Graficos extends AppCompatActivity {
     private FloatingActionButton prevButton, nextButton;
     private long lastTouchTime;
     private int barHeight,  nMaq, nEsc;
-    static int secureFlag, tdiFlag;
+    static int showWhenLocked, tdiFlag;
 
     /**
      * Each call starts its own 4 s timer. The timer stops itself as soon as a touch lands after it
@@ -118,15 +118,15 @@ public class Graficos extends AppCompatActivity {
         ContentValues vts = dbHelper.getSettings(context);
         nMaq  = vts.getAsInteger("nMaq");
         nEsc  = vts.getAsInteger("nEsc");
-        secureFlag = vts.getAsInteger("nBlo");
+        showWhenLocked = vts.getAsInteger("nBlo");
         tdiFlag = vts.getAsInteger("nTdi");
 
         //Get scaled height
         barHeight=getIntent().getIntExtra("barra",100);
 
         //Show over the lock screen when enabled
-        if (secureFlag == 1) {
-            // secureFlag is static, so the value read here is shared by every instance of this
+        if (showWhenLocked == 1) {
+            // showWhenLocked is static, so the value read here is shared by every instance of this
             // screen.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }

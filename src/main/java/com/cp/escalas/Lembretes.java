@@ -41,7 +41,7 @@ public class Lembretes extends androidx.appcompat.app.AppCompatActivity {
      * These statics are loaded from the settings in onCreate and are shared by every instance.
      */
     static int ano;
-    static int blockOrientation;
+    static int showWhenLocked;
     static int backgroundColor;
     static int cardLayout;
     static int dia;
@@ -260,13 +260,13 @@ public class Lembretes extends androidx.appcompat.app.AppCompatActivity {
         mes = vals.getAsInteger("nMes");
         ano = vals.getAsInteger("nAno");
 
-        blockOrientation = vals.getAsInteger("nBlo");
+        showWhenLocked = vals.getAsInteger("nBlo");
         backgroundColor = vals.getAsInteger("nCor");
         tdiEnabled = vals.getAsInteger("nTdi");
         listTextSize = vals.getAsInteger("nLis");
 
         // With nBlo set to 1, this window is shown over the lock screen.
-        if (blockOrientation == 1) {
+        if (showWhenLocked == 1) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
 

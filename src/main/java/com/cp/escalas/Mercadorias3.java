@@ -53,7 +53,7 @@ public class Mercadorias3 extends AppCompatActivity {
     // Variáveis globais
     public Context context = this;
     String trainQuery;
-    static int voteSetting, compactLayout, keepScreenOn, backgroundColor, tdiCode, textScale;
+    static int voteSetting, compactLayout, showWhenLocked, backgroundColor, tdiCode, textScale;
 
     // Base de dados
     private DatabaseHelper database;
@@ -77,13 +77,13 @@ public class Mercadorias3 extends AppCompatActivity {
         ContentValues aOpcoes = database.getSettings(context);
         voteSetting = aOpcoes.getAsInteger("nVot");
         compactLayout = aOpcoes.getAsInteger("nEdi");
-        keepScreenOn = aOpcoes.getAsInteger("nBlo");
+        showWhenLocked = aOpcoes.getAsInteger("nBlo");
         backgroundColor = aOpcoes.getAsInteger("nCor");
         tdiCode = aOpcoes.getAsInteger("nTdi");
         textScale = aOpcoes.getAsInteger("nLis");
 
         // Verificar se é necessário mostrar a janela sobre o ecrã bloqueado
-        if (keepScreenOn == 1) {
+        if (showWhenLocked == 1) {
             // This applies only when the setting is 1. Any other value leaves the window hidden
             // behind the lock screen.
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);

@@ -59,7 +59,7 @@ private PositionViewModel dateState;
 // configs
 static int buttonTextSize;
 static int cardStyle;
-static int keepScreenOn;
+static int showWhenLocked;
 static int backgroundColor;
 static int tdiCode;
 static int textSize;    
@@ -83,13 +83,13 @@ public void onCreate(final Bundle savedInstanceState) {
 
     buttonTextSize = values.getAsInteger("nVot");
     cardStyle = values.getAsInteger("nEdi");
-    keepScreenOn = values.getAsInteger("nBlo");
+    showWhenLocked = values.getAsInteger("nBlo");
     backgroundColor = values.getAsInteger("nCor");
     tdiCode = values.getAsInteger("nTdi");
     textSize = values.getAsInteger("nLis");
     // end load configs
 
-	if (keepScreenOn == 1) {
+	if (showWhenLocked == 1) {
 		// show over the lock screen
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 	}

@@ -63,7 +63,7 @@ public class Pedidos extends AppCompatActivity
      * These are static, so they are shared by every instance and reloaded from settings on each
      * onCreate.
      */
-    static int listStyle, keepScreenOn, backColor, companyCode, textSize;
+    static int listStyle, showWhenLocked, backColor, companyCode, textSize;
 
     private DatabaseHelper db;
 
@@ -86,14 +86,14 @@ public class Pedidos extends AppCompatActivity
         // Settings are read once at creation. A change made elsewhere takes effect the next time
         // the activity is created.
         listStyle = data.getAsInteger ( "nEdi" );
-        keepScreenOn = data.getAsInteger ( "nBlo" );
+        showWhenLocked = data.getAsInteger ( "nBlo" );
         backColor = data.getAsInteger ( "nCor" );
         companyCode = data.getAsInteger ( "nTdi" );
         textSize = data.getAsInteger ( "nLis" );
 
         // mostrar por cima do ecrã de bloqueio...
 
-        if ( keepScreenOn == 1 ) getWindow ().addFlags ( WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED );
+        if ( showWhenLocked == 1 ) getWindow ().addFlags ( WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED );
 
         //---------------
 

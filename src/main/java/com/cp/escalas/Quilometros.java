@@ -78,7 +78,7 @@ public class Quilometros extends AppCompatActivity {
 	ArrayList<String> rawServices = new ArrayList<String>();
 	ArrayList<String> rawCodes = new ArrayList<String>();
 
-	static int month, year, machineNumber, escalaNumber, buttonTextSize, useBackground, keepScreenOn, backgroundColor, modelCode, textSize;
+	static int month, year, machineNumber, escalaNumber, buttonTextSize, useBackground, showWhenLocked, backgroundColor, modelCode, textSize;
 
 	PdfWriter pdfDocument;
 
@@ -402,14 +402,14 @@ public class Quilometros extends AppCompatActivity {
 		escalaNumber = info.getAsInteger("nEsc");
 		buttonTextSize = info.getAsInteger("nVot");
 		useBackground = info.getAsInteger("nEdi");
-		keepScreenOn = info.getAsInteger("nBlo");
+		showWhenLocked = info.getAsInteger("nBlo");
 		backgroundColor = info.getAsInteger("nCor");
 		modelCode = info.getAsInteger("nTdi");
 		textSize = info.getAsInteger("nLis");
 
 		// The flag is added on every rebuild while the setting is 1. Nothing here clears it when
 		// the setting is 0.
-		if (keepScreenOn == 1) {
+		if (showWhenLocked == 1) {
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		}
 

@@ -54,7 +54,7 @@ public class Retiradas extends androidx.appcompat.app.AppCompatActivity {
      * These static settings are shared by every instance and overwritten on each onCreate.
      */
     static int machineNumber;
-    static int secureScreen;
+    static int showWhenLocked;
     static int editionMode;
     static int backgroundColor;
     static int tdiFlag;
@@ -78,13 +78,13 @@ public class Retiradas extends androidx.appcompat.app.AppCompatActivity {
         activityId = settings.getAsInteger("nAct");
         machineNumber = settings.getAsInteger("nMaq");
         editionMode = settings.getAsInteger("nEdi");
-        secureScreen = settings.getAsInteger("nBlo");
+        showWhenLocked = settings.getAsInteger("nBlo");
         backgroundColor = settings.getAsInteger("nCor");
         tdiFlag = settings.getAsInteger("nTdi");
         textSize = settings.getAsInteger("nLis");
 
         // Mostra por cima do ecrã de bloqueio
-        if (secureScreen == 1) {
+        if (showWhenLocked == 1) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
 

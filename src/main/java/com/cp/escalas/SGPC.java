@@ -70,7 +70,7 @@ private int day,month,year;
 private DatabaseHelper store;
 
 // Main Modes =======================================================
-static int tdiMode,listMode,machineType,schoolId,textSize,editMode,keepScreenOn,color;
+static int tdiMode,listMode,machineType,schoolId,textSize,editMode,showWhenLocked,color;
 private String routeText="";
 
 
@@ -815,7 +815,7 @@ public void onCreate(Bundle savedInstanceState)
   config=store.getSettings(context);
 
   editMode=config.getAsInteger("nEdi");
-  keepScreenOn=config.getAsInteger("nBlo");
+  showWhenLocked=config.getAsInteger("nBlo");
   color=config.getAsInteger("nCor");
   tdiMode=config.getAsInteger("nTdi");
   listMode=config.getAsInteger("nLis");
@@ -827,7 +827,7 @@ public void onCreate(Bundle savedInstanceState)
   textSize=config.getAsInteger("nVot");
   
   // When nBlo is 1, the window is allowed to show over the lock screen.
-  if(keepScreenOn==1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+  if(showWhenLocked==1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
   buildUi();
 }
 

@@ -49,7 +49,7 @@ public class Selecciona extends androidx.appcompat.app.AppCompatActivity {
 
         ContentValues settings = database.getSettings(context);
         // Used only for the lock-screen flag, so it stays local.
-        int secureFlag = settings.getAsInteger("nBlo");
+        int showWhenLocked = settings.getAsInteger("nBlo");
         editionMode = settings.getAsInteger("nEdi");
         backgroundColor = settings.getAsInteger("nCor");
         tdiFlag = settings.getAsInteger("nTdi");
@@ -57,7 +57,7 @@ public class Selecciona extends androidx.appcompat.app.AppCompatActivity {
         buttonTextSize = settings.getAsInteger("nVot");
 
         // Mostra por cima do ecrã de bloqueio
-        if (secureFlag == 1) {
+        if (showWhenLocked == 1) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
 

@@ -41,7 +41,7 @@ public class Sinais extends AppCompatActivity {
 	public Context ctx=this;
 
 	//settings values
-	static int machineCount,editionCount,blockCount,colorValue,tdiValue,textSize;
+	static int machineCount,editionCount,showWhenLocked,colorValue,tdiValue,textSize;
 
 	private DatabaseHelper database;
 
@@ -63,13 +63,13 @@ public class Sinais extends AppCompatActivity {
 		ContentValues values=database.getSettings(ctx);
 		machineCount=values.getAsInteger("nMaq").intValue();
 		editionCount=values.getAsInteger("nEdi").intValue();
-		blockCount=values.getAsInteger("nBlo").intValue();
+		showWhenLocked=values.getAsInteger("nBlo").intValue();
 		colorValue=values.getAsInteger("nCor").intValue();
 		tdiValue=values.getAsInteger("nTdi").intValue();
 		textSize=values.getAsInteger("nLis").intValue();
 
 		//show over the lock screen
-		if (blockCount==1) getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+		if (showWhenLocked==1) getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
 		// Search values are reset and the dialog shown only on first creation, not when restored
 		// from saved state.

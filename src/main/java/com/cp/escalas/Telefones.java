@@ -49,7 +49,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
 
     // ========== VARIÁVEIS ==========
     // Parâmetros da aplicação (lidos da BD em onCreate).
-    static int editionMode, blockScreenshots, color, tdiMode, listFontSize;
+    static int editionMode, showWhenLocked, color, tdiMode, listFontSize;
     // Layout (raiz CoordinatorLayout)
     public CoordinatorLayout root;
     public TableLayout table;
@@ -417,11 +417,11 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
         // getAsInteger returns an Integer, and unboxing throws if one of these keys is missing
         // from the settings.
         editionMode = cfg.getAsInteger("nEdi");
-        blockScreenshots = cfg.getAsInteger("nBlo");
+        showWhenLocked = cfg.getAsInteger("nBlo");
         color = cfg.getAsInteger("nCor");
         tdiMode = cfg.getAsInteger("nTdi");
         listFontSize = cfg.getAsInteger("nLis");
-        if (blockScreenshots == 1) {
+        if (showWhenLocked == 1) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
 

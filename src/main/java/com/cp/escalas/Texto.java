@@ -64,7 +64,7 @@ public class Texto extends AppCompatActivity
  	static int buttonTextSize;
 	static int machineType;
 	static int layoutStyle;
-	static int keepScreenOn;
+	static int showWhenLocked;
 	static int kmFactor;
 	static boolean dayTime;
 	static int escalaId;
@@ -749,7 +749,7 @@ public class Texto extends AppCompatActivity
         ContentValues cv=database.getSettings(context);                
      	buttonTextSize=cv.getAsInteger("nVot");
      	layoutStyle=cv.getAsInteger("nEdi");
-     	keepScreenOn=cv.getAsInteger("nBlo");
+     	showWhenLocked=cv.getAsInteger("nBlo");
      	kmFactor=cv.getAsInteger("nQui");	     	
      	tdiMode=cv.getAsInteger("nTdi");
      	machineType=cv.getAsInteger("nMaq");
@@ -761,7 +761,7 @@ public class Texto extends AppCompatActivity
  		dayTime=(calendar.get(Calendar.HOUR_OF_DAY)>=horaInicio && calendar.get(Calendar.HOUR_OF_DAY)<horaFim);
  		        
 		// Mostrar por cima do ecran de bloqueio
-        if (keepScreenOn==1)
+        if (showWhenLocked==1)
     		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
  		
         Intent intent=getIntent();

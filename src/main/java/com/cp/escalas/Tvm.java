@@ -43,7 +43,7 @@ public class Tvm extends AppCompatActivity {
      * Options read from user settings in onCreate. They are static, so every instance shares the
      * last values loaded.
      */
-    static int votingEnabled, cardLayout, keepScreenOn, rowColor, tdiMode, textSize;
+    static int votingEnabled, cardLayout, showWhenLocked, rowColor, tdiMode, textSize;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,13 +64,13 @@ public class Tvm extends AppCompatActivity {
         // options.
         votingEnabled = (int) aux.getAsInteger("nVot");
         cardLayout = (int) aux.getAsInteger("nEdi");
-        keepScreenOn = (int) aux.getAsInteger("nBlo");
+        showWhenLocked = (int) aux.getAsInteger("nBlo");
         rowColor = (int) aux.getAsInteger("nCor");
         tdiMode = (int) aux.getAsInteger("nTdi");
         textSize = (int) aux.getAsInteger("nLis");
 
         // Mostra a janela sobre o ecra de bloqueio se seleccionado
-        if (keepScreenOn == 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        if (showWhenLocked == 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
         // Linha e sentido iniciais
         if (savedInstanceState == null) {

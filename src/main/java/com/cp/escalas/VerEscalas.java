@@ -51,7 +51,7 @@ public class VerEscalas extends AppCompatActivity {
 	private ScheduleState state;
 
 	static int textSize;
-	static int escalaSetting, edicaoSetting, keepScreenOn, backgroundColor, tdiSetting;
+	static int escalaSetting, edicaoSetting, showWhenLocked, backgroundColor, tdiSetting;
 
 	private String pdfPath;
 
@@ -76,7 +76,7 @@ public class VerEscalas extends AppCompatActivity {
 		// NullPointerException here.
 		escalaSetting = dbData.getAsInteger("nEsc");
 		edicaoSetting = dbData.getAsInteger("nEdi");
-		keepScreenOn = dbData.getAsInteger("nBlo");
+		showWhenLocked = dbData.getAsInteger("nBlo");
 		backgroundColor = dbData.getAsInteger("nCor");
 		tdiSetting = dbData.getAsInteger("nTdi");
 		textSize = dbData.getAsInteger("nLis");
@@ -86,7 +86,7 @@ public class VerEscalas extends AppCompatActivity {
 		if (savedInstanceState == null)
 			state.index = escalaSetting;
 
-		if (keepScreenOn == 1)
+		if (showWhenLocked == 1)
 			getWindow ().addFlags (WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
 		rebuildTable();
