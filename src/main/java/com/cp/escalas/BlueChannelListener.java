@@ -20,7 +20,7 @@ class BlueChannelListener implements SeekBar.OnSeekBarChangeListener {
         // Blue is stored in owner.channelBlue and the swatch is redrawn from all three stored
         // channels. fromUser is ignored, so programmatic progress changes redraw the swatch too.
         owner.channelBlue = value;
-        swatch.setBackgroundColor(Color.rgb(owner.cellTextSize, owner.channelGreen, value));
+        swatch.setBackgroundColor(Color.rgb(owner.channelRed, owner.channelGreen, value));
     }
 
     @Override public void onStopTrackingTouch(SeekBar s)  {}

@@ -51,8 +51,8 @@ public class Calendario extends AppCompatActivity {
     public Context context = this;
     private DatabaseHelper database;
 
-    /** Channels of the background colour while its dialog is open; cellTextSize holds the red one. */
-    int cellTextSize, channelGreen, channelBlue;
+    /** Channels of the background colour while its dialog is open. */
+    int channelRed, channelGreen, channelBlue;
 
     int month, year, day, machine, scale, buttonTextSize, cardStyle, backgroundColor, tdiMode, rowTextSize;
     static String[] monthNames = {"Janeiro", "Fevereiro", "Março", "Abril", "Maio", "Junho", "Julho", "Agosto", "Setembro", "Outubro", "Novembro", "Dezembro"};
@@ -411,7 +411,7 @@ public class Calendario extends AppCompatActivity {
 
     /** Three SeekBars, one a channel, and a swatch; "Guardar" stores the colour as nCor. */
     void showColourDialog() {
-        cellTextSize = Color.red(backgroundColor);
+        channelRed = Color.red(backgroundColor);
         channelGreen = Color.green(backgroundColor);
         channelBlue = Color.blue(backgroundColor);
         LinearLayout layout = new LinearLayout(context);
@@ -419,12 +419,12 @@ public class Calendario extends AppCompatActivity {
         layout.setPadding(30, 30, 30, 30);
         TextView swatch = new TextView(context);
         swatch.setHeight(120);
-        swatch.setBackgroundColor(Color.rgb(cellTextSize, channelGreen, channelBlue));
+        swatch.setBackgroundColor(Color.rgb(channelRed, channelGreen, channelBlue));
         layout.addView(swatch);
         SeekBar red = new SeekBar(context);
         SeekBar green = new SeekBar(context);
         SeekBar blue = new SeekBar(context);
-        int[] values = {cellTextSize, channelGreen, channelBlue};
+        int[] values = {channelRed, channelGreen, channelBlue};
         SeekBar[] bars = {red, green, blue};
         for (int i = 0; i < 3; i++) {
             bars[i].setMax(255);
@@ -438,7 +438,7 @@ public class Calendario extends AppCompatActivity {
         colourDialog.setTitle(R.string.menu_cor);
         colourDialog.setView(layout);
         colourDialog.setPositiveButton("Guardar", (dialog, which) -> {
-            database.saveSetting(context, "configCor", "" + Color.rgb(cellTextSize, channelGreen, channelBlue));
+            database.saveSetting(context, "configCor", "" + Color.rgb(channelRed, channelGreen, channelBlue));
             buildCalendar();
         });
         colourDialog.setNegativeButton("Cancelar", null);

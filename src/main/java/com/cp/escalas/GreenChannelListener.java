@@ -17,10 +17,10 @@ class GreenChannelListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar s, int value, boolean fromUser) {
-        // Green is stored in owner.channelGreen, and red is read from owner.cellTextSize as the
+        // Green is stored in owner.channelGreen, and red is read from owner.channelRed as the
         // red listener writes it. Progress must stay within 0..255.
         owner.channelGreen = value;
-        swatch.setBackgroundColor(Color.rgb(owner.cellTextSize, value, owner.channelBlue));
+        swatch.setBackgroundColor(Color.rgb(owner.channelRed, value, owner.channelBlue));
     }
 
     @Override public void onStopTrackingTouch(SeekBar s)  {}

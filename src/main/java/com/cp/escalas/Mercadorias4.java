@@ -53,7 +53,7 @@ public class Mercadorias4 extends AppCompatActivity {
     private DatabaseHelper db;
     public Context context = this;
 
-    static int nv = 0, fb = 0, cl = 0, cf = 0, cv = 0, li = 0;
+    static int buttonTextSize = 0, cardStyle = 0, showWhenLocked = 0, backgroundColor = 0, tdiMode = 0, listTextSize = 0;
 
     public CoordinatorLayout rootLayout;
 
@@ -64,14 +64,14 @@ public class Mercadorias4 extends AppCompatActivity {
 
         viewModel = new ViewModelProvider(this).get(PositionViewModel.class);
         ContentValues values = db.getSettings(context);
-        nv = values.getAsInteger("nVot");
-        fb = values.getAsInteger("nEdi");
-        cl = values.getAsInteger("nBlo");
-        cf = values.getAsInteger("nCor");
-        cv = values.getAsInteger("nTdi");
-        li = values.getAsInteger("nLis");
+        buttonTextSize = values.getAsInteger("nVot");
+        cardStyle = values.getAsInteger("nEdi");
+        showWhenLocked = values.getAsInteger("nBlo");
+        backgroundColor = values.getAsInteger("nCor");
+        tdiMode = values.getAsInteger("nTdi");
+        listTextSize = values.getAsInteger("nLis");
         // Values are read only here, and onCreate runs before the first load.
-        if (cl == 1) //mostrar sobre o ecra de bloqueio
+        if (showWhenLocked == 1) //mostrar sobre o ecra de bloqueio
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
         // Only a fresh start reads the date from the settings. After a configuration change the
@@ -262,12 +262,12 @@ public class Mercadorias4 extends AppCompatActivity {
         int c1;
 
         tl.setBackgroundResource(R.color.c10);
-        if (fb == 1) {
+        if (cardStyle == 1) {
             tl2.setBackgroundResource(R.drawable.iconpreview);
-            ((GradientDrawable) (tl2.getBackground())).setColor(cf);
+            ((GradientDrawable) (tl2.getBackground())).setColor(backgroundColor);
             sv.setPadding(10, 10, 10, 10);
         } else {
-            tl2.setBackgroundColor(cf);
+            tl2.setBackgroundColor(backgroundColor);
         }
 
         tl.setStretchAllColumns(true);
@@ -287,7 +287,7 @@ public class Mercadorias4 extends AppCompatActivity {
         tb.setTitle(R.string.atrib_Mercadorias);
         // The TDi marker is appended only when the stored nTdi setting equals db.getTdiCode(context).
         tb.setSubtitle(db.fromHtml(getResources().getString(R.string.sublinha_Leste)
-                + (cv == db.getTdiCode(context) ? " GT <font color=" + db.getColorHex(context, R.color.c18) + ">TDi</font>" : "")));
+                + (tdiMode == db.getTdiCode(context) ? " GT <font color=" + db.getColorHex(context, R.color.c18) + ">TDi</font>" : "")));
         setSupportActionBar(tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tl.addView(tb);
@@ -300,7 +300,7 @@ public class Mercadorias4 extends AppCompatActivity {
         //botao de dia anterior
         Button b1 = new Button(this);
         b1.setText(getResources().getString(R.string.b_ontem));
-        b1.setTextSize(nv);
+        b1.setTextSize(buttonTextSize);
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -326,7 +326,7 @@ public class Mercadorias4 extends AppCompatActivity {
         //botao de dia seguinte
         Button b2 = new Button(this);
         b2.setText(getResources().getString(R.string.b_amanha));
-        b2.setTextSize(nv);
+        b2.setTextSize(buttonTextSize);
         b2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -353,7 +353,7 @@ public class Mercadorias4 extends AppCompatActivity {
         TextView tv1 = new TextView(this);
         tv1.setBackgroundResource(R.color.c10);
         tv1.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
-        tv1.setTextSize(li); //tamanho letra listas
+        tv1.setTextSize(listTextSize); //tamanho letra listas
         tv1.setTextColor(ContextCompat.getColor(context, R.color.w));
         tv1.setPadding(0, 2, 0, 2);
         // The header shows the weekday, the date as dd-MM-yyyy, and the digit plus letter used for
@@ -386,7 +386,7 @@ public class Mercadorias4 extends AppCompatActivity {
 
             tv31.setPadding(10, 10, 10, 10);
             tv31.setGravity(Gravity.LEFT);
-            tv31.setTextSize(li);
+            tv31.setTextSize(listTextSize);
             // The id encodes the cursor position, so the click handler can find the row again with
             // id - 200.
             tv31.setId(200 + i);
@@ -419,7 +419,7 @@ public class Mercadorias4 extends AppCompatActivity {
 
             tv32.setPadding(10, 10, 10, 10);
             tv32.setGravity(Gravity.RIGHT);
-            tv32.setTextSize(li);
+            tv32.setTextSize(listTextSize);
             tv32.setText(c.getString(2)); //estacao de origem
             tv32.setTextColor(cn);
 
@@ -442,7 +442,7 @@ public class Mercadorias4 extends AppCompatActivity {
 
             tv31.setPadding(10, 10, 0, 10);
             tv31.setGravity(Gravity.LEFT);
-            tv31.setTextSize(li);
+            tv31.setTextSize(listTextSize);
             tv31.setText(R.string.mensagem1peq);
             tv31.setTextColor(ContextCompat.getColor(context, R.color.b));
 

@@ -17,9 +17,9 @@ class RedChannelListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar s, int value, boolean fromUser) {
-        // Red is stored in owner.cellTextSize, which the green and blue listeners read back as the
+        // Red is stored in owner.channelRed, which the green and blue listeners read back as the
         // red channel. Values feed Color.rgb, so progress must stay within 0..255.
-        owner.cellTextSize = value;
+        owner.channelRed = value;
         swatch.setBackgroundColor(Color.rgb(value, owner.channelGreen, owner.channelBlue));
     }
 
