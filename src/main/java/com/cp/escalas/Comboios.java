@@ -17,7 +17,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -104,9 +103,7 @@ public class Comboios extends AppCompatActivity {
 		textSize = config.getAsInteger("nLis");
 
 		if ( showWhenLocked == 1 ) {
-			Window window = getWindow();
-			int showWhenLocked = 0x00080000; // WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-			window.addFlags(showWhenLocked);
+			getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		}
 
 		// Ligar ao BroadcastReceiver para alterar o comportamento da actividade

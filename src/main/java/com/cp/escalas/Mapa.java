@@ -82,7 +82,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
 
 
         if (blocked == 1) {
-            getWindow().addFlags(524288);
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
         // selection lives in a ViewModel, so the highlighted row survives recreation. It is reset
         // only on a fresh start, and -1 means nothing is highlighted.

@@ -122,9 +122,8 @@ void buildLayout ()
 {
 this.recordCount = 0;
 
-// 524288 = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 if (ResumoIrs.showWhenLocked == 1)
-getWindow ().addFlags (524288);
+getWindow ().addFlags (android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
 LinearLayout linearLayout = new LinearLayout (this);
 TableLayout tableLayout = new TableLayout (this);

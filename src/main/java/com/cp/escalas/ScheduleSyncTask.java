@@ -77,9 +77,9 @@ class ScheduleSyncTask extends AsyncTask {
         int screenBlocking = stats.getAsInteger("nBlo").intValue();
         this.recordCount = stats.getAsInteger("nImp").intValue();
         if (screenBlocking == 1) {
-            activity.getWindow().addFlags(524288);
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
-        activity.getWindow().addFlags(128);
+        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.progressReporter = new NotificationHelper((Context) this.contextRef.get());
         this.progressReporter.showNotification(this.dialogTitle);
     }
