@@ -120,9 +120,9 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 99, 0, R.string.aus_titulo);
         menu.add(0, 100, 0, R.string.sideMenu_Dependencias);
 
-        // issue 7: the departures and arrivals of a station
+        // the departures and arrivals of a station
         menu.add(0, 30, 0, R.string.train_schedules);
-        // issue 16: export the services to Outlook
+        // export the services to Outlook
         menu.add(0, 120, 0, R.string.classic_foreground);
         menu.add(0, 40, 0, R.string.setting2);
 
@@ -132,7 +132,7 @@ public class Calendario extends AppCompatActivity {
         menu.add(0, 83, 0, R.string.sgpc_menu_send);
         menu.add(0, 84, 0, R.string.m_export);
 
-        // counters, charts and statistics (issue 11)
+        // counters, charts and statistics
         menu.add(0, 50, 0, R.string.AB);
         menu.add(0, 51, 0, R.string.label_PBaPA);
         menu.add(0, 52, 0, R.string.menu_cal);
@@ -195,7 +195,7 @@ public class Calendario extends AppCompatActivity {
             case 24:
                 openMessages();
                 break;
-            // issue 7: a new search, no station yet, no trains listed
+            // a new search, no station yet, no trains listed
             case 30:
                 startActivity(new Intent(context, Estacoes.class).putExtra("cTex", "").putStringArrayListExtra("comboios", new ArrayList<>())
                         .putStringArrayListExtra("horas", new ArrayList<>()).putStringArrayListExtra("atrasos", new ArrayList<>())
@@ -279,7 +279,7 @@ public class Calendario extends AppCompatActivity {
                 startActivity(new Intent(context, Exportar.class));
                 break;
 
-            // counters, charts and statistics (issue 11); the chart's bars are a toolbar high, its first type PB
+            // counters, charts and statistics; the chart's bars are a toolbar high, its first type PB
             case 50:
                 startActivity(new Intent(context, Ausencias.class));
                 break;

@@ -1121,7 +1121,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().delete("validacoes", "id = ?", new String[]{"" + id});
     }
 
-    // ---- widgets, Executa and the train search (issue 8) ----
+    // ---- widgets, Executa and the train search ----
 
     /**
      * Scale of the service whose text the day's text {@code text} begins with: a service fixed
@@ -1145,7 +1145,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return code.isEmpty() ? text : formatService(ctx, text, code);
     }
 
-    // ---- personal records, contacts, caller ID and look-ups (issue 14) ----
+    // ---- personal records, contacts, caller ID and look-ups ----
 
     /**
      * certificacao: the lines chosen for route certification (linha = 1-based position in
@@ -1434,7 +1434,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    // ---- the screens the GPS assistant opens (issue 10) ----
+    // ---- the screens the GPS assistant opens ----
 
     /**
      * cruzamentos: the crossings each Mercadorias screen downloads (ecra = the screen that keeps
@@ -1513,7 +1513,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().delete("favoritos", "nome = ?", new String[]{name});
     }
 
-    // ---- GPS assistant (issue 9) ----
+    // ---- GPS assistant ----
 
     /** The railway lines of the GPS assistant, by number (1-based): first and last station of each. */
     private static final String[] LINE_NAMES = {
@@ -1552,7 +1552,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    // ---- rosters and planning (issue 12) ----
+    // ---- rosters and planning ----
 
     /** A chiefs' scale (chefia "1"). */
     public boolean isChief(int scale) {
@@ -1785,7 +1785,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final String[] PEDIDO_COLUMNS = {"id", "data", "pedido", "motivo", "notas"};
 
-    // ---- counters, charts and statistics (issue 11) ----
+    // ---- counters, charts and statistics ----
 
     /** Absences fixed in a year (F, L, C, T, G): 0 code, 1 text, 2 date; by code (order 2) or by date. */
     public Cursor queryAbsences(int year, int order) {
@@ -1898,7 +1898,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return v;
     }
 
-    // ---- the tax summary of the year (issue 11, ResumoIrs) ----
+    // ---- the tax summary of the year (ResumoIrs) ----
 
     /**
      * One row of the year's totals, parallel to ResumoIrs' rubrics, over the months Variaveis stored for it (with

@@ -122,7 +122,7 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
                         final FileOutputStream downloadStream = database.openOutputStream(pdfFilePath);
                         byte[] decodedString = Base64.decode(document, Base64.DEFAULT);
                         downloadStream.write(decodedString);
-                        // The stream is closed before PdfFile opens the same path, so the whole
+                        // The stream is closed before PdfReader opens the same path, so the whole
                         // decoded file is on disk.
                         downloadStream.close();
                         int firstPage = 0;
