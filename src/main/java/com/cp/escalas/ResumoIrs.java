@@ -43,7 +43,7 @@ static int listTextSize;
 static int currentYear;
 
 private DatabaseHelper db;
-private Ms21 viewModel;
+private IrsSummaryViewModel viewModel;
 
 public Context context = this;
 
@@ -53,7 +53,7 @@ public void onCreate (Bundle savedInstanceState)
 {
 super.onCreate (savedInstanceState);
 this.db = new DatabaseHelper (this);
-this.viewModel = new ViewModelProvider (this).get (Ms21.class);
+this.viewModel = new ViewModelProvider (this).get (IrsSummaryViewModel.class);
 ContentValues settings = this.db.getSettings(this.context);
 
 ResumoIrs.buttonTextSize = settings.getAsInteger ("nVot");

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
  * The year ResumoIrs shows and whether it counts only up to the current month; kept across
  * configuration changes.
  */
-public class Ms21 extends ViewModel {
+public class IrsSummaryViewModel extends ViewModel {
     int year;
     boolean untilCurrentMonth;
 }
