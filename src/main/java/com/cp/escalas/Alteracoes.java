@@ -334,7 +334,7 @@ public class Alteracoes extends AppCompatActivity
 				TableLayout innerTable   = new TableLayout(this);
 				ScrollView  contentScroll = new ScrollView(this);
 
-				rootTable.setBackgroundResource(2131034118);
+				rootTable.setBackgroundResource(R.color.branco);
 				if (edition == 1)
 				{
 					innerTable.setBackgroundResource(R.drawable.opt_arredondada);
@@ -467,7 +467,7 @@ public class Alteracoes extends AppCompatActivity
 						}
 
 						LinearLayout buttonRow = new LinearLayout(this);
-						buttonRow.setBackgroundResource(2131034118);
+						buttonRow.setBackgroundResource(R.color.branco);
 						buttonRow.setOrientation(LinearLayout.HORIZONTAL);
 						buttonRow.setWeightSum(1f);
 						LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.4f);
@@ -549,7 +549,7 @@ public class Alteracoes extends AppCompatActivity
 						rootTable.addView(buttonRow, rowParams);
 
 						TextView dateDisplay = new TextView(this);
-						dateDisplay.setBackgroundResource(2131034118);
+						dateDisplay.setBackgroundResource(R.color.branco);
 						dateDisplay.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 						dateDisplay.setTextSize(textSize);
 						dateDisplay.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
@@ -583,7 +583,7 @@ public class Alteracoes extends AppCompatActivity
 						rootTable.addView(dateDisplay, rowParams);
 
 				  	 TextView headerScaleName = new TextView(this);
-			  		headerScaleName.setBackgroundResource(2131034118);
+			  		headerScaleName.setBackgroundResource(R.color.branco);
 			  		headerScaleName.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			  		headerScaleName.setTextSize(textSize);
 			  		headerScaleName.setTextColor(ContextCompat.getColor(context, R.color.primario));
@@ -593,7 +593,7 @@ public class Alteracoes extends AppCompatActivity
 			  		rootTable.addView(headerScaleName, rowParams);
 
 					TextView importantNotice = new TextView(this);
-					importantNotice.setBackgroundResource(2131034118);
+					importantNotice.setBackgroundResource(R.color.branco);
 					importantNotice.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 					importantNotice.setTextSize(textSize);
 					importantNotice.setTextColor(ContextCompat.getColor(context, R.color.secundario));
@@ -849,7 +849,7 @@ public class Alteracoes extends AppCompatActivity
 							innerTable.addView(row, rowParams);
 
 							TextView delim = new TextView(this);
-							delim.setBackgroundResource(2131034118);
+							delim.setBackgroundResource(R.color.branco);
 							delim.setHeight(1);
 							delim.setPadding(0, 0, 0, 0);
 							innerTable.addView(delim, rowParams);
@@ -873,7 +873,7 @@ public class Alteracoes extends AppCompatActivity
 
 
 							TextView delim = new TextView(this);
-							delim.setBackgroundResource(2131034118);
+							delim.setBackgroundResource(R.color.branco);
 							delim.setHeight(1);
 							delim.setPadding(0, 0, 0, 0);
 							innerTable.addView(delim, rowParams);

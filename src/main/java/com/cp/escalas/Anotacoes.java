@@ -95,7 +95,7 @@ public class Anotacoes extends AppCompatActivity
         FrameLayout.LayoutParams frameParameters = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         parametersTable.setMargins(0, 0, 0, 0);
 
-        linearLayout0.setBackgroundResource(2131034118);
+        linearLayout0.setBackgroundResource(R.color.branco);
         linearLayout0.setOrientation(LinearLayout.VERTICAL);
 
         // The cast below needs retangulo to inflate as a GradientDrawable.
@@ -122,7 +122,7 @@ public class Anotacoes extends AppCompatActivity
             TextView textTextContent = new TextView(this);
             TextView textDivider = new TextView(this);
 
-            textPeopleName.setTextColor(ContextCompat.getColor(context, 2131034113));
+            textPeopleName.setTextColor(ContextCompat.getColor(context, R.color.cinzento_escuro));
             textPeopleName.setPadding(10,10,10,0);
             textPeopleName.setGravity(Gravity.LEFT);
             textPeopleName.setTextSize(textSize);
@@ -150,7 +150,7 @@ public class Anotacoes extends AppCompatActivity
             textPeopleName.setOnLongClickListener(view ->
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(edManuais.context);
-                builder.setIcon(2131165312);
+                builder.setIcon(R.drawable.manager);
                 builder.setTitle(R.string.main_menu15);
                 builder.setMessage("Eliminar nota ?");
 
@@ -175,7 +175,7 @@ public class Anotacoes extends AppCompatActivity
                 return true;
             });
 
-            textTextContent.setTextColor(ContextCompat.getColor(context, 2131034116));
+            textTextContent.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             textTextContent.setPadding(10,0,10,0);
             textTextContent.setTypeface(null, Typeface.NORMAL);
             textTextContent.setGravity(Gravity.LEFT);
@@ -250,7 +250,7 @@ public class Anotacoes extends AppCompatActivity
                 builder.show();
             });
 
-            textDivider.setBackgroundResource(2131034118);
+            textDivider.setBackgroundResource(R.color.branco);
             textDivider.setHeight(1);
             textDivider.setPadding(0,0,0,0);
 
@@ -265,13 +265,13 @@ public class Anotacoes extends AppCompatActivity
             TextView textPeopleName = new TextView(this);
             TextView textDivider = new TextView(this);
 
-            textPeopleName.setTextColor(ContextCompat.getColor(context, 2131034116));
+            textPeopleName.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             textPeopleName.setPadding(10, 10, 10, 10);
             textPeopleName.setGravity(Gravity.CENTER);
             textPeopleName.setTextSize(textSize);
             textPeopleName.setText("Não há anotações criadas");
 
-            textDivider.setBackgroundResource(2131034118);
+            textDivider.setBackgroundResource(R.color.branco);
             textDivider.setHeight(1);
             textDivider.setPadding(0, 0, 0, 0);
 
@@ -283,7 +283,7 @@ public class Anotacoes extends AppCompatActivity
         al.close();
 
         Toolbar myToolbar = new Toolbar(this);
-        myToolbar.setBackgroundResource(2131034117);
+        myToolbar.setBackgroundResource(R.color.gray);
         myToolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         myToolbar.setTitle(R.string.main_menu);
         // The TDi suffix is shown only when the stored TDi setting equals the current one.

@@ -57,7 +57,7 @@ public class Apresentacoes extends AppCompatActivity
         if(blockScreen == 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
         Toolbar myToolbar = new Toolbar(this);
-        myToolbar.setBackgroundResource(2131034117);
+        myToolbar.setBackgroundResource(R.color.gray);
         myToolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         myToolbar.setTitle(R.string.main_menu42);
         myToolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.main_menu15) + (tdiMode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context,R.color.Laranja) + ">TDi</font>" : "")));
@@ -66,16 +66,16 @@ public class Apresentacoes extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         LinearLayout principalLayout = new LinearLayout(this);
-        principalLayout.setBackgroundResource(2131034118);
+        principalLayout.setBackgroundResource(R.color.branco);
         principalLayout.setOrientation(LinearLayout.VERTICAL);
         principalLayout.addView(myToolbar);
 
         TabLayout tabs = new TabLayout(context);
         tabs.setTabMode(TabLayout.MODE_FIXED);
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
-        tabs.setTabTextColors(ContextCompat.getColor(context, 2131034122), ContextCompat.getColor(context, 2131034114));
-        tabs.setBackgroundColor(ContextCompat.getColor(context, 2131034118));
-        tabs.setSelectedTabIndicatorColor(ContextCompat.getColor(context, 2131034180));
+        tabs.setTabTextColors(ContextCompat.getColor(context, R.color.tab_texto), ContextCompat.getColor(context, R.color.botao_opcao));
+        tabs.setBackgroundColor(ContextCompat.getColor(context, R.color.branco));
+        tabs.setSelectedTabIndicatorColor(ContextCompat.getColor(context, R.color.fundo_selecionado));
 
         ViewPager2 viewPager = new ViewPager2(context);
         // A fixed id gives the pager a stable identity, so its state can be saved and restored

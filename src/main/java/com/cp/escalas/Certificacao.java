@@ -264,7 +264,7 @@ public class Certificacao extends AppCompatActivity {
 
         AlertDialog alertDialog = builder.create();
         ListView listView = alertDialog.getListView();
-        listView.setDivider(new ColorDrawable(getResources().getColor(2131034117)));
+        listView.setDivider(new ColorDrawable(getResources().getColor(R.color.gray)));
         listView.setDividerHeight(1);
         listView.setSelector( new ColorDrawable(getResources().getColor(R.color.lila)));
 
@@ -320,7 +320,7 @@ public class Certificacao extends AppCompatActivity {
         TableRow.LayoutParams layoutParams4 = new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.setMargins(0, 0, 0, 0);
 
-        linha1.setBackgroundResource(2131034118);
+        linha1.setBackgroundResource(R.color.branco);
         linha1.setOrientation(LinearLayout.VERTICAL);
 
         // The cast requires the borders drawable to be a GradientDrawable; its fill is then
@@ -362,7 +362,7 @@ public class Certificacao extends AppCompatActivity {
             line.addView(seconds, layoutParams4);
 
             TextView divider = new TextView(context); // empty line for divider
-            divider.setBackgroundResource(2131034118);
+            divider.setBackgroundResource(R.color.branco);
             divider.setHeight(1);
             divider.setPadding(0, 0, 0, 0);
 
@@ -383,7 +383,7 @@ public class Certificacao extends AppCompatActivity {
         }
 
         Toolbar toolbar = new Toolbar(this);
-        toolbar.setBackgroundResource(2131034117);
+        toolbar.setBackgroundResource(R.color.gray);
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         toolbar.setTitle(R.string.certi);
         String subtitle = getResources().getString(R.string.certi2);

@@ -101,7 +101,7 @@ public class Dependencias extends AppCompatActivity {
                 // preenche o layout
 
                 // coluna 1
-                tv0.setTextColor(ContextCompat.getColor(context, 2131034113)); // cor do texto
+                tv0.setTextColor(ContextCompat.getColor(context, R.color.cinzento_escuro)); // cor do texto
                 tv0.setPadding(10, 10, 0, 10); // padding do texto
                 tv0.setGravity(Gravity.LEFT); // alinha texto à esquerda da célula
                 tv0.setTextSize(labelTextSize); // tamanho do texto
@@ -109,7 +109,7 @@ public class Dependencias extends AppCompatActivity {
                 tbrow0.addView(tv0, tableRowParams2); // adiciona tv à linha
 
                 // coluna 2
-                tv1.setTextColor(ContextCompat.getColor(context, 2131034113)); // cor do texto
+                tv1.setTextColor(ContextCompat.getColor(context, R.color.cinzento_escuro)); // cor do texto
                 tv1.setPadding(0, 10, 10, 10); // padding do texto
                 tv1.setGravity(Gravity.RIGHT); // alinha texto à direita da célula
                 tv1.setTextSize(labelTextSize); // tamanho do texto
@@ -120,7 +120,7 @@ public class Dependencias extends AppCompatActivity {
                 tableNporEscala.addView(tbrow0, tableLayoutParams);
 
                 // a linha tem um divisor entre os subsequentes campos
-                divisor.setBackgroundResource(2131034118); // cor de background
+                divisor.setBackgroundResource(R.color.branco); // cor de background
                 divisor.setHeight(1); // altura do divisor = 1px
                 divisor.setPadding(0, 0, 0, 0); // padding do divisor
                 tableNporEscala.addView(divisor, tableLayoutParams);
@@ -141,7 +141,7 @@ public class Dependencias extends AppCompatActivity {
             // preenche o layout
 
             // cria coluna 1
-            tv0.setTextColor(ContextCompat.getColor(context, 2131034116)); // cor do texto
+            tv0.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal)); // cor do texto
             tv0.setPadding(10, 10, 0, 10); // padding do texto
             tv0.setGravity(Gravity.LEFT); // alinha texto à esquerda da célula
             tv0.setTextSize(labelTextSize); // tamanho do texto
@@ -151,7 +151,7 @@ public class Dependencias extends AppCompatActivity {
             tbrow1.addView(tv0, tableRowParams2); // adiciona tv à linha
 
             // cria coluna 2
-            tv1.setTextColor(ContextCompat.getColor(context, 2131034116)); // cor do texto
+            tv1.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal)); // cor do texto
             tv1.setPadding(0, 10, 10, 10); // padding do texto
             tv1.setGravity(Gravity.RIGHT); // alinha texto à direita da célula
             tv1.setTextSize(labelTextSize); // tamanho do texto
@@ -162,7 +162,7 @@ public class Dependencias extends AppCompatActivity {
             tableNporEscala.addView(tbrow1, tableLayoutParams);
 
             // a linha tem um divisor entre os subsequentes campos
-            divisor.setBackgroundResource(2131034118); // cor de background
+            divisor.setBackgroundResource(R.color.branco); // cor de background
             divisor.setHeight(1); // altura do divisor = 1px
             divisor.setPadding(0, 0, 0, 0); // padding do divisor
             tableNporEscala.addView(divisor, tableLayoutParams);
@@ -180,7 +180,7 @@ public class Dependencias extends AppCompatActivity {
             TextView divisor = new TextView(context); // divisor
 
             // cria coluna 1
-            tv0.setTextColor(ContextCompat.getColor(context, 2131034116)); // cor do texto
+            tv0.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal)); // cor do texto
             tv0.setPadding(10, 10, 0, 10); // padding do texto
             tv0.setGravity(Gravity.LEFT); // alinha texto à esquerda da célula
             tv0.setTextSize(labelTextSize); // tamanho do texto
@@ -192,7 +192,7 @@ public class Dependencias extends AppCompatActivity {
             tableNporEscala.addView(tbrow1, tableLayoutParams);
 
             // a linha tem um divisor entre os subsequentes campos
-            divisor.setBackgroundResource(2131034118); // cor de background
+            divisor.setBackgroundResource(R.color.branco); // cor de background
             divisor.setHeight(1); // altura do divisor = 1px
             divisor.setPadding(0, 0, 0, 0); // padding do divisor
             tableNporEscala.addView(divisor, tableLayoutParams);
@@ -236,17 +236,17 @@ public class Dependencias extends AppCompatActivity {
         // populateTable looks the table up by this id, so the two values must match.
         tableChannel.setId(1000); // id da tabela
 
-        container.setBackgroundResource(2131034118); // cor de fundo do container
+        container.setBackgroundResource(R.color.branco); // cor de fundo do container
         container.setOrientation(LinearLayout.VERTICAL); // orientação de container
         editTextParams.setMargins(30, 10, 30, 10); // margens de editText
         textViewParams.setMargins(0, 0, 0, 0); // margens de textView
 
         // barra de ferramentas
         Toolbar toolbar = new Toolbar(context);
-        toolbar.setBackgroundColor(ContextCompat.getColor(context, 2131034117));
+        toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.gray));
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         toolbar.setTitle(R.string.sideMenu_Dependencias);
-        toolbar.setSubtitle(database.fromHtml(getResources().getString(2131820615) + ((tdiFlag == database.getTdiCode(context)) ? " GT <font color=" + database.getColorHex(context, 2131034126) + ">TDi</font>" : "")));
+        toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.appName) + ((tdiFlag == database.getTdiCode(context)) ? " GT <font color=" + database.getColorHex(context, R.color.cores_TDI) + ">TDi</font>" : "")));
 
         // inicializa toolbar como action bar
         setSupportActionBar(toolbar);
@@ -266,12 +266,12 @@ public class Dependencias extends AppCompatActivity {
         // Restores the last filter text from the ViewModel. This runs before the TextWatcher is
         // attached, so restoring the text does not trigger another filter pass.
         ATV.setText(viewModel.text); // texto
-        ATV.setBackgroundResource(2131034116); // cor de fundo
+        ATV.setBackgroundResource(R.color.cinzento_normal); // cor de fundo
         ATV.setTextColor(getResources().getColor(R.color.narrative)); // cor do texto
         ATV.setPadding(0, 10, 0, 10); // padding do texto
         ATV.setGravity(Gravity.CENTER); // centrar o texto
         ATV.setHint("Dependência..."); // dica de acção
-        ATV.setHintTextColor(getResources().getColor(2131034126)); // dica de cor
+        ATV.setHintTextColor(getResources().getColor(R.color.cores_TDI)); // dica de cor
         ATV.setTextSize(labelTextSize); // tamanho do texto
 
         // tipo de letra

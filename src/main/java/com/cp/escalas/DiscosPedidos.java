@@ -90,7 +90,7 @@ public class DiscosPedidos extends AppCompatActivity {
         LinearLayout.LayoutParams scrollParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         FrameLayout.LayoutParams paramsLayout =new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-        layoutVertical.setBackgroundResource(2131034118);
+        layoutVertical.setBackgroundResource(R.color.branco);
         layoutVertical.setOrientation(LinearLayout.VERTICAL);
 
 
@@ -165,7 +165,7 @@ public class DiscosPedidos extends AppCompatActivity {
 			});
 
 			TextView linhaSeparador0 = new TextView(context);
-			linhaSeparador0.setBackgroundResource(2131034118);
+			linhaSeparador0.setBackgroundResource(R.color.branco);
 			linhaSeparador0.setHeight(1);
 			linhaSeparador0.setPadding(0,0,0,0);
 
@@ -185,7 +185,7 @@ public class DiscosPedidos extends AppCompatActivity {
 			listaVazia.setTextSize(textSize);
 			listaVazia.setText("N\u00e3o h\u00e1 pedidos");
 
-			listaVaziaDiv.setBackgroundResource(2131034118);
+			listaVaziaDiv.setBackgroundResource(R.color.branco);
 			listaVaziaDiv.setHeight(1);
 			listaVaziaDiv.setPadding(0,0,0,0);
 
@@ -193,7 +193,7 @@ public class DiscosPedidos extends AppCompatActivity {
 		}
 
 		Toolbar toolbar1 = new Toolbar(this);
-		toolbar1.setBackgroundResource(2131034117);
+		toolbar1.setBackgroundResource(R.color.gray);
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		toolbar1.setLayoutParams(params);
 		toolbar1.setTitle(R.string.pedidos);

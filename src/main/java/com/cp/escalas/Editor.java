@@ -84,16 +84,16 @@ public class Editor extends AppCompatActivity {
         boolean result = super.onCreateOptionsMenu(menu);
 
         //Caixa de diálogo de informação
-        menu.add(0, 2, 0, 2131820828);
+        menu.add(0, 2, 0, R.string.ajuda);
 
         //Caixa de diálogo de renomear escala
-        menu.add(0, 3, 0, 2131820771);
+        menu.add(0, 3, 0, R.string.nome_escala);
 
         //Seleccionar Escala
-        menu.add(0, 1, 0, 2131820887);
+        menu.add(0, 1, 0, R.string.escalas);
 
         //Ícones e Controlo
-        menu.findItem(2).setIcon(2131165311);
+        menu.findItem(2).setIcon(R.drawable.help);
         // Only the info item is promoted to the action bar. The others stay in the overflow.
         menu.findItem(2).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return result;
@@ -135,8 +135,8 @@ public class Editor extends AppCompatActivity {
 
                 // Início do Diálogo de selecção da escala
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setIcon(2131165437);
-                builder.setTitle(2131820887);
+                builder.setIcon(R.drawable.botao_galeria);
+                builder.setTitle(R.string.escalas);
 
                 builder.setItems(tempList, (dialog, which) -> {
                     // The picked name is mapped back to a scale id, and the whole view is rebuilt
@@ -152,9 +152,9 @@ public class Editor extends AppCompatActivity {
                 // first.
                 AlertDialog dialog = builder.create();
                 ListView list = dialog.getListView();
-                list.setDivider(new ColorDrawable(this.getResources().getColor(2131034117)));
+                list.setDivider(new ColorDrawable(this.getResources().getColor(R.color.gray)));
                 list.setDividerHeight(1);
-                list.setSelector(new ColorDrawable(this.getResources().getColor(2131034180)));
+                list.setSelector(new ColorDrawable(this.getResources().getColor(R.color.fundo_selecionado)));
                 dialog.show();
                 // Cabo do Diálogo de selecção da escala
 
@@ -173,8 +173,8 @@ public class Editor extends AppCompatActivity {
         String infoText = "" + sub_titulos[0];
 
         AlertDialog.Builder alertdialogbuilder = new AlertDialog.Builder(Editor.this);
-        alertdialogbuilder.setIcon(2131165311);
-        alertdialogbuilder.setTitle(2131820828);
+        alertdialogbuilder.setIcon(R.drawable.help);
+        alertdialogbuilder.setTitle(R.string.ajuda);
         alertdialogbuilder.setMessage(database.fromHtml(infoText));
 
         //Botão Fechar
@@ -195,11 +195,11 @@ public class Editor extends AppCompatActivity {
         ScrollView scrollView = new ScrollView(Editor.this);
 
         //Definir fundo do layout exterior
-        layoutExterior.setBackgroundResource(2131034118);
+        layoutExterior.setBackgroundResource(R.color.branco);
 
         //Se o modo de edição estiver activo
         if (Editor.edition == 1) {
-            layoutInterior.setBackgroundResource(2131165438);
+            layoutInterior.setBackgroundResource(R.drawable.opt_arredondada);
             ((GradientDrawable) layoutInterior.getBackground()).setColor(Editor.backgroundColor);
             scrollView.setPadding(10, 10, 10, 10);
         }
@@ -251,9 +251,9 @@ public class Editor extends AppCompatActivity {
             textview.setTextSize(Editor.listTextSize);
 
             textview.setPadding(0, 10, 0, 10);
-            textview.setTextColor(ContextCompat.getColor(context, 2131034116));
+            textview.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
 
-            String output = scales.getInt(1) + " <font color=" + this.database.getColorHex(context, 2131034113) + ">(" + scales.getString(2) + ")</font>";
+            String output = scales.getInt(1) + " <font color=" + this.database.getColorHex(context, R.color.cinzento_escuro) + ">(" + scales.getString(2) + ")</font>";
             textview.setText(this.database.fromHtml(output));
             textview.setId(currentId);
             layoutInterior.addView(textview, defaultParam);
@@ -266,15 +266,15 @@ public class Editor extends AppCompatActivity {
 
                 final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
-                alertDialog.setIcon(2131165375);
-                alertDialog.setTitle(2131820770);
+                alertDialog.setIcon(R.drawable.botao_filtrar);
+                alertDialog.setTitle(R.string.editor_escalas);
 
                 //Definir texto editável
                 EditText editText = new EditText(context);
                 // Showing the HTML-rendered text turns <br> into real line breaks and &nbsp; into
                 // non-breaking spaces, which the save path converts back.
                 editText.setText(this.database.fromHtml((String) this.texts.get(idToSearch)));
-                editText.setBackgroundResource(2131165541);
+                editText.setBackgroundResource(R.drawable.textbox);
                 editText.setPadding(0, 10, 0, 10);
                 editText.setGravity(Gravity.LEFT);
                 editText.setHint("Texto da rotação");
@@ -316,7 +316,7 @@ public class Editor extends AppCompatActivity {
             });
 
             TextView textline = new TextView(context);
-            textline.setBackgroundResource(2131034118);
+            textline.setBackgroundResource(R.color.branco);
             textline.setHeight(1);
             textline.setPadding(0, 0, 0, 0);
             layoutInterior.addView(textline, defaultParam);
@@ -329,12 +329,12 @@ public class Editor extends AppCompatActivity {
             semResultados.setGravity(Gravity.LEFT);
             semResultados.setTextSize(Editor.listTextSize);
             semResultados.setPadding(0, 10, 0, 10);
-            semResultados.setTextColor(ContextCompat.getColor(context, 2131034116));
+            semResultados.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             semResultados.setText("Sem resultados");
             layoutInterior.addView(semResultados, defaultParam);
 
             TextView textline = new TextView(context);
-            textline.setBackgroundResource(2131034118);
+            textline.setBackgroundResource(R.color.branco);
             textline.setHeight(1);
             textline.setPadding(0, 0, 0, 0);
             layoutInterior.addView(textline, defaultParam);
@@ -344,20 +344,20 @@ public class Editor extends AppCompatActivity {
 
         //Toolbar
         Toolbar toolbar = new Toolbar(Editor.this);
-        toolbar.setBackgroundResource(2131034117);
+        toolbar.setBackgroundResource(R.color.gray);
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        toolbar.setTitle(this.getResources().getString(2131820770));
+        toolbar.setTitle(this.getResources().getString(R.string.editor_escalas));
 
         String turnoTDI;
         // The TDi suffix is added only when the stored setting equals the current value reported
         // by the database helper.
         if (Editor.tdi == this.database.getTdiCode(context)) {
-            turnoTDI = " GT <font color=" + this.database.getColorHex(context, 2131034126) + ">TDi</font>";
+            turnoTDI = " GT <font color=" + this.database.getColorHex(context, R.color.cores_TDI) + ">TDi</font>";
         } else {
             turnoTDI = "";
         }
 
-        toolbar.setSubtitle(this.database.fromHtml(this.getResources().getString(2131820615) + turnoTDI));
+        toolbar.setSubtitle(this.database.fromHtml(this.getResources().getString(R.string.appName) + turnoTDI));
         // A new toolbar is created and installed as the action bar on every rebuild.
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -367,9 +367,9 @@ public class Editor extends AppCompatActivity {
         TextView tv1 = new TextView(context);
         tv1.setText(this.database.getScaleInfo(viewModel.counter, 1));
         tv1.setGravity(Gravity.CENTER_HORIZONTAL);
-        tv1.setBackgroundResource(2131034118);
+        tv1.setBackgroundResource(R.color.branco);
         tv1.setTextSize(Editor.listTextSize);
-        tv1.setTextColor(ContextCompat.getColor(context, 2131034121));
+        tv1.setTextColor(ContextCompat.getColor(context, R.color.primario));
         tv1.setPadding(0, 2, 0, 2);
         tv1.setTypeface(null, Typeface.BOLD);
         layoutExterior.addView(tv1);
@@ -388,14 +388,14 @@ public class Editor extends AppCompatActivity {
     //Caixa de diálogo para renomear o nome da Escala
     public void showRenameDialog() {
         AlertDialog.Builder alertdialogbuilder = new AlertDialog.Builder(Editor.this);
-        alertdialogbuilder.setIcon(2131165375);
-        alertdialogbuilder.setTitle(2131820771);
+        alertdialogbuilder.setIcon(R.drawable.botao_filtrar);
+        alertdialogbuilder.setTitle(R.string.nome_escala);
 
         //Definir texto editável
         EditText editText = new EditText(context);
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editText.setText(this.database.getScaleInfo(viewModel.counter, 1));
-        editText.setBackgroundResource(2131165541);
+        editText.setBackgroundResource(R.drawable.textbox);
         editText.setPadding(0, 10, 0, 10);
         editText.setGravity(Gravity.CENTER);
         editText.setHint("Nome...");

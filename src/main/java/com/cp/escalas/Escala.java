@@ -98,18 +98,18 @@ public class Escala extends AppCompatActivity {
         // The order of the add calls is the menu order. Item ids are the case labels in
         // onOptionsItemSelected, and only help (8) may be shown as an action icon.
         boolean bRet = super.onCreateOptionsMenu(menu);
-        menu.add(0, 8, 0, 2131820828);		// Help
-        menu.add(0, 1, 0, 2131820876);		// Pesquisa
-        menu.add(0, 3, 0, 2131820778);
-        menu.add(0, 11, 0, 2131820895);    // Retiradas
-        menu.add(0, 4, 0, 2131820789);
-        menu.add(0, 5, 0, 2131820800);
-        menu.add(0, 6, 0, 2131820807);		// Fora da Escala
-        menu.add(0, 9, 0, 2131820847);		// Mapa
-        menu.add(0, 7, 0, 2131820825);      // Alterações
-        menu.add(0, 10, 0, 2131820893);    // Trocas
-        menu.add(0, 2, 0, 2131820887);		// Escalas
-        menu.findItem(8).setIcon(2131165311);
+        menu.add(0, 8, 0, R.string.ajuda);		// Help
+        menu.add(0, 1, 0, R.string.filtro);		// Pesquisa
+        menu.add(0, 3, 0, R.string.opcao_horas0);
+        menu.add(0, 11, 0, R.string.action_retiradas);    // Retiradas
+        menu.add(0, 4, 0, R.string.opcao_horas1);
+        menu.add(0, 5, 0, R.string.opcao_horas2);
+        menu.add(0, 6, 0, R.string.foradeescala);		// Fora da Escala
+        menu.add(0, 9, 0, R.string.mapa);		// Mapa
+        menu.add(0, 7, 0, R.string.alteracoes);      // Alterações
+        menu.add(0, 10, 0, R.string.trocas);    // Trocas
+        menu.add(0, 2, 0, R.string.escalas);		// Escalas
+        menu.findItem(8).setIcon(R.drawable.help);
         menu.findItem(8).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return bRet;
     }
@@ -127,12 +127,12 @@ public class Escala extends AppCompatActivity {
             }
             case 1: {
                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
-                alert.setIcon(2131165375);
-                alert.setTitle(2131820876);
+                alert.setIcon(R.drawable.botao_filtrar);
+                alert.setTitle(R.string.filtro);
                 final EditText input = new EditText(context);
                 input.setInputType(InputType.TYPE_CLASS_NUMBER);
                 input.setText(filter);
-                input.setBackgroundResource(2131165541);
+                input.setBackgroundResource(R.drawable.textbox);
                 input.setPadding(0, 10, 0, 10);
                 input.setGravity(Gravity.CENTER);
                 input.setHint("Nº serviço ou comboio...");
@@ -164,8 +164,8 @@ public class Escala extends AppCompatActivity {
                 final String[] sNames = database.getScaleNames(3);
                 final CharSequence[] items = database.buildScaleItems(sNames, activeService, context);
                 AlertDialog.Builder select = new AlertDialog.Builder(context);
-                select.setIcon(2131165437);
-                select.setTitle(2131820887);
+                select.setIcon(R.drawable.botao_galeria);
+                select.setTitle(R.string.escalas);
                 select.setItems(items, (dialog, which) -> {
                     int pos = database.getScaleId(sNames[which]);
                     // A restricted roster can still be chosen when the machine number equals 1201.
@@ -184,9 +184,9 @@ public class Escala extends AppCompatActivity {
                 });
                 AlertDialog MyDialog = select.create();
                 ListView listView = MyDialog.getListView();
-                listView.setDivider(new ColorDrawable(getResources().getColor(2131034117)));
+                listView.setDivider(new ColorDrawable(getResources().getColor(R.color.gray)));
                 listView.setDividerHeight(1);
-                listView.setSelector(new ColorDrawable(getResources().getColor(2131034180)));
+                listView.setSelector(new ColorDrawable(getResources().getColor(R.color.fundo_selecionado)));
                 MyDialog.show();
                 break;
             }
@@ -258,7 +258,7 @@ public class Escala extends AppCompatActivity {
                     Intent intAlt = new Intent(this, Alteracoes.class);
                     startActivity(intAlt);
                 } else {
-                    database.showSnackbar(rootLayout, getResources().getString(2131820881));
+                    database.showSnackbar(rootLayout, getResources().getString(R.string.sem_rede));
                 }
                 break;
             }
@@ -271,7 +271,7 @@ public class Escala extends AppCompatActivity {
                     Intent intMapa = new Intent(this, Mapa.class);
                     startActivity(intMapa);
                 } else {
-                    database.showSnackbar(rootLayout, getResources().getString(2131820880));
+                    database.showSnackbar(rootLayout, getResources().getString(R.string.exclusivoTdi));
                 }
                 break;
             }
@@ -286,7 +286,7 @@ public class Escala extends AppCompatActivity {
                     Intent intTrc = new Intent(this, Trocas.class);
                     startActivity(intTrc);
                 } else {
-                    database.showSnackbar(rootLayout, getResources().getString(2131820881));
+                    database.showSnackbar(rootLayout, getResources().getString(R.string.sem_rede));
                 }
                 break;
             }
@@ -326,8 +326,8 @@ public class Escala extends AppCompatActivity {
                 "Menu com diversas opções como pesquisa por serviço ou comboio e mudar de escala, consultar \"Alterações\" (SGPC privado), etc<br>" +
                 "Toque curto no nome para ver serviço, telefonar ou enviar SMS (na GT-TDi) e toque longo para mostrar apenas o colega seleccionado (útil para dia anterior/seguinte...). Toque curto no serviço para ver a semana.";
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setIcon(2131165311);
-        builder.setTitle(2131820828);
+        builder.setIcon(R.drawable.help);
+        builder.setTitle(R.string.ajuda);
         builder.setMessage(database.fromHtml(s));
         builder.setPositiveButton("Fechar", null);
         builder.show();
@@ -375,9 +375,9 @@ public class Escala extends AppCompatActivity {
         TableLayout layoutMain = new TableLayout(context);
         TableLayout layoutToday = new TableLayout(context);
         ScrollView scrollView = new ScrollView(context);
-        layoutMain.setBackgroundResource(2131034118);
+        layoutMain.setBackgroundResource(R.color.branco);
         if(edition == 1) {
-            layoutToday.setBackgroundResource(2131165438);
+            layoutToday.setBackgroundResource(R.drawable.opt_arredondada);
             ((GradientDrawable) layoutToday.getBackground()).setColor(colorValue);
             scrollView.setPadding(10, 10, 10, 10);
         } else {
@@ -392,10 +392,10 @@ public class Escala extends AppCompatActivity {
         FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mainParams.setMargins(0, 0, 0, 0);
         Toolbar topToolbar = new Toolbar(context);
-        topToolbar.setBackgroundResource(2131034117);
+        topToolbar.setBackgroundResource(R.color.gray);
         topToolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        topToolbar.setTitle(2131820636);
-        topToolbar.setSubtitle(database.fromHtml(getResources().getString(2131820615) + (tdiCode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context, 2131034126) + ">TDi</font>" : "")));
+        topToolbar.setTitle(R.string.escala);
+        topToolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.appName) + (tdiCode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context, R.color.cores_TDI) + ">TDi</font>" : "")));
         setSupportActionBar(topToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         layoutMain.addView(topToolbar);
@@ -409,7 +409,7 @@ public class Escala extends AppCompatActivity {
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);
             // The user's own row (id equal to machineNumber) gets a different name colour.
-            int colorCode = id == machineNumber ? 2131034113 : 2131034116;
+            int colorCode = id == machineNumber ? R.color.cinzento_escuro : R.color.cinzento_normal;
             int color = ContextCompat.getColor(context, colorCode);
             String serv = serviceOf(id);
             // A "*" marks the service: it is removed for display and the id recorded, which
@@ -447,13 +447,13 @@ public class Escala extends AppCompatActivity {
                         txtNome.setGravity(Gravity.LEFT);
                         txtNome.setTextSize(textSize);
                         txtNome.setText(nomeComp);
-                        txtNome.setTextColor(ContextCompat.getColor(context, 2131034121));
+                        txtNome.setTextColor(ContextCompat.getColor(context, R.color.primario));
                         tableRow.addView(txtNome, todayParams);
                         txtServico.setPadding(0, 10, 10, 10);
                         txtServico.setGravity(Gravity.RIGHT);
                         txtServico.setTextSize(textSize);
                         txtServico.setText(servMat);
-                        txtServico.setTextColor(ContextCompat.getColor(context, 2131034121));
+                        txtServico.setTextColor(ContextCompat.getColor(context, R.color.primario));
                         tableRow.addView(txtServico, todayParams);
                         layoutMain.addView(tableRow, mainParams);
                         tableRow = new TableRow(context);
@@ -463,13 +463,13 @@ public class Escala extends AppCompatActivity {
                         txtNome.setGravity(Gravity.LEFT);
                         txtNome.setTextSize(textSize);
                         txtNome.setText(funcao);
-                        txtNome.setTextColor(ContextCompat.getColor(context, 2131034121));
+                        txtNome.setTextColor(ContextCompat.getColor(context, R.color.primario));
                         tableRow.addView(txtNome, todayParams);
                         txtServico.setPadding(0, 10, 10, 10);
                         txtServico.setGravity(Gravity.RIGHT);
                         txtServico.setTextSize(textSize);
                         txtServico.setText(localMat);
-                        txtServico.setTextColor(ContextCompat.getColor(context, 2131034121));
+                        txtServico.setTextColor(ContextCompat.getColor(context, R.color.primario));
                         tableRow.addView(txtServico, todayParams);
                         layoutMain.addView(tableRow, mainParams);
                     }
@@ -477,11 +477,11 @@ public class Escala extends AppCompatActivity {
                 }
                 if(activated) {
                     LinearLayout llMeio = new LinearLayout(context);
-                    llMeio.setBackgroundResource(2131034118);
+                    llMeio.setBackgroundResource(R.color.branco);
                     llMeio.setOrientation(LinearLayout.HORIZONTAL);
                     LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.25f);
                     Button btnPrev = new Button(context);
-                    btnPrev.setText(getResources().getString(2131820630));
+                    btnPrev.setText(getResources().getString(R.string.botao_dia_anterior));
                     btnPrev.setTextSize(buttonTextSize);
                     // Calendar.add rolls over month and year. Day 1, month 0 goes to day 31, month
                     // 11 of the year before. month is zero-based as Calendar keeps it.
@@ -501,13 +501,13 @@ public class Escala extends AppCompatActivity {
                         database.saveSetting(context, "configAno", year+"");
                         refresh();
                     });
-                    btnPrev.setBackgroundResource(2131165328);
-                    btnPrev.setTextColor(ContextCompat.getColor(context, 2131034114));
-                    btnPrev.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, 2131034116));
+                    btnPrev.setBackgroundResource(R.drawable.button_number);
+                    btnPrev.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
+                    btnPrev.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.cinzento_normal));
                     btnPrev.setTypeface(null, Typeface.BOLD);
                     llMeio.addView(btnPrev, llParams);
                     Button btnNext = new Button(context);
-                    btnNext.setText(getResources().getString(2131820639));
+                    btnNext.setText(getResources().getString(R.string.botao_dia_seguinte));
                     btnNext.setTextSize(buttonTextSize);
                     btnNext.setOnClickListener(v -> {
                         final Calendar m = Calendar.getInstance();
@@ -523,17 +523,17 @@ public class Escala extends AppCompatActivity {
                         database.saveSetting(context, "configAno", year+"");
                         refresh();
                     });
-                    btnNext.setBackgroundResource(2131165328);
-                    btnNext.setTextColor(ContextCompat.getColor(context, 2131034114));
-                    btnNext.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, 2131034116));
+                    btnNext.setBackgroundResource(R.drawable.button_number);
+                    btnNext.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
+                    btnNext.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.cinzento_normal));
                     btnNext.setTypeface(null, Typeface.BOLD);
                     llMeio.addView(btnNext, llParams);
                     layoutMain.addView(llMeio, mainParams);
                     TextView diaSem = new TextView(context);
-                    diaSem.setBackgroundResource(2131034118);
+                    diaSem.setBackgroundResource(R.color.branco);
                     diaSem.setGravity(Gravity.CENTER);
                     diaSem.setTextSize(textSize);
-                    diaSem.setTextColor(ContextCompat.getColor(context, 2131034114));
+                    diaSem.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
                     diaSem.setPadding(0, 2, 0, 2);
                     // DAY_OF_WEEK runs from 1 (Sunday) to 7, hence the index sWeekK-1 into this
                     // Sunday-first list.
@@ -548,19 +548,19 @@ public class Escala extends AppCompatActivity {
                     diaSem.setText(""+sWeek[sWeekK-1] + " (" + currentDateandTime + ")");
                     layoutMain.addView(diaSem, mainParams);
                     TextView today = new TextView(context);
-                    today.setBackgroundResource(2131034118);
+                    today.setBackgroundResource(R.color.branco);
                     today.setGravity(Gravity.CENTER);
                     today.setTextSize(textSize);
-                    today.setTextColor(ContextCompat.getColor(context, 2131034121));
+                    today.setTextColor(ContextCompat.getColor(context, R.color.primario));
                     today.setPadding(0, 2, 0, 2);
                     today.setText(database.getScaleInfo(activeService, 1));
                     today.setTypeface(null, Typeface.BOLD);
                     layoutMain.addView(today, mainParams);
                     TextView next = new TextView(context);
-                    next.setBackgroundResource(2131034118);
+                    next.setBackgroundResource(R.color.branco);
                     next.setGravity(Gravity.CENTER);
                     next.setTextSize(textSize);
-                    next.setTextColor(ContextCompat.getColor(context, 2131034120));
+                    next.setTextColor(ContextCompat.getColor(context, R.color.black_soft));
                     next.setPadding(0, 2, 0, 2);
                     next.setText(database.getScaleInfo(activeService, 0));
                     next.setTypeface(null, Typeface.ITALIC);
@@ -594,7 +594,7 @@ public class Escala extends AppCompatActivity {
                             // that was tapped.
                             selectedId = tPos;
                             AlertDialog alertDialog = new AlertDialog.Builder(context)
-                                    .setIcon(2131165432)
+                                    .setIcon(R.drawable.refresh)
                                     .setTitle(database.getContactTitle(context, nome, machineNumber, selectedId))
                                     .setMessage(database.formatMessage("Serviço: " + servico + "<br><br>" + database
                                             .getServiceDescription(context, day, month, year, servico, 10, isMarked(selectedId), activeService), 1, context))
@@ -617,9 +617,9 @@ public class Escala extends AppCompatActivity {
                             // then. -2, -1 and -3 are the negative, positive and neutral buttons,
                             // bound to contact, call and SMS. Call and SMS also need the TDi
                             // match.
-                            database.setButtonIcon(context, alertDialog, 2131165347, -2, true, database.canContact(machineNumber, selectedId));
-                            database.setButtonIcon(context, alertDialog, 2131165533, -1, true, database.canContact(machineNumber, selectedId) && tdiCode == database.getTdiCode(context));
-                            database.setButtonIcon(context, alertDialog, 2131165563, -3, true, database.canContact(machineNumber, selectedId) && tdiCode == database.getTdiCode(context));
+                            database.setButtonIcon(context, alertDialog, R.drawable.botao_mobile, -2, true, database.canContact(machineNumber, selectedId));
+                            database.setButtonIcon(context, alertDialog, R.drawable.gt, -1, true, database.canContact(machineNumber, selectedId) && tdiCode == database.getTdiCode(context));
+                            database.setButtonIcon(context, alertDialog, R.drawable.sms_gt, -3, true, database.canContact(machineNumber, selectedId) && tdiCode == database.getTdiCode(context));
                         });
                         txtNome.setOnLongClickListener(v -> {
                             filter = "";
@@ -653,12 +653,12 @@ public class Escala extends AppCompatActivity {
                     int colorSaved = color;
                     // Marked and rest-day services share one colour. The Supra test comes after
                     // it, so it decides the colour when both apply.
-                    if(isMarked(id) || serv.equals("Descanso")) colorSaved = ContextCompat.getColor(context, 2131034126);
-                    if(serv.equals("Supra")) colorSaved = ContextCompat.getColor(context, 2131034115);
+                    if(isMarked(id) || serv.equals("Descanso")) colorSaved = ContextCompat.getColor(context, R.color.cores_TDI);
+                    if(serv.equals("Supra")) colorSaved = ContextCompat.getColor(context, R.color.orange_dark);
                     txtServico.setTextColor(colorSaved);
                     tableRow.addView(txtServico, todayParams);
                     layoutToday.addView(tableRow, mainParams);
-                    txtLinha.setBackgroundResource(2131034118);
+                    txtLinha.setBackgroundResource(R.color.branco);
                     txtLinha.setHeight(1);
                     txtLinha.setPadding(0, 0, 0, 0);
                     layoutToday.addView(txtLinha, mainParams);
@@ -672,17 +672,17 @@ public class Escala extends AppCompatActivity {
             txtNome.setPadding(10, 10, 0, 10);
             txtNome.setGravity(Gravity.LEFT);
             txtNome.setTextSize(textSize);
-            txtNome.setText(2131820973);
-            txtNome.setTextColor(ContextCompat.getColor(context, 2131034116));
+            txtNome.setText(R.string.nada);
+            txtNome.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             tableRow.addView(txtNome, todayParams);
             txtServico.setPadding(0, 10, 10, 10);
             txtServico.setGravity(Gravity.RIGHT);
             txtServico.setTextSize(textSize);
             txtServico.setText("");
-            txtServico.setTextColor(ContextCompat.getColor(context, 2131034116));
+            txtServico.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             tableRow.addView(txtServico, todayParams);
             layoutToday.addView(tableRow, mainParams);
-            txtLinha.setBackgroundResource(2131034118);
+            txtLinha.setBackgroundResource(R.color.branco);
             txtLinha.setHeight(1);
             txtLinha.setPadding(0, 0, 0, 0);
             layoutToday.addView(txtLinha, mainParams);

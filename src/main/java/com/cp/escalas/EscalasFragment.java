@@ -98,15 +98,15 @@ extends Fragment {
         // Both header buttons share these params with weight 0.5, so they split the row's spare
         // width evenly.
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-2, -2, 0.5f);
-        String prevText = this.getResources().getString(2131820630);
-        String nextText = this.getResources().getString(2131820639);
+        String prevText = this.getResources().getString(R.string.botao_dia_anterior);
+        String nextText = this.getResources().getString(R.string.botao_dia_seguinte);
         final EscalasFragment self = this;
         Button prevButton = new Button(this.context);
         prevButton.setText(prevText);
         prevButton.setTextSize((float)((EscalasFragment)self).buttonTextSize);
-        prevButton.setBackgroundResource(2131165328);
-        prevButton.setTextColor(ContextCompat.getColor((Context)self.context, 2131034114));
-        prevButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor((Context)self.context, 2131034116));
+        prevButton.setBackgroundResource(R.drawable.button_number);
+        prevButton.setTextColor(ContextCompat.getColor((Context)self.context, R.color.botao_opcao));
+        prevButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor((Context)self.context, R.color.cinzento_normal));
         prevButton.setTypeface(null, 1);
         // Moves one month back and saves it. The result is always stored with day 1.
         prevButton.setOnClickListener(view -> {
@@ -131,9 +131,9 @@ extends Fragment {
         Button nextButton = new Button(this.context);
         nextButton.setText(nextText);
         nextButton.setTextSize((float)((EscalasFragment)self).buttonTextSize);
-        nextButton.setBackgroundResource(2131165328);
-        nextButton.setTextColor(ContextCompat.getColor((Context)self.context, 2131034114));
-        nextButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor((Context)self.context, 2131034116));
+        nextButton.setBackgroundResource(R.drawable.button_number);
+        nextButton.setTextColor(ContextCompat.getColor((Context)self.context, R.color.botao_opcao));
+        nextButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor((Context)self.context, R.color.cinzento_normal));
         nextButton.setTypeface(null, 1);
         // Mirror of the previous-month handler, one month forward. Month 11 becomes month 0 of the
         // next year.
@@ -160,7 +160,7 @@ extends Fragment {
         monthTitle.setGravity(17);
         // The title uses twice the list text size read from config key "nLis".
         monthTitle.setTextSize((float)(this.textSize * 2));
-        monthTitle.setTextColor(ContextCompat.getColor((Context)this.context, 2131034114));
+        monthTitle.setTextColor(ContextCompat.getColor((Context)this.context, R.color.botao_opcao));
         monthTitle.setPadding(0, 10, 0, 10);
         monthTitle.setText((CharSequence)("" + new String[]{"Janeiro", "Fevereiro", "Mar\u00e7o", "Abril", "Maio", "Junho", "Julho", "Agosto", "Setembro", "Outubro", "Novembro", "Dezembro"}[this.month] + " / " + this.year));
         layout.addView((View)monthTitle, (ViewGroup.LayoutParams)layoutParams);
@@ -176,7 +176,7 @@ extends Fragment {
         // Config value "nEdi" of 1 selects the shaped background. Any other value gives a flat
         // colour fill.
         if (rounded == 1) {
-            table.setBackgroundResource(2131165438);
+            table.setBackgroundResource(R.drawable.opt_arredondada);
             ((GradientDrawable)table.getBackground()).setColor(color);
             scrollView.setPadding(10, 10, 10, 10);
         } else {
@@ -437,25 +437,25 @@ extends Fragment {
         final String chapa = this.database.getSetting(this.context, "chapa");
         final String operador = this.database.getSetting(this.context, "operador");
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        builder.setIcon(2131165525);
-        builder.setTitle(2131820850);
+        builder.setIcon(R.drawable.ic_pdf);
+        builder.setTitle(R.string.modelo275);
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setOrientation(1);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.setMargins(14, 30, 14, 10);
         final EditText nameField = new EditText(this.context);
         nameField.setText((CharSequence)nome);
-        nameField.setBackgroundResource(2131165541);
+        nameField.setBackgroundResource(R.drawable.textbox);
         nameField.setPadding(0, 10, 0, 10);
         nameField.setHint((CharSequence)"Nome...");
         final EditText matField = new EditText(this.context);
         matField.setText((CharSequence)matricula);
-        matField.setBackgroundResource(2131165541);
+        matField.setBackgroundResource(R.drawable.textbox);
         matField.setPadding(0, 10, 0, 10);
         matField.setHint((CharSequence)"N\u00ba matr\u00edcula...");
         final EditText emailField = new EditText(this.context);
         emailField.setText((CharSequence)email);
-        emailField.setBackgroundResource(2131165541);
+        emailField.setBackgroundResource(R.drawable.textbox);
         emailField.setPadding(0, 10, 0, 10);
         emailField.setHint((CharSequence)"Email de envio...");
         final EditText postoField = new EditText(this.context);
@@ -463,17 +463,17 @@ extends Fragment {
         // case for this field.
         postoField.setInputType(4097);
         postoField.setText((CharSequence)posto);
-        postoField.setBackgroundResource(2131165541);
+        postoField.setBackgroundResource(R.drawable.textbox);
         postoField.setPadding(0, 10, 0, 10);
         postoField.setHint((CharSequence)"Posto...");
         final EditText chapaField = new EditText(this.context);
         chapaField.setText((CharSequence)chapa);
-        chapaField.setBackgroundResource(2131165541);
+        chapaField.setBackgroundResource(R.drawable.textbox);
         chapaField.setPadding(0, 10, 0, 10);
         chapaField.setHint((CharSequence)"Chapa...");
         final EditText operadorField = new EditText(this.context);
         operadorField.setText((CharSequence)operador);
-        operadorField.setBackgroundResource(2131165541);
+        operadorField.setBackgroundResource(R.drawable.textbox);
         operadorField.setPadding(0, 10, 0, 10);
         operadorField.setHint((CharSequence)"Operador...");
         linearLayout.addView((View)nameField, (ViewGroup.LayoutParams)layoutParams);
@@ -540,7 +540,7 @@ extends Fragment {
             out = this.database.openOutputStream(outPath);
             this.pdfDocument = PdfWriter.getInstance(document, out);
             document.open();
-            BitmapDrawable bd = (BitmapDrawable)ResourcesCompat.getDrawable(this.getResources(), 2131165442, null);
+            BitmapDrawable bd = (BitmapDrawable)ResourcesCompat.getDrawable(this.getResources(), R.drawable.modelo275_1, null);
             Bitmap bitmap = bd.getBitmap();
             ByteArrayOutputStream outputByteArray = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputByteArray);
@@ -836,7 +836,7 @@ extends Fragment {
             this.drawText(this.database.formatNumber(j2, 0), 477.0f, 122.60004f);
             // The second background image is placed the same way as the first, full page size at
             // the origin.
-            BitmapDrawable bd1 = (BitmapDrawable)ResourcesCompat.getDrawable(this.getResources(), 2131165443, null);
+            BitmapDrawable bd1 = (BitmapDrawable)ResourcesCompat.getDrawable(this.getResources(), R.drawable.modelo275_2, null);
             Bitmap bitmap1 = bd1.getBitmap();
             ByteArrayOutputStream outputByteArray1 = new ByteArrayOutputStream();
             bitmap1.compress(Bitmap.CompressFormat.PNG, 100, outputByteArray1);
@@ -883,7 +883,7 @@ extends Fragment {
     private TableRow makeRow(String left, String right, boolean bold) {
         TextView tvLeft = new TextView(this.context);
         TextView tvRight = new TextView(this.context);
-        int color = bold ? 2131034113 : 2131034116;
+        int color = bold ? R.color.cinzento_escuro : R.color.cinzento_normal;
         tvLeft.setTextColor(ContextCompat.getColor((Context)this.context, color));
         tvLeft.setPadding(10, 10, 0, 10);
         tvLeft.setGravity(3);
@@ -925,7 +925,7 @@ extends Fragment {
      */
     private TextView makeDivider() {
         TextView divider = new TextView(this.context);
-        divider.setBackgroundResource(2131034118);
+        divider.setBackgroundResource(R.color.branco);
         divider.setHeight(1);
         divider.setPadding(0, 0, 0, 0);
         return divider;

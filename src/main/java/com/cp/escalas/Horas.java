@@ -213,7 +213,7 @@ public class Horas extends AppCompatActivity{
         table = new TableLayout(this);
         ScrollView dd = new ScrollView(this);
 
-        jd.setBackgroundResource(2131034118);
+        jd.setBackgroundResource(R.color.branco);
         if (nEdi==1) {
             table.setBackgroundResource(R.drawable.tline);
             ((GradientDrawable) table.getBackground()).setColor(nCor);
@@ -253,9 +253,9 @@ public class Horas extends AppCompatActivity{
             // parseInt.
             nEmp = Integer.parseInt(svcNumAux);
             int sTxtColor;
-            sTxtColor = ContextCompat.getColor(context, 2131034116);
+            sTxtColor = ContextCompat.getColor(context, R.color.cinzento_normal);
             // The row of the employee given as nMaq gets its own colour.
-            if(nEmp == nMaq) {sTxtColor = ContextCompat.getColor(context, 2131034113);}
+            if(nEmp == nMaq) {sTxtColor = ContextCompat.getColor(context, R.color.cinzento_escuro);}
 
 //--------------------------------------------------------------------------------------------
             TableRow row = new TableRow(this);
@@ -323,14 +323,14 @@ public class Horas extends AppCompatActivity{
 
             // This must match the padded 8-character label exactly, as built for nTip 0.
             if(svc.equals("   S"+"upra")){
-                sTxtColor = ContextCompat.getColor(context, 2131034115);
+                sTxtColor = ContextCompat.getColor(context, R.color.orange_dark);
             }
 
             serviceView.setTextColor(sTxtColor);
             row.addView(serviceView,tlp2);
 
             table.addView(row, tlp);
-            ln.setBackgroundResource(2131034118);
+            ln.setBackgroundResource(R.color.branco);
             ln.setHeight(1);
             ln.setPadding(0, 0, 0, 0);
             table.addView(ln, tlp);
@@ -347,18 +347,18 @@ public class Horas extends AppCompatActivity{
             nameView.setGravity(Gravity.LEFT);
             nameView.setTextSize(nLis);
             nameView.setText(R.string.note_message_danger);
-            nameView.setTextColor(ContextCompat.getColor(context, 2131034116));
+            nameView.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             row.addView(nameView,tlp2);
 
             serviceView.setPadding(0,10,10,10);
             serviceView.setGravity(Gravity.RIGHT);
             serviceView.setTextSize(nLis);
             serviceView.setText("");
-            serviceView.setTextColor(ContextCompat.getColor(context, 2131034116));
+            serviceView.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             row.addView(serviceView,tlp2);
 
             table.addView(row, tlp);
-            ln.setBackgroundResource(2131034118);
+            ln.setBackgroundResource(R.color.branco);
             ln.setHeight(1);
             ln.setPadding(0, 0, 0, 0);
             table.addView(ln, tlp);
@@ -368,7 +368,7 @@ public class Horas extends AppCompatActivity{
         dd.addView(table,flp);
 
         Toolbar tb = new Toolbar(this);
-        tb.setBackgroundResource(2131034117);
+        tb.setBackgroundResource(R.color.gray);
         tb.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -296,7 +296,7 @@ public class Horas2 extends AppCompatActivity {
             corServico = Integer.parseInt(cMaq);
             int je = corA;
             // Highlights the row of the user's own service.
-            if (corServico == nMaq) { je = ContextCompat.getColor(this.context, 2131034113); }
+            if (corServico == nMaq) { je = ContextCompat.getColor(this.context, R.color.cinzento_escuro); }
             TableRow nLista = new TableRow(this);
             TextView ili = new TextView(this);
             TextView ili2 = new TextView(this);

@@ -189,7 +189,7 @@ public class LinesFragment extends Fragment {
                 String cco = ((LineEntry) lines.get(i1 - 100)).cco;
                 String texto = "Canal: " + channel + "<br>CCO: " + cco;
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-                dialog.setIcon(2131165432);
+                dialog.setIcon(R.drawable.refresh);
                 dialog.setTitle(title);
                 dialog.setMessage(dbHelper.fromHtml(texto));
                 dialog.setPositiveButton("Fechar", null);

@@ -669,43 +669,43 @@ public class Localizacao extends AppCompatActivity implements
                     ((ScrollView) findViewById(R.id.scrollView)).setBackgroundColor(isChecked ? 0xff404040 : 0xffe0e0e0);
                     ((TextView) findViewById(R.id.gsl)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
 
-                    ((TextView) findViewById(2131296447)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296448)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296449)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296453)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296454)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296455)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296459)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296460)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296461)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296465)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296466)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296467)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296471)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296472)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296473)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296477)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296478)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
-                    ((TextView) findViewById(2131296479)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.vmaID2)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.vmaIDProxima)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.vmaIDDistancia)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.ttbs)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.tdt)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.ttp)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.tts)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.tv3)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.td5)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.td10)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.td6)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.tt3)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.tt4)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.tv4)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.tx1)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.tx2)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.tx3)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
+                    ((TextView) findViewById(R.id.tx4)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.plusC : R.color.plusB)));
 
-                    ((TextView) findViewById(2131296450)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296451)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296452)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296456)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296457)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296458)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296462)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296463)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296464)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296468)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296469)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296470)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296474)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296475)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296476)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296480)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296481)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
-                    ((TextView) findViewById(2131296482)).setTextColor(ContextCompat.getColor(context, (isChecked ? 2131034118 : R.color.plusA)));
+                    ((TextView) findViewById(R.id.time)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.titx1)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.tv_paragem)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel10)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel11)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel12)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel16)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel17)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel18)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel22)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel23)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel24)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel28)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel29)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel30)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel34)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel35)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
+                    ((TextView) findViewById(R.id.painel36)).setTextColor(ContextCompat.getColor(context, (isChecked ? R.color.branco : R.color.plusA)));
                 }
         );
 
@@ -733,30 +733,30 @@ public class Localizacao extends AppCompatActivity implements
                 // Zoom is used directly as the text size in sp, so it is never below 10.
                 state.zoom = progress + 10;
                 ((TextView) findViewById(R.id.gsl)).setTextSize(state.zoom);
-                ((TextView) findViewById(2131296570)).setTextSize(state.zoom);
-                ((TextView) findViewById(2131296447)).setTextSize(state.zoom);
-                ((TextView) findViewById(2131296448)).setTextSize(state.zoom);
-                ((TextView) findViewById(2131296449)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.estacoes)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.vmaID2)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.vmaIDProxima)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.vmaIDDistancia)).setTextSize(state.zoom);
 
-                ((TextView) findViewById(2131296453)).setTextSize(state.zoom);
-                ((TextView) findViewById(2131296454)).setTextSize(state.zoom);
-                ((TextView) findViewById(2131296455)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.ttbs)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.tdt)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.ttp)).setTextSize(state.zoom);
 
-                ((TextView) findViewById(2131296459)).setTextSize(state.zoom);
-                ((TextView) findViewById(2131296460)).setTextSize(state.zoom);
-                ((TextView) findViewById(2131296461)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.tts)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.tv3)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.td5)).setTextSize(state.zoom);
 
-                ((TextView) findViewById(2131296465)).setTextSize(state.zoom);
-                ((TextView) findViewById(2131296466)).setTextSize(state.zoom);
-                ((TextView) findViewById(2131296467)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.td10)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.td6)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.tt3)).setTextSize(state.zoom);
 
-                ((TextView) findViewById(2131296471)).setTextSize(state.zoom);
-                ((TextView) findViewById(2131296472)).setTextSize(state.zoom);
-                ((TextView) findViewById(2131296473)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.tt4)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.tv4)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.tx1)).setTextSize(state.zoom);
 
-                ((TextView) findViewById(2131296477)).setTextSize(state.zoom);
-                ((TextView) findViewById(2131296478)).setTextSize(state.zoom);
-                ((TextView) findViewById(2131296479)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.tx2)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.tx3)).setTextSize(state.zoom);
+                ((TextView) findViewById(R.id.tx4)).setTextSize(state.zoom);
             }
 
             @Override
@@ -930,13 +930,13 @@ public class Localizacao extends AppCompatActivity implements
         menu.add(0, 23, 0, R.string.abrir_tvm);
         menu.add(0, 11, 0, "Afrouxamentos (antigo)");
         menu.add(0, 22, 0, "Afrouxamentos (novo)");
-        menu.add(0, 16, 0, 2131820872);
-        menu.add(0, 17, 0, 2131820878);
-        menu.add(0, 18, 0, 2131820760);
-        menu.add(0, 19, 0, 2131820886);
-        menu.add(0, 21, 0, 2131820779);
-		menu.add(0, 13, 0, 2131820839);
-		menu.add(0, 12, 0, 2131820812);
+        menu.add(0, 16, 0, R.string.Cruzamentos);
+        menu.add(0, 17, 0, R.string.m_name_mrc);
+        menu.add(0, 18, 0, R.string.atrib_Mercadorias);
+        menu.add(0, 19, 0, R.string.titulo_mercadorias3);
+        menu.add(0, 21, 0, R.string.merc);
+		menu.add(0, 13, 0, R.string.toolbar_title_sinais);
+		menu.add(0, 12, 0, R.string.search_comboios);
         menu.add(0, 14, 0, "Satélites Info");
         menu.add(0, 2, 0, "Definições do Android");
 		menu.add(0, 15, 0, "Configuração");
@@ -1196,7 +1196,7 @@ public class Localizacao extends AppCompatActivity implements
 				refreshView();
 				return;
 			}
-			CheckBox regras = findViewById(2131296393);
+			CheckBox regras = findViewById(R.id.regras);
 			// When the rules checkbox is ticked and applyRules returns true, nothing more happens
 			// here. Otherwise the match is done by this method.
 			if (!regras.isChecked() || !applyRules(listb)) {
@@ -1834,9 +1834,9 @@ public class Localizacao extends AppCompatActivity implements
 
             if (eclInfo[0] == true) {
                 if (eclInfo[1] == true)
-                    lastWaypoint += " <font color=" + helper.getColorHex(context, 2131034126) + ">Eclipse</font>";
+                    lastWaypoint += " <font color=" + helper.getColorHex(context, R.color.cores_TDI) + ">Eclipse</font>";
                 else
-                    lastWaypoint += " <font color=" + helper.getColorHex(context, 2131034124) + ">Aberta</font>";
+                    lastWaypoint += " <font color=" + helper.getColorHex(context, R.color.aberta) + ">Aberta</font>";
             }
             newTitle = "Último PI: " + lastWaypoint;
 
@@ -1958,9 +1958,9 @@ public class Localizacao extends AppCompatActivity implements
 
             if (eclInfo[0] == true) {
                 if (eclInfo[1] == true)
-                    lastWaypoint += " <font color=" + helper.getColorHex(context, 2131034126) + ">Eclipse</font>";
+                    lastWaypoint += " <font color=" + helper.getColorHex(context, R.color.cores_TDI) + ">Eclipse</font>";
                 else
-                    lastWaypoint += " <font color=" + helper.getColorHex(context, 2131034124) + ">Aberta</font>";
+                    lastWaypoint += " <font color=" + helper.getColorHex(context, R.color.aberta) + ">Aberta</font>";
             }
             newTitle = "Próximo PI: " + lastWaypoint;
 
@@ -2067,11 +2067,11 @@ public class Localizacao extends AppCompatActivity implements
             newTitle = "Painel de bordo" + (state.segments.size() > 0 ? " (" + state.filename + (state.height > 0 ? " T" + state.height : "") + ")" : "");
             // The board panel is visible only on page 10 and its text is cleared each time it is
             // shown.
-            findViewById(2131296754).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(2131296773)).setText("");
+            findViewById(R.id.painel_bordo).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.painel_texto)).setText("");
         }
         else
-            findViewById(2131296754).setVisibility(View.GONE);
+            findViewById(R.id.painel_bordo).setVisibility(View.GONE);
 
         // The pause page overrides whatever title a page above set.
         if (state.refreshInterval == pageCount)
@@ -2110,14 +2110,14 @@ public class Localizacao extends AppCompatActivity implements
                         // min PK 10 and current PK 9.5, this gives 0.5, shown as "0,500".
                         remainingKm = state.satellitesVisible == 1 ? minKm - currentKm : currentKm - maxKm;
 
-                        String infoText = "<font color=" + helper.getColorHex(context, 2131034114) + ">Afrouxamento  de </font><b>" + kmData.getInt(4) + "</b><font color=" + helper.getColorHex(context, 2131034114) + "> km/h</font>";
+                        String infoText = "<font color=" + helper.getColorHex(context, R.color.botao_opcao) + ">Afrouxamento  de </font><b>" + kmData.getInt(4) + "</b><font color=" + helper.getColorHex(context, R.color.botao_opcao) + "> km/h</font>";
 
                         // Entry and exit PKs are swapped for direction -1, so the range always
                         // reads in the order it is travelled.
                         double currentKm2 = kmData.getFloat(state.satellitesVisible == 1 ? 1 : 2);
                         double maxKm2 = kmData.getFloat(state.satellitesVisible == 1 ? 2 : 1);
 
-                        infoText += "<br><br><font color=" + helper.getColorHex(context, 2131034114) + ">Entre os PK </font><b>" + commaFormat.format(currentKm2) + "</b><font color=" + helper.getColorHex(context, 2131034114) + "> e </font><b>" + commaFormat.format(maxKm2) + "</b>";
+                        infoText += "<br><br><font color=" + helper.getColorHex(context, R.color.botao_opcao) + ">Entre os PK </font><b>" + commaFormat.format(currentKm2) + "</b><font color=" + helper.getColorHex(context, R.color.botao_opcao) + "> e </font><b>" + commaFormat.format(maxKm2) + "</b>";
 
                         // A limit of 0 replaces the limit text and PK range, but the distance
                         // suffix below is still appended to it.
@@ -2129,7 +2129,7 @@ public class Localizacao extends AppCompatActivity implements
                         // Inside the slowdown there is no " a ... km" suffix, isStopped stays true
                         // and the distance passed on is clamped to 0.
                         if (remainingKm > 0) {
-                            infoText += "<font color=" + helper.getColorHex(context, 2131034114) + "> a </font><i>" + commaFormat.format(remainingKm) + "</i><font color=" + helper.getColorHex(context, 2131034114) + "> km</font>";
+                            infoText += "<font color=" + helper.getColorHex(context, R.color.botao_opcao) + "> a </font><i>" + commaFormat.format(remainingKm) + "</i><font color=" + helper.getColorHex(context, R.color.botao_opcao) + "> km</font>";
                             isStopped = false;
                         }
                         else
@@ -2189,7 +2189,7 @@ public class Localizacao extends AppCompatActivity implements
 
         // The counter reads "n / 11" with the default pageCount.
         t.setText(helper.fromHtml(highlightIfChecked(newTitle)));
-        ((TextView) findViewById(2131296753)).setText(state.refreshInterval + " / " + pageCount);
+        ((TextView) findViewById(R.id.pagina)).setText(state.refreshInterval + " / " + pageCount);
     }
 
     /**
@@ -2785,26 +2785,26 @@ public class Localizacao extends AppCompatActivity implements
             String col0html = "";
             // Linha1 and Linha2 are shown only when t1 is non-empty. With t1 = "" both cells are
             // blank whatever they hold.
-            if (!"".equals(t1)) col0html= "<font color=" + helper.getColorHex(context, 2131034126) + ">" + Linha1 + "</font>";
+            if (!"".equals(t1)) col0html= "<font color=" + helper.getColorHex(context, R.color.cores_TDI) + ">" + Linha1 + "</font>";
             textitem.setText(helper.fromHtml(highlightIfChecked(col0html)));
             TextView textitem2 = (TextView) this.findViewById(R.id.tx2);
             textitem2.setTextSize(state.zoom);
             String col1html = "";
-            if (!"".equals(t1)) col1html = "<font color=" + helper.getColorHex(context, 2131034126) + ">" + Linha2 + "</font>";
+            if (!"".equals(t1)) col1html = "<font color=" + helper.getColorHex(context, R.color.cores_TDI) + ">" + Linha2 + "</font>";
             textitem2.setText(helper.fromHtml(highlightIfChecked(col1html)));
             TextView textitem3 = (TextView) this.findViewById(R.id.tx3);
             textitem3.setTextSize(state.zoom);
             String col2html = "";
             // Any non-zero value is shown, negatives included, although the title above only
             // reacts to positive values.
-            if (trocaMaquinista!=0) col2html = "<font color=" + helper.getColorHex(context, 2131034126) + ">" + trocaMaquinista + "</font>";
+            if (trocaMaquinista!=0) col2html = "<font color=" + helper.getColorHex(context, R.color.cores_TDI) + ">" + trocaMaquinista + "</font>";
             textitem3.setText(helper.fromHtml(highlightIfChecked(col2html)));
             TextView textitem4 = (TextView) this.findViewById(R.id.tx4);
             textitem4.setTextSize(state.zoom);
             String col3html = "";
             // This is an exact string match. Only "0,000" with a comma is hidden, so "0.000" or
             // "0" would still be displayed.
-            if (!retorno.equals("0,000")) col3html = "<font color=" + helper.getColorHex(context, 2131034126) + ">" + retorno + "</font>";
+            if (!retorno.equals("0,000")) col3html = "<font color=" + helper.getColorHex(context, R.color.cores_TDI) + ">" + retorno + "</font>";
             textitem4.setText(helper.fromHtml(highlightIfChecked(col3html)));
         }
         // alertPending has already been set at the top, so the wake lock update sees this call's
@@ -2815,13 +2815,13 @@ public class Localizacao extends AppCompatActivity implements
     // Permite alterar a distância (em metros) de antecedência dos avisos
     public void editWarningDistance(){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setIcon(2131165369);
-        builder.setTitle(2131820813);
+        builder.setIcon(R.drawable.aviso_distancia);
+        builder.setTitle(R.string.distancia_aviso);
         final EditText input = new EditText(context);
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Prefilled with the current distance so confirming without edits keeps it.
         input.setText(alertDistance+"");
-        input.setBackgroundResource(2131165541);
+        input.setBackgroundResource(R.drawable.textbox);
         input.setPadding(0,10,0,10);
         input.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         input.setHint("Antecedência dos avisos em metros...");
@@ -2855,8 +2855,8 @@ public class Localizacao extends AppCompatActivity implements
 
     void confirmExit(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setIcon(2131165312);
-        builder.setTitle(2131820844);
+        builder.setIcon(R.drawable.manager);
+        builder.setTitle(R.string.localizacao_sair);
         builder.setMessage("Deseja sair ?");
         // The activity closes only on "Sim". "Não" just dismisses the dialog.
         builder.setPositiveButton("Sim", (dialog, which) -> finish());
@@ -3286,7 +3286,7 @@ public class Localizacao extends AppCompatActivity implements
             // Blocks a second dialog on later fixes until a button or cancel clears the flag.
             dialogShown = 1;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setIcon(2131165312);
+            builder.setIcon(R.drawable.manager);
             builder.setTitle(helper.getLineNames()[selectedLine - 1]);
             builder.setMessage("Seleccione o sentido da marcha");
             builder.setPositiveButton("Ascendente", (dialog, which) -> {
@@ -3371,7 +3371,7 @@ public class Localizacao extends AppCompatActivity implements
         // d inside or on the window described above. For example, with the box ticked,
         // satellitesUsed 32 and d = 60.0, isEqual is true. With satellitesUsed 33 it is false
         // whatever d is.
-        boolean isEqual = ((CheckBox) findViewById(2131296377)).isChecked() &&
+        boolean isEqual = ((CheckBox) findViewById(R.id.variante_alcacer)).isChecked() &&
                 (state.satellitesUsed == 32 || state.satellitesUsed == 35) &&
                 (isBetween || (state.satellitesVisible == 1 && d == 58.741D) || (state.satellitesVisible == -1 && d == maxLimit));
 
@@ -6443,8 +6443,8 @@ public class Localizacao extends AppCompatActivity implements
         // on each bar below. On a 1080-pixel-wide screen each bar bitmap is 1060 by 50.
         int size = getBaseContext().getResources().getDisplayMetrics().widthPixels - 20;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setIcon(2131165432);
-        builder.setTitle(2131820844);
+        builder.setIcon(R.drawable.refresh);
+        builder.setTitle(R.string.localizacao_sair);
         builder.setPositiveButton("Fechar", null);
         // The button click dismisses the current dialog before the rebuilt one appears, so
         // refreshes do not stack dialogs.
@@ -6454,7 +6454,7 @@ public class Localizacao extends AppCompatActivity implements
         // 1 is LinearLayout.VERTICAL, so bars, labels and dividers stack top to bottom.
         linearLayout.setOrientation(1);
         TextView view2 = new TextView(this);
-        view2.setTextColor(ContextCompat.getColor(context, 2131034116));
+        view2.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
         view2.setTextSize(20.0F);
         // Only a negative lastAccuracy shows "N/D"; zero and positive values are formatted to two
         // decimals.
@@ -6475,12 +6475,12 @@ public class Localizacao extends AppCompatActivity implements
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 
-            paint.setColor(ContextCompat.getColor(context, 2131034121));
+            paint.setColor(ContextCompat.getColor(context, R.color.primario));
             // The full-width rectangle in one colour is the empty track; the next rectangle
             // overdraws the filled part in another.
             canvas.drawRect(0, 0, size, 50, paint);
 
-            paint.setColor(ContextCompat.getColor(context, 2131034113));
+            paint.setColor(ContextCompat.getColor(context, R.color.cinzento_escuro));
             // per is read as a percentage of the bar width and the result is truncated to whole
             // pixels. With per 37.5 and size 1060, the filled part is 37.5 * 1060 / 100 = 397.5,
             // drawn 397 pixels wide. At 100 the bar is full.
@@ -6490,13 +6490,13 @@ public class Localizacao extends AppCompatActivity implements
 
 
             TextView labelV = new TextView(this);
-            labelV.setTextColor(ContextCompat.getColor(context, 2131034116));
+            labelV.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             labelV.setTextSize(20.0f);
             labelV.setText(helper.fromHtml(label));
             labelV.setPadding(10, 10, 10, 10);
 
             TextView line = new TextView(this);
-            line.setBackgroundResource(2131034117);
+            line.setBackgroundResource(R.color.gray);
             // A one-pixel-high view with only a background colour serves as the divider between
             // entries.
             line.setHeight(1);

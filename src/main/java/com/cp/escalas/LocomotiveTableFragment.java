@@ -1367,7 +1367,7 @@ public class LocomotiveTableFragment extends Fragment {
             }
         });
         textViewLabel1.setText("Locomotiva");
-        textViewLabel1.setTextColor(ContextCompat.getColor(context, 2131034116));
+        textViewLabel1.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
         // Spinner positions must line up with lineNames, because the chosen position is used
         // directly as monthOffset and as the index for the dialog title.
         ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, settings.buildSpinnerItems(lineNames, viewModel.monthOffset, context));
@@ -1398,7 +1398,7 @@ public class LocomotiveTableFragment extends Fragment {
             }
         });
         textViewLabel2.setText("Linha");
-        textViewLabel2.setTextColor(ContextCompat.getColor(context, 2131034116));
+        textViewLabel2.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
         // The first two table children are the locomotive and line rows, and station views come
         // after them. A station is identified by its id, never by its child position in the table.
         TableRow tableRow1 = new TableRow(context);
@@ -1415,7 +1415,7 @@ public class LocomotiveTableFragment extends Fragment {
             rowCursor.moveToPosition(i);
             TextView textViewName = new TextView(context);
             TextView spacerView = new TextView(context);
-            textViewName.setTextColor(ContextCompat.getColor(context, 2131034116));
+            textViewName.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             textViewName.setPadding(10, 10, 10, 10);
             textViewName.setGravity(3);
             // Ids run from routeId upward, one per station row, so row 0 gets 100. The click
@@ -1436,7 +1436,7 @@ public class LocomotiveTableFragment extends Fragment {
                 // the view id given below; for example, id 103 is cursor row 3.
                 if (viewModel.selectedDay == -1) {
                     viewModel.selectedDay = selectedId - routeId;
-                    ((TextView) v).setTextColor(ContextCompat.getColor(context, 2131034113));
+                    ((TextView) v).setTextColor(ContextCompat.getColor(context, R.color.cinzento_escuro));
                 } else {
                     // On the second tap, selectedMonth holds the end row, and selectedDay still
                     // holds the start.
@@ -1449,7 +1449,7 @@ public class LocomotiveTableFragment extends Fragment {
                         viewModel.selectedMonth = -2;
                         refresh();
                     } else {
-                        ((TextView) v).setTextColor(ContextCompat.getColor(context, 2131034113));
+                        ((TextView) v).setTextColor(ContextCompat.getColor(context, R.color.cinzento_escuro));
                         // Both minimums start at 10000, which is above every value in the tables
                         // (the largest is 3000), so the first row always replaces them. Equal taps
                         // are rejected above, so a segment always has at least two rows and 10000
@@ -1531,7 +1531,7 @@ public class LocomotiveTableFragment extends Fragment {
                         viewModel.selectedDay = -1;
                         viewModel.selectedMonth = -1;
                         AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(context);
-                        alertDialog1.setIcon(2131165432);
+                        alertDialog1.setIcon(R.drawable.refresh);
                         alertDialog1.setTitle("Tabela de carga de locomotivas");
                         // lineNames[monthOffset] stays in range here. Station rows, and so this
                         // handler, exist only for offsets 0 to 50, and those are exactly the
@@ -1557,7 +1557,7 @@ public class LocomotiveTableFragment extends Fragment {
             tableLayout.addView(textViewName, tableLayoutParams);
             // A one-pixel-high view acts as the divider between station rows. It has no id and no
             // listener.
-            spacerView.setBackgroundResource(2131034118);
+            spacerView.setBackgroundResource(R.color.branco);
             spacerView.setHeight(1);
             spacerView.setPadding(0, 0, 0, 0);
             tableLayout.addView(spacerView, tableLayoutParams);
@@ -1570,7 +1570,7 @@ public class LocomotiveTableFragment extends Fragment {
         // Style mode 1 uses a drawable background and recolours it, so that resource must be a
         // GradientDrawable or the cast fails. Any other mode paints backgroundColor directly.
         if (styleMode == 1) {
-            outerTableLayout.setBackgroundResource(2131165438);
+            outerTableLayout.setBackgroundResource(R.drawable.opt_arredondada);
             ((GradientDrawable) outerTableLayout.getBackground()).setColor(backgroundColor);
         } else outerTableLayout.setBackgroundColor(backgroundColor);
         outerTableLayout.addView(tableLayout, outerTableLayoutParams);

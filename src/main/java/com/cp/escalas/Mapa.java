@@ -143,7 +143,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
 
                 create = builder.create();
                 ListView listView = create.getListView();
-                cDraw = new ColorDrawable(this.getResources().getColor(2131034117));
+                cDraw = new ColorDrawable(this.getResources().getColor(R.color.gray));
                 listView.setDivider(cDraw);
                 listView.setDividerHeight(1);
                 listView.setSelector(new ColorDrawable(this.getResources().getColor(R.color.transparente)));
@@ -206,7 +206,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.setMargins(0, 0, 0, 0);
         Toolbar toolbar = new Toolbar(this);
-        toolbar.setBackgroundResource(2131034117);
+        toolbar.setBackgroundResource(R.color.gray);
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         toolbar.setTitle((int) R.string.app_name);
         DatabaseHelper helper=this.repository;
@@ -306,7 +306,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
                 TextView tv3 = new TextView(this);
                 tv3.setGravity(17);
                 tv3.setTextSize((float) textSize);
-                tv3.setTextColor(ContextCompat.getColor(context,2131034120));
+                tv3.setTextColor(ContextCompat.getColor(context,R.color.black_soft));
                 tv3.setPadding(0, 2, 0, 2);
                 tv3.setText(this.repository.getScaleInfo(this.activity, 0));
                 tv3.setTypeface(null, 2);

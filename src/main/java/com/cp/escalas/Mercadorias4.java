@@ -376,7 +376,7 @@ public class Mercadorias4 extends AppCompatActivity {
 
             int cn;
             // Odd rows use the resource id on the left, even rows R.color.b.
-            c1 = i % 2 == 1 ? 2131034113 : R.color.b; //cor do texto alterna entre linhas
+            c1 = i % 2 == 1 ? R.color.cinzento_escuro : R.color.b; //cor do texto alterna entre linhas
             cn = ContextCompat.getColor(context, c1);
 
             TableRow tr = new TableRow(this);

@@ -264,7 +264,7 @@ void rebuildLayout() {
     ScrollView sv1 = new ScrollView(context);
 	
     // set table style
-    tl1.setBackgroundResource(2131034118);
+    tl1.setBackgroundResource(R.color.branco);
     
     if (cardStyle == 1) {
         tl2.setBackgroundResource(R.drawable.light_shape);
@@ -294,7 +294,7 @@ void rebuildLayout() {
 	String html = "";
 	
 	final Toolbar tb = new Toolbar(this);
-	tb.setBackgroundResource(2131034117);
+	tb.setBackgroundResource(R.color.gray);
 	tb.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 	tb.setTitle(R.string.merc);
 	// The TDi marker is appended only when the configured code equals the current one.
@@ -364,7 +364,7 @@ void rebuildLayout() {
 	tl1.addView(tr,tableRowParams);
     
 	TextView tv = new TextView(this);
-	tv.setBackgroundResource(2131034118);
+	tv.setBackgroundResource(R.color.branco);
 	tv.setGravity(Gravity.CENTER);
 	tv.setTextSize(textSize);
 	tv.setTextColor(ContextCompat.getColor(context,R.color.sys_textPrimary));
@@ -377,7 +377,7 @@ void rebuildLayout() {
 	tl1.addView(tv,tableRowParams);
 	
 	TextView tdv = new TextView(this);
-	tdv.setBackgroundResource(2131034118);
+	tdv.setBackgroundResource(R.color.branco);
 	tdv.setHeight(1);
 	tdv.setPadding(0,0,0,0);
 	tl1.addView(tdv,tableRowParams);
@@ -431,7 +431,7 @@ void rebuildLayout() {
 		tl2.addView(tr1,tableRowParams);
 		
 		// divider
-		tdv2.setBackgroundResource(2131034118);
+		tdv2.setBackgroundResource(R.color.branco);
 		tdv2.setHeight(1);
 		tdv2.setPadding(0,0,0,0);
 		tl2.addView(tdv2,tableRowParams);
@@ -454,7 +454,7 @@ void rebuildLayout() {
 		tl2.addView(tr1,tableRowParams);
 		
 		// divider
-		tdv2.setBackgroundResource(2131034118);
+		tdv2.setBackgroundResource(R.color.branco);
 		tdv2.setHeight(1);
 		tdv2.setPadding(0,0,0,0);
 		tl2.addView(tdv2,tableRowParams);	

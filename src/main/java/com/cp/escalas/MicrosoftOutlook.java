@@ -506,7 +506,7 @@ public class MicrosoftOutlook extends AppCompatActivity {
         LinearLayout linear = new LinearLayout(this);
         TableLayout layout = new TableLayout(this);
         ScrollView scrollView = new ScrollView(this);
-        linear.setBackgroundResource(2131034118);
+        linear.setBackgroundResource(R.color.branco);
         if (editionFlag == 1) {
             layout.setBackgroundResource(R.drawable.rounded_corner);
             GradientDrawable shape = (GradientDrawable) layout.getBackground();

@@ -169,13 +169,13 @@ public class Operacoes extends AppCompatActivity {
         Resources resources = getResources();
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setBackgroundColor(resources.getColor(2131034121));
+        linearLayout.setBackgroundColor(resources.getColor(R.color.primario));
 
         ScrollView scrollView = new ScrollView(context);
         TableLayout tableLayout = new TableLayout(context);
         // The cast only holds while this resource inflates to a GradientDrawable. Any other
         // drawable type throws ClassCastException here.
-        if (ediSetting == 1) { tableLayout.setBackgroundResource(2131165438); ((GradientDrawable) tableLayout.getBackground()).setColor(backgroundColor); scrollView.setPadding(10, 10, 10, 10); }
+        if (ediSetting == 1) { tableLayout.setBackgroundResource(R.drawable.opt_arredondada); ((GradientDrawable) tableLayout.getBackground()).setColor(backgroundColor); scrollView.setPadding(10, 10, 10, 10); }
         else tableLayout.setBackgroundColor(backgroundColor);
 
         LinearLayout.LayoutParams linParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -185,11 +185,11 @@ public class Operacoes extends AppCompatActivity {
         TableRow.LayoutParams rowsParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
 
         Toolbar toolbar = new Toolbar(context);
-        toolbar.setBackgroundResource(2131034117);
+        toolbar.setBackgroundResource(R.color.gray);
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        toolbar.setTitle(2131820781);
+        toolbar.setTitle(R.string.operacoes);
         // The TDi tag is appended only when selectedMode equals the TDi mode reported by dbHelper.
-        toolbar.setSubtitle(dbHelper.fromHtml(getResources().getString(2131820615) + (selectedMode == dbHelper.getTdiCode(context) ? " GT <font color=" + dbHelper.getColorHex(context, 2131034126) + ">TDi</font>" : "")));
+        toolbar.setSubtitle(dbHelper.fromHtml(getResources().getString(R.string.appName) + (selectedMode == dbHelper.getTdiCode(context) ? " GT <font color=" + dbHelper.getColorHex(context, R.color.cores_TDI) + ">TDi</font>" : "")));
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -271,7 +271,7 @@ public class Operacoes extends AppCompatActivity {
                 // A leading "*" marks a row that is only displayed. It is drawn in colour without
                 // the asterisk and gets no checkbox, so its slot in checkedStates stays 0.
                 if (texto.startsWith("*")) {
-                    texto = "<font color=" + dbHelper.getColorHex(context, 2131034126) + ">" + texto.substring(1) + "</font>";
+                    texto = "<font color=" + dbHelper.getColorHex(context, R.color.cores_TDI) + ">" + texto.substring(1) + "</font>";
                     isEditable = false;
                 }
                 TableRow itemRows = new TableRow(context);
@@ -279,7 +279,7 @@ public class Operacoes extends AppCompatActivity {
                 itemText.setPadding(10, 10, 10, 10);
                 itemText.setText(dbHelper.fromHtml(texto));
                 itemText.setTextSize(lisSetting);
-                itemText.setTextColor(getResources().getColor(2131034116));
+                itemText.setTextColor(getResources().getColor(R.color.cinzento_normal));
                 itemRows.addView(itemText, rowsParam);
                 if (isEditable) {
                     AppCompatCheckBox checkBox = new AppCompatCheckBox(context);
@@ -297,7 +297,7 @@ public class Operacoes extends AppCompatActivity {
                 tableLayout.addView(itemRows, tableParam);
                 TextView separator = new TextView(context);
                 separator.setHeight(1);
-                separator.setBackgroundColor(getResources().getColor(2131034118));
+                separator.setBackgroundColor(getResources().getColor(R.color.branco));
                 tableLayout.addView(separator, tableParam);
             }
         }

@@ -59,7 +59,7 @@ public class P_Abonos extends AppCompatActivity {
         // rows. buildLayout then shows its "no results" row instead of the list.
         if (tdiFlag != settings.getTdiCode(context)) {
             // The notice waits for buildLayout, which creates rootLayout after this returns.
-            getWindow().getDecorView().post(() -> settings.showSnackbar(rootLayout, getResources().getString(2131820880)));
+            getWindow().getDecorView().post(() -> settings.showSnackbar(rootLayout, getResources().getString(R.string.exclusivoTdi)));
             return;
         }
         // Rows are displayed in exactly this insertion order, with no sorting. Codes are strings
@@ -582,7 +582,7 @@ public class P_Abonos extends AppCompatActivity {
 
         rowTable = new TableLayout(this);
         ScrollView rowTableScroll = new ScrollView(this);
-        mainLayout.setBackgroundResource(2131034118);
+        mainLayout.setBackgroundResource(R.color.branco);
 
         // Fundo da tabela conforme o layoutMode
         if (layoutMode == 1) {
@@ -590,7 +590,7 @@ public class P_Abonos extends AppCompatActivity {
             // GradientDrawable, so that resource must stay a shape drawable or this cast throws.
             // Its fill is then replaced by the configured colour. In any other mode the colour is
             // set directly with no rounded shape or padding.
-            rowTable.setBackgroundResource(2131165438);
+            rowTable.setBackgroundResource(R.drawable.opt_arredondada);
             GradientDrawable shape = (GradientDrawable) rowTable.getBackground();
             shape.setColor(backgroundColor);
             rowTableScroll.setPadding(10, 10, 10, 10);
@@ -635,7 +635,7 @@ public class P_Abonos extends AppCompatActivity {
                 TextView tr2 = new TextView(this);
                 TextView tr3 = new TextView(this);
 
-                tr1.setTextColor(ContextCompat.getColor(context, 2131034113));
+                tr1.setTextColor(ContextCompat.getColor(context, R.color.cinzento_escuro));
                 // The code gets top padding and the description gets none, so the pair reads as
                 // one entry above the 1-pixel separator.
                 tr1.setPadding(10, 10, 10, 0);
@@ -643,14 +643,14 @@ public class P_Abonos extends AppCompatActivity {
                 tr1.setTextSize(textSize);
                 tr1.setText(rowString1);
 
-                tr2.setTextColor(ContextCompat.getColor(context, 2131034116));
+                tr2.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
                 tr2.setPadding(10, 0, 10, 0);
                 tr2.setTypeface(null, Typeface.NORMAL);
                 tr2.setGravity(Gravity.LEFT);
                 tr2.setTextSize(textSize);
                 tr2.setText(rowString2);
 
-                tr3.setBackgroundResource(2131034118);
+                tr3.setBackgroundResource(R.color.branco);
                 // setHeight is in pixels, so the separator stays one pixel high regardless of
                 // screen density.
                 tr3.setHeight(1);
@@ -668,13 +668,13 @@ public class P_Abonos extends AppCompatActivity {
             TextView tr1 = new TextView(this);
             TextView tr2 = new TextView(this);
 
-            tr1.setTextColor(ContextCompat.getColor(context, 2131034116));
+            tr1.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             tr1.setPadding(10, 10, 10, 10);
             tr1.setGravity(Gravity.LEFT);
             tr1.setTextSize(textSize);
-            tr1.setText(2131820973);
+            tr1.setText(R.string.nada);
 
-            tr2.setBackgroundResource(2131034118);
+            tr2.setBackgroundResource(R.color.branco);
             tr2.setHeight(1);
             tr2.setPadding(0, 0, 0, 0);
 
@@ -683,11 +683,11 @@ public class P_Abonos extends AppCompatActivity {
         }
 
         final Toolbar toolbar = new Toolbar(this);
-        toolbar.setBackgroundResource(2131034117);
+        toolbar.setBackgroundResource(R.color.gray);
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        toolbar.setTitle(2131820799);
-        toolbar.setSubtitle(settings.fromHtml(getResources().getString(2131820615) +
-                (tdiFlag == settings.getTdiCode(context) ? " GT <font color=" + settings.getColorHex(context, 2131034126) + ">TDi</font>" : "")));
+        toolbar.setTitle(R.string.abonos_titulo);
+        toolbar.setSubtitle(settings.fromHtml(getResources().getString(R.string.appName) +
+                (tdiFlag == settings.getTdiCode(context) ? " GT <font color=" + settings.getColorHex(context, R.color.cores_TDI) + ">TDi</font>" : "")));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -721,12 +721,12 @@ public class P_Abonos extends AppCompatActivity {
         AlertDialog.Builder b;
         b = new AlertDialog.Builder(context);
 
-        b.setIcon(2131165375);
-        b.setTitle(2131820799);
+        b.setIcon(R.drawable.botao_filtrar);
+        b.setTitle(R.string.abonos_titulo);
         EditText edText = new EditText(context);
         edText.setInputType(InputType.TYPE_CLASS_TEXT);
         edText.setText(viewModel.searchText);
-        edText.setBackgroundResource(2131165541);
+        edText.setBackgroundResource(R.drawable.textbox);
         edText.setPadding(0, 10, 0, 10);
         edText.setGravity(Gravity.CENTER);
         edText.setHint("Texto ou código a procurar..." );
@@ -794,11 +794,11 @@ public class P_Abonos extends AppCompatActivity {
         boolean res = super.onCreateOptionsMenu(menu);
         // Item ids 2 (help) and 1 (search) must match the cases in onOptionsItemSelected. Both are
         // shown as icons when there is room in the toolbar.
-        menu.add(0, 2, 0, 2131820828);
-        menu.add(0, 1, 0, 2131820822);
-        menu.findItem(2).setIcon(2131165311);
+        menu.add(0, 2, 0, R.string.ajuda);
+        menu.add(0, 1, 0, R.string.abonos_pesquisa);
+        menu.findItem(2).setIcon(R.drawable.help);
         menu.findItem(2).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.findItem(1).setIcon(2131165528);
+        menu.findItem(1).setIcon(R.drawable.ic_pesquisar);
         menu.findItem(1).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return res;
     }
@@ -838,8 +838,8 @@ public class P_Abonos extends AppCompatActivity {
         // The text is HTML, so <br> produces the line breaks once fromHtml converts it.
         String tmp = "Pesquisa pelo código ou palavras dos códigos de abonos<br><br>Apenas disponível na GT-TDi";
         AlertDialog.Builder builder0 = new AlertDialog.Builder(this);
-        builder0.setIcon(2131165311);
-        builder0.setTitle(2131820828);
+        builder0.setIcon(R.drawable.help);
+        builder0.setTitle(R.string.ajuda);
         builder0.setMessage(settings.fromHtml(tmp));
         builder0.setPositiveButton("Fechar", null);
         builder0.show();

@@ -1262,7 +1262,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             // CONVERTER FOTOS EM BITMAP
 
-            Bitmap bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(),2131165224,null)).getBitmap();
+            Bitmap bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(),R.drawable.participacao_1,null)).getBitmap();
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
@@ -1319,7 +1319,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             // This is the second background image. Everything drawn through cb1 below lands on top
             // of it.
-            Bitmap bitmap1 = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(),2131165325,null)).getBitmap();
+            Bitmap bitmap1 = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(),R.drawable.participacao_2,null)).getBitmap();
 
             ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
 
@@ -1766,7 +1766,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
         menu.add(0, 1, 0, R.string.menu_ajuda);
 
         // Item id 1 is the one matched by case 1 in onOptionsItemSelected.
-        menu.findItem(1).setIcon(2131165311);
+        menu.findItem(1).setIcon(R.drawable.help);
 
         menu.findItem(1).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
@@ -1848,7 +1848,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         // CONFIGURAR TEMA DA ACTIVITY
 
-        layout.setBackgroundResource(2131034118);
+        layout.setBackgroundResource(R.color.branco);
 
         layout.setOrientation(LinearLayout.VERTICAL);
 
@@ -1909,7 +1909,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
                 AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(context);
 
-                myAlertDialog.setIcon(2131165312);
+                myAlertDialog.setIcon(R.drawable.manager);
 
                 myAlertDialog.setTitle(R.string.menu_part);
 
@@ -1951,7 +1951,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             diaInicio.setOnClickListener(v -> openPersonDialog(v.getId() - 10100));
 
-            diaFim.setBackgroundResource(2131034118);
+            diaFim.setBackgroundResource(R.color.branco);
 
             diaFim.setHeight(1);
 
@@ -2008,7 +2008,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
             newEvento.setText("Não há participações criadas");
 
-            evento.setBackgroundResource(2131034118);
+            evento.setBackgroundResource(R.color.branco);
 
             evento.setHeight(1);
 
@@ -2027,7 +2027,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         Toolbar toolbar = new Toolbar(this);
 
-        toolbar.setBackgroundResource(2131034117);
+        toolbar.setBackgroundResource(R.color.gray);
 
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -2064,7 +2064,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         FloatingActionButton fab = new FloatingActionButton(this);
 
-        fab.setImageDrawable(ContextCompat.getDrawable(this,2131165309));
+        fab.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_add_white_24dp));
 
         fab.setOnClickListener(arg0 -> {
 
@@ -2100,7 +2100,7 @@ public class Participacoes extends androidx.appcompat.app.AppCompatActivity {
 
         // ÍCONE E TITULO DA JANELA DE DIÁLOGO
 
-        myAlertDialog.setIcon(2131165311);
+        myAlertDialog.setIcon(R.drawable.help);
 
         myAlertDialog.setTitle(R.string.menu_ajuda);
 

@@ -919,7 +919,7 @@ public class Quilometros extends AppCompatActivity {
 
 				mActionBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-				mActionBar.setTitle(getString(2131820859));
+				mActionBar.setTitle(getString(R.string.quilometros_titulo));
 
 				String abc = getResources().getString(R.string.data);
 				if (modelCode == data.getTdiCode(context))

@@ -88,11 +88,11 @@ boolean result = super.onCreateOptionsMenu (menu);
 
 // Item ids 1 and 2 must match the cases in onOptionsItemSelected. setShowAsAction(1) puts them in
 // the toolbar when there is room.
-menu.add (0, 2, 0, 2131820828);	menu.add (0, 1, 0, 2131820809);
+menu.add (0, 2, 0, R.string.ajuda);	menu.add (0, 1, 0, R.string.recusados_total);
 
-menu.findItem (2).setIcon (2131165311);
+menu.findItem (2).setIcon (R.drawable.help);
 menu.findItem (2).setShowAsAction (1);
-menu.findItem (1).setIcon (2131165535);
+menu.findItem (1).setIcon (R.drawable.ic_totais);
 menu.findItem (1).setShowAsAction (1);
 
 return (result);
@@ -111,10 +111,10 @@ AlertDialog.Builder builder = null;
 switch (item.getItemId ())
 {
 case (1):	builder = new AlertDialog.Builder (this);
-builder.setIcon (2131165535);
+builder.setIcon (R.drawable.ic_totais);
 builder.setTitle ("Total de recusas: " + this.viewModel.year);
 // recordCount holds the rows counted by the last buildLayout, so it refers to the year on screen.
-builder.setMessage (getResources ().getString (2131820809) + ": " + this.recordCount);
+builder.setMessage (getResources ().getString (R.string.recusados_total) + ": " + this.recordCount);
 builder.setPositiveButton ("Fechar", null);
 builder.show ();
 break;
@@ -136,8 +136,8 @@ String t = "";
 t += "Permite manter registo dos PB's recusados e apresentar os totais anuais. Toque longo na data para eliminar...";
 
 AlertDialog.Builder builder = new AlertDialog.Builder (this);
-builder.setIcon (2131165311);
-builder.setTitle (2131820828);
+builder.setIcon (R.drawable.help);
+builder.setTitle (R.string.ajuda);
 builder.setMessage (this.db.fromHtml (t));
 builder.setPositiveButton ("Fechar", null);
 builder.show ();
@@ -156,12 +156,12 @@ LinearLayout linearLayout = new LinearLayout (this);
 TableLayout tableLayout = new TableLayout (this);
 ScrollView sv01 = new ScrollView (this);
 
-linearLayout.setBackgroundResource (2131034118);
+linearLayout.setBackgroundResource (R.color.branco);
 
 // The resource set here must be a GradientDrawable, or the cast below throws ClassCastException.
 if (Recusados.boxStyle == 1)
 {
-tableLayout.setBackgroundResource (2131165438);
+tableLayout.setBackgroundResource (R.drawable.opt_arredondada);
 
 GradientDrawable gradientDrawable = (GradientDrawable) tableLayout.getBackground ();
 gradientDrawable.setColor (Recusados.tableColor);
@@ -201,7 +201,7 @@ LinearLayout.LayoutParams layoutParams5 =
 linearLayout2.setOrientation (LinearLayout.HORIZONTAL);
 
 final Button v11 = new Button (this);
-v11.setText (getResources ().getString (2131820630));
+v11.setText (getResources ().getString (R.string.botao_dia_anterior));
 v11.setTextSize (Recusados.buttonTextSize);
 v11.setOnClickListener (new Button.OnClickListener ()
 {
@@ -212,13 +212,13 @@ Recusados.this.viewModel.year--;
 Recusados.this.buildLayout ();
 }
 });
-v11.setBackgroundResource (2131165328);
-v11.setTextColor (ContextCompat.getColor (this.context, 2131034114));
-v11.setShadowLayer (2, 1, 1, ContextCompat.getColor (this.context, 2131034116));
+v11.setBackgroundResource (R.drawable.button_number);
+v11.setTextColor (ContextCompat.getColor (this.context, R.color.botao_opcao));
+v11.setShadowLayer (2, 1, 1, ContextCompat.getColor (this.context, R.color.cinzento_normal));
 v11.setTypeface (null, Typeface.BOLD);
 
 final Button v21 = new Button (this);
-v21.setText (getResources ().getString (2131820639));
+v21.setText (getResources ().getString (R.string.botao_dia_seguinte));
 v21.setTextSize (Recusados.buttonTextSize);
 v21.setOnClickListener (new Button.OnClickListener ()
 {
@@ -228,9 +228,9 @@ Recusados.this.viewModel.year++;
 Recusados.this.buildLayout ();
 }
 });
-v21.setBackgroundResource (2131165328);
-v21.setTextColor (ContextCompat.getColor (this.context, 2131034114));
-v21.setShadowLayer (2, 1, 1, ContextCompat.getColor (this.context, 2131034116));
+v21.setBackgroundResource (R.drawable.button_number);
+v21.setTextColor (ContextCompat.getColor (this.context, R.color.botao_opcao));
+v21.setShadowLayer (2, 1, 1, ContextCompat.getColor (this.context, R.color.cinzento_normal));
 v21.setTypeface (null, Typeface.BOLD);
 
 linearLayout2.addView (v11, layoutParams5);
@@ -241,7 +241,7 @@ tableLayout.addView (linearLayout2, layoutParams2);
 TextView v31 = new TextView (this);
 v31.setGravity (Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
 v31.setTextSize (Recusados.listTextSize * 2);
-v31.setTextColor (ContextCompat.getColor (this.context, 2131034114));
+v31.setTextColor (ContextCompat.getColor (this.context, R.color.botao_opcao));
 v31.setPadding (0, 2, 0, 2);
 v31.setText ("" + this.viewModel.year);
 tableLayout.addView (v31, layoutParams2);
@@ -265,7 +265,7 @@ final TextView v1 = new TextView (this);
 final TextView v2 = new TextView (this);
 final TextView v3 = new TextView (this);
 
-v1.setTextColor (ContextCompat.getColor (this.context, 2131034116));
+v1.setTextColor (ContextCompat.getColor (this.context, R.color.cinzento_normal));
 v1.setPadding (10, 10, 0, 10);
 v1.setGravity (Gravity.LEFT);
 v1.setTextSize (Recusados.listTextSize);
@@ -290,13 +290,13 @@ String v1a= ((TextView) v).getText ().toString ();
 String v2a = ((TextView) Recusados.this.findViewById (n + 4000)).getText ().toString ();
 
 builder = new AlertDialog.Builder (Recusados.this.context);
-builder.setIcon (2131165375);
+builder.setIcon (R.drawable.botao_filtrar);
 builder.setTitle ("Alterar dados");
 
 final EditText e1 = new EditText (Recusados.this.context);
 e1.setInputType (android.text.InputType.TYPE_CLASS_NUMBER);
 e1.setText (v1a);
-e1.setBackgroundResource (2131165541);
+e1.setBackgroundResource (R.drawable.textbox);
 e1.setPadding (0, 10, 0, 10);
 e1.setGravity (Gravity.CENTER);
 e1.setHint ("Data...");
@@ -304,7 +304,7 @@ e1.setHint ("Data...");
 final EditText e2 = new EditText (Recusados.this.context);
 e2.setInputType (android.text.InputType.TYPE_CLASS_TEXT);
 e2.setText (v2a);
-e2.setBackgroundResource (2131165541);
+e2.setBackgroundResource (R.drawable.textbox);
 e2.setPadding (0, 10, 0, 10);
 e2.setGravity (Gravity.CENTER);
 e2.setHint ("Serviço...");
@@ -343,8 +343,8 @@ public boolean onLongClick (View v)
 AlertDialog.Builder builder = null;
 
 builder = new AlertDialog.Builder (Recusados.this.context);
-builder.setIcon (2131165312);
-builder.setTitle (2131820615);
+builder.setIcon (R.drawable.manager);
+builder.setTitle (R.string.appName);
 builder.setMessage ("Eliminar recusa ?");
 builder.setPositiveButton ("Eliminar", new DialogInterface.OnClickListener ()
 {
@@ -369,7 +369,7 @@ return (true);
 
 tableRow1.addView (v1, layoutParams3);
 
-v2.setTextColor (ContextCompat.getColor (this.context, 2131034116));
+v2.setTextColor (ContextCompat.getColor (this.context, R.color.cinzento_normal));
 v2.setPadding (0, 10, 10, 10);
 v2.setGravity (Gravity.RIGHT);
 v2.setTextSize (Recusados.listTextSize);
@@ -379,7 +379,7 @@ tableRow1.addView (v2, layoutParams3);
 
 tableLayout.addView (tableRow1, layoutParams2);
 
-v3.setBackgroundResource (2131034118);
+v3.setBackgroundResource (R.color.branco);
 v3.setHeight (1);
 v3.setPadding (0, 0, 0, 0);
 tableLayout.addView (v3, layoutParams2);
@@ -396,14 +396,14 @@ if (this.recordCount == 0)
     final TextView v2 = new TextView (this);
     final TextView v3 = new TextView (this);
 
-    v1.setTextColor (ContextCompat.getColor (this.context, 2131034116));
+    v1.setTextColor (ContextCompat.getColor (this.context, R.color.cinzento_normal));
     v1.setPadding (10, 10, 0, 10);
     v1.setGravity (Gravity.LEFT);
     v1.setTextSize (Recusados.listTextSize);
-    v1.setText (2131820973);
+    v1.setText (R.string.nada);
     tableRow1.addView (v1, layoutParams3);
 
-      v2.setTextColor (ContextCompat.getColor (this.context, 2131034116));
+      v2.setTextColor (ContextCompat.getColor (this.context, R.color.cinzento_normal));
       v2.setPadding (0, 10, 10, 10);
       v2.setGravity (Gravity.RIGHT);
       v2.setTextSize (Recusados.listTextSize);
@@ -412,7 +412,7 @@ if (this.recordCount == 0)
 
     tableLayout.addView (tableRow1, layoutParams2);
 
-    v3.setBackgroundResource (2131034117);
+    v3.setBackgroundResource (R.color.gray);
     v3.setHeight (1);
     v3.setPadding (0, 0, 0, 0);
     tableLayout.addView (v3, layoutParams2);
@@ -421,17 +421,17 @@ if (this.recordCount == 0)
 sv01.addView (tableLayout, layoutParams4);
 
 Toolbar toolbar = new Toolbar (this);
-toolbar.setBackgroundResource (2131034117);
+toolbar.setBackgroundResource (R.color.gray);
 toolbar.setLayoutParams (new LinearLayout.LayoutParams (LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-toolbar.setTitle (getString (2131820766));
+toolbar.setTitle (getString (R.string.recusados_titulo));
 
 // The highlighted TDi tag is added only when the stored tdi setting equals the value from
 // db.getTdi.
-String formattedText = getResources ().getString (2131820615) +
+String formattedText = getResources ().getString (R.string.appName) +
 
 ((Recusados.tdi == this.db.getTdiCode(this.context)) ? " GT " +
- "<font color=" + this.db.getColorHex (this.context, 2131034126) + ">TDi</font>" : "") +
+ "<font color=" + this.db.getColorHex (this.context, R.color.cores_TDI) + ">TDi</font>" : "") +
 
 "";
 
@@ -458,7 +458,7 @@ layoutParams7.gravity = Gravity.BOTTOM | Gravity.CENTER;
 layoutParams7.setMargins (30, 30, 30, 30);
 
 FloatingActionButton fab = new FloatingActionButton (this);
-fab.setImageDrawable (ContextCompat.getDrawable (this, 2131165309));
+fab.setImageDrawable (ContextCompat.getDrawable (this, R.drawable.ic_add_white_24dp));
 
 fab.setOnClickListener (new View.OnClickListener ()
 {

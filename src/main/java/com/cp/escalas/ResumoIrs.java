@@ -77,9 +77,9 @@ public boolean onCreateOptionsMenu (Menu menu)
 boolean result = super.onCreateOptionsMenu (menu);
 
 // Id 1 must match the case in onOptionsItemSelected.
-menu.add (0, 1, 0, 2131820828);
+menu.add (0, 1, 0, R.string.ajuda);
 
-menu.findItem (1).setIcon (2131165311);
+menu.findItem (1).setIcon (R.drawable.help);
 menu.findItem (1).setShowAsAction (1);
 
 return (result);
@@ -111,8 +111,8 @@ String t = "";
 t += "Mostra os resumo do IRS do ano pretendido...";
 
 AlertDialog.Builder builder = new AlertDialog.Builder (this);
-builder.setIcon (2131165311);
-builder.setTitle (2131820828);
+builder.setIcon (R.drawable.help);
+builder.setTitle (R.string.ajuda);
 builder.setMessage (this.db.fromHtml (t));
 builder.setPositiveButton ("Fechar", null);
 builder.show ();
@@ -129,12 +129,12 @@ LinearLayout linearLayout = new LinearLayout (this);
 TableLayout tableLayout = new TableLayout (this);
 ScrollView sv01 = new ScrollView (this);
 
-linearLayout.setBackgroundResource (2131034118);
+linearLayout.setBackgroundResource (R.color.branco);
 
 if (ResumoIrs.boxStyle == 1)
 {
 // The resource set here must be a GradientDrawable, or the cast below throws ClassCastException.
-tableLayout.setBackgroundResource (2131165438);
+tableLayout.setBackgroundResource (R.drawable.opt_arredondada);
 
 GradientDrawable gradientDrawable = (GradientDrawable) tableLayout.getBackground ();
 gradientDrawable.setColor (ResumoIrs.tableColor);
@@ -174,7 +174,7 @@ LinearLayout.LayoutParams layoutParams5 =
 linearLayout2.setOrientation (LinearLayout.HORIZONTAL);
 
 final Button v11 = new Button (this);
-v11.setText (getResources ().getString (2131820630));
+v11.setText (getResources ().getString (R.string.botao_dia_anterior));
 v11.setTextSize (ResumoIrs.buttonTextSize);
 v11.setOnClickListener (new Button.OnClickListener ()
 {
@@ -185,13 +185,13 @@ ResumoIrs.this.viewModel.year--;
 ResumoIrs.this.buildLayout ();
 }
 });
-v11.setBackgroundResource (2131165328);
-v11.setTextColor (ContextCompat.getColor (this.context, 2131034114));
-v11.setShadowLayer (2, 1, 1, ContextCompat.getColor (this.context, 2131034116));
+v11.setBackgroundResource (R.drawable.button_number);
+v11.setTextColor (ContextCompat.getColor (this.context, R.color.botao_opcao));
+v11.setShadowLayer (2, 1, 1, ContextCompat.getColor (this.context, R.color.cinzento_normal));
 v11.setTypeface (null, Typeface.BOLD);
 
 final Button v21 = new Button (this);
-v21.setText (getResources ().getString (2131820639));
+v21.setText (getResources ().getString (R.string.botao_dia_seguinte));
 v21.setTextSize (ResumoIrs.buttonTextSize);
 v21.setOnClickListener (new Button.OnClickListener ()
 {
@@ -201,9 +201,9 @@ ResumoIrs.this.viewModel.year++;
 ResumoIrs.this.buildLayout ();
 }
 });
-v21.setBackgroundResource (2131165328);
-v21.setTextColor (ContextCompat.getColor (this.context, 2131034114));
-v21.setShadowLayer (2, 1, 1, ContextCompat.getColor (this.context, 2131034116));
+v21.setBackgroundResource (R.drawable.button_number);
+v21.setTextColor (ContextCompat.getColor (this.context, R.color.botao_opcao));
+v21.setShadowLayer (2, 1, 1, ContextCompat.getColor (this.context, R.color.cinzento_normal));
 v21.setTypeface (null, Typeface.BOLD);
 
 linearLayout2.addView (v11, layoutParams5);
@@ -214,7 +214,7 @@ tableLayout.addView (linearLayout2, layoutParams2);
 TextView v31 = new TextView (this);
 v31.setGravity (Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
 v31.setTextSize (ResumoIrs.listTextSize * 2);
-v31.setTextColor (ContextCompat.getColor (this.context, 2131034114));
+v31.setTextColor (ContextCompat.getColor (this.context, R.color.botao_opcao));
 v31.setPadding (0, 2, 0, 2);
 v31.setText ("" + this.viewModel.year);
 tableLayout.addView (v31, layoutParams2);
@@ -302,14 +302,14 @@ final TextView v1 = new TextView (this);
 final TextView v2 = new TextView (this);
 final TextView v3 = new TextView (this);
 
-v1.setTextColor (ContextCompat.getColor (this.context, 2131034116));
+v1.setTextColor (ContextCompat.getColor (this.context, R.color.cinzento_normal));
 v1.setPadding (10, 10, 0, 10);
 v1.setGravity (Gravity.LEFT);
 v1.setTextSize (ResumoIrs.listTextSize);
 v1.setText (rubricas[j]);
 tableRow1.addView (v1, layoutParams3);
 
-v2.setTextColor (ContextCompat.getColor (this.context, 2131034116));
+v2.setTextColor (ContextCompat.getColor (this.context, R.color.cinzento_normal));
 v2.setPadding (0, 10, 10, 10);
 v2.setGravity (Gravity.RIGHT);
 v2.setTextSize (ResumoIrs.listTextSize);
@@ -318,7 +318,7 @@ tableRow1.addView (v2, layoutParams3);
 
 tableLayout.addView (tableRow1, layoutParams2);
 
-v3.setBackgroundResource (2131034118);
+v3.setBackgroundResource (R.color.branco);
 v3.setHeight (1);
 v3.setPadding (0, 0, 0, 0);
 tableLayout.addView (v3, layoutParams2);
@@ -327,15 +327,15 @@ tableLayout.addView (v3, layoutParams2);
 sv01.addView (tableLayout, layoutParams4);
 
 Toolbar toolbar = new Toolbar (this);
-toolbar.setBackgroundResource (2131034117);
+toolbar.setBackgroundResource (R.color.gray);
 toolbar.setLayoutParams (new LinearLayout.LayoutParams (LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-toolbar.setTitle (getString (2131820788));
+toolbar.setTitle (getString (R.string.resumo_irs_titulo));
 
-String formattedText = getResources ().getString (2131820615) +
+String formattedText = getResources ().getString (R.string.appName) +
 
 ((ResumoIrs.tdi == this.db.getTdiCode(this.context)) ? " GT " +
- "<font color=" + this.db.getColorHex (this.context, 2131034126) + ">TDi</font>" : "") +
+ "<font color=" + this.db.getColorHex (this.context, R.color.cores_TDI) + ">TDi</font>" : "") +
 
 "";
 

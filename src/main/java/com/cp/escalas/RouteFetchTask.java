@@ -99,7 +99,7 @@ class RouteFetchTask extends AsyncTask {
             // "Erro".
             return "";
         } catch (Throwable e) {
-            return ((Context) this.contextRef.get()).getResources().getString(2131820693);
+            return ((Context) this.contextRef.get()).getResources().getString(R.string.errorPostLoadingText);
         }
     }
 

@@ -105,15 +105,15 @@ public class ScaleFragment extends Fragment {
         LinearLayout.LayoutParams datesParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0.5f);
 
         //Textos de Anterior e Seguinte respectivamente
-        String previousText = getResources().getString(2131820630);
-        String nextText = getResources().getString(2131820639);
+        String previousText = getResources().getString(R.string.botao_dia_anterior);
+        String nextText = getResources().getString(R.string.botao_dia_seguinte);
 
         Button previousButton = new Button(context);
         previousButton.setText(previousText);
         previousButton.setTextSize(textSize);
-        previousButton.setBackgroundResource(2131165328);
-        previousButton.setTextColor(ContextCompat.getColor(context, 2131034114));
-        previousButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, 2131034116));
+        previousButton.setBackgroundResource(R.drawable.button_number);
+        previousButton.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
+        previousButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, R.color.cinzento_normal));
         previousButton.setTypeface(null, Typeface.BOLD);
         previousButton.setOnClickListener(previousButtonView -> {
             // The Calendar is rebuilt from the stored fields, and then one day is subtracted. The
@@ -141,9 +141,9 @@ public class ScaleFragment extends Fragment {
         Button forwardButton = new Button(context);
         forwardButton.setText(nextText);
         forwardButton.setTextSize(textSize);
-        forwardButton.setBackgroundResource(2131165328);
-        forwardButton.setTextColor(ContextCompat.getColor(context, 2131034114));
-        forwardButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, 2131034116));
+        forwardButton.setBackgroundResource(R.drawable.button_number);
+        forwardButton.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
+        forwardButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, R.color.cinzento_normal));
         forwardButton.setTypeface(null, Typeface.BOLD);
         forwardButton.setOnClickListener(nextButtonView -> {
             Calendar newCal = Calendar.getInstance();
@@ -174,7 +174,7 @@ public class ScaleFragment extends Fragment {
         datesDiagramText.setTextSize(backgroundTextSize);
         datesDiagramText.setText(formatDate(day, month, year, false));
         datesDiagramText.setGravity(Gravity.CENTER);
-        datesDiagramText.setTextColor(ContextCompat.getColor(context, 2131034118));
+        datesDiagramText.setTextColor(ContextCompat.getColor(context, R.color.branco));
         datesDiagramText.setPadding(0, 10, 0, 10);
         layoutInterior.addView(datesDiagramText, layoutInteriorParams);
 
@@ -182,7 +182,7 @@ public class ScaleFragment extends Fragment {
         TextView fullDate = new TextView(context);
         fullDate.setGravity(Gravity.CENTER);
         fullDate.setTextSize(backgroundTextSize);
-        fullDate.setTextColor(ContextCompat.getColor(context, 2131034114));
+        fullDate.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
         fullDate.setPadding(0, 10, 0, 10);
         String[] weekText = {
                 "Domingo",
@@ -220,7 +220,7 @@ public class ScaleFragment extends Fragment {
 
         //Se o modo de edição estiver ativo
         if (edition == 1) {
-            layoutTabela.setBackgroundResource(2131165438);
+            layoutTabela.setBackgroundResource(R.drawable.opt_arredondada);
             ((GradientDrawable) layoutTabela.getBackground()).setColor(backgroundColor);
             scrollView.setPadding(10, 10, 10, 10);
         }
@@ -251,7 +251,7 @@ public class ScaleFragment extends Fragment {
             TextView tv5 = new TextView(context);
 
             //Texto da ID; os ids das vistas derivam do id da entrada (+1000 e +2000)
-            tv3.setTextColor(ContextCompat.getColor(context, 2131034116));
+            tv3.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             tv3.setPadding(10, 10, 0, 10);
             tv3.setGravity(Gravity.LEFT);
             tv3.setTextSize(backgroundTextSize);
@@ -267,7 +267,7 @@ public class ScaleFragment extends Fragment {
 
                 //Caixa de diálogo para alterar o valor
                 AlertDialog.Builder alertdialogbuilder = new AlertDialog.Builder(context);
-                alertdialogbuilder.setIcon(2131165375);
+                alertdialogbuilder.setIcon(R.drawable.botao_filtrar);
                 alertdialogbuilder.setTitle("Alterar dados");
 
                 //Definir texto editável
@@ -275,7 +275,7 @@ public class ScaleFragment extends Fragment {
                 // Only the numeric keyboard is offered, but the text is still checked on save.
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 editText.setText(text);
-                editText.setBackgroundResource(2131165541);
+                editText.setBackgroundResource(R.drawable.textbox);
                 editText.setPadding(0, 10, 0, 10);
                 editText.setGravity(Gravity.CENTER);
                 editText.setHint("Validações...");
@@ -317,8 +317,8 @@ public class ScaleFragment extends Fragment {
             tv3.setOnLongClickListener(v -> {
                 //Caixa de diálogo de confirmação
                 AlertDialog.Builder alertdialogbuilder = new AlertDialog.Builder(context);
-                alertdialogbuilder.setIcon(2131165432);
-                alertdialogbuilder.setTitle(2131820615);
+                alertdialogbuilder.setIcon(R.drawable.refresh);
+                alertdialogbuilder.setTitle(R.string.appName);
                 alertdialogbuilder.setMessage("Eliminar entrada ?");
 
                 //Botão Eliminar
@@ -339,7 +339,7 @@ public class ScaleFragment extends Fragment {
             tr.addView(tv3, tableRowParams);
 
             //Texto do valor
-            tv4.setTextColor(ContextCompat.getColor(context, 2131034116));
+            tv4.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             tv4.setPadding(0, 10, 10, 10);
             tv4.setGravity(Gravity.RIGHT);
             tv4.setId(diag.getInt(0) + 2000);
@@ -357,7 +357,7 @@ public class ScaleFragment extends Fragment {
             layoutTabela.addView(tr, layoutTabelaParams);
 
             //Linha separadora
-            tv5.setBackgroundResource(2131034118);
+            tv5.setBackgroundResource(R.color.branco);
             tv5.setHeight(1);
             tv5.setPadding(0, 0, 0, 0);
             layoutTabela.addView(tv5, layoutTabelaParams);
@@ -365,7 +365,7 @@ public class ScaleFragment extends Fragment {
 
         //Linha separadora final
         TextView tv5 = new TextView(context);
-        tv5.setBackgroundResource(2131034118);
+        tv5.setBackgroundResource(R.color.branco);
         tv5.setHeight(1);
         tv5.setPadding(0, 0, 0, 0);
         layoutTabela.addView(tv5, layoutTabelaParams);
@@ -375,7 +375,7 @@ public class ScaleFragment extends Fragment {
 
         //Botão de Adicionar Entrada
         FloatingActionButton addButton = new FloatingActionButton(context);
-        addButton.setImageDrawable(ContextCompat.getDrawable(context, 2131165309));
+        addButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_add_white_24dp));
         addButton.setOnClickListener(v -> {
             // The new entry is keyed by the currently shown day in internal format, then the pages
             // are rebuilt so that it appears.

@@ -78,7 +78,7 @@ public class ScheduleFragment extends Fragment {
         String horario = symbol, colorCode;
         // color is used only for S and SE, and color2 for every other shift, for "Z" and for
         // starred symbols.
-        Integer color = 2131034115, color2 = 2131034126;
+        Integer color = R.color.orange_dark, color2 = R.color.cores_TDI;
 
         // Símbolos assinalados com asterisco (*)...
         if (symbol.contains("*"))
@@ -112,7 +112,7 @@ public class ScheduleFragment extends Fragment {
 
         // Símbolo de separação entre horários (»)...
         if (horario.equals("\u00BB"))
-            horario = "<font color=" + database.getColorHex(context, 2131034113) + "> \u00BB </font>";
+            horario = "<font color=" + database.getColorHex(context, R.color.cinzento_escuro) + "> \u00BB </font>";
 
         // Símbolo "Z" (sinal de mais)...
         if (horario.equals("Z"))
@@ -282,14 +282,14 @@ public class ScheduleFragment extends Fragment {
         LinearLayout.LayoutParams buttonMParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT,0.2f);
-        String previous = getResources().getString(2131820630);
-        String next = getResources().getString(2131820639);
+        String previous = getResources().getString(R.string.botao_dia_anterior);
+        String next = getResources().getString(R.string.botao_dia_seguinte);
         Button previousButton = new Button(context);
         previousButton.setText(previous);
         previousButton.setTextSize(fontSize);
-        previousButton.setBackgroundResource(2131165328);
-        previousButton.setTextColor(ContextCompat.getColor(context, 2131034114));
-        previousButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, 2131034116));
+        previousButton.setBackgroundResource(R.drawable.button_number);
+        previousButton.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
+        previousButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, R.color.cinzento_normal));
         previousButton.setTypeface(null, Typeface.BOLD);
         previousButton.setOnClickListener(view ->
         {
@@ -312,7 +312,7 @@ public class ScheduleFragment extends Fragment {
             new ScheduleLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         });
         ImageView updateImage = new ImageView(context);
-        updateImage.setImageResource(2131165305);
+        updateImage.setImageResource(R.drawable.botao_sync);
         updateImage.setClickable(true);
         updateImage.setOnClickListener(view -> {
             // Gerar a escala correspondente...
@@ -326,9 +326,9 @@ public class ScheduleFragment extends Fragment {
         Button nextButton = new Button(context);
         nextButton.setText(next);
         nextButton.setTextSize(fontSize);
-        nextButton.setBackgroundResource(2131165328);
-        nextButton.setTextColor(ContextCompat.getColor(context, 2131034114));
-        nextButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, 2131034116));
+        nextButton.setBackgroundResource(R.drawable.button_number);
+        nextButton.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
+        nextButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, R.color.cinzento_normal));
         nextButton.setTypeface(null, Typeface.BOLD);
         nextButton.setOnClickListener(view -> {
             Calendar nextDate = Calendar.getInstance();
@@ -356,7 +356,7 @@ public class ScheduleFragment extends Fragment {
         status.setTextSize(fontSizeTab);
         status.setText(formatDate(day, month, year));
         status.setGravity(Gravity.CENTER);
-        status.setTextColor(ContextCompat.getColor(context, 2131034118));
+        status.setTextColor(ContextCompat.getColor(context, R.color.branco));
         status.setPadding(0, 10, 0, 10);
         mainLayout.addView(status, linearParams);
 
@@ -364,7 +364,7 @@ public class ScheduleFragment extends Fragment {
         TextView weekDay = new TextView(context);
         weekDay.setGravity(Gravity.CENTER);
         weekDay.setTextSize(fontSizeTab);
-        weekDay.setTextColor(ContextCompat.getColor(context, 2131034114));
+        weekDay.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
         weekDay.setPadding(0, 10, 0, 10);
         String[] dayList = {"Domingo", "Segunda-feira", "Terça-feira", "Quarta-feira",
                 "Quinta-feira", "Sexta-feira", "Sábado"};
@@ -427,7 +427,7 @@ public class ScheduleFragment extends Fragment {
         scaleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner spinner = new Spinner(context);
         // Definir o texto do cabeçalho da lista quando expandida...
-        spinner.setPrompt(getString(2131820887));
+        spinner.setPrompt(getString(R.string.escalas));
         // Atribuir o adaptador à "ComboBox"...
         spinner.setAdapter(scaleAdapter);
         // Definir a posição inicial conforme a máquina...
@@ -461,7 +461,7 @@ public class ScheduleFragment extends Fragment {
         if (edge == 1)
         {
             // Fundo a partir de um "drawable"...
-            table.setBackgroundResource(2131165438);
+            table.setBackgroundResource(R.drawable.opt_arredondada);
             // Definir a cor...
             GradientDrawable shapeDrawable = (GradientDrawable) table.getBackground();
             shapeDrawable.setColor(texture);
@@ -715,7 +715,7 @@ public class ScheduleFragment extends Fragment {
             }
             catch (Throwable exception) {
                 // Gerar mensagem de erro...
-                slogan = getResources().getString(2131820693);
+                slogan = getResources().getString(R.string.errorPostLoadingText);
             }
             // Resultado final...
             return slogan;

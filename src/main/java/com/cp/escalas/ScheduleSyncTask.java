@@ -62,13 +62,13 @@ class ScheduleSyncTask extends AsyncTask {
         }
         this.dialogTitle = "";
         if (mode == 4) {
-            this.dialogTitle = ((Context) this.contextRef.get()).getString(2131820806);
+            this.dialogTitle = ((Context) this.contextRef.get()).getString(R.string.actualizacao_backup);
         }
         if (mode <= 2) {
-            this.dialogTitle = ((Context) this.contextRef.get()).getString(2131820821);
+            this.dialogTitle = ((Context) this.contextRef.get()).getString(R.string.actualizacao_escalas);
         }
         if (mode == 3) {
-            this.dialogTitle = ((Context) this.contextRef.get()).getString(2131820814);
+            this.dialogTitle = ((Context) this.contextRef.get()).getString(R.string.actualizacao_comboios);
         }
         this.database = new DatabaseHelper((Context) this.contextRef.get());
         ContentValues stats = this.database.getSettings((Context) this.contextRef.get());
@@ -95,9 +95,9 @@ class ScheduleSyncTask extends AsyncTask {
         // the transfer error notice in front when the import failed.
         if (this.mode >= 4 || isError) {
             if (isError) {
-                icon = 2131165312;
+                icon = R.drawable.manager;
             } else {
-                icon = 2131165432;
+                icon = R.drawable.refresh;
             }
             dialog.setIcon(icon);
             dialog.setTitle(this.dialogTitle);
@@ -105,9 +105,9 @@ class ScheduleSyncTask extends AsyncTask {
         } else {
             // A summary containing ':' gets the same icon as a failure.
             if (summary.contains(":")) {
-                icon = 2131165312;
+                icon = R.drawable.manager;
             } else {
-                icon = 2131165432;
+                icon = R.drawable.refresh;
             }
             dialog.setIcon(icon);
             String title;
@@ -133,7 +133,7 @@ class ScheduleSyncTask extends AsyncTask {
             if (this.mode <= 2 && !summary.equals("")) {
                 dialog.setNegativeButton("Ver alterações", (dialogInterface, which) -> {
                     AlertDialog.Builder alternativeDialog = new AlertDialog.Builder((Context) ScheduleSyncTask.this.contextRef.get());
-                    alternativeDialog.setIcon(2131165432);
+                    alternativeDialog.setIcon(R.drawable.refresh);
                     alternativeDialog.setTitle("Escalas alteradas");
                     alternativeDialog.setMessage(ScheduleSyncTask.this.database.getEscalasAlteradas());
                     alternativeDialog.setPositiveButton("Fechar", null);
@@ -459,7 +459,7 @@ class ScheduleSyncTask extends AsyncTask {
             // The total counts only the tables that belong to the current mode.
             totalRecords = ((this.database.countEscalasM() + this.database.countEscalasN()) + this.database.countEscalasO(0)) + this.database.countComboios(0);
         }
-        String defaultVersion = ((Context) this.contextRef.get()).getString(2131821026);
+        String defaultVersion = ((Context) this.contextRef.get()).getString(R.string.appVersion);
         String currentVersion = this.database.getSetting((Context) this.contextRef.get(), "configVersao");
         String infoText = "Total de " + totalRecords + " registos na base de dados";
         if (this.mode <= 2) {

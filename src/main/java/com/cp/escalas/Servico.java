@@ -105,8 +105,8 @@ public class Servico extends AppCompatActivity {
         }
 
         AlertDialog.Builder builder2 = new AlertDialog.Builder(Servico.this);
-        builder2.setIcon(2131165432);
-        builder2.setTitle(2131820665);
+        builder2.setIcon(R.drawable.refresh);
+        builder2.setTitle(R.string.detalhes);
         builder2.setMessage(db.fromHtml(helpText));
         builder2.setPositiveButton("Fechar", null);
         builder2.show();
@@ -296,7 +296,7 @@ public class Servico extends AppCompatActivity {
         // Opens the document only when the stored TDi mode equals the mode the helper reports now.
         // Otherwise it just shows a message.
         if (tdiMode != db.getTdiCode(context)) {
-            db.showSnackbar(root, getResources().getString(2131820880));
+            db.showSnackbar(root, getResources().getString(R.string.exclusivoTdi));
             return;
         }
 
@@ -392,20 +392,20 @@ public class Servico extends AppCompatActivity {
 
         // Uses the same TDi mode check as openDocument.
         if (tdiMode != db.getTdiCode(context)) {
-            db.showSnackbar(root, getResources().getString(2131820880));
+            db.showSnackbar(root, getResources().getString(R.string.exclusivoTdi));
             return;
         }
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.setIcon(2131165375);
-        builder.setTitle(2131820876);
+        builder.setIcon(R.drawable.botao_filtrar);
+        builder.setTitle(R.string.filtro);
 
         final EditText nUVN = new EditText(context);
         nUVN.setInputType(InputType.TYPE_CLASS_TEXT);
         nUVN.setText(ser);
-        nUVN.setBackgroundResource(2131165541);
+        nUVN.setBackgroundResource(R.drawable.textbox);
         nUVN.setPadding(0, 10, 0, 10);
         nUVN.setGravity(Gravity.CENTER);
         nUVN.setHint("Rotação original (ex: CM101)...");
@@ -517,12 +517,12 @@ public class Servico extends AppCompatActivity {
         ScrollView sl = new ScrollView(this);
 
         Button p1 = new Button(this);
-        p1.setText(getResources().getString(2131820630));
+        p1.setText(getResources().getString(R.string.botao_dia_anterior));
         p1.setTextSize(buttonSize);
         p1.setId(201);
-        p1.setBackgroundResource(2131165328);
-        p1.setTextColor(ContextCompat.getColor(context, 2131034114));
-        p1.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, 2131034116));
+        p1.setBackgroundResource(R.drawable.button_number);
+        p1.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
+        p1.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.cinzento_normal));
         p1.setTypeface(null, Typeface.BOLD);
         p1.setOnClickListener(v -> {
 
@@ -545,12 +545,12 @@ public class Servico extends AppCompatActivity {
         });
 
         Button p2 = new Button(this);
-        p2.setText(2131820636);
+        p2.setText(R.string.escala);
         p2.setTextSize(buttonSize);
         p2.setId(202);
-        p2.setBackgroundResource(2131165328);
-        p2.setTextColor(ContextCompat.getColor(context, 2131034114));
-        p2.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, 2131034116));
+        p2.setBackgroundResource(R.drawable.button_number);
+        p2.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
+        p2.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.cinzento_normal));
         p2.setTypeface(null, Typeface.BOLD);
         p2.setOnClickListener(v -> {
 
@@ -564,12 +564,12 @@ public class Servico extends AppCompatActivity {
         });
 
         Button p3 = new Button(this);
-        p3.setText(2131820637);
+        p3.setText(R.string.fixar);
         p3.setTextSize(buttonSize);
         p3.setId(203);
-        p3.setBackgroundResource(2131165328);
-        p3.setTextColor(ContextCompat.getColor(context, 2131034114));
-        p3.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, 2131034116));
+        p3.setBackgroundResource(R.drawable.button_number);
+        p3.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
+        p3.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.cinzento_normal));
         p3.setTypeface(null, Typeface.BOLD);
         p3.setOnClickListener(v -> {
 
@@ -585,12 +585,12 @@ public class Servico extends AppCompatActivity {
         });
 
         Button p6 = new Button(this);
-        p6.setText(getResources().getString(2131820639));
+        p6.setText(getResources().getString(R.string.botao_dia_seguinte));
         p6.setTextSize(buttonSize);
         p6.setId(206);
-        p6.setBackgroundResource(2131165328);
-        p6.setTextColor(ContextCompat.getColor(context, 2131034114));
-        p6.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, 2131034116));
+        p6.setBackgroundResource(R.drawable.button_number);
+        p6.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
+        p6.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.cinzento_normal));
         p6.setTypeface(null, Typeface.BOLD);
         p6.setOnClickListener(v -> {
 
@@ -622,7 +622,7 @@ public class Servico extends AppCompatActivity {
 
         TextView infoText = new TextView(this);
         infoText.setTextSize(listSize);
-        infoText.setTextColor(ContextCompat.getColor(context, 2131034120));
+        infoText.setTextColor(ContextCompat.getColor(context, R.color.black_soft));
         infoText.setText("");
         infoText.setId(101);
         infoText.setGravity(Gravity.CENTER);
@@ -665,8 +665,8 @@ public class Servico extends AppCompatActivity {
         TextView sep1 = new TextView(this);
         sep1.setId(103);
         sep1.setGravity(Gravity.CENTER);
-        sep1.setTextColor(ContextCompat.getColor(context, 2131034121));
-        sep1.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, 2131034117));
+        sep1.setTextColor(ContextCompat.getColor(context, R.color.primario));
+        sep1.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.gray));
         String tq = "<br>Tamanho do texto (7-30): " + textSize;
         sep1.setText(db.fromHtml(tq));
 
@@ -702,16 +702,16 @@ public class Servico extends AppCompatActivity {
 
 
         if (inDayWindow) {
-            bodyText.setBackgroundResource(2131165399);
+            bodyText.setBackgroundResource(R.drawable.fundo_dia);
         }
         else {
-            bodyText.setBackgroundResource(2131165400);
+            bodyText.setBackgroundResource(R.drawable.fundo_noite);
         }
 
         rawl.setPadding(5, 5, 5, 5);
         sl.setFillViewport(true);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setBackgroundResource(2131034118);
+        linearLayout.setBackgroundResource(R.color.branco);
 
         LinearLayout.LayoutParams paramT = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -733,10 +733,10 @@ public class Servico extends AppCompatActivity {
 
 		//Construção da barra de título
 		Toolbar toolbar = new Toolbar(this);
-		toolbar.setBackgroundResource(2131034117);
+		toolbar.setBackgroundResource(R.color.gray);
 		toolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		toolbar.setTitle(2131820830);
-		toolbar.setSubtitle(db.fromHtml(getResources().getString(2131820615) + (tdiMode == db.getTdiCode(context) ? " GT <font color="+db.getColorHex(context, 2131034126)+">TDi</font>" : "")));
+		toolbar.setTitle(R.string.servicoDia);
+		toolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.appName) + (tdiMode == db.getTdiCode(context) ? " GT <font color="+db.getColorHex(context, R.color.cores_TDI)+">TDi</font>" : "")));
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
@@ -787,21 +787,21 @@ public class Servico extends AppCompatActivity {
 
         boolean result = super.onCreateOptionsMenu(menu);
 
-        menu.add(0, 1, 0, 2131820828);
-        menu.add(0, 2, 0, 2131820638);
-        menu.add(0, 3, 0, 2131820665);
-        menu.add(0, 4, 0, 2131820796);
-        menu.add(0, 5, 0, 2131820797);
+        menu.add(0, 1, 0, R.string.ajuda);
+        menu.add(0, 2, 0, R.string.receita);
+        menu.add(0, 3, 0, R.string.detalhes);
+        menu.add(0, 4, 0, R.string.documentacao);
+        menu.add(0, 5, 0, R.string.rotacaoOriginal);
 
 
       // Coloca os ícones na barra
-      menu.findItem(1).setIcon(2131165311);
+      menu.findItem(1).setIcon(R.drawable.help);
       menu.findItem(1).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-      menu.findItem(2).setIcon(2131165392);
+      menu.findItem(2).setIcon(R.drawable.ic_receita);
       menu.findItem(2).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-      menu.findItem(3).setIcon(2131165432);
+      menu.findItem(3).setIcon(R.drawable.refresh);
       menu.findItem(3).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         return result;
@@ -938,8 +938,8 @@ public class Servico extends AppCompatActivity {
 
         // Instanciar a classe de diálogo de informação
         AlertDialog.Builder builder = new AlertDialog.Builder(Servico.this);
-        builder.setIcon(2131165311);
-        builder.setTitle(2131820828);
+        builder.setIcon(R.drawable.help);
+        builder.setTitle(R.string.ajuda);
         builder.setMessage(htmlContent);
         builder.setPositiveButton("Fechar", null);
         builder.show();
@@ -947,9 +947,9 @@ public class Servico extends AppCompatActivity {
 
     public void refreshView() {
 
-        Integer C1a = 2131034115;
-        Integer C2a = 2131034121;
-        Integer C4a = 2131034126;
+        Integer C1a = R.color.orange_dark;
+        Integer C2a = R.color.primario;
+        Integer C4a = R.color.cores_TDI;
 
         shiftType = "N";
         locationSuffix = "";
@@ -1204,7 +1204,7 @@ public class Servico extends AppCompatActivity {
         String s2i2 = s2i1.replace(" ", "&nbsp;");
         String s2i3 = s2i2.replace("[", "<b>[");
         String s2i4 = s2i3.replace("]", "]</b>");
-        String s3 = "<font color=" + db.getColorHex(context, inDayWindow ? 2131034120 : 2131034118) + ">" + s2i4 + "</font>";
+        String s3 = "<font color=" + db.getColorHex(context, inDayWindow ? R.color.black_soft : R.color.branco) + ">" + s2i4 + "</font>";
 
         s3 = db.appendNotes(day, month, year, s3);
 
@@ -1242,7 +1242,7 @@ public class Servico extends AppCompatActivity {
             a1s = "<br><font color="+db.getColorHex(context, C4a)+">" + es + "</font>";
         }
 
-        String s4 = a1s+"<br><b><font color="+db.getColorHex(context, 2131034114)+">" + datS + "</font></b><font color="+db.getColorHex(context, C2a)+"> (</font>";
+        String s4 = a1s+"<br><b><font color="+db.getColorHex(context, R.color.botao_opcao)+">" + datS + "</font></b><font color="+db.getColorHex(context, C2a)+"> (</font>";
 
         if (isToday) {
             s4 = s4 + "<font color="+db.getColorHex(context, C1a)+">Hoje, </font>";

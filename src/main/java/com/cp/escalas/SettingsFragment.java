@@ -161,7 +161,7 @@ public class SettingsFragment extends Fragment {
             final TextView title = new TextView(context); // título do canal
             final TextView divisor = new TextView(context); // divisor
 
-            title.setTextColor(ContextCompat.getColor(context, 2131034116)); // cor do título
+            title.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal)); // cor do título
             title.setPadding(10, 10, 10, 10); // padding do título
             title.setGravity(Gravity.CENTER); // centra título dentro da célula
             // The id is the entry's index plus 100, so the click listener can recover the entry;
@@ -200,7 +200,7 @@ public class SettingsFragment extends Fragment {
 
             table.addView(row, tableLayoutParams);
 
-            divisor.setBackgroundResource(2131034118); // cor de background
+            divisor.setBackgroundResource(R.color.branco); // cor de background
             divisor.setHeight(1); // altura do divisor = 1px
             divisor.setPadding(0, 0, 0, 0); // padding do divisor
             table.addView(divisor, tableLayoutParams);

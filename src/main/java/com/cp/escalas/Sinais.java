@@ -98,7 +98,7 @@ public class Sinais extends AppCompatActivity {
 		// Item ids 2 (info) and 1 (setup) must match the cases in onOptionsItemSelected.
 		menu.add(0,2,0,R.string.actionbar_item_info);
 		menu.add(0,1,0,R.string.actionbar_item_setup);	
-		menu.findItem(2).setIcon(2131165311);
+		menu.findItem(2).setIcon(R.drawable.help);
 		menu.findItem(2).setShowAsAction(1);
 		menu.findItem(1).setIcon(R.drawable.setup_icon);
 		menu.findItem(1).setShowAsAction(1);
@@ -141,7 +141,7 @@ public class Sinais extends AppCompatActivity {
 			+"Quem tiver informação sobre estas e outras linhas é desde já convidado a enviar por email, de forma a completar a aplicação...";
 
 		AlertDialog.Builder infoDialog=new AlertDialog.Builder(this);
-		infoDialog.setIcon(2131165311);
+		infoDialog.setIcon(R.drawable.help);
 		infoDialog.setTitle(R.string.actionbar_item_info);
 		infoDialog.setMessage(database.fromHtml(text));		
 		infoDialog.setPositiveButton("Fechar",null);
@@ -204,13 +204,13 @@ public class Sinais extends AppCompatActivity {
 		for (int i=0;i<route_cursor_rows_tdi_count;i++)
 		{
 			viewModel.routeCursor.moveToPosition(i);
-			color=ContextCompat.getColor(ctx, 2131034116);
+			color=ContextCompat.getColor(ctx, R.color.cinzento_normal);
 			// Only the first row whose column 0 contains the searched km plus a dot is
 			// highlighted. Searching "12" matches "12.350" but also "112.0", since this is a
 			// contains test. An empty search highlights nothing.
 			if (!foundDirectionHighlight_toggle&&viewModel.title.length()>0&&viewModel.routeCursor.getString(0).contains(viewModel.title+"."))
 			{
-				color=ContextCompat.getColor(ctx, 2131034113);
+				color=ContextCompat.getColor(ctx, R.color.cinzento_escuro);
 				foundDirectionHighlight_toggle=true;					
 			}
 
@@ -258,7 +258,7 @@ public class Sinais extends AppCompatActivity {
 			cara.setGravity(Gravity.LEFT);
 			cara.setTextSize(textSize);
 			cara.setText(R.string.notice_no_route_info_available);
-			cara.setTextColor(ContextCompat.getColor(ctx,2131034116));
+			cara.setTextColor(ContextCompat.getColor(ctx,R.color.cinzento_normal));
 			tr.addView(cara,d_params);
 			tlrows.addView(tr,lp);
 
@@ -294,7 +294,7 @@ public class Sinais extends AppCompatActivity {
 
 		//create dialog
 		AlertDialog.Builder editDialog=new AlertDialog.Builder(ctx);
-		editDialog.setIcon(2131165375);
+		editDialog.setIcon(R.drawable.botao_filtrar);
 		editDialog.setTitle(R.string.actionbar_item_setup);
 
 		//setup and auto-generate spinner

@@ -88,9 +88,9 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
         ScrollView view = new ScrollView(this);
 
         // Fundo da tabela de resultados: no modo de edição 1 usa um drawable preenchido com a cor escolhida
-        layout.setBackgroundResource(2131034118);
+        layout.setBackgroundResource(R.color.branco);
         if (editionMode == 1) {
-            table.setBackgroundResource(2131165438);
+            table.setBackgroundResource(R.drawable.opt_arredondada);
             ((GradientDrawable) table.getBackground()).setColor(color);
             view.setPadding(10, 10, 10, 10);
         } else {
@@ -140,7 +140,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
             }
             TextView items = new TextView(this);
             TextView itemz = new TextView(this);
-            items.setTextColor(ContextCompat.getColor(context, 2131034113));
+            items.setTextColor(ContextCompat.getColor(context, R.color.cinzento_escuro));
             items.setPadding(10, 10, 10, 0);
             // Gravity 3 is Gravity.LEFT.
             items.setGravity(3);
@@ -157,7 +157,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
             // entirely.
             if (!string6.equals("")) {
                 TextView item6 = new TextView(this);
-                item6.setTextColor(ContextCompat.getColor(context, 2131034116));
+                item6.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
                 item6.setPadding(10, 0, 10, 0);
                 item6.setTypeface(null, Typeface.NORMAL);
                 item6.setGravity(3);
@@ -170,7 +170,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
             }
             if (!string5.equals("")) {
                 TextView item5 = new TextView(this);
-                item5.setTextColor(ContextCompat.getColor(context, 2131034116));
+                item5.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
                 item5.setPadding(10, 0, 10, 0);
                 item5.setTypeface(null, Typeface.NORMAL);
                 item5.setGravity(3);
@@ -183,7 +183,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
             }
             if (!string3.equals("")) {
                 TextView item3 = new TextView(this);
-                item3.setTextColor(ContextCompat.getColor(context, 2131034116));
+                item3.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
                 item3.setPadding(10, 0, 10, 0);
                 item3.setTypeface(null, Typeface.NORMAL);
                 item3.setGravity(3);
@@ -196,7 +196,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
             }
             if (!string4.equals("")) {
                 TextView item4 = new TextView(this);
-                item4.setTextColor(ContextCompat.getColor(context, 2131034116));
+                item4.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
                 item4.setPadding(10, 0, 10, 0);
                 item4.setTypeface(null, Typeface.NORMAL);
                 item4.setGravity(3);
@@ -209,7 +209,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
             }
             // The separator is a plain view one pixel high, added after every entry, including
             // entries whose number lines are all hidden.
-            itemz.setBackgroundResource(2131034118);
+            itemz.setBackgroundResource(R.color.branco);
             itemz.setHeight(1);
             itemz.setPadding(0, 0, 0, 0);
             table.addView(itemz, f2_);
@@ -219,12 +219,12 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
         if (cursor.getCount() == 0) {
             TextView item1 = new TextView(this);
             TextView itemY = new TextView(this);
-            item1.setTextColor(ContextCompat.getColor(context, 2131034116));
+            item1.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             item1.setPadding(10, 10, 10, 10);
             item1.setGravity(3);
             item1.setTextSize(listFontSize);
             item1.setText(R.string.aMu26);
-            itemY.setBackgroundResource(2131034118);
+            itemY.setBackgroundResource(R.color.branco);
             itemY.setHeight(1);
             itemY.setPadding(0, 0, 0, 0);
             table.addView(item1, f2_);
@@ -233,11 +233,11 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
 
         // Action bar
         androidx.appcompat.widget.Toolbar toolbar = new androidx.appcompat.widget.Toolbar(this);
-        toolbar.setBackgroundResource(2131034117);
+        toolbar.setBackgroundResource(R.color.gray);
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         toolbar.setTitle(R.string.aMu29);
         toolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.aMu15)
-                + (tdiMode == db.getTdiCode(context) ? " GT <font color=" + db.getColorHex(context, 2131034126) + ">TDi</font>" : "")));
+                + (tdiMode == db.getTdiCode(context) ? " GT <font color=" + db.getColorHex(context, R.color.cores_TDI) + ">TDi</font>" : "")));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         layout.addView(toolbar);
@@ -264,12 +264,12 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
 
     private void showSearchDialog() {
         AlertDialog.Builder f = new AlertDialog.Builder(context);
-        f.setIcon(2131165375)
+        f.setIcon(R.drawable.botao_filtrar)
                 .setTitle(R.string.aMu2);
         EditText input = new EditText(context);
         input.setInputType(InputType.TYPE_CLASS_TEXT);
         input.setText(filter);
-        input.setBackgroundResource(2131165541);
+        input.setBackgroundResource(R.drawable.textbox);
         input.setPadding(0, 10, 0, 10);
         input.setGravity(Gravity.CENTER);
         input.setHint("Texto a procurar...");
@@ -378,7 +378,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
             ArrayList<String> lB = new ArrayList<>();
             lB.add(string3);
             AlertDialog.Builder dlg = new AlertDialog.Builder(context)
-                    .setIcon(2131165312)
+                    .setIcon(R.drawable.manager)
                     .setTitle(R.string.aMu29)
                     .setMessage("Ligar para " + string + " ?")
                     .setNeutralButton("Não", null)
@@ -453,11 +453,11 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
         menu.add(0, 2, 0, R.string.aMu28); // ainfo
         menu.add(0, 3, 0, R.string.mIma3); // aFavoritos
         menu.add(0, 1, 0, R.string.mLis5); // apesquisatexto
-        menu.findItem(2).setIcon(2131165311);
+        menu.findItem(2).setIcon(R.drawable.help);
         menu.findItem(2).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.findItem(3).setIcon(2131165394);
+        menu.findItem(3).setIcon(R.drawable.ic_favoritos);
         menu.findItem(3).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.findItem(1).setIcon(2131165528);
+        menu.findItem(1).setIcon(R.drawable.ic_pesquisar);
         menu.findItem(1).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return result;
     }
@@ -542,7 +542,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
     public void showInfo() {
         String s = "" + "Telefones internos, fixos e/ou móveis, incluindo COL, COP, COC, PCC, DT, DR, GAC, Plataformas, Bilheteiras, Estações, UTD-592, LOC's, UTE's, UQE's, UME's, Taxi... e Tascos :D<br>Toque longo para adicionar aos favoritos e nestes, toque longo para retirar...";
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setIcon(2131165311);
+        builder.setIcon(R.drawable.help);
         builder.setTitle(R.string.aMu28);
         builder.setMessage(db.fromHtml(s));
         builder.setPositiveButton("Fechar", null);

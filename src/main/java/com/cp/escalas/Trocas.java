@@ -146,7 +146,7 @@ public class Trocas extends AppCompatActivity {
                 }
                 inputStream.close();
             } catch (Throwable e) {
-                return Trocas.this.getResources().getString(2131820693);
+                return Trocas.this.getResources().getString(R.string.errorPostLoadingText);
             } finally {
                 if (inputStream != null) {
                     try {
@@ -273,7 +273,7 @@ public class Trocas extends AppCompatActivity {
     }
 
     void buildSchedule() {
-        Integer highlightColor = 2131034126;
+        Integer highlightColor = R.color.cores_TDI;
         int listCount = 0;
         boolean annuityPaid = true;
         int filterNumber = 0;
@@ -299,11 +299,11 @@ public class Trocas extends AppCompatActivity {
         TableLayout innerTable = new TableLayout(this);
         TableLayout servicesTable = new TableLayout(this);
         ScrollView scrollView = new ScrollView(this);
-        innerTable.setBackgroundResource(2131034118);
+        innerTable.setBackgroundResource(R.color.branco);
         // Edition mode 1 tints the drawable background, so that drawable must be a
         // GradientDrawable or the cast fails.
         if ( editionMode == 1 ) {
-            servicesTable.setBackgroundResource(2131165438);
+            servicesTable.setBackgroundResource(R.drawable.opt_arredondada);
             ((GradientDrawable) servicesTable.getBackground()).setColor(colorValue);
             scrollView.setPadding( 10, 10, 10, 10 );
         } else {
@@ -319,12 +319,12 @@ public class Trocas extends AppCompatActivity {
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams( -1, -1 );
         tableParams.setMargins( 0, 0, 0, 0 );
         Toolbar toolbar = new Toolbar( this );
-        toolbar.setBackgroundResource( 2131034117 );
+        toolbar.setBackgroundResource( R.color.gray );
         toolbar.setLayoutParams( new LinearLayout.LayoutParams( -1, -2 ) );
-        toolbar.setTitle( 2131820893 );
+        toolbar.setTitle( R.string.trocas );
         DatabaseHelper databaseHelper = this.database;
         StringBuilder sb = new StringBuilder();
-        sb.append( getResources().getString( 2131820615 ) );
+        sb.append( getResources().getString( R.string.appName ) );
         String str;
         // The TDi suffix is added only when tdiCode matches the code getTdiCode returns.
         if ( tdiCode == this.database.getTdiCode( this.context ) )
@@ -365,13 +365,13 @@ public class Trocas extends AppCompatActivity {
                         primaryTitleTextView2.setGravity(Gravity.LEFT);
                         primaryTitleTextView2.setTextSize((float) listTextSize);
                         primaryTitleTextView2.setText(primaryPart1);
-                        primaryTitleTextView2.setTextColor(ContextCompat.getColor(this.context, 2131034113));
+                        primaryTitleTextView2.setTextColor(ContextCompat.getColor(this.context, R.color.cinzento_escuro));
                         row2.addView(primaryTitleTextView2, rowParams);
                         secondaryTitleTextView2.setPadding(0, 10, 10, 10);
                         secondaryTitleTextView2.setGravity(Gravity.RIGHT);
                         secondaryTitleTextView2.setTextSize((float) listTextSize);
                         secondaryTitleTextView2.setText(secondaryPart1);
-                        secondaryTitleTextView2.setTextColor(ContextCompat.getColor(this.context, 2131034113));
+                        secondaryTitleTextView2.setTextColor(ContextCompat.getColor(this.context, R.color.cinzento_escuro));
                         row2.addView(secondaryTitleTextView2, rowParams);
                         innerTable.addView(row2, tableParams);
                         TableRow row3 = new TableRow(this);
@@ -382,16 +382,16 @@ public class Trocas extends AppCompatActivity {
                         primaryTitleTextView3.setGravity(Gravity.LEFT);
                         primaryTitleTextView3.setTextSize((float) listTextSize);
                         primaryTitleTextView3.setText(primaryPart2);
-                        primaryTitleTextView3.setTextColor(ContextCompat.getColor(this.context, 2131034113));
+                        primaryTitleTextView3.setTextColor(ContextCompat.getColor(this.context, R.color.cinzento_escuro));
                         row3.addView(primaryTitleTextView3, rowParams);
                         secondaryTitleTextView3.setPadding(0, 10, 10, 10);
                         secondaryTitleTextView3.setGravity(Gravity.RIGHT);
                         secondaryTitleTextView3.setTextSize((float) listTextSize);
                         secondaryTitleTextView3.setText(secondaryPart2);
-                        secondaryTitleTextView3.setTextColor(ContextCompat.getColor(this.context, 2131034113));
+                        secondaryTitleTextView3.setTextColor(ContextCompat.getColor(this.context, R.color.cinzento_escuro));
                         row3.addView(secondaryTitleTextView3, rowParams);
                         innerTable.addView(row3, tableParams);
-                        emptyTextView3.setBackgroundResource(2131034117);
+                        emptyTextView3.setBackgroundResource(R.color.gray);
                         emptyTextView3.setHeight(1);
                         emptyTextView3.setPadding(0, 0, 0, 0);
                         innerTable.addView(emptyTextView3, tableParams);
@@ -399,7 +399,7 @@ public class Trocas extends AppCompatActivity {
                     mainServiceCursor.close();
                 }
                 LinearLayout navigationButtons = new LinearLayout(this);
-                navigationButtons.setBackgroundResource(2131034118);
+                navigationButtons.setBackgroundResource(R.color.branco);
                 // The layout is horizontal. The weights 0.4 + 0.2 + 0.4 fill the 1.0 weight sum.
                 navigationButtons.setOrientation(0);
                 navigationButtons.setWeightSum(1.0f);
@@ -407,7 +407,7 @@ public class Trocas extends AppCompatActivity {
                 LinearLayout.LayoutParams buttonIconParams = new LinearLayout.LayoutParams(-2, -2, 0.2f);
                 navigationButtons.setGravity(Gravity.CENTER_VERTICAL);
                 Button button = new Button(this);
-                button.setText(getResources().getString(2131820630));
+                button.setText(getResources().getString(R.string.botao_dia_anterior));
                 button.setTextSize((float) this.buttonTextSize);
                 button.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -435,13 +435,13 @@ public class Trocas extends AppCompatActivity {
                         new RouteFetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                     }
                 });
-                button.setBackgroundResource(2131165328);
-                button.setTextColor(ContextCompat.getColor(this.context, 2131034114));
-                button.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(this.context, 2131034116));
+                button.setBackgroundResource(R.drawable.button_number);
+                button.setTextColor(ContextCompat.getColor(this.context, R.color.botao_opcao));
+                button.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(this.context, R.color.cinzento_normal));
                 button.setTypeface(null, 1);
                 navigationButtons.addView(button, buttonParams);
                 ImageView refreshIcon = new ImageView(this.context);
-                refreshIcon.setImageResource(2131165305);
+                refreshIcon.setImageResource(R.drawable.botao_sync);
                 refreshIcon.setClickable(true);
                 refreshIcon.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -456,7 +456,7 @@ public class Trocas extends AppCompatActivity {
                 });
                 navigationButtons.addView(refreshIcon, buttonIconParams);
                 Button forwardButton = new Button(this);
-                forwardButton.setText(getResources().getString(2131820639));
+                forwardButton.setText(getResources().getString(R.string.botao_dia_seguinte));
                 forwardButton.setTextSize((float) this.buttonTextSize);
                 forwardButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -479,17 +479,17 @@ public class Trocas extends AppCompatActivity {
                         new RouteFetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                     }
                 });
-                forwardButton.setBackgroundResource(2131165328);
-                forwardButton.setTextColor(ContextCompat.getColor(this.context, 2131034114));
-                forwardButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(this.context, 2131034116));
+                forwardButton.setBackgroundResource(R.drawable.button_number);
+                forwardButton.setTextColor(ContextCompat.getColor(this.context, R.color.botao_opcao));
+                forwardButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(this.context, R.color.cinzento_normal));
                 forwardButton.setTypeface(null, 1);
                 navigationButtons.addView(forwardButton, buttonParams);
                 innerTable.addView(navigationButtons, tableParams);
                 TextView dateLabel = new TextView(this);
-                dateLabel.setBackgroundResource(2131034118);
+                dateLabel.setBackgroundResource(R.color.branco);
                 dateLabel.setGravity(17);
                 dateLabel.setTextSize((float) listTextSize);
-                dateLabel.setTextColor(ContextCompat.getColor(this.context, 2131034114));
+                dateLabel.setTextColor(ContextCompat.getColor(this.context, R.color.botao_opcao));
                 dateLabel.setPadding(0, 2, 0, 2);
                 String[] weekdayNames = new String[]{
                         "Domingo", "Segunda-feira", "Terça-feira", "Quarta-feira", "Quinta-feira", "Sexta-feira", "Sábado"
@@ -506,20 +506,20 @@ public class Trocas extends AppCompatActivity {
                 innerTable.addView(dateLabel, tableParams);
 
                 TextView primaryTitleTextView = new TextView( this );
-                primaryTitleTextView.setBackgroundResource( 2131034118 );
+                primaryTitleTextView.setBackgroundResource( R.color.branco );
                 primaryTitleTextView.setGravity(Gravity.CENTER);
                 primaryTitleTextView.setTextSize((float) listTextSize);
-                primaryTitleTextView.setTextColor(ContextCompat.getColor(this.context, 2131034121));
+                primaryTitleTextView.setTextColor(ContextCompat.getColor(this.context, R.color.primario));
                 primaryTitleTextView.setPadding( 0, 2, 0, 2 );
                 primaryTitleTextView.setText(this.database.getScaleInfo( this.currentScaleId, 1 ) );
                 primaryTitleTextView.setTypeface(null, 1);
                 innerTable.addView(primaryTitleTextView, tableParams);
 
                 TextView secondaryTitleTextView = new TextView( this );
-                secondaryTitleTextView.setBackgroundResource( 2131034118 );
+                secondaryTitleTextView.setBackgroundResource( R.color.branco );
                 secondaryTitleTextView.setGravity(Gravity.CENTER);
                 secondaryTitleTextView.setTextSize((float) listTextSize);
-                secondaryTitleTextView.setTextColor(ContextCompat.getColor(this.context, 2131034120));
+                secondaryTitleTextView.setTextColor(ContextCompat.getColor(this.context, R.color.black_soft));
                 secondaryTitleTextView.setPadding( 0, 2, 0, 2 );
                 secondaryTitleTextView.setText(this.database.getScaleInfo( this.currentScaleId, 0 ) );
                 secondaryTitleTextView.setTypeface(null, 2);
@@ -527,9 +527,9 @@ public class Trocas extends AppCompatActivity {
             }
             int entityId = cursor.getInt(0);
             // The user's own row uses the other text colour.
-            int itemTextColor = ContextCompat.getColor(this.context, 2131034116);
+            int itemTextColor = ContextCompat.getColor(this.context, R.color.cinzento_normal);
             if (entityId == machineId) {
-                itemTextColor = ContextCompat.getColor(this.context, 2131034113);
+                itemTextColor = ContextCompat.getColor(this.context, R.color.cinzento_escuro);
             }
             // Look up the altered rotation received from the server for this person
             String yesterdayService = "";
@@ -641,7 +641,7 @@ public class Trocas extends AppCompatActivity {
                             selectedId = i;
                             // selectedId is a field, so the three button listeners act on the most
                             // recently tapped member.
-                            AlertDialog dialog = new AlertDialog.Builder( context ).setIcon(2131165432).setTitle( database.getContactTitle(context, text2, machineId, selectedId) ).setMessage( database.formatMessage("Serviço: " + getServiceLabel(text) + "<br><br>" + database.getServiceDescription(context, day, month, year, text, 10, isSelected(selectedId), currentScaleId), 1, context)).setNegativeButton(" ", new DialogInterface.OnClickListener() {
+                            AlertDialog dialog = new AlertDialog.Builder( context ).setIcon(R.drawable.refresh).setTitle( database.getContactTitle(context, text2, machineId, selectedId) ).setMessage( database.formatMessage("Serviço: " + getServiceLabel(text) + "<br><br>" + database.getServiceDescription(context, day, month, year, text, 10, isSelected(selectedId), currentScaleId), 1, context)).setNegativeButton(" ", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     ArrayList favorite = database.getContact(selectedId);
                                     database.showContact(rootLayout, context, favorite);
@@ -660,12 +660,12 @@ public class Trocas extends AppCompatActivity {
                             dialog.show();
                             // -2, -1 and -3 are the values of BUTTON_NEGATIVE, BUTTON_POSITIVE and
                             // BUTTON_NEUTRAL. The call and SMS buttons also require the TDi code (getTdiCode).
-                            database.setButtonIcon(context, dialog, 2131165347, -2,
+                            database.setButtonIcon(context, dialog, R.drawable.botao_mobile, -2,
                                     true, database.canContact(machineId, selectedId));
-                            database.setButtonIcon(context, dialog, 2131165533, -1,
+                            database.setButtonIcon(context, dialog, R.drawable.gt, -1,
                                     true, database.canContact(machineId, selectedId)
                                             && Trocas.tdiCode == database.getTdiCode(context));
-                            database.setButtonIcon(context, dialog, 2131165563, -3,
+                            database.setButtonIcon(context, dialog, R.drawable.sms_gt, -3,
                                     true, database.canContact(machineId, selectedId)
                                             && Trocas.tdiCode == database.getTdiCode(context));
                         }
@@ -686,7 +686,7 @@ public class Trocas extends AppCompatActivity {
                 secondaryTitleTextView.setText( this.database.fromHtml( serviceSummary ) );
                 row.addView( secondaryTitleTextView, rowParams );
                 servicesTable.addView( row, tableParams );
-                emptyTextView.setBackgroundResource( 2131034118 );
+                emptyTextView.setBackgroundResource( R.color.branco );
                 emptyTextView.setHeight( 1 );
                 emptyTextView.setPadding( 0, 0, 0, 0 );
                 servicesTable.addView( emptyTextView, tableParams );
@@ -700,11 +700,11 @@ public class Trocas extends AppCompatActivity {
             textView.setPadding(10, 10, 0, 10);
             textView.setGravity(Gravity.LEFT);
             textView.setTextSize((float) listTextSize);
-            textView.setText(2131820973);
-            textView.setTextColor(ContextCompat.getColor(this.context, 2131034116));
+            textView.setText(R.string.nada);
+            textView.setTextColor(ContextCompat.getColor(this.context, R.color.cinzento_normal));
             row.addView(textView, rowParams);
             servicesTable.addView(row, tableParams);
-            emptyTextView.setBackgroundResource(2131034118);
+            emptyTextView.setBackgroundResource(R.color.branco);
             emptyTextView.setHeight(1);
             emptyTextView.setPadding(0, 0, 0, 0);
             servicesTable.addView(emptyTextView, tableParams);
@@ -732,10 +732,10 @@ public class Trocas extends AppCompatActivity {
         boolean result = super.onCreateOptionsMenu(menu);
         // Item ids 1 to 3 match the cases in onOptionsItemSelected. Only help (2) has an icon, and
         // it shows as an action if room allows.
-        menu.add(0, 2, 0, 2131820828);
-        menu.add(0, 3, 0, 2131820876);
-        menu.add(0, 1, 0, 2131820887);
-        menu.findItem(2).setIcon(2131165311);
+        menu.add(0, 2, 0, R.string.ajuda);
+        menu.add(0, 3, 0, R.string.filtro);
+        menu.add(0, 1, 0, R.string.escalas);
+        menu.findItem(2).setIcon(R.drawable.help);
         menu.findItem(2).setShowAsAction(1);
         return result;
     }
@@ -749,8 +749,8 @@ public class Trocas extends AppCompatActivity {
                 "<br><br>Permite navegar para o dia anterior/seguinte, " +
                 "visualizar outras escalas e pesquisar por serviço ou comboio...";
         AlertDialog.Builder builder = new AlertDialog.Builder( this );
-        builder.setIcon( 2131165311 );
-        builder.setTitle( 2131820828 );
+        builder.setIcon( R.drawable.help );
+        builder.setTitle( R.string.ajuda );
         builder.setMessage( this.database.fromHtml( msg ) );
         builder.setPositiveButton( "Fechar", null );
         builder.show();
@@ -771,8 +771,8 @@ public class Trocas extends AppCompatActivity {
                 final String[] scales = this.database.getScaleNames( 3 );
                 CharSequence[] validNames = this.database.buildScaleItems( scales, this.currentScaleId, this.context);
                 AlertDialog.Builder builder = new AlertDialog.Builder( this.context );
-                builder.setIcon( 2131165437 );
-                builder.setTitle( 2131820887 );
+                builder.setIcon( R.drawable.botao_galeria );
+                builder.setTitle( R.string.escalas );
                 builder.setItems( validNames, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, final int which) {
@@ -796,9 +796,9 @@ public class Trocas extends AppCompatActivity {
                 } );
                 AlertDialog customDialog = builder.create();
                 ListView listView = customDialog.getListView();
-                listView.setDivider( new ColorDrawable( getResources().getColor( 2131034117 ) ) );
+                listView.setDivider( new ColorDrawable( getResources().getColor( R.color.gray ) ) );
                 listView.setDividerHeight(1);
-                listView.setSelector(new ColorDrawable(getResources().getColor(2131034180)));
+                listView.setSelector(new ColorDrawable(getResources().getColor(R.color.fundo_selecionado)));
                 customDialog.show();
                 break;
             case 2:
@@ -806,13 +806,13 @@ public class Trocas extends AppCompatActivity {
                 break;
             case 3:
                 AlertDialog.Builder alert = new AlertDialog.Builder( this );
-                alert.setIcon( 2131165375 );
-                alert.setTitle( 2131820893 );
+                alert.setIcon( R.drawable.botao_filtrar );
+                alert.setTitle( R.string.trocas );
                 final EditText editText = new EditText( this );
                 // Input type 2 is the numeric class.
                 editText.setInputType( 2 );
                 editText.setText( this.filter );
-                editText.setBackgroundResource( 2131165541 );
+                editText.setBackgroundResource( R.drawable.textbox );
                 editText.setPadding( 0, 10, 0, 10 );
                 editText.setGravity( Gravity.CENTER );
                 editText.setHint( "Nº serviço ou comboio..." );
@@ -852,8 +852,8 @@ public class Trocas extends AppCompatActivity {
      * unchanged.
      */
     String colorizeCode(String code) {
-        Integer serviceColor = 2131034115;
-        Integer absenceColor = 2131034126;
+        Integer serviceColor = R.color.orange_dark;
+        Integer absenceColor = R.color.cores_TDI;
         String getThemeVar = code;
         if (getThemeVar.equals("S")) {
             getThemeVar = "<font color=" + getColorHex(serviceColor) + ">S</font>";

@@ -1060,7 +1060,7 @@ public class Variaveis extends AppCompatActivity {
                     }
                 });
                 btnPrevious.setBackgroundResource(R.drawable.btn_lista);
-                btnPrevious.setTextColor(ContextCompat.getColor(context, 2131034114));
+                btnPrevious.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
                 btnPrevious.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.preto));
                 btnPrevious.setTypeface(null, Typeface.BOLD);
                 menu.addView(btnPrevious, botoes);
@@ -1075,7 +1075,7 @@ public class Variaveis extends AppCompatActivity {
                     }
                 });
                 btnNext.setBackgroundResource(R.drawable.btn_lista);
-                btnNext.setTextColor(ContextCompat.getColor(context, 2131034114));
+                btnNext.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
                 btnNext.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.preto));
                 btnNext.setTypeface(null, Typeface.BOLD);
 
@@ -1090,7 +1090,7 @@ public class Variaveis extends AppCompatActivity {
                     }
                 });
                 btnRecalc.setBackgroundResource(R.drawable.btn_lista);
-                btnRecalc.setTextColor(ContextCompat.getColor(context, 2131034114));
+                btnRecalc.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
                 btnRecalc.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.preto));
                 btnRecalc.setTypeface(null, Typeface.BOLD);
                 menu.addView(btnRecalc, botoes);
@@ -1141,7 +1141,7 @@ public class Variaveis extends AppCompatActivity {
                 p.setHorizontalAlignment(1);
                 tabela_pdf.addCell(p);
             }
-            textView.setTextColor(ContextCompat.getColor(context, 2131034113));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.cinzento_escuro));
             titulo.addView(textView, trp_mp_mp);
             contentTable.addView(titulo, tr);
             separador.setBackgroundResource(R.color.branco); separador.setHeight(1); separador.setPadding(0, 0, 0, 0);

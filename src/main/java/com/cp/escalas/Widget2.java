@@ -170,7 +170,7 @@ public class Widget2 extends AppWidgetProvider {
             case "25": result = R.drawable.widget_bckgnd_25; break;
             case "26": result = R.drawable.widget_bckgnd_26; break;
             // default widget background drawable
-            default: result = 2131165567; break;
+            default: result = R.drawable.widget_bckgnd; break;
         }
         return result;
     }
