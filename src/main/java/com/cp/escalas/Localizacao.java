@@ -498,9 +498,9 @@ public class Localizacao extends AppCompatActivity implements
     private void openSinaisActivity() {
         String esc = "";
         // With zero satellites "pk" is sent empty. Otherwise the sum is cast to int, truncating
-        // toward zero: speed 10.5, altitude 2 and 3 satellites give 16.5, sent as "16".
-        if(state.satellitesVisible != 0)
-            esc = "" + (int)(state.speed + state.altitude * state.satellitesVisible);
+        // toward zero: snapPk 10.5, kmFromSnap 2 and direction 3 give 16.5, sent as "16".
+        if(state.direction != 0)
+            esc = "" + (int)(state.snapPk + state.kmFromSnap * state.direction);
         Intent intent = new Intent(context, Sinais.class);
         intent.putExtra("pk",esc);
         startActivity(intent);
@@ -534,7 +534,7 @@ public class Localizacao extends AppCompatActivity implements
                 || dialogShown == 1
                 || currentLine == 1
                 || currentDirection == 1
-                || state.pointCount < 5;
+                || state.speedKmh < 5;
 
         if (shouldKeep) {
             // The isHeld checks matter because a default wake lock is reference-counted. Acquiring
@@ -656,11 +656,11 @@ public class Localizacao extends AppCompatActivity implements
         CheckBox ckPb = findViewById(R.id.detail_ck);
         // Checked selects the dark palette. Panels get 0x18e0e0e0 (alpha 0x18, about 9% opaque)
         // instead of opaque 0xffe0e0e0, and the scroll area turns 0xff404040. linha_round shows
-        // only when checked and refreshInterval is not 10.
+        // only when checked and page is not 10.
         ckPb.setOnCheckedChangeListener((view, isChecked) -> {
 
                     ((SeekBar) findViewById(R.id.seekBarTam)).setBackgroundColor(isChecked ? 0x18e0e0e0 : 0xffe0e0e0);
-                    ((TextView) findViewById(R.id.linha_round)).setVisibility(isChecked && state.refreshInterval != 10 ? View.VISIBLE : View.GONE);
+                    ((TextView) findViewById(R.id.linha_round)).setVisibility(isChecked && state.page != 10 ? View.VISIBLE : View.GONE);
                     ((TextView) findViewById(R.id.cidadeD)).setVisibility(isChecked ? View.VISIBLE : View.GONE);
                     ((RelativeLayout) findViewById(R.id.linha_yar)).setBackgroundColor(isChecked ? 0x18e0e0e0 : 0xffe0e0e0);
                     ((RelativeLayout) findViewById(R.id.linha_rund)).setBackgroundColor(isChecked ? 0x18e0e0e0 : 0xffe0e0e0);
@@ -1014,15 +1014,15 @@ public class Localizacao extends AppCompatActivity implements
                 break;
             case 23: {
                 Intent t = new Intent(context, Tvm.class);
-                t.putExtra("linha", state.satellitesUsed);
-                t.putExtra("sentido", state.satellitesVisible);
+                t.putExtra("linha", state.line);
+                t.putExtra("sentido", state.direction);
                 startActivity(t);
                 break;
             }
             case 22: {
                 Intent t = new Intent(context, Afrouxamentos.class);
-                t.putExtra("linha", state.satellitesUsed);
-                t.putExtra("sentido", state.satellitesVisible);
+                t.putExtra("linha", state.line);
+                t.putExtra("sentido", state.direction);
                 startActivity(t);
                 break;
             }
@@ -1121,37 +1121,37 @@ public class Localizacao extends AppCompatActivity implements
 
             // Converts m/s to km/h and truncates. For example, 10 m/s gives 36 and 4.9 m/s gives
             // 17.
-            state.pointCount = (int) (l.getSpeed()*3.6f);
+            state.speedKmh = (int) (l.getSpeed()*3.6f);
             state.tabIndex = 1;
 
 			// One text entry per accepted fix: accuracy, provider, speed in km/h, latitude and
 			// longitude.
-			String zzz = l.getAccuracy() + " - " + l.getProvider() + " - " + state.pointCount + " - " + state.startLat + " - " + state.startLng;
-			state.markers.add(zzz);
-			// GPX track point for this fix, appended to state.photos. The time is built from two
+			String zzz = l.getAccuracy() + " - " + l.getProvider() + " - " + state.speedKmh + " - " + state.startLat + " - " + state.startLng;
+			state.fixLog.add(zzz);
+			// GPX track point for this fix, appended to state.gpxPoints. The time is built from two
 			// separate Date instances.
 			String mmm = "<trkpt lat=\"" + state.startLat + "\" lon=\"" + state.startLng +
 				 "\"><ele>" + l.getAltitude() + "</ele><time>" + new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + "T" + new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()) + "Z</time>" +
 				 "</trkpt>";
-			state.photos.add(mmm);
+			state.gpxPoints.add(mmm);
 			state.trackPoints.add(new LatLng(state.startLat, state.startLng));
 
 			// A distance needs two points, so the first fix adds nothing. Both accumulators
 			// receive the same increment.
 			if (state.trackPoints.size() > 1) {
 				double distancia = distanceBetween(state.trackPoints.get(state.trackPoints.size()-2), state.trackPoints.get(state.trackPoints.size()-1));
-		        state.lastLat += distancia;
-				state.altitude += distancia;
+		        state.distanceTravelled += distancia;
+				state.kmFromSnap += distancia;
 			}
 
 			if (state.trackPoints.size() > 0) {
-				// Running mean of pointCount over all track points: new = (old*(n-1) + speed)/n.
+				// Running mean of speedKmh over all track points: new = (old*(n-1) + speed)/n.
 				// For example, old 30, n = 3 and speed 60 give (60+60)/3 = 40.
-				state.lastLng = (((state.lastLng*(state.trackPoints.size()-1))+state.pointCount))/state.trackPoints.size();
+				state.averageSpeed = (((state.averageSpeed*(state.trackPoints.size()-1))+state.speedKmh))/state.trackPoints.size();
 			}
 		
 			// Keeps the highest speed seen so far.
-			if (state.pointCount > state.totalDistance) state.totalDistance = state.pointCount;
+			if (state.speedKmh > state.maxSpeed) state.maxSpeed = state.speedKmh;
 
 			// Índices de todas as linhas cujo traçado passa a menos de 50 da posição atual.
             ArrayList<Integer> listb = new ArrayList<>();
@@ -1216,9 +1216,9 @@ public class Localizacao extends AppCompatActivity implements
 
 					String[] items = new String[listb.size()];
 					for (int i = 0; i < listb.size(); i++) {
-						// Marks the entry whose index equals state.satellitesUsed, which is the
+						// Marks the entry whose index equals state.line, which is the
 						// value passed to Tvm and Afrouxamentos as "linha".
-						items[i] = helper.getLineNames()[(listb.get(i)-1)] + (state.satellitesUsed == listb.get(i) ? " (actual)" : "");
+						items[i] = helper.getLineNames()[(listb.get(i)-1)] + (state.line == listb.get(i) ? " (actual)" : "");
 					}
 
 					AlertDialog.Builder b = new AlertDialog.Builder(context);
@@ -1282,13 +1282,13 @@ public class Localizacao extends AppCompatActivity implements
     	// horizontal movement changes nothing but is still consumed.
     	float esquerda = e2.getRawX() - e1.getRawX();
     	if (esquerda < 0) {
-    		// A left swipe steps refreshInterval up through 1..modocomboios and wraps to 1.
-    		if (++state.refreshInterval > pageCount) state.refreshInterval = 1;
+    		// A left swipe steps page up through 1..modocomboios and wraps to 1.
+    		if (++state.page > pageCount) state.page = 1;
     		refreshView();
     	}
     	if (esquerda > 0) {
-    		// A right swipe steps refreshInterval down and wraps to pageCount.
-    		if (--state.refreshInterval < 1) state.refreshInterval = pageCount;
+    		// A right swipe steps page down and wraps to pageCount.
+    		if (--state.page < 1) state.page = pageCount;
     		refreshView();
         }
         return true;
@@ -1344,13 +1344,13 @@ public class Localizacao extends AppCompatActivity implements
 		state.tabIndex = 0;
 		state.startLat = 0.0;
 		state.startLng = 0.0;
-		state.lastLat = 0.0;
-		state.totalDistance = 0.0;
-		state.lastLng = 0.0;
-		state.speed = 0.0;
-		state.satellitesUsed = 0;
-		state.satellitesVisible = 0;
-		state.altitude = 0.0;
+		state.distanceTravelled = 0.0;
+		state.maxSpeed = 0.0;
+		state.averageSpeed = 0.0;
+		state.snapPk = 0.0;
+		state.line = 0;
+		state.direction = 0;
+		state.kmFromSnap = 0.0;
 		dialogShown = 0;
 		currentLine = 0;
 		currentDirection = 0;
@@ -1362,8 +1362,8 @@ public class Localizacao extends AppCompatActivity implements
 		state.startTime = 0L;
 		state.lastFixTime = -1L;
 		state.trackPoints = new ArrayList<>();
-		state.markers = new ArrayList<>();
-		state.photos = new ArrayList<>();
+		state.fixLog = new ArrayList<>();
+		state.gpxPoints = new ArrayList<>();
 		// Clearing comes before rebindSlots and refreshView so whatever they add survives the
 		// reset; before onMapReady there is no map to clear.
 		if (map != null) map.clear();
@@ -1382,129 +1382,129 @@ public class Localizacao extends AppCompatActivity implements
 
 	/**
 	 * Builds the HTML alert text for the current and next limit, and also fills vmaID2,
-	 * vmaIDProxima and vmaIDDistancia and sets alertActive. It returns "" when satellitesVisible
-	 * or satellitesUsed is 0 or the table is empty, and then those fields keep their old text.
+	 * vmaIDProxima and vmaIDDistancia and sets alertActive. It returns "" when direction
+	 * or line is 0 or the table is empty, and then those fields keep their old text.
 	 */
 	public String buildSpeedText() {
 		boolean marginLow = ((CheckBox) findViewById(R.id.cbResultLow)).isChecked();
 
-		if (state.satellitesVisible == 0) {
+		if (state.direction == 0) {
 			return "";
 		} else {
-			if (state.satellitesUsed != 0) {
-				double speedVal = state.speed;
+			if (state.line != 0) {
+				double speedVal = state.snapPk;
 				// trackSpeed is the position checked against the segment bounds in columns 0 and
-				// 1, not a speed. It is speed plus satellitesVisible times altitude.
-				double trackSpeed = speedVal + state.satellitesVisible * state.altitude;
+				// 1, not a speed. It is snapPk plus direction times kmFromSnap.
+				double trackSpeed = speedVal + state.direction * state.kmFromSnap;
 				MatrixCursor cursor = new MatrixCursor(new String[]{"pk1", "pk2", "ve1", "ve2"});
-				// satellitesUsed picks the table from 1 to 35. Any other value keeps the empty
+				// line picks the table from 1 to 35. Any other value keeps the empty
 				// four-column cursor, so count is 0 and the method returns "".
-				if (state.satellitesUsed == 1) {
-					cursor = (new ScaleProfileTable()).buildProfileCursor(state.satellitesVisible);
+				if (state.line == 1) {
+					cursor = (new ScaleProfileTable()).buildProfileCursor(state.direction);
 				}
 
-				if (state.satellitesUsed == 2) {
-					cursor = (new ScaleProfileTable()).buildSeriesTableB(state.satellitesVisible);
+				if (state.line == 2) {
+					cursor = (new ScaleProfileTable()).buildSeriesTableB(state.direction);
 				}
 
-				if (state.satellitesUsed == 3) {
-					cursor = (new ScaleProfileTable()).buildRouteCursor(state.satellitesVisible);
+				if (state.line == 3) {
+					cursor = (new ScaleProfileTable()).buildRouteCursor(state.direction);
 				}
-				if (state.satellitesUsed == 4) {
-					cursor = (new ScaleProfileTable()).buildSpeedTableD(state.satellitesVisible);
+				if (state.line == 4) {
+					cursor = (new ScaleProfileTable()).buildSpeedTableD(state.direction);
 				}
-				if (state.satellitesUsed == 5) {
-					cursor = (new ScaleProfileTable()).buildSpeedTableE(state.satellitesVisible);
+				if (state.line == 5) {
+					cursor = (new ScaleProfileTable()).buildSpeedTableE(state.direction);
 				}
-				if (state.satellitesUsed == 6) {
-					cursor = (new ScaleProfileTable()).buildSpeedTableF(state.satellitesVisible);
+				if (state.line == 6) {
+					cursor = (new ScaleProfileTable()).buildSpeedTableF(state.direction);
 				}
-				if (state.satellitesUsed == 7) {
-					cursor = (new ScaleProfileTable()).buildSpeedTableG(state.satellitesVisible);
+				if (state.line == 7) {
+					cursor = (new ScaleProfileTable()).buildSpeedTableG(state.direction);
 				}
-				if (state.satellitesUsed == 8) {
-					cursor = (new ScaleProfileTable()).buildSpeedTableH(state.satellitesVisible);
+				if (state.line == 8) {
+					cursor = (new ScaleProfileTable()).buildSpeedTableH(state.direction);
 				}
-				if (state.satellitesUsed == 9) {
-					cursor = (new ScaleProfileTable()).buildTable(state.satellitesVisible);
+				if (state.line == 9) {
+					cursor = (new ScaleProfileTable()).buildTable(state.direction);
 				}
-				if (state.satellitesUsed == 10) {
-					cursor = (new ScaleProfileTable()).buildSpeedTableA2(state.satellitesVisible);
+				if (state.line == 10) {
+					cursor = (new ScaleProfileTable()).buildSpeedTableA2(state.direction);
 				}
-				if (state.satellitesUsed == 11) {
-					cursor = (new ScaleProfileTable()).buildSpeedTableB2(state.satellitesVisible);
+				if (state.line == 11) {
+					cursor = (new ScaleProfileTable()).buildSpeedTableB2(state.direction);
 				}
-				if (state.satellitesUsed == 12) {
-					cursor = (new ScaleProfileTable()).buildSpeedTableC2(state.satellitesVisible);
+				if (state.line == 12) {
+					cursor = (new ScaleProfileTable()).buildSpeedTableC2(state.direction);
 				}
-				if (state.satellitesUsed == 13) {
-					cursor = (new ScaleProfileTable()).buildSpeedTableD2(state.satellitesVisible);
+				if (state.line == 13) {
+					cursor = (new ScaleProfileTable()).buildSpeedTableD2(state.direction);
 				}
-				if (state.satellitesUsed == 14) {
-					cursor = (new ScaleProfileTable()).buildSegmentsKm0To27(state.satellitesVisible);
+				if (state.line == 14) {
+					cursor = (new ScaleProfileTable()).buildSegmentsKm0To27(state.direction);
 				}
-				if (state.satellitesUsed == 15) {
-					cursor = (new ScaleProfileTable()).buildSegmentsKm90To117(state.satellitesVisible);
+				if (state.line == 15) {
+					cursor = (new ScaleProfileTable()).buildSegmentsKm90To117(state.direction);
 				}
-				if (state.satellitesUsed == 16) {
-					cursor = (new ScaleProfileTable()).buildSegmentsKm207To221(state.satellitesVisible);
+				if (state.line == 16) {
+					cursor = (new ScaleProfileTable()).buildSegmentsKm207To221(state.direction);
 				}
-				if (state.satellitesUsed == 17) {
-					cursor = (new ScaleProfileTable()).buildSegmentsKm0To25(state.satellitesVisible);
+				if (state.line == 17) {
+					cursor = (new ScaleProfileTable()).buildSegmentsKm0To25(state.direction);
 				}
-				if (state.satellitesUsed == 18) {
-					cursor = (new ScaleProfileTable()).buildSegmentsKm134To275(state.satellitesVisible);
+				if (state.line == 18) {
+					cursor = (new ScaleProfileTable()).buildSegmentsKm134To275(state.direction);
 				}
-				if (state.satellitesUsed == 19) {
-					cursor = (new ScaleProfileTable()).buildSeriesTableA(state.satellitesVisible);
+				if (state.line == 19) {
+					cursor = (new ScaleProfileTable()).buildSeriesTableA(state.direction);
 				}
-				if (state.satellitesUsed == 20) {
-					cursor = (new ScaleProfileTable()).buildSeriesTableC(state.satellitesVisible);
+				if (state.line == 20) {
+					cursor = (new ScaleProfileTable()).buildSeriesTableC(state.direction);
 				}
-				if (state.satellitesUsed == 21) {
-					cursor = (new ScaleProfileTable()).buildSpeedProfile(state.satellitesVisible);
+				if (state.line == 21) {
+					cursor = (new ScaleProfileTable()).buildSpeedProfile(state.direction);
 				}
-				if (state.satellitesUsed == 22) {
-					cursor = (new ScaleProfileTable()).buildShortSpeedProfile(state.satellitesVisible);
+				if (state.line == 22) {
+					cursor = (new ScaleProfileTable()).buildShortSpeedProfile(state.direction);
 				}
-				if (state.satellitesUsed == 23) {
-					cursor = (new ScaleProfileTable()).buildCurveCursor(state.satellitesVisible);
+				if (state.line == 23) {
+					cursor = (new ScaleProfileTable()).buildCurveCursor(state.direction);
 				}
-				if (state.satellitesUsed == 24) {
-					cursor = (new ScaleProfileTable()).buildPairTable(state.satellitesVisible);
+				if (state.line == 24) {
+					cursor = (new ScaleProfileTable()).buildPairTable(state.direction);
 				}
-				if (state.satellitesUsed == 25) {
-					cursor = (new ScaleProfileTable()).buildCursor(state.satellitesVisible);
+				if (state.line == 25) {
+					cursor = (new ScaleProfileTable()).buildCursor(state.direction);
 				}
-				if (state.satellitesUsed == 26) {
-					cursor = (new ScaleProfileTable()).buildSpeedProfile2(state.satellitesVisible);
+				if (state.line == 26) {
+					cursor = (new ScaleProfileTable()).buildSpeedProfile2(state.direction);
 				}
-				if (state.satellitesUsed == 27) {
-					cursor = (new ScaleProfileTable()).buildZeroOffsetTable(state.satellitesVisible);
+				if (state.line == 27) {
+					cursor = (new ScaleProfileTable()).buildZeroOffsetTable(state.direction);
 				}
-				if (state.satellitesUsed == 28) {
-					cursor = (new ScaleProfileTable()).buildAltOffsetTable(state.satellitesVisible);
+				if (state.line == 28) {
+					cursor = (new ScaleProfileTable()).buildAltOffsetTable(state.direction);
 				}
-				if (state.satellitesUsed == 29) {
-					cursor = (new ScaleProfileTable()).buildSwitchTable(state.satellitesVisible);
+				if (state.line == 29) {
+					cursor = (new ScaleProfileTable()).buildSwitchTable(state.direction);
 				}
-				if (state.satellitesUsed == 30) {
-					cursor = (new ScaleProfileTable()).buildCurveTableB(state.satellitesVisible);
+				if (state.line == 30) {
+					cursor = (new ScaleProfileTable()).buildCurveTableB(state.direction);
 				}
-				if (state.satellitesUsed == 31) {
-					cursor = (new ScaleProfileTable()).buildCurveTableC(state.satellitesVisible);
+				if (state.line == 31) {
+					cursor = (new ScaleProfileTable()).buildCurveTableC(state.direction);
 				}
-				if (state.satellitesUsed == 32) {
-					cursor = (new ScaleProfileTable()).buildCurveTableD(state.satellitesVisible);
+				if (state.line == 32) {
+					cursor = (new ScaleProfileTable()).buildCurveTableD(state.direction);
 				}
-				if (state.satellitesUsed == 33) {
-					cursor = (new ScaleProfileTable()).buildSpeedTableA(state.satellitesVisible);
+				if (state.line == 33) {
+					cursor = (new ScaleProfileTable()).buildSpeedTableA(state.direction);
 				}
-				if (state.satellitesUsed == 34) {
-					cursor = (new ScaleProfileTable()).buildSpeedTableB(state.satellitesVisible);
+				if (state.line == 34) {
+					cursor = (new ScaleProfileTable()).buildSpeedTableB(state.direction);
 				}
-				if (state.satellitesUsed == 35) {
-					cursor = (new ScaleProfileTable()).buildSpeedTableC(state.satellitesVisible);
+				if (state.line == 35) {
+					cursor = (new ScaleProfileTable()).buildSpeedTableC(state.direction);
 				}
 
 				// Distances get exactly three decimals with a comma and no grouping, so 1.5
@@ -1530,10 +1530,10 @@ public class Localizacao extends AppCompatActivity implements
 				double distance = 0.0;
 				int index;
 
-				// When satellitesVisible is 1, rows run with start below end. Any other value
+				// When direction is 1, rows run with start below end. Any other value
 				// walks rows whose start is above their end, so the position falls along the
 				// table.
-				if (state.satellitesVisible == 1) {
+				if (state.direction == 1) {
 					// Find the segment that holds the current position
 					for (index = 0; index < count; ++index) {
 						cursor.moveToPosition(index);
@@ -1694,13 +1694,13 @@ public class Localizacao extends AppCompatActivity implements
                     map.animateCamera(CameraUpdateFactory.zoomTo(18.0f));
                     state.polyline = map.addPolyline(state.polylineOptions);
                     alertEnabled = false;
-                } else if (state.refreshInterval != pageCount) {
+                } else if (state.page != pageCount) {
                     map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(state.startLat, state.startLng)));
                 }
                 // The whole track is replaced on every refresh, not appended.
                 state.polyline.setPoints(state.trackPoints);
-                // pointCount is shown as the speed on tab 1.
-                newTitle = "Velocidade: " + state.pointCount + " km/h";
+                // speedKmh is shown as the speed on tab 1.
+                newTitle = "Velocidade: " + state.speedKmh + " km/h";
             } else
                 newTitle="Sem informação";
         } catch (Throwable e) {
@@ -1733,103 +1733,103 @@ public class Localizacao extends AppCompatActivity implements
         decimalFormat2.setGroupingUsed(false);
         decimalFormat2.setDecimalFormatSymbols(symbols);
 
-        // refreshInterval is the page number. Pages 2 to 4 format lastLat, lastLng and
-        // totalDistance with 3, 2 and 0 decimals respectively.
-        if (state.refreshInterval == 2) {
-            distTxt = commaFormat.format(state.lastLat);
+        // page is the page number. Pages 2 to 4 format distanceTravelled, averageSpeed and
+        // maxSpeed with 3, 2 and 0 decimals respectively.
+        if (state.page == 2) {
+            distTxt = commaFormat.format(state.distanceTravelled);
             newTitle = "Percorridos: " + distTxt + " km";
         }
-        if (state.refreshInterval == 3) {
-            avgTxt = decimalFormat.format(state.lastLng);
+        if (state.page == 3) {
+            avgTxt = decimalFormat.format(state.averageSpeed);
             newTitle = "Velocidade média: " + avgTxt + " km/h";
         }
-        if (state.refreshInterval == 4) {
-            avgTxt = decimalFormat2.format(state.totalDistance);
+        if (state.page == 4) {
+            avgTxt = decimalFormat2.format(state.maxSpeed);
             newTitle = "Velocidade máxima: " + avgTxt + " km/h";
         }
-        if (state.refreshInterval == 5) {
+        if (state.page == 5) {
             String selectedLine;
-            // satellitesUsed 1..35 chooses which name list selectedIndex indexes into. Values
+            // line 1..35 chooses which name list selectedIndex indexes into. Values
             // outside that range keep "Sem informação". The same numbering selects the PK lists on
             // page 8.
-            if (state.selectedIndex > -1 && state.satellitesUsed > 0) {
+            if (state.selectedIndex > -1 && state.line > 0) {
                 selectedLine = "Sem informação";
-                if (state.satellitesUsed == 1)
+                if (state.line == 1)
                     selectedLine = (String) lineLabel1.get(state.selectedIndex);
-                if (state.satellitesUsed == 2)
+                if (state.line == 2)
                     selectedLine = (String) lineLabel2.get(state.selectedIndex);
-                if (state.satellitesUsed == 3)
+                if (state.line == 3)
                     selectedLine = (String) guimaraesLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 4)
+                if (state.line == 4)
                     selectedLine = (String) bragaLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 5)
+                if (state.line == 5)
                     selectedLine = (String) lineLabel5.get(state.selectedIndex);
-                if (state.satellitesUsed == 6)
+                if (state.line == 6)
                     selectedLine = (String) lineLabel6.get(state.selectedIndex);
-                if (state.satellitesUsed == 7)
+                if (state.line == 7)
                     selectedLine = (String) lineLabel7.get(state.selectedIndex);
-                if (state.satellitesUsed == 8)
+                if (state.line == 8)
                     selectedLine = (String) lineLabel8.get(state.selectedIndex);
-                if (state.satellitesUsed == 9)
+                if (state.line == 9)
                     selectedLine = (String) barreiroLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 10)
+                if (state.line == 10)
                     selectedLine = (String) lineLabel10.get(state.selectedIndex);
-                if (state.satellitesUsed == 11)
+                if (state.line == 11)
                     selectedLine = (String) aveiroVougaLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 12)
+                if (state.line == 12)
                     selectedLine = (String) lineLabel12.get(state.selectedIndex);
-                if (state.satellitesUsed == 13)
+                if (state.line == 13)
                     selectedLine = (String) alcantaraLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 14)
+                if (state.line == 14)
                     selectedLine = (String) lineLabel14.get(state.selectedIndex);
-                if (state.satellitesUsed == 15)
+                if (state.line == 15)
                     selectedLine = (String) evoraLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 16)
+                if (state.line == 16)
                     selectedLine = (String) laresLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 17)
+                if (state.line == 17)
                     selectedLine = (String) cascaisLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 18)
+                if (state.line == 18)
                     selectedLine = (String) elvasLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 19)
+                if (state.line == 19)
                     selectedLine = (String) algarveLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 20)
+                if (state.line == 20)
                     selectedLine = (String) lineLabel20.get(state.selectedIndex);
-                if (state.satellitesUsed == 21)
+                if (state.line == 21)
                     selectedLine = (String) lineLabel21.get(state.selectedIndex);
-                if (state.satellitesUsed == 22)
+                if (state.line == 22)
                     selectedLine = (String) entroncamentoLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 23)
+                if (state.line == 23)
                     selectedLine = (String) guardaLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 24)
+                if (state.line == 24)
                     selectedLine = (String) lineLabel24.get(state.selectedIndex);
-                if (state.satellitesUsed == 25)
+                if (state.line == 25)
                     selectedLine = (String) lineLabel25.get(state.selectedIndex);
-                if (state.satellitesUsed == 26)
+                if (state.line == 26)
                     selectedLine = (String) ermesindeLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 27)
+                if (state.line == 27)
                     selectedLine = (String) alcantaraShortLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 28)
+                if (state.line == 28)
                     selectedLine = (String) lineLabel28.get(state.selectedIndex);
-                if (state.satellitesUsed == 29)
+                if (state.line == 29)
                     selectedLine = (String) chelasLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 30)
+                if (state.line == 30)
                     selectedLine = (String) contumilLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 31)
+                if (state.line == 31)
                     selectedLine = (String) gemilLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 32)
+                if (state.line == 32)
                     selectedLine = (String) lineLabel32.get(state.selectedIndex);
-                if (state.satellitesUsed == 33)
+                if (state.line == 33)
                     selectedLine = (String) coimbraBLineNames.get(state.selectedIndex);
-                if (state.satellitesUsed == 34)
+                if (state.line == 34)
                     selectedLine = (String) lineLabel34.get(state.selectedIndex);
-                if (state.satellitesUsed == 35)
+                if (state.line == 35)
                     selectedLine = (String) amvLineNames.get(state.selectedIndex);
             } else
                 selectedLine = "Sem informação";
 
             // Only a two-element result is used. [0] decides whether a status is appended at all,
             // and [1] picks "Eclipse" over "Aberta".
-            boolean[] eclInfo = helper.stopFlags(selectedLine, state.satellitesUsed, currentIndex);
+            boolean[] eclInfo = helper.stopFlags(selectedLine, state.line, currentIndex);
             String lastWaypoint = helper.stopLabel(selectedLine);
 
             if (eclInfo[0] == true) {
@@ -1864,96 +1864,96 @@ public class Localizacao extends AppCompatActivity implements
                 }
             }
         }
-        if (state.refreshInterval == 6) {
-            // The PK grows with altitude when direction is 1 and shrinks when it is -1. For
+        if (state.page == 6) {
+            // The PK grows with kmFromSnap when direction is 1 and shrinks when it is -1. For
             // example, 10.0 + 0.25 * -1 = 9.75 is shown as "9,750".
-            avgTxt = commaFormat.format(state.speed + state.altitude * state.satellitesVisible);
+            avgTxt = commaFormat.format(state.snapPk + state.kmFromSnap * state.direction);
             newTitle = "PK: " + avgTxt ;
         }
-        if (state.refreshInterval == 7) {
+        if (state.page == 7) {
             String selectedLine;
             try {
                 // direction 0 is excluded because there is no "next" point without a direction. An
                 // index past either list end is caught below and shown as "Sem informação".
-                if (state.selectedIndex > -1 && state.satellitesUsed > 0 && state.satellitesVisible != 0) {
+                if (state.selectedIndex > -1 && state.line > 0 && state.direction != 0) {
                     selectedLine = "Sem informação";
-                    if (state.satellitesUsed == 1)
-                        selectedLine = (String) lineLabel1.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 2)
-                        selectedLine = (String) lineLabel2.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 3)
-                        selectedLine = (String) guimaraesLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 4)
-                        selectedLine = (String) bragaLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 5)
-                        selectedLine = (String) lineLabel5.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 6)
-                        selectedLine = (String) lineLabel6.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 7)
-                        selectedLine = (String) lineLabel7.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 8)
-                        selectedLine = (String) lineLabel8.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 9)
-                        selectedLine = (String) barreiroLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 10)
-                        selectedLine = (String) lineLabel10.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 11)
-                        selectedLine = (String) aveiroVougaLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 12)
-                        selectedLine = (String) lineLabel12.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 13)
-                        selectedLine = (String) alcantaraLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 14)
-                        selectedLine = (String) lineLabel14.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 15)
-                        selectedLine = (String) evoraLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 16)
-                        selectedLine = (String) laresLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 17)
-                        selectedLine = (String) cascaisLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 18)
-                        selectedLine = (String) elvasLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 19)
-                        selectedLine = (String) algarveLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 20)
-                        selectedLine = (String) lineLabel20.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 21)
-                        selectedLine = (String) lineLabel21.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 22)
-                        selectedLine = (String) entroncamentoLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 23)
-                        selectedLine = (String) guardaLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 24)
-                        selectedLine = (String) lineLabel24.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 25)
-                        selectedLine = (String) lineLabel25.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 26)
-                        selectedLine = (String) ermesindeLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 27)
-                        selectedLine = (String) alcantaraShortLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 28)
-                        selectedLine = (String) lineLabel28.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 29)
-                        selectedLine = (String) chelasLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 30)
-                        selectedLine = (String) contumilLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 31)
-                        selectedLine = (String) gemilLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 32)
-                        selectedLine = (String) lineLabel32.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 33)
-                        selectedLine = (String) coimbraBLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 34)
-                        selectedLine = (String) lineLabel34.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
-                    if (state.satellitesUsed == 35)
-                        selectedLine = (String) amvLineNames.get(state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1));
+                    if (state.line == 1)
+                        selectedLine = (String) lineLabel1.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 2)
+                        selectedLine = (String) lineLabel2.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 3)
+                        selectedLine = (String) guimaraesLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 4)
+                        selectedLine = (String) bragaLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 5)
+                        selectedLine = (String) lineLabel5.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 6)
+                        selectedLine = (String) lineLabel6.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 7)
+                        selectedLine = (String) lineLabel7.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 8)
+                        selectedLine = (String) lineLabel8.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 9)
+                        selectedLine = (String) barreiroLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 10)
+                        selectedLine = (String) lineLabel10.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 11)
+                        selectedLine = (String) aveiroVougaLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 12)
+                        selectedLine = (String) lineLabel12.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 13)
+                        selectedLine = (String) alcantaraLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 14)
+                        selectedLine = (String) lineLabel14.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 15)
+                        selectedLine = (String) evoraLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 16)
+                        selectedLine = (String) laresLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 17)
+                        selectedLine = (String) cascaisLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 18)
+                        selectedLine = (String) elvasLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 19)
+                        selectedLine = (String) algarveLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 20)
+                        selectedLine = (String) lineLabel20.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 21)
+                        selectedLine = (String) lineLabel21.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 22)
+                        selectedLine = (String) entroncamentoLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 23)
+                        selectedLine = (String) guardaLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 24)
+                        selectedLine = (String) lineLabel24.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 25)
+                        selectedLine = (String) lineLabel25.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 26)
+                        selectedLine = (String) ermesindeLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 27)
+                        selectedLine = (String) alcantaraShortLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 28)
+                        selectedLine = (String) lineLabel28.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 29)
+                        selectedLine = (String) chelasLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 30)
+                        selectedLine = (String) contumilLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 31)
+                        selectedLine = (String) gemilLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 32)
+                        selectedLine = (String) lineLabel32.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 33)
+                        selectedLine = (String) coimbraBLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 34)
+                        selectedLine = (String) lineLabel34.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
+                    if (state.line == 35)
+                        selectedLine = (String) amvLineNames.get(state.selectedIndex + (state.direction == 1 ? 1 : -1));
                 } else
                     selectedLine = "Sem informação";
             } catch (Throwable th) {
                 selectedLine = "Sem informação";
             }
 
-            boolean[] eclInfo = helper.stopFlags(selectedLine, state.satellitesUsed, currentIndex);
+            boolean[] eclInfo = helper.stopFlags(selectedLine, state.line, currentIndex);
             String lastWaypoint = helper.stopLabel(selectedLine);
 
             if (eclInfo[0] == true) {
@@ -1975,84 +1975,84 @@ public class Localizacao extends AppCompatActivity implements
                 }
             }
         }
-        if (state.refreshInterval == 8) {
+        if (state.page == 8) {
             float selectedPK = 0.0f;
             try {
-                if (state.selectedIndex > -1 && state.satellitesUsed > 0 && state.satellitesVisible != 0) {
+                if (state.selectedIndex > -1 && state.line > 0 && state.direction != 0) {
                     // The next point is the neighbour in the travel direction: +1 for direction 1,
                     // -1 otherwise. Running past either end of a list throws and is caught,
-                    // leaving avgTxt at "Sem informação". A satellitesUsed above 35 matches no
+                    // leaving avgTxt at "Sem informação". A line above 35 matches no
                     // list, so selectedPK stays 0 and shows "0,000".
-                    int index = state.selectedIndex + (state.satellitesVisible == 1 ? 1 : -1);
-                    if (state.satellitesUsed == 1)
+                    int index = state.selectedIndex + (state.direction == 1 ? 1 : -1);
+                    if (state.line == 1)
                         selectedPK = (Float) linePk1.get(index);
-                    if (state.satellitesUsed == 2)
+                    if (state.line == 2)
                         selectedPK = (Float) linePk2.get(index);
-                    if (state.satellitesUsed == 3)
+                    if (state.line == 3)
                         selectedPK = (Float) breakPoints.get(index);
-                    if (state.satellitesUsed == 4)
+                    if (state.line == 4)
                         selectedPK = (Float) bragaLineDistances.get(index);
-                    if (state.satellitesUsed == 5)
+                    if (state.line == 5)
                         selectedPK = (Float) items2.get(index);
-                    if (state.satellitesUsed == 6)
+                    if (state.line == 6)
                         selectedPK = (Float) linePk6.get(index);
-                    if (state.satellitesUsed == 7)
+                    if (state.line == 7)
                         selectedPK = (Float) linePk7.get(index);
-                    if (state.satellitesUsed == 8)
+                    if (state.line == 8)
                         selectedPK = (Float) history.get(index);
-                    if (state.satellitesUsed == 9)
+                    if (state.line == 9)
                         selectedPK = (Float) barreiroLineDistances.get(index);
-                    if (state.satellitesUsed == 10)
+                    if (state.line == 10)
                         selectedPK = (Float) items4.get(index);
-                    if (state.satellitesUsed == 11)
+                    if (state.line == 11)
                         selectedPK = (Float) aveiroVougaLineDistances.get(index);
-                    if (state.satellitesUsed == 12)
+                    if (state.line == 12)
                         selectedPK = (Float) linePk12.get(index);
-                    if (state.satellitesUsed == 13)
+                    if (state.line == 13)
                         selectedPK = (Float) alcantaraLineDistances.get(index);
-                    if (state.satellitesUsed == 14)
+                    if (state.line == 14)
                         selectedPK = (Float) ignored.get(index);
-                    if (state.satellitesUsed == 15)
+                    if (state.line == 15)
                         selectedPK = (Float) evoraLineDistances.get(index);
-                    if (state.satellitesUsed == 16)
+                    if (state.line == 16)
                         selectedPK = (Float) events.get(index);
-                    if (state.satellitesUsed == 17)
+                    if (state.line == 17)
                         selectedPK = (Float) cascaisLineDistances.get(index);
-                    if (state.satellitesUsed == 18)
+                    if (state.line == 18)
                         selectedPK = (Float) elvasLineDistances.get(index);
-                    if (state.satellitesUsed == 19)
+                    if (state.line == 19)
                         selectedPK = (Float) algarveLineDistances.get(index);
-                    if (state.satellitesUsed == 20)
+                    if (state.line == 20)
                         selectedPK = (Float) linePk20.get(index);
-                    if (state.satellitesUsed == 21)
+                    if (state.line == 21)
                         selectedPK = (Float) altitudePoints.get(index);
-                    if (state.satellitesUsed == 22)
+                    if (state.line == 22)
                         selectedPK = (Float) entroncamentoLineDistances.get(index);
-                    if (state.satellitesUsed == 23)
+                    if (state.line == 23)
                         selectedPK = (Float) guardaLineDistances.get(index);
-                    if (state.satellitesUsed == 24)
+                    if (state.line == 24)
                         selectedPK = (Float) linePk24.get(index);
-                    if (state.satellitesUsed == 25)
+                    if (state.line == 25)
                         selectedPK = (Float) linePk25.get(index);
-                    if (state.satellitesUsed == 26)
+                    if (state.line == 26)
                         selectedPK = (Float) linePk26.get(index);
-                    if (state.satellitesUsed == 27)
+                    if (state.line == 27)
                         selectedPK = (Float) linePk27.get(index);
-                    if (state.satellitesUsed == 28)
+                    if (state.line == 28)
                         selectedPK = (Float) linePk28.get(index);
-                    if (state.satellitesUsed == 29)
+                    if (state.line == 29)
                         selectedPK = (Float) linePk29.get(index);
-                    if (state.satellitesUsed == 30)
+                    if (state.line == 30)
                         selectedPK = (Float) linePk30.get(index);
-                    if (state.satellitesUsed == 31)
+                    if (state.line == 31)
                         selectedPK = (Float) linePk31.get(index);
-                    if (state.satellitesUsed == 32)
+                    if (state.line == 32)
                         selectedPK = (Float) linePk32.get(index);
-                    if (state.satellitesUsed == 33)
+                    if (state.line == 33)
                         selectedPK = (Float) linePk33.get(index);
-                    if (state.satellitesUsed == 34)
+                    if (state.line == 34)
                         selectedPK = (Float) linePk34.get(index);
-                    if (state.satellitesUsed == 35)
+                    if (state.line == 35)
                         selectedPK = (Float) linePk35.get(index);
                     avgTxt = commaFormat.format(selectedPK);
                 }
@@ -2061,7 +2061,7 @@ public class Localizacao extends AppCompatActivity implements
 
             newTitle = "Próximo PK: " + avgTxt;
         }
-        if (state.refreshInterval == 10) {
+        if (state.page == 10) {
             // The filename is added only when segments were loaded. " T<height>" is added only for
             // a positive height.
             newTitle = "Painel de bordo" + (state.segments.size() > 0 ? " (" + state.filename + (state.height > 0 ? " T" + state.height : "") + ")" : "");
@@ -2074,14 +2074,14 @@ public class Localizacao extends AppCompatActivity implements
             findViewById(R.id.painel_bordo).setVisibility(View.GONE);
 
         // The pause page overrides whatever title a page above set.
-        if (state.refreshInterval == pageCount)
+        if (state.page == pageCount)
             newTitle = "Pausa na actualização";
 
         refreshDisplay();
 
         // Column 1 is read as the lower PK, column 2 as the upper PK and column 4 as the limit in
         // km/h.
-        Cursor kmData = helper.querySlowdowns(-1, state.satellitesUsed);
+        Cursor kmData = helper.querySlowdowns(-1, state.line);
 
         // shows the first slowdown ahead (or being passed) in the direction of travel
         boolean found = false;
@@ -2090,8 +2090,8 @@ public class Localizacao extends AppCompatActivity implements
 
                 kmData.moveToPosition(i);
 
-                if (state.satellitesVisible != 0 && state.satellitesUsed > 0) {
-                    double currentKm = state.speed + state.altitude * state.satellitesVisible;
+                if (state.direction != 0 && state.line > 0) {
+                    double currentKm = state.snapPk + state.kmFromSnap * state.direction;
                     double minKm = kmData.getFloat(1);
                     double maxKm = kmData.getFloat(2);
 
@@ -2100,22 +2100,22 @@ public class Localizacao extends AppCompatActivity implements
                     // min PK 10 and max PK 12, direction 1 matches current PK 8.0 to 12.0, and
                     // direction -1 matches 14.0 down to 10.0. Only rows whose column 4 is below
                     // state.height count.
-                    if ((state.satellitesVisible == 1 && (currentKm >= (minKm - ((float) alertDistance / 1000)) && currentKm <= maxKm) && kmData.getInt(4) < state.height) ||
-                            ((state.satellitesVisible == -1) && (currentKm <= (maxKm + ((float) alertDistance / 1000)) && currentKm >= minKm) && kmData.getInt(4) < state.height)) {
+                    if ((state.direction == 1 && (currentKm >= (minKm - ((float) alertDistance / 1000)) && currentKm <= maxKm) && kmData.getInt(4) < state.height) ||
+                            ((state.direction == -1) && (currentKm <= (maxKm + ((float) alertDistance / 1000)) && currentKm >= minKm) && kmData.getInt(4) < state.height)) {
 
                         double remainingKm;
 
                         // A positive value is the distance still to go before the slowdown starts.
                         // Zero or negative means the train is already inside it. With direction 1,
                         // min PK 10 and current PK 9.5, this gives 0.5, shown as "0,500".
-                        remainingKm = state.satellitesVisible == 1 ? minKm - currentKm : currentKm - maxKm;
+                        remainingKm = state.direction == 1 ? minKm - currentKm : currentKm - maxKm;
 
                         String infoText = "<font color=" + helper.getColorHex(context, R.color.botao_opcao) + ">Afrouxamento  de </font><b>" + kmData.getInt(4) + "</b><font color=" + helper.getColorHex(context, R.color.botao_opcao) + "> km/h</font>";
 
                         // Entry and exit PKs are swapped for direction -1, so the range always
                         // reads in the order it is travelled.
-                        double currentKm2 = kmData.getFloat(state.satellitesVisible == 1 ? 1 : 2);
-                        double maxKm2 = kmData.getFloat(state.satellitesVisible == 1 ? 2 : 1);
+                        double currentKm2 = kmData.getFloat(state.direction == 1 ? 1 : 2);
+                        double maxKm2 = kmData.getFloat(state.direction == 1 ? 2 : 1);
 
                         infoText += "<br><br><font color=" + helper.getColorHex(context, R.color.botao_opcao) + ">Entre os PK </font><b>" + commaFormat.format(currentKm2) + "</b><font color=" + helper.getColorHex(context, R.color.botao_opcao) + "> e </font><b>" + commaFormat.format(maxKm2) + "</b>";
 
@@ -2168,7 +2168,7 @@ public class Localizacao extends AppCompatActivity implements
 
         // The listener is reattached on every refresh of page 9 and removed on all other pages, so
         // taps on the title do nothing there.
-        if (state.refreshInterval == 9) {
+        if (state.page == 9) {
 
             final Localizacao callback;
             callback = this;
@@ -2178,7 +2178,7 @@ public class Localizacao extends AppCompatActivity implements
                 public void onClick(View v) {
                     // Fields are read at tap time, so the list shown follows the state at the
                     // moment of the tap, not at the last refresh.
-                    callback.helper.showEclipses(callback.context, callback.state.satellitesUsed, callback.currentIndex, callback.coordinatorLayout);
+                    callback.helper.showEclipses(callback.context, callback.state.line, callback.currentIndex, callback.coordinatorLayout);
                 }
             });
 
@@ -2189,7 +2189,7 @@ public class Localizacao extends AppCompatActivity implements
 
         // The counter reads "n / 11" with the default pageCount.
         t.setText(helper.fromHtml(highlightIfChecked(newTitle)));
-        ((TextView) findViewById(R.id.pagina)).setText(state.refreshInterval + " / " + pageCount);
+        ((TextView) findViewById(R.id.pagina)).setText(state.page + " / " + pageCount);
     }
 
     /**
@@ -2215,16 +2215,16 @@ public class Localizacao extends AppCompatActivity implements
         textView.setTextSize(this.state.zoom);
         String lineText;
         // The order matters. Missing GPS signal takes priority over everything else. A
-        // satellitesUsed of 0 or less shows nothing. Otherwise satellitesUsed is a 1-based index,
+        // line of 0 or less shows nothing. Otherwise line is a 1-based index,
         // so 1 picks getLineNames()[0].
         if (!this.state.measuring) {
             lineText = "<font color=" + this.helper.getColorHex(this.context, red) + ">Sem sinal de GPS</font>";
-        } else if (this.state.satellitesUsed <= 0) {
+        } else if (this.state.line <= 0) {
             lineText = "";
         } else {
-            int direction = this.state.satellitesVisible;
+            int direction = this.state.direction;
             // direction 1 shows " A", any other non-zero direction " D"
-            lineText = this.helper.getLineNames()[this.state.satellitesUsed - 1]
+            lineText = this.helper.getLineNames()[this.state.line - 1]
                     + (direction != 0 ? direction == 1 ? " A" : " D" : "");
         }
         textView.setText(this.helper.fromHtml(highlightIfChecked(lineText)));
@@ -2239,17 +2239,17 @@ public class Localizacao extends AppCompatActivity implements
         TextView textView2 = (TextView) findViewById(R.id.tdt);
         textView2.setTextSize(this.state.zoom);
         textView2.setText(clockText);
-        String countText = "" + this.state.pointCount;
+        String countText = "" + this.state.speedKmh;
         TextView textView3 = (TextView) findViewById(R.id.ttp);
         textView3.setTextSize(this.state.zoom);
         textView3.setText(countText);
         TrackViewModel current = this.state;
-        if (current.satellitesVisible != 0) {
-            int line = current.satellitesUsed;
+        if (current.direction != 0) {
+            int line = current.line;
             if (line != 0) {
                 int selected = current.selectedIndex;
                 if (selected >= 0) {
-                    // Values 1 to 35 of satellitesUsed each pick their own stops and km lists. Any
+                    // Values 1 to 35 of line each pick their own stops and km lists. Any
                     // other value leaves both lists empty.
                     if (line == 1) {
                         stops = this.lineLabel1;
@@ -2398,7 +2398,7 @@ public class Localizacao extends AppCompatActivity implements
                         stop = "";
                     }
                     String stopLabel = this.helper.stopLabel(stop);
-                    boolean[] flags = this.helper.stopFlags(stop, this.state.satellitesUsed, this.currentIndex);
+                    boolean[] flags = this.helper.stopFlags(stop, this.state.line, this.currentIndex);
                     // flags[0] decides whether a status is shown at all, and flags[1] picks the
                     // red "Eclipse" over the green "Aberta".
                     String statusText = flags[0]
@@ -2409,9 +2409,9 @@ public class Localizacao extends AppCompatActivity implements
                     textView6.setText(this.helper.fromHtml(highlightIfChecked(stopLabel + statusText)));
                     setPhoneClick(textView6, stop);
                     TrackViewModel model = this.state;
-                    // Example: speed 12.5, altitude 0.3 and satellitesVisible 1 give 12.8,
+                    // Example: snapPk 12.5, kmFromSnap 0.3 and direction 1 give 12.8,
                     // formatted as "12,800".
-                    double pk = model.speed + model.altitude * model.satellitesVisible;
+                    double pk = model.snapPk + model.kmFromSnap * model.direction;
                     String pkText = "PK: " + decimalFormat.format(pk) + " km";
                     TextView textView7 = (TextView) findViewById(R.id.tv3);
                     textView7.setTextSize(this.state.zoom);
@@ -2420,7 +2420,7 @@ public class Localizacao extends AppCompatActivity implements
                     String nextTime;
                     String nextStop;
                     double nextKm;
-                    if (searchModel.satellitesVisible == 1) {
+                    if (searchModel.direction == 1) {
                         // look ahead for the next stop that has a scheduled time
                         int i = searchModel.selectedIndex + 1;
                         nextStop = "";
@@ -2481,7 +2481,7 @@ public class Localizacao extends AppCompatActivity implements
                         }
                     }
                     double distance;
-                    if (this.state.satellitesVisible == 1) {
+                    if (this.state.direction == 1) {
                         // A positive distance means the stop is still ahead in the travel
                         // direction. Example going forward: a next stop at 13.250 and a PK of
                         // 12.800 give 0.450 km. A negative value marks the stop as passed.
@@ -2523,7 +2523,7 @@ public class Localizacao extends AppCompatActivity implements
                             textView9.setText(this.helper.fromHtml(highlightIfChecked(distance < this.alertDistance / 1000.0F
                                     ? "<font color=" + this.helper.getColorHex(this.context, red) + ">" + decimalFormat.format(distance) + "</font>"
                                     : decimalFormat.format(distance))));
-                            boolean[] nextFlags = this.helper.stopFlags(nextStop, this.state.satellitesUsed, this.currentIndex);
+                            boolean[] nextFlags = this.helper.stopFlags(nextStop, this.state.line, this.currentIndex);
                             String nextStatusText;
                             if (nextFlags[0]) {
                                 if (nextFlags[1]) {
@@ -2548,7 +2548,7 @@ public class Localizacao extends AppCompatActivity implements
                             textView11.setTextSize(this.state.zoom);
                             textView11.setText(passedText);
                             TrackViewModel moveModel = this.state;
-                            if (moveModel.satellitesVisible == 1) {
+                            if (moveModel.direction == 1) {
                                 moveModel.selectedIndex++;
                             } else {
                                 moveModel.selectedIndex--;
@@ -2571,10 +2571,10 @@ public class Localizacao extends AppCompatActivity implements
                             + (!this.state.measuring ? "<br><font color=" + this.helper.getColorHex(this.context, red) + ">Sem sinal de GPS</font>" : "")
                             + buildSpeedText();
                     TrackViewModel pauseModel = this.state;
-                    // While paused with an altitude of exactly 0.0, the count is reset, which
+                    // While paused with a kmFromSnap of exactly 0.0, the count is reset, which
                     // triggers the "Parado" case below.
-                    if (pauseModel.paused && pauseModel.altitude == 0.0) {
-                        pauseModel.pointCount = 0;
+                    if (pauseModel.paused && pauseModel.kmFromSnap == 0.0) {
+                        pauseModel.speedKmh = 0;
                     }
                     // stopIndex ends as the position of the current stop in stopNames, or -1 when
                     // that stop has no scheduled time. Both delay steps below need it to be 0 or
@@ -2630,9 +2630,9 @@ public class Localizacao extends AppCompatActivity implements
                     TrackViewModel delayModel = this.state;
                     // The offset is computed only while startTime is 0, which means "not yet set",
                     // so an offset of exactly zero is recomputed on the next update. It also needs
-                    // altitude below 0.25, at least three points and a current stop that has a
+                    // kmFromSnap below 0.25, at least three points and a current stop that has a
                     // scheduled time.
-                    if (delayModel.altitude < 0.25 && delayModel.startTime == 0L && delayModel.pointCount >= 3 && stopIndex >= 0) {
+                    if (delayModel.kmFromSnap < 0.25 && delayModel.startTime == 0L && delayModel.speedKmh >= 3 && stopIndex >= 0) {
                         try {
                             DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
                             Date scheduled = timeFormat.parse(formatTime((String) this.state.waypoints.get(stopIndex), false));
@@ -2667,7 +2667,7 @@ public class Localizacao extends AppCompatActivity implements
                     // This runs after the computation, so "Parado" replaces any delay text.
                     // Clearing startTime lets the offset be measured again once the count reaches
                     // three.
-                    if (stopModel.altitude < 0.25 && stopModel.pointCount == 0 && stopIndex >= 0) {
+                    if (stopModel.kmFromSnap < 0.25 && stopModel.speedKmh == 0 && stopIndex >= 0) {
                         stopModel.startTime = 0L;
                         delayText = "Parado";
                     }
@@ -2675,21 +2675,21 @@ public class Localizacao extends AppCompatActivity implements
                     TextView textView14 = (TextView) findViewById(R.id.tt4);
                     textView14.setTextSize(this.state.zoom);
                     textView14.setText(delayText.equals("") ? "indeterminado" : delayText);
-                    // With refreshInterval 10 the combined text is cleared, and only the
+                    // With page 10 the combined text is cleared, and only the
                     // individual fields stay filled.
-                    String finalText = this.state.refreshInterval == 10 ? "" : withDelay;
+                    String finalText = this.state.page == 10 ? "" : withDelay;
                     ((TextView) findViewById(R.id.tv4)).setText(this.helper.fromHtml(highlightIfChecked(finalText)));
                     return;
                 }
             }
         }
         // This is reached when there is no direction, no line or no selected stop. With
-        // refreshInterval 10 only the PK field is updated.
-        if (current.refreshInterval == 10) {
+        // page 10 only the PK field is updated.
+        if (current.page == 10) {
             TextView textView15 = (TextView) findViewById(R.id.tv3);
             textView15.setTextSize(this.state.zoom);
             TrackViewModel model = this.state;
-            textView15.setText(decimalFormat.format(model.speed + model.altitude * model.satellitesVisible));
+            textView15.setText(decimalFormat.format(model.snapPk + model.kmFromSnap * model.direction));
             return;
         }
         TextView textView16 = (TextView) findViewById(R.id.tv4);
@@ -2697,9 +2697,9 @@ public class Localizacao extends AppCompatActivity implements
         TrackViewModel model = this.state;
         String pkLine;
         // The PK line needs both a line and a direction. LOC is added only while paused.
-        if (model.satellitesUsed != 0 && model.satellitesVisible != 0) {
+        if (model.line != 0 && model.direction != 0) {
             TrackViewModel pkModel = this.state;
-            pkLine = "PK: " + decimalFormat.format(pkModel.speed + pkModel.altitude * pkModel.satellitesVisible) + " km<br>";
+            pkLine = "PK: " + decimalFormat.format(pkModel.snapPk + pkModel.kmFromSnap * pkModel.direction) + " km<br>";
         } else {
             pkLine = "";
         }
@@ -2727,8 +2727,8 @@ public class Localizacao extends AppCompatActivity implements
         anim.setRepeatCount(Animation.INFINITE);
 
         // The blinking banner is used only when this activity's own currentLine is 1 (not
-        // state.satellitesUsed) and the refresh mode is not 10. Every other case hides the banner.
-        if (currentLine == 1 && state.refreshInterval != 10) {
+        // state.line) and the refresh mode is not 10. Every other case hides the banner.
+        if (currentLine == 1 && state.page != 10) {
             tv.setTextSize(state.zoom);
             tv.setText(helper.fromHtml(t1));
             tv.setVisibility(View.VISIBLE);
@@ -2763,7 +2763,7 @@ public class Localizacao extends AppCompatActivity implements
             if (beep) {
                 // Mode 10 still beeps even though the banner is hidden. Outside mode 10, a beep
                 // here is dropped silently.
-                if(state.refreshInterval == 10){
+                if(state.page == 10){
                     try {
                         ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
                         toneGen1.startTone(93);
@@ -2773,7 +2773,7 @@ public class Localizacao extends AppCompatActivity implements
             }
         }
 
-        if (state.refreshInterval == 10) {
+        if (state.page == 10) {
             TextView titutloParagem = (TextView) this.findViewById(R.id.titx1);
             titutloParagem.setTextSize(state.zoom);
             // "Afrouxamento" wins whenever trocaMaquinista is positive. Otherwise the title is
@@ -2940,43 +2940,43 @@ public class Localizacao extends AppCompatActivity implements
 
         }
 
-        // The highlight follows state.satellitesUsed, not this activity's currentLine. Values 1 to 35
+        // The highlight follows state.line, not this activity's currentLine. Values 1 to 35
         // make exactly one line active; any other value leaves all 35 inactive.
-        this.slot1 = this.map.addPolyline(state.satellitesUsed==1?alertStyle:idleStyle);
-        this.slot2 = this.map.addPolyline(state.satellitesUsed==2?alertStyle:idleStyle);
-        this.slot3 = this.map.addPolyline(state.satellitesUsed==3?alertStyle:idleStyle);
-        this.slot4 = this.map.addPolyline(state.satellitesUsed==4?alertStyle:idleStyle);
-        this.slot5 = this.map.addPolyline(state.satellitesUsed==5?alertStyle:idleStyle);
-        this.slot6 = this.map.addPolyline(state.satellitesUsed==6?alertStyle:idleStyle);
-        this.slot7 = this.map.addPolyline(state.satellitesUsed==7?alertStyle:idleStyle);
-        this.slot8 = this.map.addPolyline(state.satellitesUsed==8?alertStyle:idleStyle);
-        this.slot9 = this.map.addPolyline(state.satellitesUsed==9?alertStyle:idleStyle);
-        this.slot10 = this.map.addPolyline(state.satellitesUsed==10?alertStyle:idleStyle);
-        this.slot11 = this.map.addPolyline(state.satellitesUsed==11?alertStyle:idleStyle);
-        this.slot12 = this.map.addPolyline(state.satellitesUsed==12?alertStyle:idleStyle);
-        this.slot13 = this.map.addPolyline(state.satellitesUsed==13?alertStyle:idleStyle);
-        this.slot14 = this.map.addPolyline(state.satellitesUsed==14?alertStyle:idleStyle);
-        this.slot15 = this.map.addPolyline(state.satellitesUsed==15?alertStyle:idleStyle);
-        this.slot16 = this.map.addPolyline(state.satellitesUsed==16?alertStyle:idleStyle);
-        this.slot17 = this.map.addPolyline(state.satellitesUsed==17?alertStyle:idleStyle);
-        this.slot18 = this.map.addPolyline(state.satellitesUsed==18?alertStyle:idleStyle);
-        this.slot19 = this.map.addPolyline(state.satellitesUsed==19?alertStyle:idleStyle);
-        this.slot20 = this.map.addPolyline(state.satellitesUsed==20?alertStyle:idleStyle);
-        this.slot21 = this.map.addPolyline(state.satellitesUsed==21?alertStyle:idleStyle);
-        this.slot22 = this.map.addPolyline(state.satellitesUsed==22?alertStyle:idleStyle);
-        this.slot23 = this.map.addPolyline(state.satellitesUsed==23?alertStyle:idleStyle);
-        this.slot24 = this.map.addPolyline(state.satellitesUsed==24?alertStyle:idleStyle);
-        this.slot25 = this.map.addPolyline(state.satellitesUsed==25?alertStyle:idleStyle);
-        this.slot26 = this.map.addPolyline(state.satellitesUsed==26?alertStyle:idleStyle);
-        this.slot27 = this.map.addPolyline(state.satellitesUsed==27?alertStyle:idleStyle);
-        this.slot28 = this.map.addPolyline(state.satellitesUsed==28?alertStyle:idleStyle);
-        this.slot29 = this.map.addPolyline(state.satellitesUsed==29?alertStyle:idleStyle);
-        this.slot30 = this.map.addPolyline(state.satellitesUsed==30?alertStyle:idleStyle);
-        this.slot31 = this.map.addPolyline(state.satellitesUsed==31?alertStyle:idleStyle);
-        this.slot32 = this.map.addPolyline(state.satellitesUsed==32?alertStyle:idleStyle);
-        this.slot33 = this.map.addPolyline(state.satellitesUsed==33?alertStyle:idleStyle);
-        this.slot34 = this.map.addPolyline(state.satellitesUsed==34?alertStyle:idleStyle);
-        this.slot35 = this.map.addPolyline(state.satellitesUsed==35?alertStyle:idleStyle);
+        this.slot1 = this.map.addPolyline(state.line==1?alertStyle:idleStyle);
+        this.slot2 = this.map.addPolyline(state.line==2?alertStyle:idleStyle);
+        this.slot3 = this.map.addPolyline(state.line==3?alertStyle:idleStyle);
+        this.slot4 = this.map.addPolyline(state.line==4?alertStyle:idleStyle);
+        this.slot5 = this.map.addPolyline(state.line==5?alertStyle:idleStyle);
+        this.slot6 = this.map.addPolyline(state.line==6?alertStyle:idleStyle);
+        this.slot7 = this.map.addPolyline(state.line==7?alertStyle:idleStyle);
+        this.slot8 = this.map.addPolyline(state.line==8?alertStyle:idleStyle);
+        this.slot9 = this.map.addPolyline(state.line==9?alertStyle:idleStyle);
+        this.slot10 = this.map.addPolyline(state.line==10?alertStyle:idleStyle);
+        this.slot11 = this.map.addPolyline(state.line==11?alertStyle:idleStyle);
+        this.slot12 = this.map.addPolyline(state.line==12?alertStyle:idleStyle);
+        this.slot13 = this.map.addPolyline(state.line==13?alertStyle:idleStyle);
+        this.slot14 = this.map.addPolyline(state.line==14?alertStyle:idleStyle);
+        this.slot15 = this.map.addPolyline(state.line==15?alertStyle:idleStyle);
+        this.slot16 = this.map.addPolyline(state.line==16?alertStyle:idleStyle);
+        this.slot17 = this.map.addPolyline(state.line==17?alertStyle:idleStyle);
+        this.slot18 = this.map.addPolyline(state.line==18?alertStyle:idleStyle);
+        this.slot19 = this.map.addPolyline(state.line==19?alertStyle:idleStyle);
+        this.slot20 = this.map.addPolyline(state.line==20?alertStyle:idleStyle);
+        this.slot21 = this.map.addPolyline(state.line==21?alertStyle:idleStyle);
+        this.slot22 = this.map.addPolyline(state.line==22?alertStyle:idleStyle);
+        this.slot23 = this.map.addPolyline(state.line==23?alertStyle:idleStyle);
+        this.slot24 = this.map.addPolyline(state.line==24?alertStyle:idleStyle);
+        this.slot25 = this.map.addPolyline(state.line==25?alertStyle:idleStyle);
+        this.slot26 = this.map.addPolyline(state.line==26?alertStyle:idleStyle);
+        this.slot27 = this.map.addPolyline(state.line==27?alertStyle:idleStyle);
+        this.slot28 = this.map.addPolyline(state.line==28?alertStyle:idleStyle);
+        this.slot29 = this.map.addPolyline(state.line==29?alertStyle:idleStyle);
+        this.slot30 = this.map.addPolyline(state.line==30?alertStyle:idleStyle);
+        this.slot31 = this.map.addPolyline(state.line==31?alertStyle:idleStyle);
+        this.slot32 = this.map.addPolyline(state.line==32?alertStyle:idleStyle);
+        this.slot33 = this.map.addPolyline(state.line==33?alertStyle:idleStyle);
+        this.slot34 = this.map.addPolyline(state.line==34?alertStyle:idleStyle);
+        this.slot35 = this.map.addPolyline(state.line==35?alertStyle:idleStyle);
 
         // Points are applied after every line exists. Each line is given its own list field, so
         // line N always shows lineNPoints.
@@ -3022,7 +3022,7 @@ public class Localizacao extends AppCompatActivity implements
     public void startDataLoad(){
         // THREAD_POOL_EXECUTOR runs tasks in parallel instead of the serial default of execute(),
         // so repeated calls can load at the same time.
-        new GpxExportTask(context, state.photos).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new GpxExportTask(context, state.gpxPoints).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     /**
@@ -3032,16 +3032,16 @@ public class Localizacao extends AppCompatActivity implements
      */
     void onSegmentSelected(int selectedLine, int selectedTrain) {
         TrackViewModel current = state;
-        current.satellitesVisible = selectedTrain;
+        current.direction = selectedTrain;
         dialogShown = 0;
         currentDirection = 0;
 
         // line changed: forget the previous point
-        if (current.satellitesUsed != selectedLine) {
+        if (current.line != selectedLine) {
             // -1 marks that there is no previous point, so locateOnLine cannot fall back to a fix
             // taken on another line.
             current.selectedIndex = -1;
-            current.satellitesUsed = selectedLine;
+            current.line = selectedLine;
             rebindSlots();
         }
         locateOnLine(selectedLine);
@@ -3051,16 +3051,16 @@ public class Localizacao extends AppCompatActivity implements
         TrackViewModel current = state;
         // These locals snapshot the state before this call changes it. Ignorar and cancel write
         // them back to undo the call.
-        int currentSelection = current.satellitesUsed;
-        int trainIdx = current.satellitesVisible;
-        double speedKmh = current.speed;
-        double kmFrac = current.altitude;
+        int currentSelection = current.line;
+        int direction = current.direction;
+        double snapPk = current.snapPk;
+        double kmFrac = current.kmFromSnap;
         int pointIdx = current.selectedIndex;
         // This only runs when locateOnLine is called directly, because onSegmentSelected has
         // already updated lineCode. Clearing lastTrainCode forces the direction prompt.
         if (currentSelection != selectedLine) {
-            current.satellitesUsed = selectedLine;
-            current.satellitesVisible = 0;
+            current.line = selectedLine;
+            current.direction = 0;
         }
         // Any value outside 2 to 35, including 0 or negatives, uses line 1's lists. Each
         // linePointsN must be parallel to linePkN, with the same length and a Float kilometre at
@@ -3222,18 +3222,18 @@ public class Localizacao extends AppCompatActivity implements
         }
         if (selectedLineCoord > -1) {
             state.selectedIndex = selectedLineCoord;
-            // From here on, speed holds a kilometre and trainDirection holds the offset from the
+            // From here on, snapPk holds a kilometre and kmFromSnap holds the offset from the
             // snapped point.
-            state.speed = ((Float) pkForLine.get(selectedLineCoord)).floatValue();
-            state.altitude = 0.0d;
+            state.snapPk = ((Float) pkForLine.get(selectedLineCoord)).floatValue();
+            state.kmFromSnap = 0.0d;
             // Within 0.05 of a reference point, that point's kilometre is used as is, with zero
             // offset.
             if (bestChoordProximity > 0.05d) {
                 // If the position is far from every point on the same line and a previous point is
                 // known, the previous fix is kept rather than jumping to a distant point.
                 if (selectedLine == currentSelection && pointIdx != -1) {
-                    state.altitude = kmFrac;
-                    state.speed = speedKmh;
+                    state.kmFromSnap = kmFrac;
+                    state.snapPk = snapPk;
                     state.selectedIndex = pointIdx;
                 } else {
                     // Comparing how far the snapped point and the position each lie from the first
@@ -3247,37 +3247,37 @@ public class Localizacao extends AppCompatActivity implements
                             (LatLng) listForLine.get(0));
                     // signed distanceBetween to the nearest point, positive when moving away from the start
                     double offset = (proximity_end < proximity_start ? 1 : -1) * bestChoordProximity;
-                    state.altitude = offset;
+                    state.kmFromSnap = offset;
                     // When the offset points back against the chosen direction (beyond the point
                     // while descending, before it while ascending), the snap moves one point
                     // onward. The offset is then re-expressed from the new point.
-                    if (offset > 0.0d && state.satellitesVisible == -1 || offset < 0.0d && state.satellitesVisible == 1) {
-                        if (state.satellitesVisible == -1) {
+                    if (offset > 0.0d && state.direction == -1 || offset < 0.0d && state.direction == 1) {
+                        if (state.direction == -1) {
                             // Example: kilometre 10.0 at the snapped index and 10.5 at the next,
-                            // offset +0.2. speed becomes 10.5 and trainDirection 10.5 - 10.0 - 0.2
-                            // = 0.3. At the last index no step is made, and speed keeps the
+                            // offset +0.2. snapPk becomes 10.5 and kmFromSnap 10.5 - 10.0 - 0.2
+                            // = 0.3. At the last index no step is made, and snapPk keeps the
                             // snapped kilometre without the offset.
                             if (state.selectedIndex < pkForLine.size() - 1) {
-                                double oldSpeed = state.speed;
-                                state.speed = ((Float) pkForLine.get(++state.selectedIndex)).floatValue();
-                                state.altitude = state.speed - oldSpeed - state.altitude;
+                                double oldSpeed = state.snapPk;
+                                state.snapPk = ((Float) pkForLine.get(++state.selectedIndex)).floatValue();
+                                state.kmFromSnap = state.snapPk - oldSpeed - state.kmFromSnap;
                             }
                         } else if (state.selectedIndex > 0) {
-                            double oldSpeed = state.speed;
+                            double oldSpeed = state.snapPk;
                             state.selectedIndex--;
-                            state.speed = ((Float) pkForLine.get(state.selectedIndex)).floatValue();
-                            state.altitude = oldSpeed - state.speed + state.altitude;
+                            state.snapPk = ((Float) pkForLine.get(state.selectedIndex)).floatValue();
+                            state.kmFromSnap = oldSpeed - state.snapPk + state.kmFromSnap;
                         }
                     } else {
                         // In every other case, including an unknown direction, the signed offset
                         // is added to the kilometre, e.g. 10.0 + 0.2 = 10.2.
-                        state.speed += offset;
+                        state.snapPk += offset;
                     }
                 }
             }
         }
         // direction unknown: ask the user
-        if (state.satellitesVisible == 0 && dialogShown == 0) {
+        if (state.direction == 0 && dialogShown == 0) {
             // The beep is best effort, and any failure is swallowed so the prompt still opens.
             try {
                 new ToneGenerator(4, 100).startTone(93, 200);
@@ -3294,14 +3294,14 @@ public class Localizacao extends AppCompatActivity implements
                 dialogShown = 0;
                 // Only the direction buttons call rebindSlots. Ignorar and cancel restore the
                 // snapshot and refresh the view alone.
-                state.satellitesVisible = 1;
+                state.direction = 1;
                 rebindSlots();
                 refreshView();
             });
             builder.setNegativeButton("Descendente", (dialog, which) -> {
                 currentDirection = 0;
                 dialogShown = 0;
-                state.satellitesVisible = -1;
+                state.direction = -1;
                 rebindSlots();
                 refreshView();
             });
@@ -3311,10 +3311,10 @@ public class Localizacao extends AppCompatActivity implements
                 currentDirection = 0;
                 dialogShown = 0;
                 TrackViewModel restored = state;
-                restored.satellitesUsed = currentSelection;
-                restored.satellitesVisible = trainIdx;
-                restored.altitude = kmFrac;
-                restored.speed = speedKmh;
+                restored.line = currentSelection;
+                restored.direction = direction;
+                restored.kmFromSnap = kmFrac;
+                restored.snapPk = snapPk;
                 restored.selectedIndex = pointIdx;
                 refreshView();
             });
@@ -3322,10 +3322,10 @@ public class Localizacao extends AppCompatActivity implements
                 currentDirection = 0;
                 dialogShown = 0;
                 TrackViewModel restored = state;
-                restored.satellitesUsed = currentSelection;
-                restored.satellitesVisible = trainIdx;
-                restored.altitude = kmFrac;
-                restored.speed = speedKmh;
+                restored.line = currentSelection;
+                restored.direction = direction;
+                restored.kmFromSnap = kmFrac;
+                restored.snapPk = snapPk;
                 restored.selectedIndex = pointIdx;
                 refreshView();
             });
@@ -3348,32 +3348,32 @@ public class Localizacao extends AppCompatActivity implements
      */
     boolean applyRules(ArrayList active) {
         // d feeds the window test below and two route-specific thresholds further down (d > 8.0
-        // for segment 32 on ORIFAR/PCAFAR, d < 40.0 for segment 9 on FARORI/FARPCA). With speed
-        // 10, satellitesVisible 2 and altitude 25, d is 10 + 2 * 25 = 60.0. A negative
-        // satellitesVisible subtracts altitude instead.
-        double d = state.speed + state.satellitesVisible * state.altitude;
+        // for segment 32 on ORIFAR/PCAFAR, d < 40.0 for segment 9 on FARORI/FARPCA). With snapPk
+        // 10, direction 2 and kmFromSnap 25, d is 10 + 2 * 25 = 60.0. A negative
+        // direction subtracts kmFromSnap instead.
+        double d = state.snapPk + state.direction * state.kmFromSnap;
 
-        // The upper bound of the window depends on state.satellitesUsed. It is 87.517 only when
-        // satellitesUsed is 35 and 94.75 for any other value, including 32, the other value
+        // The upper bound of the window depends on state.line. It is 87.517 only when
+        // line is 35 and 94.75 for any other value, including 32, the other value
         // isEqual accepts. A d of 90.0 falls inside the window for 32 and outside it for 35.
         double maxLimit = 87.517D;
-        if (state.satellitesUsed != 35) {
+        if (state.line != 35) {
             maxLimit = 94.75D;
         }
         // Both ends are exclusive here. The next statement admits each end separately: 58.741
-        // counts only when satellitesVisible is 1, and maxLimit only when it is -1. These are
+        // counts only when direction is 1, and maxLimit only when it is -1. These are
         // exact double comparisons, so a d that differs from an end in its last bit does not
         // count.
         boolean isBetween = d > 58.741D && d < maxLimit;
         // Segment 35 can only be chosen when this is true. Every branch that offers 35 checks
         // isEqual first, so a route with 35 active or current but isEqual false moves on to its
-        // next candidate. isEqual needs the checkbox ticked, satellitesUsed equal to 32 or 35, and
+        // next candidate. isEqual needs the checkbox ticked, line equal to 32 or 35, and
         // d inside or on the window described above. For example, with the box ticked,
-        // satellitesUsed 32 and d = 60.0, isEqual is true. With satellitesUsed 33 it is false
+        // line 32 and d = 60.0, isEqual is true. With line 33 it is false
         // whatever d is.
         boolean isEqual = ((CheckBox) findViewById(R.id.variante_alcacer)).isChecked() &&
-                (state.satellitesUsed == 32 || state.satellitesUsed == 35) &&
-                (isBetween || (state.satellitesVisible == 1 && d == 58.741D) || (state.satellitesVisible == -1 && d == maxLimit));
+                (state.line == 32 || state.line == 35) &&
+                (isBetween || (state.direction == 1 && d == 58.741D) || (state.direction == -1 && d == maxLimit));
 
         String str = (state.trackName) + (state.note);
         int fileIn = 0;
@@ -3394,10 +3394,10 @@ public class Localizacao extends AppCompatActivity implements
             case "LAGFAR":
             case "LAGTUN":
                 // The common pattern: a segment qualifies if it is in active or equals
-                // state.satellitesUsed, but the last candidate in most chains qualifies only from
+                // state.line, but the last candidate in most chains qualifies only from
                 // active. So the current segment alone never selects that final one. LAGFAR/LAGTUN
                 // try 19 with 1, then 20 with -1. FARLAG/TUNLAG use 20 with 1, then 19 with -1.
-                if (active.contains(19) || state.satellitesUsed == 19) {
+                if (active.contains(19) || state.line == 19) {
                     onSegmentSelected(19, 1);
                     return true;
                 } else if (active.contains(20)) {
@@ -3438,10 +3438,10 @@ public class Localizacao extends AppCompatActivity implements
             case "LESALF":
             case "LESSOS":
             case "LESTBO":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(30)) {
@@ -3454,13 +3454,13 @@ public class Localizacao extends AppCompatActivity implements
             // The LESALF chain with 13 put in front; every candidate passes -1. ATELES tries 30,
             // 21, 1, 13 with 1.
             case "LESATE":
-                if (active.contains(13) || state.satellitesUsed == 13) {
+                if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, -1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(30)) {
@@ -3482,10 +3482,10 @@ public class Localizacao extends AppCompatActivity implements
             // 21 with 1, then 31 and 30 with -1. RESLES reverses the order to 30, 31, 21 and flips
             // each second argument.
             case "LESRES":
-                if (active.contains(21) || state.satellitesUsed == 21) {
+                if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
-                } else if (active.contains(31) || state.satellitesUsed == 31) {
+                } else if (active.contains(31) || state.line == 31) {
                     onSegmentSelected(31, -1);
                     return true;
                 } else if (active.contains(30)) {
@@ -3496,28 +3496,28 @@ public class Localizacao extends AppCompatActivity implements
                     return true;
                 }
             case "LESTLR":
-                if (active.contains(8) || state.satellitesUsed == 8) {
+                if (active.contains(8) || state.line == 8) {
                     onSegmentSelected(8, 1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, 1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, 1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(30)) {
@@ -3530,10 +3530,10 @@ public class Localizacao extends AppCompatActivity implements
             // 26 and 21 with 1, then an active 30 with -1. TMCLES tries 30 with 1, then 21 and 26
             // with -1.
             case "LESTMC":
-                if (active.contains(26) || state.satellitesUsed == 26) {
+                if (active.contains(26) || state.line == 26) {
                     onSegmentSelected(26, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
                 } else if (active.contains(30)) {
@@ -3547,10 +3547,10 @@ public class Localizacao extends AppCompatActivity implements
             // below, except for the second argument passed with segment 1.
             case "LOLENT":
             case "LOLTBO":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, 1);
                     return true;
                 } else if (active.contains(24)) {
@@ -3564,10 +3564,10 @@ public class Localizacao extends AppCompatActivity implements
             case "LOLGAI":
             case "RAMPAM":
             case "RLCPAM":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, 1);
                     return true;
                 } else if (active.contains(24)) {
@@ -3580,22 +3580,22 @@ public class Localizacao extends AppCompatActivity implements
             // Seven candidates. 32 leads with -1, 34 and 12 pass 1, 9 and 1 pass -1, and 16 and
             // the active-only 24 pass 1.
             case "LOLSBM":
-                if (active.contains(32) || state.satellitesUsed == 32) {
+                if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, 1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, 1);
                     return true;
                 } else if (active.contains(24)) {
@@ -3611,13 +3611,13 @@ public class Localizacao extends AppCompatActivity implements
             case "TTDLOL":
             case "VALRLC":
             case "VALRLS":
-                if (active.contains(24) || state.satellitesUsed == 24) {
+                if (active.contains(24) || state.line == 24) {
                     onSegmentSelected(24, -1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, -1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
                 } else if (active.contains(21)) {
@@ -3630,10 +3630,10 @@ public class Localizacao extends AppCompatActivity implements
             // 8 with 1, then 32 and an active 19 with -1. ASFLOU walks 19, 32, 8 with the
             // arguments flipped.
             case "LOUASF":
-                if (active.contains(8) || state.satellitesUsed == 8) {
+                if (active.contains(8) || state.line == 8) {
                     onSegmentSelected(8, 1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
                 } else if (active.contains(19)) {
@@ -3661,7 +3661,7 @@ public class Localizacao extends AppCompatActivity implements
             // with -1.
             case "LROMEL":
             case "CAEMEL":
-                if (active.contains(24) || state.satellitesUsed == 24) {
+                if (active.contains(24) || state.line == 24) {
                     onSegmentSelected(24, 1);
                     return true;
                 } else if (active.contains(14)) {
@@ -3674,10 +3674,10 @@ public class Localizacao extends AppCompatActivity implements
             // 1 and 13 qualify from active or current, 14 only from active; every candidate passes
             // 1.
             case "LROORI":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(13) || state.satellitesUsed == 13) {
+                } else if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, 1);
                     return true;
                 } else if (active.contains(14)) {
@@ -3691,10 +3691,10 @@ public class Localizacao extends AppCompatActivity implements
             // flips each argument.
             case "LSAATE":
             case "LSACAE":
-                if (active.contains(13) || state.satellitesUsed == 13) {
+                if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, -1);
                     return true;
-                } else if (active.contains(29) || state.satellitesUsed == 29) {
+                } else if (active.contains(29) || state.line == 29) {
                     onSegmentSelected(29, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -3735,10 +3735,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 4, 21 and an active 1, all with 1. BRALSA tries them in reverse with -1.
             case "LSABRA":
-                if (active.contains(4) || state.satellitesUsed == 4) {
+                if (active.contains(4) || state.line == 4) {
                     onSegmentSelected(4, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -3754,10 +3754,10 @@ public class Localizacao extends AppCompatActivity implements
             case "LSACOA":
             case "CBOGUA":
             case "COAGUA":
-                if (active.contains(23) || state.satellitesUsed == 23) {
+                if (active.contains(23) || state.line == 23) {
                     onSegmentSelected(23, 1);
                     return true;
-                } else if (active.contains(22) || state.satellitesUsed == 22) {
+                } else if (active.contains(22) || state.line == 22) {
                     onSegmentSelected(22, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -3769,16 +3769,16 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 13 is the only candidate here passed with -1; 9, 2, 29 and the active-only 1 pass 1.
             case "LSACBR":
-                if (active.contains(9) || state.satellitesUsed == 9) {
+                if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(2) || state.satellitesUsed == 2) {
+                } else if (active.contains(2) || state.line == 2) {
                     onSegmentSelected(2, 1);
                     return true;
-                } else if (active.contains(13) || state.satellitesUsed == 13) {
+                } else if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, -1);
                     return true;
-                } else if (active.contains(29) || state.satellitesUsed == 29) {
+                } else if (active.contains(29) || state.line == 29) {
                     onSegmentSelected(29, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -3791,19 +3791,19 @@ public class Localizacao extends AppCompatActivity implements
             // Six candidates. 24, 14, 28, 29 and 1 pass 1, while 13 passes -1. CRALSA walks the
             // same six in reverse with each argument flipped.
             case "LSACRA":
-                if (active.contains(24) || state.satellitesUsed == 24) {
+                if (active.contains(24) || state.line == 24) {
                     onSegmentSelected(24, 1);
                     return true;
-                } else if (active.contains(14) || state.satellitesUsed == 14) {
+                } else if (active.contains(14) || state.line == 14) {
                     onSegmentSelected(14, 1);
                     return true;
-                } else if (active.contains(28) || state.satellitesUsed == 28) {
+                } else if (active.contains(28) || state.line == 28) {
                     onSegmentSelected(28, 1);
                     return true;
-                } else if (active.contains(13) || state.satellitesUsed == 13) {
+                } else if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, -1);
                     return true;
-                } else if (active.contains(29) || state.satellitesUsed == 29) {
+                } else if (active.contains(29) || state.line == 29) {
                     onSegmentSelected(29, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -3825,15 +3825,15 @@ public class Localizacao extends AppCompatActivity implements
                 // while fileIn is in range, and 23/22 never out of range. Either way, segment 1
                 // from active is the last candidate.
                 if (fileIn >= 540 && fileIn <= 550) {
-                    if (active.contains(23) || state.satellitesUsed == 23) {
+                    if (active.contains(23) || state.line == 23) {
                         onSegmentSelected(23, 1);
                         return true;
                     }
-                    if (active.contains(22) || state.satellitesUsed == 22) {
+                    if (active.contains(22) || state.line == 22) {
                         onSegmentSelected(22, 1);
                         return true;
                     }
-                } else if (active.contains(25) || state.satellitesUsed == 25) {
+                } else if (active.contains(25) || state.line == 25) {
                     onSegmentSelected(25, 1);
                     return true;
                 }
@@ -3846,10 +3846,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 3, 21 and an active 1, all with 1. GUSLSA reverses the order and passes -1.
             case "LSAGUS":
-                if (active.contains(3) || state.satellitesUsed == 3) {
+                if (active.contains(3) || state.line == 3) {
                     onSegmentSelected(3, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -3861,19 +3861,19 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // Same as LSACBR with 32 tried first; again only 13 passes -1.
             case "LSAPSD":
-                if (active.contains(32) || state.satellitesUsed == 32) {
+                if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, 1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(2) || state.satellitesUsed == 2) {
+                } else if (active.contains(2) || state.line == 2) {
                     onSegmentSelected(2, 1);
                     return true;
-                } else if (active.contains(13) || state.satellitesUsed == 13) {
+                } else if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, -1);
                     return true;
-                } else if (active.contains(29) || state.satellitesUsed == 29) {
+                } else if (active.contains(29) || state.line == 29) {
                     onSegmentSelected(29, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -3886,7 +3886,7 @@ public class Localizacao extends AppCompatActivity implements
             // 5 (active or current) then an active 1, both with 1; TOMENT/TOMLSA reverse the order
             // and pass -1.
             case "LSATOM":
-                if (active.contains(5) || state.satellitesUsed == 5) {
+                if (active.contains(5) || state.line == 5) {
                     onSegmentSelected(5, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -3915,7 +3915,7 @@ public class Localizacao extends AppCompatActivity implements
             case "VFOLSA":
             case "VFOTBO":
             case "GUALSA":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
                 }
@@ -3924,7 +3924,7 @@ public class Localizacao extends AppCompatActivity implements
                 // (active only), both with -1. Outside the range only an active 25 with -1 is
                 // tried. No segment 1 fallback follows.
                 if (fileIn >= 540 && fileIn <= 550) {
-                    if (active.contains(22) || state.satellitesUsed == 22) {
+                    if (active.contains(22) || state.line == 22) {
                         onSegmentSelected(22, -1);
                         return true;
                     }
@@ -3956,7 +3956,7 @@ public class Localizacao extends AppCompatActivity implements
             // 14 (active or current) then an active 24, both with -1.
             case "MELCAE":
             case "MELLRO":
-                if (active.contains(14) || state.satellitesUsed == 14) {
+                if (active.contains(14) || state.line == 14) {
                     onSegmentSelected(14, -1);
                     return true;
                 } else if (active.contains(24)) {
@@ -3983,7 +3983,7 @@ public class Localizacao extends AppCompatActivity implements
             // 9 (active or current) then an active 15, both with -1. POOMFL tries 15 then 9 with
             // 1.
             case "MFLPOO":
-                if (active.contains(9) || state.satellitesUsed == 9) {
+                if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
                 } else if (active.contains(15)) {
@@ -3995,13 +3995,13 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 25, 1, 16 and an active 24, all with 1.
             case "MMAMAN":
-                if (active.contains(25) || state.satellitesUsed == 25) {
+                if (active.contains(25) || state.line == 25) {
                     onSegmentSelected(25, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, 1);
                     return true;
                 } else if (active.contains(24)) {
@@ -4015,16 +4015,16 @@ public class Localizacao extends AppCompatActivity implements
             // with -1.
             case "MMARIR":
             case "RLSRIR":
-                if (active.contains(26) || state.satellitesUsed == 26) {
+                if (active.contains(26) || state.line == 26) {
                     onSegmentSelected(26, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, 1);
                     return true;
                 } else if (active.contains(24)) {
@@ -4036,16 +4036,16 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // The MMARIR chain with 4 in place of 26; all candidates pass 1.
             case "MMATTD":
-                if (active.contains(4) || state.satellitesUsed == 4) {
+                if (active.contains(4) || state.line == 4) {
                     onSegmentSelected(4, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, 1);
                     return true;
                 } else if (active.contains(24)) {
@@ -4067,13 +4067,13 @@ public class Localizacao extends AppCompatActivity implements
             // 35 (only with isEqual), 32, 9 and an active 7, all with -1. PSOMNC tries 7, 9, 35,
             // 32 with 1.
             case "MNCPSO":
-                if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, -1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
                 } else if (active.contains(7)) {
@@ -4151,7 +4151,7 @@ public class Localizacao extends AppCompatActivity implements
             case "ACACAE":
             case "AZAATE":
             case "CRIATE":
-                if (active.contains(13) || state.satellitesUsed == 13) {
+                if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, -1);
                     return true;
                 } else if (active.contains(1)) {
@@ -4164,16 +4164,16 @@ public class Localizacao extends AppCompatActivity implements
             // 15, 9 and 2 with 1, then 13 and an active 1 with -1. EVOORI walks the same five in
             // reverse with each argument flipped.
             case "ORIEVO":
-                if (active.contains(15) || state.satellitesUsed == 15) {
+                if (active.contains(15) || state.line == 15) {
                     onSegmentSelected(15, 1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(2) || state.satellitesUsed == 2) {
+                } else if (active.contains(2) || state.line == 2) {
                     onSegmentSelected(2, 1);
                     return true;
-                } else if (active.contains(13) || state.satellitesUsed == 13) {
+                } else if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, -1);
                     return true;
                 } else if (active.contains(1)) {
@@ -4187,25 +4187,25 @@ public class Localizacao extends AppCompatActivity implements
             // -1. 35 also needs isEqual.
             case "ORIFAR":
             case "PCAFAR":
-                if (active.contains(19) || state.satellitesUsed == 19) {
+                if (active.contains(19) || state.line == 19) {
                     onSegmentSelected(19, 1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, 1);
                     return true;
-                } else if ((active.contains(32) || state.satellitesUsed == 32) && d > 8.0D) {
+                } else if ((active.contains(32) || state.line == 32) && d > 8.0D) {
                     onSegmentSelected(32, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, 1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(2) || state.satellitesUsed == 2) {
+                } else if (active.contains(2) || state.line == 2) {
                     onSegmentSelected(2, 1);
                     return true;
-                } else if (active.contains(13) || state.satellitesUsed == 13) {
+                } else if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, -1);
                     return true;
                 } else if (active.contains(1)) {
@@ -4243,13 +4243,13 @@ public class Localizacao extends AppCompatActivity implements
             // with each argument flipped.
             case "ORISIA":
             case "ACASIA":
-                if (active.contains(14) || state.satellitesUsed == 14) {
+                if (active.contains(14) || state.line == 14) {
                     onSegmentSelected(14, 1);
                     return true;
-                } else if (active.contains(28) || state.satellitesUsed == 28) {
+                } else if (active.contains(28) || state.line == 28) {
                     onSegmentSelected(28, 1);
                     return true;
-                } else if (active.contains(13) || state.satellitesUsed == 13) {
+                } else if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, -1);
                     return true;
                 } else if (active.contains(1)) {
@@ -4262,10 +4262,10 @@ public class Localizacao extends AppCompatActivity implements
             // 26, 21 and an active 1, all with 1. PENOVA/CAIOVA try 1, 21, 26 with -1.
             case "OVACAI":
             case "OVAPEN":
-                if (active.contains(26) || state.satellitesUsed == 26) {
+                if (active.contains(26) || state.line == 26) {
                     onSegmentSelected(26, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -4279,7 +4279,7 @@ public class Localizacao extends AppCompatActivity implements
             // -1.
             case "OVAPSB":
             case "AVOPSB":
-                if (active.contains(6) || state.satellitesUsed == 6) {
+                if (active.contains(6) || state.line == 6) {
                     onSegmentSelected(6, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -4295,10 +4295,10 @@ public class Localizacao extends AppCompatActivity implements
             case "SOSMMA":
             case "SOSPAT":
             case "GAILOL":
-                if (active.contains(24) || state.satellitesUsed == 24) {
+                if (active.contains(24) || state.line == 24) {
                     onSegmentSelected(24, -1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, -1);
                     return true;
                 } else if (active.contains(1)) {
@@ -4318,16 +4318,16 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 30, 21, 1, 16 and an active 24, all with 1.
             case "PATLES":
-                if (active.contains(30) || state.satellitesUsed == 30) {
+                if (active.contains(30) || state.line == 30) {
                     onSegmentSelected(30, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, 1);
                     return true;
                 } else if (active.contains(24)) {
@@ -4345,10 +4345,10 @@ public class Localizacao extends AppCompatActivity implements
             case "PSBPEN":
             case "PSBPOC":
             case "PSBREG":
-                if (active.contains(26) || state.satellitesUsed == 26) {
+                if (active.contains(26) || state.line == 26) {
                     onSegmentSelected(26, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
                 } else if (active.contains(6)) {
@@ -4366,22 +4366,22 @@ public class Localizacao extends AppCompatActivity implements
             case "ENTASF":
             case "ENTTLR":
             case "GAITLR":
-                if (active.contains(8) || state.satellitesUsed == 8) {
+                if (active.contains(8) || state.line == 8) {
                     onSegmentSelected(8, 1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, 1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, 1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -4394,7 +4394,7 @@ public class Localizacao extends AppCompatActivity implements
             // 9 (active or current) then an active 2, both with 1.
             case "PEAPOO":
             case "TSNPOO":
-                if (active.contains(9) || state.satellitesUsed == 9) {
+                if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
                 } else if (active.contains(2)) {
@@ -4409,7 +4409,7 @@ public class Localizacao extends AppCompatActivity implements
             case "PEAPSO":
             case "TSNPSO":
             case "TSNSBM":
-                if (active.contains(32) || state.satellitesUsed == 32) {
+                if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, 1);
                     return true;
                 } else if (active.contains(2)) {
@@ -4432,16 +4432,16 @@ public class Localizacao extends AppCompatActivity implements
             // with each argument flipped.
             case "PEAVAL":
             case "TSNGAI":
-                if (active.contains(21) || state.satellitesUsed == 21) {
+                if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
                 } else if (active.contains(2)) {
@@ -4455,16 +4455,16 @@ public class Localizacao extends AppCompatActivity implements
             // argument flipped.
             case "PEAVFO":
             case "TSNVFO":
-                if (active.contains(25) || state.satellitesUsed == 25) {
+                if (active.contains(25) || state.line == 25) {
                     onSegmentSelected(25, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
                 } else if (active.contains(2)) {
@@ -4491,10 +4491,10 @@ public class Localizacao extends AppCompatActivity implements
             // 1, 21 and an active 26, all with -1.
             case "PENOVA":
             case "CAIOVA":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(26)) {
@@ -4510,10 +4510,10 @@ public class Localizacao extends AppCompatActivity implements
             case "REGPCA":
             case "REGPSB":
             case "CAIPSB":
-                if (active.contains(6) || state.satellitesUsed == 6) {
+                if (active.contains(6) || state.line == 6) {
                     onSegmentSelected(6, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(26)) {
@@ -4526,10 +4526,10 @@ public class Localizacao extends AppCompatActivity implements
             // Same chain and arguments as PENOVA/CAIOVA.
             case "POCGAI":
             case "RIRSOS":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(26)) {
@@ -4544,7 +4544,7 @@ public class Localizacao extends AppCompatActivity implements
             case "RIRERE":
             case "TMCERE":
             case "CAICOL":
-                if (active.contains(21) || state.satellitesUsed == 21) {
+                if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(26)) {
@@ -4555,7 +4555,7 @@ public class Localizacao extends AppCompatActivity implements
                     return true;
                 }
             case "POOMFL":
-                if (active.contains(15) || state.satellitesUsed == 15) {
+                if (active.contains(15) || state.line == 15) {
                     onSegmentSelected(15, 1);
                     return true;
                 } else if (active.contains(9)) {
@@ -4568,16 +4568,16 @@ public class Localizacao extends AppCompatActivity implements
             // 8, 35, 32 and 34 with 1, then an active 9 with -1. PSNPOO walks 9, 34, 35, 32, 8
             // with each argument flipped. 35 needs isEqual in both directions.
             case "POOPSN":
-                if (active.contains(8) || state.satellitesUsed == 8) {
+                if (active.contains(8) || state.line == 8) {
                     onSegmentSelected(8, 1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, 1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, 1);
                     return true;
                 } else if (active.contains(9)) {
@@ -4590,10 +4590,10 @@ public class Localizacao extends AppCompatActivity implements
             // 32 with -1, 34 with 1, then an active 9 with -1. PSOPOO/SBMPOO walk 9, 34, 32 with
             // each argument flipped.
             case "POOPSO":
-                if (active.contains(32) || state.satellitesUsed == 32) {
+                if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, 1);
                     return true;
                 } else if (active.contains(9)) {
@@ -4616,10 +4616,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 1 with 1, 12 with -1, then an active 9 with 1.
             case "POORCE":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, -1);
                     return true;
                 } else if (active.contains(9)) {
@@ -4631,7 +4631,7 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 2 (active or current) then an active 9, both with -1.
             case "POOTSN":
-                if (active.contains(2) || state.satellitesUsed == 2) {
+                if (active.contains(2) || state.line == 2) {
                     onSegmentSelected(2, -1);
                     return true;
                 } else if (active.contains(9)) {
@@ -4644,7 +4644,7 @@ public class Localizacao extends AppCompatActivity implements
             // 22 (active or current) then an active 18, both with -1. ENTPOR tries 18 then 22 with
             // 1.
             case "PORENT":
-                if (active.contains(22) || state.satellitesUsed == 22) {
+                if (active.contains(22) || state.line == 22) {
                     onSegmentSelected(22, -1);
                     return true;
                 } else if (active.contains(18)) {
@@ -4656,7 +4656,7 @@ public class Localizacao extends AppCompatActivity implements
                 }
             case "PSBAVO":
             case "PSBOVA":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
                 } else if (active.contains(6)) {
@@ -4669,10 +4669,10 @@ public class Localizacao extends AppCompatActivity implements
             // 4 and 21 with 1, then an active 6 with -1. BRAPSB tries 6, 21, 4 with each argument
             // flipped.
             case "PSBBRA":
-                if (active.contains(4) || state.satellitesUsed == 4) {
+                if (active.contains(4) || state.line == 4) {
                     onSegmentSelected(4, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
                 } else if (active.contains(6)) {
@@ -4686,7 +4686,7 @@ public class Localizacao extends AppCompatActivity implements
             // flipped.
             case "PSBCOL":
             case "PSBERE":
-                if (active.contains(21) || state.satellitesUsed == 21) {
+                if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
                 } else if (active.contains(6)) {
@@ -4701,10 +4701,10 @@ public class Localizacao extends AppCompatActivity implements
             case "PSBGUS":
             case "PSBSTI":
             case "SROGUS":
-                if (active.contains(3) || state.satellitesUsed == 3) {
+                if (active.contains(3) || state.line == 3) {
                     onSegmentSelected(3, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
                 } else if (active.contains(6)) {
@@ -4727,7 +4727,7 @@ public class Localizacao extends AppCompatActivity implements
             // with 1.
             case "PSDBAO":
             case "SALBAO":
-                if (active.contains(9) || state.satellitesUsed == 9) {
+                if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
                 } else if (active.contains(32)) {
@@ -4738,16 +4738,16 @@ public class Localizacao extends AppCompatActivity implements
                     return true;
                 }
             case "PSNPOO":
-                if (active.contains(9) || state.satellitesUsed == 9) {
+                if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, -1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, -1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
                 } else if (active.contains(8)) {
@@ -4760,22 +4760,22 @@ public class Localizacao extends AppCompatActivity implements
             // 1 and 9 pass 1; 12, 34, 35, 32 and the active-only 8 pass -1. 35 also needs isEqual.
             case "PSNRCE":
             case "ASFENT":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, -1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, -1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
                 } else if (active.contains(8)) {
@@ -4789,16 +4789,16 @@ public class Localizacao extends AppCompatActivity implements
             // walk 32, 34, 9, 12, 1 with each argument flipped.
             case "PSOENT":
             case "PSOGAI":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, -1);
                     return true;
                 } else if (active.contains(32)) {
@@ -4810,22 +4810,22 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 24 and 16 with -1 lead the PSOENT chain, whose arguments follow unchanged.
             case "PSOLOL":
-                if (active.contains(24) || state.satellitesUsed == 24) {
+                if (active.contains(24) || state.line == 24) {
                     onSegmentSelected(24, -1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, -1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, -1);
                     return true;
                 } else if (active.contains(32)) {
@@ -4839,19 +4839,19 @@ public class Localizacao extends AppCompatActivity implements
             // flipped.
             case "PSOMAN":
             case "VROVFO":
-                if (active.contains(25) || state.satellitesUsed == 25) {
+                if (active.contains(25) || state.line == 25) {
                     onSegmentSelected(25, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, -1);
                     return true;
                 } else if (active.contains(32)) {
@@ -4863,13 +4863,13 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 7, 9, 35 (only with isEqual) and an active 32, all with 1.
             case "PSOMNC":
-                if (active.contains(7) || state.satellitesUsed == 7) {
+                if (active.contains(7) || state.line == 7) {
                     onSegmentSelected(7, 1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, 1);
                     return true;
                 } else if (active.contains(32)) {
@@ -4884,7 +4884,7 @@ public class Localizacao extends AppCompatActivity implements
             case "PSOTSN":
             case "SBMPEA":
             case "SBMTSN":
-                if (active.contains(2) || state.satellitesUsed == 2) {
+                if (active.contains(2) || state.line == 2) {
                     onSegmentSelected(2, -1);
                     return true;
                 } else if (active.contains(32)) {
@@ -4897,10 +4897,10 @@ public class Localizacao extends AppCompatActivity implements
             // 9 with 1, 34 with -1, then an active 32 with 1.
             case "PSOPOO":
             case "SBMPOO":
-                if (active.contains(9) || state.satellitesUsed == 9) {
+                if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, -1);
                     return true;
                 } else if (active.contains(32)) {
@@ -4913,7 +4913,7 @@ public class Localizacao extends AppCompatActivity implements
             // Only 35 (with isEqual) and an active 32 are candidates, both with 1. With the box
             // unticked, a current 35 selects nothing unless 32 is active.
             case "PSORSO":
-                if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, 1);
                     return true;
                 } else if (active.contains(32)) {
@@ -4928,16 +4928,16 @@ public class Localizacao extends AppCompatActivity implements
             case "PSOTBO":
             case "SBMACI":
             case "SBMTBO":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, -1);
                     return true;
                 } else if (active.contains(32)) {
@@ -4948,16 +4948,16 @@ public class Localizacao extends AppCompatActivity implements
                     return true;
                 }
             case "PSOTLR":
-                if (active.contains(8) || state.satellitesUsed == 8) {
+                if (active.contains(8) || state.line == 8) {
                     onSegmentSelected(19, 1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, 1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, 1);
                     return true;
                 } else if (active.contains(9)) {
@@ -4972,10 +4972,10 @@ public class Localizacao extends AppCompatActivity implements
             case "BADENT":
             case "BADTBO":
             case "ELVENT":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(22) || state.satellitesUsed == 22) {
+                } else if (active.contains(22) || state.line == 22) {
                     onSegmentSelected(22, -1);
                     return true;
                 } else if (active.contains(18)) {
@@ -4987,13 +4987,13 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 25 and 1 pass 1, then 22 and the active-only 18 pass -1.
             case "PSRMAN":
-                if (active.contains(25) || state.satellitesUsed == 25) {
+                if (active.contains(25) || state.line == 25) {
                     onSegmentSelected(25, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(22) || state.satellitesUsed == 22) {
+                } else if (active.contains(22) || state.line == 22) {
                     onSegmentSelected(22, -1);
                     return true;
                 } else if (active.contains(18)) {
@@ -5017,7 +5017,7 @@ public class Localizacao extends AppCompatActivity implements
             case "RBQPSO":
             case "BAOPSD":
             case "BAOSAL":
-                if (active.contains(32) || state.satellitesUsed == 32) {
+                if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, 1);
                     return true;
                 } else if (active.contains(9)) {
@@ -5029,10 +5029,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // Same chain and arguments as POORCE.
             case "RBQRCO":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, -1);
                     return true;
                 } else if (active.contains(9)) {
@@ -5051,7 +5051,7 @@ public class Localizacao extends AppCompatActivity implements
             case "COLOVA":
             case "COLSOS":
             case "EREGAI":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
                 } else if (active.contains(21)) {
@@ -5080,10 +5080,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 30 and 31 pass 1; the active-only 21 passes -1.
             case "RESLES":
-                if (active.contains(30) || state.satellitesUsed == 30) {
+                if (active.contains(30) || state.line == 30) {
                     onSegmentSelected(30, 1);
                     return true;
-                } else if (active.contains(31) || state.satellitesUsed == 31) {
+                } else if (active.contains(31) || state.line == 31) {
                     onSegmentSelected(31, 1);
                     return true;
                 } else if (active.contains(21)) {
@@ -5096,10 +5096,10 @@ public class Localizacao extends AppCompatActivity implements
             // 25 with 1, then 1 and an active 21 with -1. VFORES walks 21, 1, 25 with each
             // argument flipped.
             case "RESVFO":
-                if (active.contains(25) || state.satellitesUsed == 25) {
+                if (active.contains(25) || state.line == 25) {
                     onSegmentSelected(25, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
                 } else if (active.contains(21)) {
@@ -5113,16 +5113,16 @@ public class Localizacao extends AppCompatActivity implements
             case "RIRLOL":
             case "RIRRLS":
             case "TMCLOL":
-                if (active.contains(24) || state.satellitesUsed == 24) {
+                if (active.contains(24) || state.line == 24) {
                     onSegmentSelected(24, -1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, -1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(26)) {
@@ -5135,13 +5135,13 @@ public class Localizacao extends AppCompatActivity implements
             // 21, 1, 16 and an active 24, all with 1.
             case "RLCVAL":
             case "RLSVAL":
-                if (active.contains(21) || state.satellitesUsed == 21) {
+                if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, 1);
                     return true;
                 } else if (active.contains(24)) {
@@ -5153,10 +5153,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 1 with -1, then 16 and an active 24 with 1.
             case "RLSENT":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, 1);
                     return true;
                 } else if (active.contains(24)) {
@@ -5172,22 +5172,22 @@ public class Localizacao extends AppCompatActivity implements
             case "TLRENT":
             case "TLRGAI":
             case "TLRPCC":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, -1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, -1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
                 } else if (active.contains(8)) {
@@ -5199,10 +5199,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 1 and 22 with -1, then an active 23 with -1. ENTROD walks 23, 22, 1 with 1.
             case "RODENT":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(22) || state.satellitesUsed == 22) {
+                } else if (active.contains(22) || state.line == 22) {
                     onSegmentSelected(22, -1);
                     return true;
                 } else if (active.contains(23)) {
@@ -5214,19 +5214,19 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // Six candidates; only 13 passes 1, the rest -1, and 32 is the active-only fallback.
             case "SALLSA":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(29) || state.satellitesUsed == 29) {
+                } else if (active.contains(29) || state.line == 29) {
                     onSegmentSelected(29, -1);
                     return true;
-                } else if (active.contains(13) || state.satellitesUsed == 13) {
+                } else if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, 1);
                     return true;
-                } else if (active.contains(2) || state.satellitesUsed == 2) {
+                } else if (active.contains(2) || state.line == 2) {
                     onSegmentSelected(2, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
                 } else if (active.contains(32)) {
@@ -5249,13 +5249,13 @@ public class Localizacao extends AppCompatActivity implements
             // 1 and 13 pass 1, 28 and the active-only 14 pass -1.
             case "SIAACA":
             case "SIAORI":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(13) || state.satellitesUsed == 13) {
+                } else if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, 1);
                     return true;
-                } else if (active.contains(28) || state.satellitesUsed == 28) {
+                } else if (active.contains(28) || state.line == 28) {
                     onSegmentSelected(28, -1);
                     return true;
                 } else if (active.contains(14)) {
@@ -5285,7 +5285,7 @@ public class Localizacao extends AppCompatActivity implements
             case "GAIRES":
             case "GAITUY":
             case "GAIVAL":
-                if (active.contains(21) || state.satellitesUsed == 21) {
+                if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -5298,10 +5298,10 @@ public class Localizacao extends AppCompatActivity implements
             // 6 with 1, then 21 and an active 3 with -1.
             case "STIPSB":
             case "GUSPSB":
-                if (active.contains(6) || state.satellitesUsed == 6) {
+                if (active.contains(6) || state.line == 6) {
                     onSegmentSelected(6, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(3)) {
@@ -5316,10 +5316,10 @@ public class Localizacao extends AppCompatActivity implements
             case "ENTBAD":
             case "ENTELV":
             case "ENTPSR":
-                if (active.contains(18) || state.satellitesUsed == 18) {
+                if (active.contains(18) || state.line == 18) {
                     onSegmentSelected(18, 1);
                     return true;
-                } else if (active.contains(22) || state.satellitesUsed == 22) {
+                } else if (active.contains(22) || state.line == 22) {
                     onSegmentSelected(22, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -5333,10 +5333,10 @@ public class Localizacao extends AppCompatActivity implements
             case "TBOLES":
             case "ALFLES":
             case "GAILES":
-                if (active.contains(30) || state.satellitesUsed == 30) {
+                if (active.contains(30) || state.line == 30) {
                     onSegmentSelected(30, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -5351,10 +5351,10 @@ public class Localizacao extends AppCompatActivity implements
             case "ENTFOA":
             case "ENTLOL":
             case "ENTRLS":
-                if (active.contains(24) || state.satellitesUsed == 24) {
+                if (active.contains(24) || state.line == 24) {
                     onSegmentSelected(24, -1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, -1);
                     return true;
                 } else if (active.contains(1)) {
@@ -5368,16 +5368,16 @@ public class Localizacao extends AppCompatActivity implements
             case "TBOPSO":
             case "TBOSBM":
             case "ACISBM":
-                if (active.contains(32) || state.satellitesUsed == 32) {
+                if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, 1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -5391,22 +5391,22 @@ public class Localizacao extends AppCompatActivity implements
             // isEqual.
             case "TBOTLR":
             case "ACIASF":
-                if (active.contains(8) || state.satellitesUsed == 8) {
+                if (active.contains(8) || state.line == 8) {
                     onSegmentSelected(8, 1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, 1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, 1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -5420,25 +5420,25 @@ public class Localizacao extends AppCompatActivity implements
             // ERETLR walks the same eight in reverse with each argument flipped, except its 35
             // sits before 32.
             case "TLRERE":
-                if (active.contains(21) || state.satellitesUsed == 21) {
+                if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, -1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, -1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
                 } else if (active.contains(8)) {
@@ -5450,28 +5450,28 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // The TLRERE chain with 30 placed first; 30 and 21 pass 1.
             case "TLRLES":
-                if (active.contains(30) || state.satellitesUsed == 30) {
+                if (active.contains(30) || state.line == 30) {
                     onSegmentSelected(30, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, -1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, -1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
                 } else if (active.contains(8)) {
@@ -5482,10 +5482,10 @@ public class Localizacao extends AppCompatActivity implements
                     return true;
                 }
             case "TLRPSO":
-                if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, -1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
                 } else if (active.contains(8)) {
@@ -5499,22 +5499,22 @@ public class Localizacao extends AppCompatActivity implements
             // in reverse.
             case "TLRTBO":
             case "ASFACI":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, -1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, -1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
                 } else if (active.contains(8)) {
@@ -5527,10 +5527,10 @@ public class Localizacao extends AppCompatActivity implements
             // 1, 21 and an active 26, all with -1. GAITMC and its group walk 26, 21, 1 with 1.
             case "TMCGAI":
             case "GODGAI":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(26)) {
@@ -5542,10 +5542,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 30 with 1, then 21 and an active 26 with -1.
             case "TMCLES":
-                if (active.contains(30) || state.satellitesUsed == 30) {
+                if (active.contains(30) || state.line == 30) {
                     onSegmentSelected(30, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(26)) {
@@ -5558,7 +5558,7 @@ public class Localizacao extends AppCompatActivity implements
             // 1 (active or current) then an active 5, both with -1.
             case "TOMENT":
             case "TOMLSA":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
                 } else if (active.contains(5)) {
@@ -5573,7 +5573,7 @@ public class Localizacao extends AppCompatActivity implements
             case "TROBRA":
             case "COLBRA":
             case "FAMBRA":
-                if (active.contains(4) || state.satellitesUsed == 4) {
+                if (active.contains(4) || state.line == 4) {
                     onSegmentSelected(4, 1);
                     return true;
                 } else if (active.contains(21)) {
@@ -5595,10 +5595,10 @@ public class Localizacao extends AppCompatActivity implements
             // 1, 21 and an active 4, all with -1.
             case "TTDSOS":
             case "BRALSA":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(4)) {
@@ -5611,7 +5611,7 @@ public class Localizacao extends AppCompatActivity implements
             // 20 may qualify as the current segment; 19 only from active.
             case "TUNLAG":
             case "FARLAG":
-                if (active.contains(20) || state.satellitesUsed == 20) {
+                if (active.contains(20) || state.line == 20) {
                     onSegmentSelected(20, 1);
                     return true;
                 } else if (active.contains(19)) {
@@ -5623,13 +5623,13 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 18 and 22 pass 1, then 1 and the active-only 21 pass -1.
             case "VALELV":
-                if (active.contains(18) || state.satellitesUsed == 18) {
+                if (active.contains(18) || state.line == 18) {
                     onSegmentSelected(18, 1);
                     return true;
-                } else if (active.contains(22) || state.satellitesUsed == 22) {
+                } else if (active.contains(22) || state.line == 22) {
                     onSegmentSelected(22, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
                 } else if (active.contains(21)) {
@@ -5641,16 +5641,16 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 2, 9 and 1 pass -1, 12 passes 1, and the active-only 21 passes -1.
             case "VALPEA":
-                if (active.contains(2) || state.satellitesUsed == 2) {
+                if (active.contains(2) || state.line == 2) {
                     onSegmentSelected(2, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
                 } else if (active.contains(21)) {
@@ -5672,16 +5672,16 @@ public class Localizacao extends AppCompatActivity implements
             // Same arguments as VALPEA with 25 as the active-only fallback instead of 21.
             case "VFOPEA":
             case "VFOTSN":
-                if (active.contains(2) || state.satellitesUsed == 2) {
+                if (active.contains(2) || state.line == 2) {
                     onSegmentSelected(2, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
                 } else if (active.contains(25)) {
@@ -5693,10 +5693,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 21 and 1 pass 1, then an active 25 passes -1.
             case "VFORES":
-                if (active.contains(21) || state.satellitesUsed == 21) {
+                if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
                 } else if (active.contains(25)) {
@@ -5709,19 +5709,19 @@ public class Localizacao extends AppCompatActivity implements
             // 32 with -1, 34 with 1, 9 with -1, 12 with 1, 1 with -1, and the active-only 25 with
             // -1.
             case "VFOVRO":
-                if (active.contains(32) || state.satellitesUsed == 32) {
+                if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, 1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
                 } else if (active.contains(25)) {
@@ -5756,10 +5756,10 @@ public class Localizacao extends AppCompatActivity implements
             case "GAIPOC":
             case "GAIRIR":
             case "GAITMC":
-                if (active.contains(26) || state.satellitesUsed == 26) {
+                if (active.contains(26) || state.line == 26) {
                     onSegmentSelected(26, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -5771,10 +5771,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 19 and 32 pass 1, then an active 8 passes -1.
             case "ASFLOU":
-                if (active.contains(19) || state.satellitesUsed == 19) {
+                if (active.contains(19) || state.line == 19) {
                     onSegmentSelected(19, 1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, 1);
                     return true;
                 } else if (active.contains(8)) {
@@ -5798,7 +5798,7 @@ public class Localizacao extends AppCompatActivity implements
             case "ATETBO":
             case "CAEACA":
             case "CAEORI":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
                 } else if (active.contains(13)) {
@@ -5811,13 +5811,13 @@ public class Localizacao extends AppCompatActivity implements
             // 30, 21 and 1 qualify from active or current, 13 only from active; every candidate
             // passes 1.
             case "ATELES":
-                if (active.contains(30) || state.satellitesUsed == 30) {
+                if (active.contains(30) || state.line == 30) {
                     onSegmentSelected(30, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
                 } else if (active.contains(13)) {
@@ -5829,10 +5829,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 1 and 29 pass -1, then an active 13 passes 1.
             case "ATELSA":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(29) || state.satellitesUsed == 29) {
+                } else if (active.contains(29) || state.line == 29) {
                     onSegmentSelected(29, -1);
                     return true;
                 } else if (active.contains(13)) {
@@ -5845,7 +5845,7 @@ public class Localizacao extends AppCompatActivity implements
             // 33 with 1, then an active 1 with -1. COIAVO/COIPCA try 1 then 33 with each argument
             // flipped.
             case "AVOCOI":
-                if (active.contains(33) || state.satellitesUsed == 33) {
+                if (active.contains(33) || state.line == 33) {
                     onSegmentSelected(33, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -5867,16 +5867,16 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // The SALLSA chain ending at an active 9 instead of 32.
             case "BEJLSA":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(29) || state.satellitesUsed == 29) {
+                } else if (active.contains(29) || state.line == 29) {
                     onSegmentSelected(29, -1);
                     return true;
-                } else if (active.contains(13) || state.satellitesUsed == 13) {
+                } else if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, 1);
                     return true;
-                } else if (active.contains(2) || state.satellitesUsed == 2) {
+                } else if (active.contains(2) || state.line == 2) {
                     onSegmentSelected(2, -1);
                     return true;
                 } else if (active.contains(9)) {
@@ -5888,7 +5888,7 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 21 (active or current) then an active 4, both with -1.
             case "BRAFAM":
-                if (active.contains(21) || state.satellitesUsed == 21) {
+                if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(4)) {
@@ -5900,10 +5900,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 6 with 1, then 21 and an active 4 with -1.
             case "BRAPSB":
-                if (active.contains(6) || state.satellitesUsed == 6) {
+                if (active.contains(6) || state.line == 6) {
                     onSegmentSelected(6, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(4)) {
@@ -5933,7 +5933,7 @@ public class Localizacao extends AppCompatActivity implements
             // 22 (active or current) then an active 23, both with -1. ENTCBO tries 23 then 22 with
             // 1.
             case "CBOENT":
-                if (active.contains(22) || state.satellitesUsed == 22) {
+                if (active.contains(22) || state.line == 22) {
                     onSegmentSelected(22, -1);
                     return true;
                 } else if (active.contains(23)) {
@@ -5948,10 +5948,10 @@ public class Localizacao extends AppCompatActivity implements
             case "COALSA":
             case "GUACBO":
             case "GUACOA":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(22) || state.satellitesUsed == 22) {
+                } else if (active.contains(22) || state.line == 22) {
                     onSegmentSelected(22, -1);
                     return true;
                 } else if (active.contains(23)) {
@@ -5981,10 +5981,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 24, 16 and an active 1, all with -1. CRACOB walks 1, 16, 24 with 1.
             case "COBCRA":
-                if (active.contains(24) || state.satellitesUsed == 24) {
+                if (active.contains(24) || state.line == 24) {
                     onSegmentSelected(24, -1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, -1);
                     return true;
                 } else if (active.contains(1)) {
@@ -5998,7 +5998,7 @@ public class Localizacao extends AppCompatActivity implements
             case "COIALF":
             case "COICOB":
             case "COIENT":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
                 } else if (active.contains(33)) {
@@ -6011,7 +6011,7 @@ public class Localizacao extends AppCompatActivity implements
             // 1 with 1, then an active 33 with -1.
             case "COIAVO":
             case "COIPCA":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
                 } else if (active.contains(33)) {
@@ -6024,13 +6024,13 @@ public class Localizacao extends AppCompatActivity implements
             // 24 passes 1; 16, 1 and the active-only 33 pass -1. FFOCOI walks 33, 1, 16, 24 with
             // each argument flipped.
             case "COIFFO":
-                if (active.contains(24) || state.satellitesUsed == 24) {
+                if (active.contains(24) || state.line == 24) {
                     onSegmentSelected(24, 1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, -1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
                 } else if (active.contains(33)) {
@@ -6043,10 +6043,10 @@ public class Localizacao extends AppCompatActivity implements
             // 25 and 1 with 1, then an active 33 with -1. GUACOI walks 33, 1, 25 with each
             // argument flipped.
             case "COIGUA":
-                if (active.contains(25) || state.satellitesUsed == 25) {
+                if (active.contains(25) || state.line == 25) {
                     onSegmentSelected(25, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
                 } else if (active.contains(33)) {
@@ -6070,7 +6070,7 @@ public class Localizacao extends AppCompatActivity implements
             case "COLRCI":
             case "COLRES":
             case "ERERIR":
-                if (active.contains(26) || state.satellitesUsed == 26) {
+                if (active.contains(26) || state.line == 26) {
                     onSegmentSelected(26, 1);
                     return true;
                 } else if (active.contains(21)) {
@@ -6083,7 +6083,7 @@ public class Localizacao extends AppCompatActivity implements
             // 6 with 1, then an active 21 with -1.
             case "COLPSB":
             case "EREPSB":
-                if (active.contains(6) || state.satellitesUsed == 6) {
+                if (active.contains(6) || state.line == 6) {
                     onSegmentSelected(6, 1);
                     return true;
                 } else if (active.contains(21)) {
@@ -6095,10 +6095,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 1, 16 and an active 24, all with 1.
             case "CRACOB":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, 1);
                     return true;
                 } else if (active.contains(24)) {
@@ -6110,19 +6110,19 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // Six candidates ending in an active 24. Only 13 passes 1.
             case "CRALSA":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(29) || state.satellitesUsed == 29) {
+                } else if (active.contains(29) || state.line == 29) {
                     onSegmentSelected(29, -1);
                     return true;
-                } else if (active.contains(13) || state.satellitesUsed == 13) {
+                } else if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, 1);
                     return true;
-                } else if (active.contains(28) || state.satellitesUsed == 28) {
+                } else if (active.contains(28) || state.line == 28) {
                     onSegmentSelected(28, -1);
                     return true;
-                } else if (active.contains(14) || state.satellitesUsed == 14) {
+                } else if (active.contains(14) || state.line == 14) {
                     onSegmentSelected(14, -1);
                     return true;
                 } else if (active.contains(24)) {
@@ -6160,7 +6160,7 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 23 (active or current) then an active 22, both with 1.
             case "ENTCBO":
-                if (active.contains(23) || state.satellitesUsed == 23) {
+                if (active.contains(23) || state.line == 23) {
                     onSegmentSelected(23, 1);
                     return true;
                 } else if (active.contains(22)) {
@@ -6172,7 +6172,7 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 33 (active or current) then an active 1, both with 1.
             case "ENTCOI":
-                if (active.contains(33) || state.satellitesUsed == 33) {
+                if (active.contains(33) || state.line == 33) {
                     onSegmentSelected(33, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -6184,7 +6184,7 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 18 (active or current) then an active 22, both with 1.
             case "ENTPOR":
-                if (active.contains(18) || state.satellitesUsed == 18) {
+                if (active.contains(18) || state.line == 18) {
                     onSegmentSelected(18, 1);
                     return true;
                 } else if (active.contains(22)) {
@@ -6197,16 +6197,16 @@ public class Localizacao extends AppCompatActivity implements
             // 32 with -1, 34 with 1, 9 with -1, 12 with 1, and the active-only 1 with -1.
             case "ENTPSO":
             case "GAIPSO":
-                if (active.contains(32) || state.satellitesUsed == 32) {
+                if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, 1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -6218,10 +6218,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 9 with -1, 12 with 1, then an active 1 with -1.
             case "ENTRBQ":
-                if (active.contains(9) || state.satellitesUsed == 9) {
+                if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -6233,10 +6233,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 23, 22 and an active 1, all with 1.
             case "ENTROD":
-                if (active.contains(23) || state.satellitesUsed == 23) {
+                if (active.contains(23) || state.line == 23) {
                     onSegmentSelected(23, 1);
                     return true;
-                } else if (active.contains(22) || state.satellitesUsed == 22) {
+                } else if (active.contains(22) || state.line == 22) {
                     onSegmentSelected(22, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -6257,28 +6257,28 @@ public class Localizacao extends AppCompatActivity implements
             // Like LESTLR, but 21 is the last candidate and 30 is not tried. 35 again needs
             // isEqual.
             case "ERETLR":
-                if (active.contains(8) || state.satellitesUsed == 8) {
+                if (active.contains(8) || state.line == 8) {
                     onSegmentSelected(8, 1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, 1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, 1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, 1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
-                } else if (active.contains(12) || state.satellitesUsed == 12) {
+                } else if (active.contains(12) || state.line == 12) {
                     onSegmentSelected(12, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else {
@@ -6287,16 +6287,16 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 1 and 13 pass 1, and 2, 9 and the active-only 15 pass -1.
             case "EVOORI":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(13) || state.satellitesUsed == 13) {
+                } else if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, 1);
                     return true;
-                } else if (active.contains(2) || state.satellitesUsed == 2) {
+                } else if (active.contains(2) || state.line == 2) {
                     onSegmentSelected(2, -1);
                     return true;
-                } else if (active.contains(9) || state.satellitesUsed == 9) {
+                } else if (active.contains(9) || state.line == 9) {
                     onSegmentSelected(9, -1);
                     return true;
                 } else if (active.contains(15)) {
@@ -6309,25 +6309,25 @@ public class Localizacao extends AppCompatActivity implements
             // Eight candidates, ending in an active 19. Only 1 and 13 pass 1.
             case "FARORI":
             case "FARPCA":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(13) || state.satellitesUsed == 13) {
+                } else if (active.contains(13) || state.line == 13) {
                     onSegmentSelected(13, 1);
                     return true;
-                } else if (active.contains(2) || state.satellitesUsed == 2) {
+                } else if (active.contains(2) || state.line == 2) {
                     onSegmentSelected(2, -1);
                     return true;
-                } else if ((active.contains(9) || state.satellitesUsed == 9) && d < 40.0D) {
+                } else if ((active.contains(9) || state.line == 9) && d < 40.0D) {
                     onSegmentSelected(9, -1);
                     return true;
-                } else if (active.contains(34) || state.satellitesUsed == 34) {
+                } else if (active.contains(34) || state.line == 34) {
                     onSegmentSelected(34, -1);
                     return true;
-                } else if (isEqual && (active.contains(35) || state.satellitesUsed == 35)) {
+                } else if (isEqual && (active.contains(35) || state.line == 35)) {
                     onSegmentSelected(35, -1);
                     return true;
-                } else if (active.contains(32) || state.satellitesUsed == 32) {
+                } else if (active.contains(32) || state.line == 32) {
                     onSegmentSelected(32, -1);
                     return true;
                 } else if (active.contains(19)) {
@@ -6348,13 +6348,13 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 33, 1 and 16 pass 1, but the active-only 24 passes -1.
             case "FFOCOI":
-                if (active.contains(33) || state.satellitesUsed == 33) {
+                if (active.contains(33) || state.line == 33) {
                     onSegmentSelected(33, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, 1);
                     return true;
-                } else if (active.contains(16) || state.satellitesUsed == 16) {
+                } else if (active.contains(16) || state.line == 16) {
                     onSegmentSelected(16, 1);
                     return true;
                 } else if (active.contains(24)) {
@@ -6366,10 +6366,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 4, 21 and an active 1, all with 1.
             case "GAITTD":
-                if (active.contains(4) || state.satellitesUsed == 4) {
+                if (active.contains(4) || state.line == 4) {
                     onSegmentSelected(4, 1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, 1);
                     return true;
                 } else if (active.contains(1)) {
@@ -6381,10 +6381,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 33 with 1, then 1 and an active 25 with -1.
             case "GUACOI":
-                if (active.contains(33) || state.satellitesUsed == 33) {
+                if (active.contains(33) || state.line == 33) {
                     onSegmentSelected(33, 1);
                     return true;
-                } else if (active.contains(1) || state.satellitesUsed == 1) {
+                } else if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
                 } else if (active.contains(25)) {
@@ -6405,10 +6405,10 @@ public class Localizacao extends AppCompatActivity implements
                 }
             // 1, 21 and an active 3, all with -1.
             case "GUSLSA":
-                if (active.contains(1) || state.satellitesUsed == 1) {
+                if (active.contains(1) || state.line == 1) {
                     onSegmentSelected(1, -1);
                     return true;
-                } else if (active.contains(21) || state.satellitesUsed == 21) {
+                } else if (active.contains(21) || state.line == 21) {
                     onSegmentSelected(21, -1);
                     return true;
                 } else if (active.contains(3)) {
@@ -8537,11 +8537,11 @@ public class Localizacao extends AppCompatActivity implements
         // Start index that keeps only the newest 20 entries. With 25 markers it is 5 and indices 5
         // to 24 are shown; with 20 or fewer it stays 0 and all are shown. An empty list gives an
         // empty message.
-        if (state.markers.size() > 20) lastIndex = state.markers.size() - 20;
+        if (state.fixLog.size() > 20) lastIndex = state.fixLog.size() - 20;
         // Each element is cast to String, so a non-String element throws ClassCastException here.
         // A null element is concatenated as the text "null".
-        for(int k = lastIndex; k < state.markers.size(); k++)
-            stateMarkers += (String)state.markers.get(k) + "\n";
+        for(int k = lastIndex; k < state.fixLog.size(); k++)
+            stateMarkers += (String)state.fixLog.get(k) + "\n";
         // Built on the activity itself; showing it after the activity has finished fails with a
         // bad window token error.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -21,16 +21,16 @@ public class TrackViewModel extends ViewModel {
     boolean recording = false;
     int mapType;
     int offset, tabIndex;
-    double startLat, startLng, lastLat, lastLng, speed, altitude, totalDistance;
-    int refreshInterval;
-    int pointCount, itemCount, selectedIndex;
+    double startLat, startLng, distanceTravelled, averageSpeed, snapPk, kmFromSnap, maxSpeed;
+    int page;
+    int speedKmh, itemCount, selectedIndex;
     String trackName, note;
     /**
      * Raw lists; the screen decides what their elements are.
      */
     ArrayList<LatLng> trackPoints = new ArrayList<>();
-    ArrayList markers = new ArrayList<>();
-    ArrayList photos = new ArrayList<>();
+    ArrayList fixLog = new ArrayList<>();
+    ArrayList gpxPoints = new ArrayList<>();
     boolean tracking;
     int zoom;
     long lastFixTime;
@@ -45,7 +45,7 @@ public class TrackViewModel extends ViewModel {
     ArrayList routes = new ArrayList<>();
     int width, height, displayMode;
     // The chosen line (1 to 35) and direction (1, -1; 0 = none)
-    int satellitesUsed, satellitesVisible;
+    int line, direction;
 
     public TrackViewModel() {
         this.mapType = 1;
@@ -53,13 +53,13 @@ public class TrackViewModel extends ViewModel {
         this.tabIndex = 0;
         this.startLat = 0.0;
         this.startLng = 0.0;
-        this.lastLat = 0.0;
-        this.lastLng = 0.0;
-        this.speed = 0.0;
-        this.altitude = 0.0;
-        this.totalDistance = 0;
-        this.refreshInterval = 10;
-        this.pointCount = 0;
+        this.distanceTravelled = 0.0;
+        this.averageSpeed = 0.0;
+        this.snapPk = 0.0;
+        this.kmFromSnap = 0.0;
+        this.maxSpeed = 0;
+        this.page = 10;
+        this.speedKmh = 0;
         this.itemCount = 0;
         // Starts at -1, outside any list index.
         this.selectedIndex = -1;
