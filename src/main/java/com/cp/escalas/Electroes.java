@@ -105,29 +105,29 @@ public class Electroes extends AppCompatActivity
 			// This runs only on first creation. The ViewModel survives recreation, so skipping it
 			// keeps the chosen filters and stops "Não/Sim" and the directions being added to the
 			// lists a second time.
-			vm.rowCount = 0;
-			vm.columnCount = 0;
-			vm.selectedIndex = 0;
-			vm.pageIndex = 0;
-			vm.pageCount = 0;
-			vm.lastIndex = 0;
-			vm.totalCount = 0;
+			vm.trainIndex = 0;
+			vm.materialIndex = 0;
+			vm.specialPassageIndex = 0;
+			vm.normalPassageIndex = 0;
+			vm.energySpent = 0;
+			vm.energyRecovered = 0;
+			vm.directionIndex = 0;
 			
 			// Preencher a lista de 'Não' e 'Sim' e a lista de sentidos
-    		vm.thirdList.add("Não");
+    		vm.yesNo.add("Não");
 	    	// List order matters: position 0 is "Não" and 1 is "Sim". The spinner position is sent
 	    	// to the server as pev or pep.
-	    	vm.thirdList.add("Sim");	 
+	    	vm.yesNo.add("Sim");	 
 			// Position 0 is "Descendente" and 1 is "Ascendente", sent as sen.
-			vm.fourthList.add("Descendente");
-	    	vm.fourthList.add("Ascendente");
+			vm.directions.add("Descendente");
+	    	vm.directions.add("Ascendente");
 		}
 	    
 	    // Construir o layout
 	    buildLayout();
 	    
 	    // Obter as listas de materiais e comboios do servidor se ainda não existirem
-	    if (vm.secondList.size() == 0  ||  vm.firstList.size() == 0)
+	    if (vm.trains.size() == 0  ||  vm.materials.size() == 0)
 		{
 			// The lists are fetched only when one of them is empty, so after recreation the
 			// retained lists avoid a second request. The layout above is built first from the
@@ -297,7 +297,7 @@ public class Electroes extends AppCompatActivity
 		        // dinâmica
 				ArrayAdapter<String> adaptador1 = new ArrayAdapter<>(contexto,
 						android.R.layout.simple_list_item_1,
-						repositorio.buildSpinnerItems(vm.firstList.toArray(new String[0]), vm.columnCount,
+						repositorio.buildSpinnerItems(vm.materials.toArray(new String[0]), vm.materialIndex,
 								contexto));
 				
 				adaptador1.setDropDownViewResource(
@@ -305,7 +305,7 @@ public class Electroes extends AppCompatActivity
 				
 				ArrayAdapter<String> adaptador2 = new ArrayAdapter<>(contexto,
 						android.R.layout.simple_list_item_1,
-						repositorio.buildSpinnerItems(vm.secondList.toArray(new String[0]), vm.rowCount,
+						repositorio.buildSpinnerItems(vm.trains.toArray(new String[0]), vm.trainIndex,
 								contexto));
 				
 				adaptador2.setDropDownViewResource(
@@ -313,7 +313,7 @@ public class Electroes extends AppCompatActivity
 				
 				ArrayAdapter<String> adaptador4 = new ArrayAdapter<>(contexto,
 						android.R.layout.simple_list_item_1,
-						repositorio.buildSpinnerItems(vm.fourthList.toArray(new String[0]), vm.totalCount,
+						repositorio.buildSpinnerItems(vm.directions.toArray(new String[0]), vm.directionIndex,
 								contexto));
 				
 				adaptador4.setDropDownViewResource(
@@ -339,19 +339,19 @@ public class Electroes extends AppCompatActivity
 				Texto1.setText(R.string.materiais);
 				Caixa1.setPrompt(getString(R.string.materiais));
 				Caixa1.setAdapter(adaptador1);
-				// columnCount must be a valid index into firstList. The same applies to rowCount
-				// with secondList and totalCount with fourthList below.
-				Caixa1.setSelection(vm.columnCount);	
+				// materialIndex must be a valid index into materials. The same applies to trainIndex
+				// with trains and directionIndex with directions below.
+				Caixa1.setSelection(vm.materialIndex);	
 				
 				Texto2.setText(R.string.comboios);
 				Caixa2.setPrompt(getString(R.string.comboios));
 				Caixa2.setAdapter(adaptador2);
-				Caixa2.setSelection(vm.rowCount);		
+				Caixa2.setSelection(vm.trainIndex);		
 				
 				Texto4.setText(R.string.sentido);
 				Caixa4.setPrompt(getString(R.string.sentido));
 				Caixa4.setAdapter(adaptador4);
-				Caixa4.setSelection(vm.totalCount);
+				Caixa4.setSelection(vm.directionIndex);
 								
 				LinearLayout linhaTabela1 = new LinearLayout(contexto);
 				linhaTabela1.setBackgroundResource(R.color.sombra_basica);
@@ -373,15 +373,15 @@ public class Electroes extends AppCompatActivity
 			    Botao.setOnClickListener(v -> {
 					
 			    	// Guardar o novo tipo de material e de comboio escolhido na lista
-			    	vm.columnCount = Caixa1.getSelectedItemPosition();
+			    	vm.materialIndex = Caixa1.getSelectedItemPosition();
 			    	// Only material, train and direction are taken here. The energy values are
 			    	// reset to 0 and the two passage flags keep whatever the last dialog set.
-			    	vm.rowCount = Caixa2.getSelectedItemPosition();
-			    	vm.totalCount = Caixa4.getSelectedItemPosition();
+			    	vm.trainIndex = Caixa2.getSelectedItemPosition();
+			    	vm.directionIndex = Caixa4.getSelectedItemPosition();
 			    	
 			    	// Repor os valores de energia gasta e recuperada
-			    	vm.pageCount = 0;
-			    	vm.lastIndex = 0;
+			    	vm.energySpent = 0;
+			    	vm.energyRecovered = 0;
 			    	
 			    	// Determinar os totais de gastos e recuperações de carga para aquele material 
 			    	// e comboio
@@ -619,15 +619,15 @@ public class Electroes extends AppCompatActivity
         	Mensagem.setNegativeButton("Cancelar", null);
 					
 			// Se existirem tipos de material definidos
-			if (vm.firstList.size() > 1)
+			if (vm.materials.size() > 1)
 			{				
-				// The input dialog is built only when firstList has more than one entry. With one
+				// The input dialog is built only when materials has more than one entry. With one
 				// or none, only the notice is shown.
 				Mensagem.setIcon(R.drawable.ic_action_acesso);
 				
 				// Listas de materiais e de comboios
-				String[] materiais = vm.firstList.toArray(new String[0]);
-				String[] comboios = vm.secondList.toArray(new String[0]);
+				String[] materiais = vm.materials.toArray(new String[0]);
+				String[] comboios = vm.trains.toArray(new String[0]);
 				
 				// Declara e preeche a lista com o conteúdo a ser carregado para dentro da dinâmica
 				ArrayAdapter<String> adaptador0 = new ArrayAdapter<>(
@@ -635,7 +635,7 @@ public class Electroes extends AppCompatActivity
 						android.R.layout.simple_list_item_1,
 						repositorio.buildSpinnerItems(
 								materiais,
-								vm.columnCount,
+								vm.materialIndex,
 								contexto));
 				
 				adaptador0.setDropDownViewResource(
@@ -646,7 +646,7 @@ public class Electroes extends AppCompatActivity
 						android.R.layout.simple_list_item_1,
 						repositorio.buildSpinnerItems(
 								comboios,
-								vm.rowCount,
+								vm.trainIndex,
 								contexto));
 				
 				adaptador1.setDropDownViewResource(
@@ -656,11 +656,11 @@ public class Electroes extends AppCompatActivity
 						contexto,
 						android.R.layout.simple_list_item_1,
 						repositorio.buildSpinnerItems(
-								vm.thirdList.toArray(new String[0]),
-								vm.pageIndex,
+								vm.yesNo.toArray(new String[0]),
+								vm.normalPassageIndex,
 								contexto));
 				
-				// Both passage spinners use thirdList, but each has its own adapter so each can
+				// Both passage spinners use yesNo, but each has its own adapter so each can
 				// highlight its own selection.
 				adaptador2.setDropDownViewResource(
 						android.R.layout.simple_spinner_dropdown_item);
@@ -669,8 +669,8 @@ public class Electroes extends AppCompatActivity
 						contexto,
 						android.R.layout.simple_list_item_1,
 						repositorio.buildSpinnerItems(
-								vm.thirdList.toArray(new String[0]),
-								vm.selectedIndex,
+								vm.yesNo.toArray(new String[0]),
+								vm.specialPassageIndex,
 								contexto));
 				
 				adaptador3.setDropDownViewResource(
@@ -680,8 +680,8 @@ public class Electroes extends AppCompatActivity
 						contexto,
 						android.R.layout.simple_list_item_1,
 						repositorio.buildSpinnerItems(
-								vm.fourthList.toArray(new String[0]),
-								vm.totalCount,
+								vm.directions.toArray(new String[0]),
+								vm.directionIndex,
 								contexto));
 				
 				adaptador4.setDropDownViewResource(
@@ -713,22 +713,22 @@ public class Electroes extends AppCompatActivity
 				Texto1.setText(R.string.materiais);
 				Caixa1.setPrompt(getString(R.string.materiais));
 				Caixa1.setAdapter(adaptador0);
-				Caixa1.setSelection(vm.columnCount);
+				Caixa1.setSelection(vm.materialIndex);
 				
 				Texto2.setText(R.string.comboios);
 				Caixa2.setPrompt(getString(R.string.comboios));
 				Caixa2.setAdapter(adaptador1);
-				Caixa2.setSelection(vm.rowCount);
+				Caixa2.setSelection(vm.trainIndex);
 				
 				Texto3.setText(R.string.passagem_normal);
 				Caixa3.setPrompt(getString(R.string.passagem_normal));
 				Caixa3.setAdapter(adaptador2);
-				Caixa3.setSelection(vm.pageIndex);
+				Caixa3.setSelection(vm.normalPassageIndex);
 				
 				Texto3A.setText(R.string.passagem_especial);
 				Caixa3A.setPrompt(getString(R.string.passagem_especial));
 				Caixa3A.setAdapter(adaptador3);
-				Caixa3A.setSelection(vm.selectedIndex);
+				Caixa3A.setSelection(vm.specialPassageIndex);
 				
 				Texto5.setText(R.string.gasta);
 				// With only TYPE_CLASS_NUMBER the keyboard offers digits alone, with no minus sign
@@ -750,7 +750,7 @@ public class Electroes extends AppCompatActivity
 				Texto4.setText(R.string.sentido);
 				Caixa4.setPrompt(getString(R.string.sentido));
 				Caixa4.setAdapter(adaptador4);
-				Caixa4.setSelection(vm.totalCount);
+				Caixa4.setSelection(vm.directionIndex);
 				
 				LinearLayout layoutA = new LinearLayout(contexto);
 				layoutA.setOrientation(LinearLayout.VERTICAL);
@@ -784,29 +784,29 @@ public class Electroes extends AppCompatActivity
 		       	Mensagem.setPositiveButton("Processar", (d, i) ->
 		       	{
 					// Guarda os parâmetros necessários
-					vm.columnCount = Caixa1.getSelectedItemPosition();
-					// Spinner positions go to the ViewModel: columnCount is the material, rowCount
-					// the train, pageIndex the normal passage flag, selectedIndex the special
-					// passage flag and totalCount the direction. CalculateTask sends them as mat,
+					vm.materialIndex = Caixa1.getSelectedItemPosition();
+					// Spinner positions go to the ViewModel: materialIndex is the material, trainIndex
+					// the train, normalPassageIndex the normal passage flag, specialPassageIndex the special
+					// passage flag and directionIndex the direction. CalculateTask sends them as mat,
 					// com, pev, pep and sen.
-					vm.rowCount = Caixa2.getSelectedItemPosition();
-					vm.pageIndex = Caixa3.getSelectedItemPosition();
-					vm.selectedIndex = Caixa3A.getSelectedItemPosition();
-					vm.totalCount = Caixa4.getSelectedItemPosition();
+					vm.trainIndex = Caixa2.getSelectedItemPosition();
+					vm.normalPassageIndex = Caixa3.getSelectedItemPosition();
+					vm.specialPassageIndex = Caixa3A.getSelectedItemPosition();
+					vm.directionIndex = Caixa4.getSelectedItemPosition();
 					
 					try
 					{
 						// Both values are parsed in one try block, so one bad field sets both to
 						// 0. For example, "120" and "" give 0 and 0. Text above Integer.MAX_VALUE
 						// also fails to parse.
-						vm.pageCount = Integer.parseInt(Gasta.getText().toString());
-						vm.lastIndex = Integer.parseInt(Recuperada.getText().toString());
+						vm.energySpent = Integer.parseInt(Gasta.getText().toString());
+						vm.energyRecovered = Integer.parseInt(Recuperada.getText().toString());
 					}
 					
 					catch(Throwable Erro)
 					{
-						vm.pageCount = 0;
-						vm.lastIndex = 0;
+						vm.energySpent = 0;
+						vm.energyRecovered = 0;
 					}
 					
 					// Obter os novos dados do servidor
@@ -862,10 +862,10 @@ public class Electroes extends AppCompatActivity
 		protected String doInBackground(String... ignored)
 		{
 			// Limpar as listas que serão usadas neste ecrã
-			vm.firstList.clear();
+			vm.materials.clear();
 			// The lists are cleared on the background thread before the request, so a repeated
 			// load does not duplicate entries, and a failed load leaves them empty.
-			vm.secondList.clear();
+			vm.trains.clear();
 			
 			try
 			{
@@ -900,13 +900,13 @@ public class Electroes extends AppCompatActivity
 							// END_TAG, which the next() below moves past. Repeated names are added
 							// as many times as they appear.
 							String Unidade = parser.nextText();
-							vm.firstList.add(Unidade);			
+							vm.materials.add(Unidade);			
 						}
 						
 						if (parser.getName().equals("Comboio"))
 						{
 							String Comboio = parser.nextText();
-							vm.secondList.add(Comboio);			
+							vm.trains.add(Comboio);			
 						}
 					}
 					
@@ -982,7 +982,7 @@ public class Electroes extends AppCompatActivity
 			{
 				// Figures are requested only when both lists came back non-empty. Otherwise the
 				// layout is rebuilt directly, so the "semdados" view reflects the new empty lists.
-				if (vm.secondList.size() > 0  &&  vm.firstList.size() > 0)
+				if (vm.trains.size() > 0  &&  vm.materials.size() > 0)
 				{
 					AsyncTask<String, Void, String> newTask = new CalculateTask();
 					newTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -1031,13 +1031,13 @@ public class Electroes extends AppCompatActivity
 					"?"+"tipo="+20+
 					"&"+"id="+nMaq+
 					"&"+"esc="+nEsc+
-					"&"+"gas="+vm.pageCount+
-					"&"+"rec="+vm.lastIndex+
-					"&"+"mat="+vm.columnCount+
-					"&"+"com="+vm.rowCount+					
-					"&"+"pev="+vm.pageIndex+
-					"&"+"pep="+vm.selectedIndex+
-					"&"+"sen="+vm.totalCount);
+					"&"+"gas="+vm.energySpent+
+					"&"+"rec="+vm.energyRecovered+
+					"&"+"mat="+vm.materialIndex+
+					"&"+"com="+vm.trainIndex+					
+					"&"+"pev="+vm.normalPassageIndex+
+					"&"+"pep="+vm.specialPassageIndex+
+					"&"+"sen="+vm.directionIndex);
 				
 				// With mat=2, com=5, sen=1, pev=0, pep=1, gas=0 and rec=0, the query is
 				// getServerUrl(true)+"?tipo=20&id="+nMaq+"&esc="+nEsc+"&gas=0&rec=0&mat=2&com=5&pev=0&pep=1&sen=1".

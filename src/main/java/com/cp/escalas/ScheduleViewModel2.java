@@ -11,18 +11,18 @@ import java.util.ArrayList;
  */
 public class ScheduleViewModel2 extends ViewModel {
     MatrixCursor cursor;
-    int totalCount, columnCount, rowCount, lastIndex, pageIndex, pageCount, selectedIndex;
+    int directionIndex, materialIndex, trainIndex, energyRecovered, normalPassageIndex, energySpent, specialPassageIndex;
 
-    ArrayList<String> firstList, secondList, thirdList, fourthList;
+    ArrayList<String> materials, trains, yesNo, directions;
 
     public ScheduleViewModel2() {
         super();
         // The cursor starts with no rows.
         cursor = new MatrixCursor(new String[] { "0", "0" });
 
-        firstList = new ArrayList<>();
-        secondList = new ArrayList<>();
-        thirdList = new ArrayList<>();
-        fourthList = new ArrayList<>();
+        materials = new ArrayList<>();
+        trains = new ArrayList<>();
+        yesNo = new ArrayList<>();
+        directions = new ArrayList<>();
     }
 }
