@@ -36,14 +36,14 @@ public class Executa extends IntentService {
 
         // Dados de configuração
         String connectionData;
-        String me0;
-        String me1;
-        String me2;
-        String me3;
-        String me4;
+        String crossings1Version;
+        String crossings2Version;
+        String crossings3Version;
+        String crossings4Version;
+        String crossings5Version;
         String bookData;
-        String me5;
-        String afront;
+        String slowdownsVersion;
+        String exceptionsVersion;
 
         // Inicializa o notificationHelper a null
         NotificationHelper notificationHelper = null;
@@ -90,20 +90,20 @@ public class Executa extends IntentService {
 
             // Obtém valores de configuração da base de dados
             ContentValues values = db.getSettings(context);
-            // The read order differs from the argument order below: bookData is passed before me4.
+            // The read order differs from the argument order below: bookData is passed before crossings5Version.
             machineNumber = values.getAsInteger("nMaq");
             connectionData = values.getAsString("cCom");
-            me0 = values.getAsString("cMe1");
-            me1 = values.getAsString("cMe2");
-            me2 = values.getAsString("cMe3");
-            me3 = values.getAsString("cMe4");
-            me4 = values.getAsString("cMe5");
+            crossings1Version = values.getAsString("cMe1");
+            crossings2Version = values.getAsString("cMe2");
+            crossings3Version = values.getAsString("cMe3");
+            crossings4Version = values.getAsString("cMe4");
+            crossings5Version = values.getAsString("cMe5");
             bookData = values.getAsString("cLiv");
-            me5 = values.getAsString("cAfr");
-            afront = values.getAsString("cExc");
+            slowdownsVersion = values.getAsString("cAfr");
+            exceptionsVersion = values.getAsString("cExc");
 
             // Tarefa de verificação de actualizações
-            task = new VersionChecker(context, machineNumber, connectionData, me0, me1, me2, me3, bookData, me4, me5, afront, notificationHelper);
+            task = new VersionChecker(context, machineNumber, connectionData, crossings1Version, crossings2Version, crossings3Version, crossings4Version, bookData, crossings5Version, slowdownsVersion, exceptionsVersion, notificationHelper);
 
             // Lança a execução numa thread separada, não gastando recursos no principal
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
