@@ -29,28 +29,28 @@ class VersionChecker extends AsyncTask<String, Integer, String> {
     private final WeakReference<Context> contextRef;
     private final NotificationHelper messageBox;
     private final DatabaseHelper database;
-    private final int appId;
+    private final int machineNumber;
     private final String trainsVersion, colVersion, oesteVersion, vougaVersion, lesteVersion,
-    	urbanosVersion, booksVersion, loosenVersion, exceptionsVersion;
+    	urbanosVersion, booksVersion, slowdownsVersion, exceptionsVersion;
 
     private boolean programChanged = false, scalesChanged = false, trainsChanged = false, colChanged = false,
     	oesteChanged = false, vougaChanged = false, lesteChanged = false, booksChanged = false,
 		urbanosChanged = false, loosenChanged = false,exceptionsChanged = false;
     private Boolean annuityPaid = null;
 
-    VersionChecker(Context context, int carId, String trains, String col, String oeste, String voug, String leste,
-				   String livros, String uurb, String affrou, String excep, NotificationHelper msgBox)
+    VersionChecker(Context context, int machineNumber, String trains, String col, String oeste, String voug, String leste,
+				   String livros, String crossings5Version, String slowdownsVersion, String excep, NotificationHelper msgBox)
     {
         contextRef = new WeakReference<>(context);
-        appId = carId;
+        this.machineNumber = machineNumber;
         trainsVersion = trains;
         colVersion = col;
         oesteVersion = oeste;
         vougaVersion = voug;
 		lesteVersion = leste;
-		urbanosVersion = uurb;
+		urbanosVersion = crossings5Version;
 		booksVersion = livros;
-		loosenVersion = affrou;
+		this.slowdownsVersion = slowdownsVersion;
 		exceptionsVersion = excep;
 
         // The database is closed in onPostExecute, so an instance can run only once.
@@ -96,7 +96,7 @@ class VersionChecker extends AsyncTask<String, Integer, String> {
 				if (docs == 11) sURL2 += "39";
 				if (docs == 12) sURL2 += "41";
 
-                sURL2 += "&id=" + appId;
+                sURL2 += "&id=" + machineNumber;
 
                 URL url2 = new URL(sURL2);
                 URLConnection conn = url2.openConnection();
@@ -172,7 +172,7 @@ class VersionChecker extends AsyncTask<String, Integer, String> {
 			if (docs == 8) lesteChanged = !versao.equals(lesteVersion);
 			if (docs == 9) booksChanged = !versao.equals(booksVersion);
 			if (docs == 10) urbanosChanged = !versao.equals(urbanosVersion);
-			if (docs == 11) loosenChanged = !versao.equals(loosenVersion);
+			if (docs == 11) loosenChanged = !versao.equals(slowdownsVersion);
 			if (docs == 12) exceptionsChanged = !versao.equals(exceptionsVersion);
         }
 
