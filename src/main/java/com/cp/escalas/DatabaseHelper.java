@@ -1419,7 +1419,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** The code of the book to search a train in: the first whose document is here, else "". */
-    public String security(String train) {
+    public String findSearchBook(String train) {
         return firstString("SELECT codigo FROM livros WHERE ficheiro <> '' ORDER BY id LIMIT 1");
     }
 
@@ -1681,7 +1681,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** The Base64 PDF of the timetable book a train is looked up in, as Horarios finds it ("" none downloaded). */
     public String getScheduleDocument(String name) {
-        return findDocument(security(name));
+        return findDocument(findSearchBook(name));
     }
 
     // ---- issue 13: forms (autos, participações, pedidos), SGPC and the export of services ----

@@ -85,14 +85,14 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
             String pdfFilePath;
             String pdfFilePath2;
             searchText = display.getText().toString();
-            final String bookBin = database.security(searchText);
+            final String bookBin = database.findSearchBook(searchText);
             // A document opens only when tdiMode equals the code from getTdiCode. Otherwise
             // nothing is written or opened.
             if (tdiMode != database.getTdiCode(context)) {
                 database.showSnackbar(rootLayout, getResources().getString(R.string.noTDi));
                 return;
             }
-            // An empty result from database.security means no schedule is set for this number.
+            // An empty result from database.findSearchBook means no schedule is set for this number.
             if (!bookBin.isEmpty()) {
                 try {
                     boolean hasPermission = false;
