@@ -410,11 +410,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String[] getDayRecord(String dateKey) {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT servico, texto, rota FROM dias WHERE data = ?", new String[]{dateKey})) {
             if (!c.moveToFirst()) return new String[]{"", "", ""};
-            return new String[]{nz(c.getString(0)), nz(c.getString(1)), nz(c.getString(2))};
+            return new String[]{emptyIfNull(c.getString(0)), emptyIfNull(c.getString(1)), emptyIfNull(c.getString(2))};
         }
     }
 
-    private static String nz(String s) {
+    private static String emptyIfNull(String s) {
         return s == null ? "" : s;
     }
 
@@ -706,10 +706,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String weekday = "" + c.get(Calendar.DAY_OF_WEEK);
         try (Cursor rows = queryServices(code, scale)) {
             while (rows.moveToNext()) {
-                for (String token : nz(rows.getString(0)).trim().split("\\s+")) {
+                for (String token : emptyIfNull(rows.getString(0)).trim().split("\\s+")) {
                     if (token.contains(weekday) && token.contains(type)) {
-                        if (mode == 2) return nz(rows.getString(2));
-                        String text = nz(rows.getString(1));
+                        if (mode == 2) return emptyIfNull(rows.getString(2));
+                        String text = emptyIfNull(rows.getString(1));
                         if (mode == 1) return text.length() < 3 ? "" : text.substring(0, 3);
                         return mode == 10 ? formatService(ctx, text, code) : text;
                     }
@@ -730,7 +730,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         StringBuilder s = new StringBuilder(html);
         try (Cursor c = getReadableDatabase().rawQuery("SELECT nome FROM lembretes WHERE activo = '1' AND inicio <= ? AND fim >= ? ORDER BY inicio",
                 new String[]{date, date})) {
-            while (c.moveToNext()) s.append("<br><br>").append(nz(c.getString(0)));
+            while (c.moveToNext()) s.append("<br><br>").append(emptyIfNull(c.getString(0)));
         }
         return s.toString();
     }
@@ -769,7 +769,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /** Name (kind 1) or notice (other kinds) of a scale. */
     public String getScaleInfo(int scale, int kind) {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT nome, aviso FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
-            return c.moveToFirst() ? nz(c.getString(kind == 1 ? 0 : 1)) : "";
+            return c.moveToFirst() ? emptyIfNull(c.getString(kind == 1 ? 0 : 1)) : "";
         }
     }
 
@@ -777,7 +777,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String[] getScaleNames(int filter) {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT nome FROM escalasN" + (filter == 0 ? "" : " WHERE visivel <> '0'") + " ORDER BY COALESCE(posicao, id), id", null)) {
             String[] names = new String[c.getCount()];
-            for (int i = 0; c.moveToNext(); i++) names[i] = nz(c.getString(0));
+            for (int i = 0; c.moveToNext(); i++) names[i] = emptyIfNull(c.getString(0));
             return names;
         }
     }
@@ -805,15 +805,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /** Minutes and kilometres of the PC allowance, from the allowances row. */
     public ContentValues getPcValues() {
         ContentValues a = getAllowances(), v = new ContentValues();
-        v.put("pc_min", nz(a.getAsString("pc_min")));
-        v.put("pc_km", nz(a.getAsString("pc_km")));
+        v.put("pc_min", emptyIfNull(a.getAsString("pc_min")));
+        v.put("pc_km", emptyIfNull(a.getAsString("pc_km")));
         return v;
     }
 
     /** Whether the reserve of a scale is a "Brigada" one (scale type B) rather than "Manobra". */
     public boolean isBrigade(int scale, int machine) {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT tipo FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
-            return c.moveToFirst() && "B".equalsIgnoreCase(nz(c.getString(0)));
+            return c.moveToFirst() && "B".equalsIgnoreCase(emptyIfNull(c.getString(0)));
         }
     }
 
@@ -827,7 +827,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int getWeeklyServiceCount(int scale) {
         int n = 0;
         try (Cursor c = getReadableDatabase().rawQuery("SELECT dias FROM escalasO WHERE escala = ?", new String[]{"" + scale})) {
-            while (c.moveToNext()) if (nz(c.getString(0)).replaceAll("[^1-7]", "").chars().distinct().count() == 1) n++;
+            while (c.moveToNext()) if (emptyIfNull(c.getString(0)).replaceAll("[^1-7]", "").chars().distinct().count() == 1) n++;
         }
         return n;
     }
@@ -919,8 +919,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList<String> contact = new ArrayList<>();
         try (Cursor c = getReadableDatabase().rawQuery("SELECT nome, telefone FROM escalasM WHERE id = ?", new String[]{"" + member})) {
             boolean found = c.moveToFirst();
-            contact.add(found ? nz(c.getString(0)) : "");
-            contact.add(found ? nz(c.getString(1)) : "");
+            contact.add(found ? emptyIfNull(c.getString(0)) : "");
+            contact.add(found ? emptyIfNull(c.getString(1)) : "");
         }
         return contact;
     }
@@ -1083,7 +1083,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String findManualCode(String date, String name) {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT r11 FROM recursos WHERE r9 = ? AND r1 < ? ORDER BY r1 DESC, id DESC LIMIT 1",
                 new String[]{name, date})) {
-            return c.moveToFirst() ? nz(c.getString(0)) : "";
+            return c.moveToFirst() ? emptyIfNull(c.getString(0)) : "";
         }
     }
 
@@ -1690,7 +1690,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int getScaleType(int scale) {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT tipo FROM escalasN WHERE id = ?", new String[]{"" + scale})) {
             try {
-                return c.moveToFirst() ? Integer.parseInt(nz(c.getString(0)).trim()) : 0;
+                return c.moveToFirst() ? Integer.parseInt(emptyIfNull(c.getString(0)).trim()) : 0;
             } catch (NumberFormatException e) {
                 return 0;
             }
@@ -1835,14 +1835,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /** Name of the agent an [A:n] tag names (its position id, n = 1234 + id * 2). */
     public String getAccompanimentTitle(int id) {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT nome FROM escalasM WHERE id = ?", new String[]{"" + id})) {
-            return c.moveToFirst() ? nz(c.getString(0)) : "";
+            return c.moveToFirst() ? emptyIfNull(c.getString(0)) : "";
         }
     }
 
     /** The agent's roster and telephone. */
     public String getAccompanimentDescription(int id) {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT escala, telefone FROM escalasM WHERE id = ?", new String[]{"" + id})) {
-            return c.moveToFirst() ? "Escala: " + getScaleInfo(c.getInt(0), 1) + "\nTelefone: " + nz(c.getString(1)) : "";
+            return c.moveToFirst() ? "Escala: " + getScaleInfo(c.getInt(0), 1) + "\nTelefone: " + emptyIfNull(c.getString(1)) : "";
         }
     }
 
@@ -1863,7 +1863,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static float number(String s) {
         try {
-            return Float.parseFloat(nz(s).replace(',', '.').trim());
+            return Float.parseFloat(emptyIfNull(s).replace(',', '.').trim());
         } catch (NumberFormatException e) {
             return 0;
         }
