@@ -39,7 +39,7 @@ public class Horas2 extends AppCompatActivity {
 
     private final Context context = this;
     /**
-     * These fields are static, so they are shared by every instance; su() rewrites nCom on every
+     * These fields are static, so they are shared by every instance; resolveService() rewrites nCom on every
      * call.
      */
     static int nTem;
@@ -69,7 +69,7 @@ public class Horas2 extends AppCompatActivity {
      * Resolves the service worked on the given day by service number nItemAdapt, applying any
      * override from the Intent; as a side effect it leaves nCom set to the scale that applies.
      */
-    private String su(int nItemAdapt){
+    private String resolveService(int nItemAdapt){
         String sServ;
         // Reset first so an override from a previous call does not carry over to this service.
         nCom = nEsc;
@@ -222,7 +222,7 @@ public class Horas2 extends AppCompatActivity {
             if (servi.length() == 3) { servi = " " + servi; }
             String nomeServi = rs.getString(1);
             pAdapt = rServi;
-            h = su(pAdapt);
+            h = resolveService(pAdapt);
             // A starred service is recorded as a substitution and flagged "0"; the rest of the
             // text must parse as a number or this throws.
             if (h.contains("*")) {
@@ -232,7 +232,7 @@ public class Horas2 extends AppCompatActivity {
                 v = "0";
             }
             String turno;
-            // Must run after su(), which sets the nCom used here.
+            // Must run after resolveService(), which sets the nCom used here.
             turno = dbHelper.getServiceDescription(context,nDia, nMes, nAno,h,nTip,isAlertaSub(h), nCom);
             // For nTip > 0 the line starts with the one-character flag, so turno must be c-1
             // characters long to fill the column.
@@ -311,7 +311,7 @@ public class Horas2 extends AppCompatActivity {
             if (temMaq) {
                 ili.setOnClickListener(v -> {
                     int rID = v.getId();
-                    String servico = su(rID-100);
+                    String servico = resolveService(rID-100);
                     nItemServico = (rID - 100);
                     servico = servico.replace("*", "");
                     TextView tii = (TextView) findViewById(rID);
