@@ -168,7 +168,7 @@ public class Compensacoes extends AppCompatActivity {
 		// The year comes from settings only on first creation. After a configuration change the
 		// ViewModel keeps the year the user navigated to.
 		if (savedInstanceState == null) {
-			viewModel.position = settings.getAsInteger("nAno");
+			viewModel.year = settings.getAsInteger("nAno");
 		}
 
 		refreshList();
@@ -238,7 +238,7 @@ public class Compensacoes extends AppCompatActivity {
 
 	/**
 	 * Resets the totals and rebuilds the whole content view, toolbar and buttons for
-	 * viewModel.position. It runs on create and on each year change.
+	 * viewModel.year. It runs on create and on each year change.
 	 */
 	void refreshList(){
 
@@ -250,7 +250,7 @@ public class Compensacoes extends AppCompatActivity {
 		ArrayList<String> data = new ArrayList<>();
 
 		// get all schedule dates for selected year 
-		ArrayList<String> ay = database.getScheduleDates(viewModel.position, scheduleid);
+		ArrayList<String> ay = database.getScheduleDates(viewModel.year, scheduleid);
 
 		int n = 0;
 
@@ -294,34 +294,34 @@ public class Compensacoes extends AppCompatActivity {
 		}
 
 		// These years use fixed CP dates. Every other year gets 24 and 31 December.
-		if(viewModel.position==2020||viewModel.position==2022||viewModel.position==2023||viewModel.position==2024) {
+		if(viewModel.year==2020||viewModel.year==2022||viewModel.year==2023||viewModel.year==2024) {
 
-			if(viewModel.position==2020) {
-				data.add(viewModel.position + "-12-24 (CP) ");
+			if(viewModel.year==2020) {
+				data.add(viewModel.year + "-12-24 (CP) ");
 				n++;
 			}
 
-			if(viewModel.position==2022||viewModel.position==2023) {
-				data.add(viewModel.position + "-12-26 (CP) ");
+			if(viewModel.year==2022||viewModel.year==2023) {
+				data.add(viewModel.year + "-12-26 (CP) ");
 				n++;
 			}
 
-			if(viewModel.position==2023||viewModel.position==2024) {
-				data.add(viewModel.position + "-01-02 (CP) ");
+			if(viewModel.year==2023||viewModel.year==2024) {
+				data.add(viewModel.year + "-01-02 (CP) ");
 				n++;
 			}
 
 		} else {
 
-			data.add(viewModel.position + "-12-24 (CP) ");
+			data.add(viewModel.year + "-12-24 (CP) ");
 			// Adds 2 because two CP entries are added in this branch. n must always equal
 			// data.size(), since the loops below index data up to n.
 			n+=2;
-			data.add(viewModel.position + "-12-31 (CP) ");
+			data.add(viewModel.year + "-12-31 (CP) ");
 		}
 
 		// entries of the selected year
-		Cursor cur = database.queryYearEntries(viewModel.position);
+		Cursor cur = database.queryYearEntries(viewModel.year);
 
 		while (cur.moveToNext()) {
 			String EntryTipo = cur.getString(1);
@@ -334,7 +334,7 @@ public class Compensacoes extends AppCompatActivity {
 			this.monthindex = Integer.parseInt(EntryData.substring(5, 7))-1;
 
 			// get current daytype for year, month and day for selected maq variante
-			if(EntryGrupo.equals("")) EntryGrupo = getDayType(dayofmonth, monthindex, viewModel.position, machineid, scheduleid);
+			if(EntryGrupo.equals("")) EntryGrupo = getDayType(dayofmonth, monthindex, viewModel.year, machineid, scheduleid);
 
 			if(EntryGrupo.contains("*")) EntryGrupo = EntryGrupo.replace("*", "");
 			if(EntryTipo.contains("*")) EntryTipo = EntryTipo.replace("*", "");			
@@ -345,7 +345,7 @@ public class Compensacoes extends AppCompatActivity {
 
 				n++;
 
-				String currentDayKey = database.formatDate(dayofmonth, monthindex, viewModel.position);
+				String currentDayKey = database.formatDate(dayofmonth, monthindex, viewModel.year);
 				String tb = database.getDayRecord(currentDayKey)[1];
 				
 				// PA or PB depending on the day's description
@@ -364,7 +364,7 @@ public class Compensacoes extends AppCompatActivity {
 		
 		// append the day of entries of type T that reference a listed date
 		cur.close();
-		cur = database.queryYearEntries(viewModel.position);
+		cur = database.queryYearEntries(viewModel.year);
 		while (cur.moveToNext()) {
 			String t = cur.getString(1);
 			String d = cur.getString(2);
@@ -393,7 +393,7 @@ if(t.contains("+")) t = t.replace("+", "");
 		
 		// also check next year's entries for compensations of this year's days
 		cur.close();
-		cur = database.queryYearEntries(viewModel.position +1);
+		cur = database.queryYearEntries(viewModel.year +1);
 		while (cur.moveToNext()) {
 			String t = cur.getString(1);
 			String d = cur.getString(2);
@@ -503,7 +503,7 @@ if(t.contains("+")) t = t.replace("+", "");
 		toolbar.setBackgroundResource(R.color.grass_green_500);
 		LinearLayout.LayoutParams toolbarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		toolbar.setLayoutParams(toolbarParams); 
-		toolbar.setTitle(getString(R.string.pmComPT) + " em " + viewModel.position); // title with its year
+		toolbar.setTitle(getString(R.string.pmComPT) + " em " + viewModel.year); // title with its year
 		// " GT TDi" is appended to the subtitle only when tdiEnabled equals the theme value from
 		// the database.
 		toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.EstrTDi) + (tdiEnabled == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context, R.color.amber_700) + ">TDi</font>" : "")));
@@ -534,14 +534,14 @@ if(t.contains("+")) t = t.replace("+", "");
 		nextbutton.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_arrow_forward_white_24dp));
 		nextbutton.setBackgroundTintList(AppCompatResources.getColorStateList(context,R.color.grass_green_700));
 
-		// position holds the year; each arrow moves it by one and rebuilds the screen.
+		// Each arrow moves the year by one and rebuilds the screen.
 		previousbutton.setOnClickListener(view -> {
-            viewModel.position--;
+            viewModel.year--;
             refreshList();
         });
 
 		nextbutton.setOnClickListener(view -> {
-            viewModel.position++;
+            viewModel.year++;
             refreshList();
         });
 
@@ -590,7 +590,7 @@ if(t.contains("+")) t = t.replace("+", "");
 
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setIcon(R.drawable.ic_playlist_add_check_white_24dp);
-		alert.setTitle("Totais de compensações: " + viewModel.position);
+		alert.setTitle("Totais de compensações: " + viewModel.year);
 
 		String dialog = "";
 		dialog += "PB's: " + pbCount + "<br>";
