@@ -1,8 +1,8 @@
 package com.cp.escalas;
 
 /**
- * Holds one row index and nothing else.
+ * Holds the year Variaveis shows and nothing else.
  */
 public class PageViewModel extends androidx.lifecycle.ViewModel {
-    int rowIndex;
+    int year;
 }

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Shows the monthly variables of the year in pageViewModel.rowIndex, recalculates them from the
+ * Shows the monthly variables of the year in pageViewModel.year, recalculates them from the
  * shift data and exports them to PDF.
  */
 public class Variaveis extends AppCompatActivity {
@@ -119,7 +119,7 @@ public class Variaveis extends AppCompatActivity {
 
         if (!pdf) nomeFicheiro = context.getFilesDir().getAbsolutePath();
 
-        nomeFicheiro += "/variaveis_" + pageViewModel.rowIndex + ".pdf";
+        nomeFicheiro += "/variaveis_" + pageViewModel.year + ".pdf";
 
         showReport(nomeFicheiro);
     }
@@ -164,7 +164,7 @@ public class Variaveis extends AppCompatActivity {
                 android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         // Only a fresh start takes the year from the nAno setting; after recreation the ViewModel
         // keeps the year the user browsed to.
-        if (savedInstanceState == null) pageViewModel.rowIndex = dados.getAsInteger("nAno");
+        if (savedInstanceState == null) pageViewModel.year = dados.getAsInteger("nAno");
         // An empty destination draws the screen without writing a PDF.
         showReport("");
     }
@@ -517,7 +517,7 @@ public class Variaveis extends AppCompatActivity {
     }
 
     /**
-     * Walks every day of the year rowIndex, accumulates the monthly amounts and stores each month
+     * Walks every day of pageViewModel.year, accumulates the monthly amounts and stores each month
      * with db.saveMonth. Errors collected on the way are shown when it finishes.
      */
     private class RecalcTask extends AsyncTask<String, Integer, String> {
@@ -589,7 +589,7 @@ public class Variaveis extends AppCompatActivity {
             Calendar calendario = Calendar.getInstance();
             calendario.set(Calendar.DAY_OF_MONTH, 1);
             calendario.set(Calendar.MONTH, 0);
-            calendario.set(Calendar.YEAR, pageViewModel.rowIndex);
+            calendario.set(Calendar.YEAR, pageViewModel.year);
             // mesAtual is the 0-based month whose totals are being accumulated. contador counts
             // every day walked, whether processed or not.
             int contador = 0, mesAtual = 0;
@@ -762,7 +762,7 @@ public class Variaveis extends AppCompatActivity {
                                     surcharge75 += horasNumero * porcentagem * v75;
                                 }
 
-                            } else if (extraordinario != 0 && pageViewModel.rowIndex >= 2017) {
+                            } else if (extraordinario != 0 && pageViewModel.year >= 2017) {
 
                                 float valorDesc = 1;
                                 if (multiplicador == 1.75f) valorDesc = 2.5f;
@@ -797,7 +797,7 @@ public class Variaveis extends AppCompatActivity {
                             // Night hours follow the same factor: 2.5 under the 2017 rule at 1.75,
                             // the multiplier otherwise, and 1 on an absence.
                             float vX = 1;
-                            if (extraordinario != 0 && pageViewModel.rowIndex >= 2017) {
+                            if (extraordinario != 0 && pageViewModel.year >= 2017) {
                                 if (multiplicador == 1.75f) vX = 2.5f;
                             } else if (multiplicador != 0) {
                                 vX = multiplicador;
@@ -917,10 +917,10 @@ public class Variaveis extends AppCompatActivity {
                 // after December the calendar is in the next year and the task returns instead.
                 float mesCorrente = calendario.get(Calendar.MONTH);
                 if (mesCorrente != mesAtual) {
-                    db.saveMonth(pageViewModel.rowIndex, mesAtual + 1, deslocacao, premio, passeL, surcharge75, trabalhoExtra, abonoFrio);
+                    db.saveMonth(pageViewModel.year, mesAtual + 1, deslocacao, premio, passeL, surcharge75, trabalhoExtra, abonoFrio);
                     mesAtual++;
                     int ano = calendario.get(Calendar.YEAR);
-                    if (ano == pageViewModel.rowIndex) {
+                    if (ano == pageViewModel.year) {
                         deslocacao = 0;
                         premio = 0;
                         passeL = 0;
@@ -973,7 +973,7 @@ public class Variaveis extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the whole screen for year rowIndex and replaces the content view. A non-empty
+     * Rebuilds the whole screen for pageViewModel.year and replaces the content view. A non-empty
      * destino also writes the same two-column table to a PDF at that path and opens it.
      */
     @SuppressLint("SetTextI18n")
@@ -1014,7 +1014,7 @@ public class Variaveis extends AppCompatActivity {
         }
         // dados as read below: [0] is the amount to receive, then blocks of 13 (January to
         // December plus the annual average) start at 1, 14, 27, 40, 53 and 66, 79 values in all.
-        float[] dados = db.getVariables(pageViewModel.rowIndex);
+        float[] dados = db.getVariables(pageViewModel.year);
         String[] meses = {"Janeiro", "Fevereiro", "Mar\u00e7o", "Abril", "Maio", "Junho", "Julho",
                 "Agosto", "Setembro", "Outubro", "Novembro", "Dezembro", "M\u00e9dia anual"};
 
@@ -1055,7 +1055,7 @@ public class Variaveis extends AppCompatActivity {
                     @Override public void onClick(View v) {
                         // The year changes without limits, and the screen is rebuilt for the new
                         // value.
-                        pageViewModel.rowIndex--;
+                        pageViewModel.year--;
                         showReport("");
                     }
                 });
@@ -1070,7 +1070,7 @@ public class Variaveis extends AppCompatActivity {
                 btnNext.setTextSize(nVot);
                 btnNext.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        pageViewModel.rowIndex++;
+                        pageViewModel.year++;
                         showReport("");
                     }
                 });
@@ -1129,7 +1129,7 @@ public class Variaveis extends AppCompatActivity {
 
             textView.setPadding(10, 10, 0, 10); textView.setGravity(Gravity.LEFT);
             textView.setTextSize(nLis);
-            String mesApresentar = meses[i - 1] + " / " + pageViewModel.rowIndex;
+            String mesApresentar = meses[i - 1] + " / " + pageViewModel.year;
             textView.setText(mesApresentar);
             if (pdf) {
                 Font pdf_letra_11 = new Font(
