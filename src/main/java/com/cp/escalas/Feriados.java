@@ -35,7 +35,7 @@ import java.util.Calendar;
 import java.util.Collections;
 
 /**
- * Activity listing the PE dates of the year held in viewModel.index for escalaCode, sorted by
+ * Activity listing the PE dates of the year held in viewModel.year for escalaCode, sorted by
  * date, with a total. Year buttons at the bottom rebuild the whole screen and fade out after a few
  * seconds without touches.
  */
@@ -154,7 +154,7 @@ public class Feriados extends AppCompatActivity {
         // The year comes from settings only on a fresh start; after recreation the ViewModel keeps
         // the year chosen with the buttons.
         if (savedInstanceState == null) {
-            viewModel.index = settings.getAsInteger("nAno");
+            viewModel.year = settings.getAsInteger("nAno");
         }
 
         buildTable();
@@ -191,7 +191,7 @@ public class Feriados extends AppCompatActivity {
                 // Show the PE total in a dialog...
                 AlertDialog.Builder totals = new AlertDialog.Builder(context);
                 totals.setIcon(R.drawable.ic_total);
-                totals.setTitle("Totais de PE's: " + viewModel.index);
+                totals.setTitle("Totais de PE's: " + viewModel.year);
                 // entryCount is the count from the latest buildTable, so it matches the year in
                 // the title.
                 totals.setMessage(getResources().getString(R.string.menu_totalpe) + ": " + entryCount);
@@ -274,7 +274,7 @@ public class Feriados extends AppCompatActivity {
         vertical.setOrientation(LinearLayout.VERTICAL);
 
         // Querying the database for serviços PE's data...
-        listItems = database.getScheduleDates(viewModel.index, escalaCode);
+        listItems = database.getScheduleDates(viewModel.year, escalaCode);
 
         // With the yyyy-MM-dd strings parsed below, this text order is also date order.
         Collections.sort(listItems, String::compareToIgnoreCase);
@@ -443,7 +443,7 @@ public class Feriados extends AppCompatActivity {
         Toolbar toolbar = new Toolbar(context);
         toolbar.setBackgroundResource(R.color.lt_color2);
         toolbar.setLayoutParams(layoutParamsFill);
-        toolbar.setTitle(getString(R.string.menu_cal) + " em " + viewModel.index);
+        toolbar.setTitle(getString(R.string.menu_cal) + " em " + viewModel.year);
         String tdiOffHtml, subtitleHtml;
         tdiOffHtml = "";
         // The TDi suffix appears only when the nTdi setting equals the code the database reports.
@@ -496,12 +496,12 @@ public class Feriados extends AppCompatActivity {
         // Changing the year rebuilds every view and replaces the content view. The lists used by
         // the click handler are reset at the start of buildTable.
         previousYearButton.setOnClickListener(v -> {
-            viewModel.index--;
+            viewModel.year--;
             buildTable();
         });
 
         nextYearButton.setOnClickListener(v -> {
-            viewModel.index++;
+            viewModel.year++;
             buildTable();
         });
 

@@ -3,8 +3,8 @@ package com.cp.escalas;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Single index kept across configuration changes; starts at zero.
+ * The year Feriados shows, kept across configuration changes; starts at zero.
  */
 public class IndexState extends ViewModel {
-    int index;
+    int year;
 }
