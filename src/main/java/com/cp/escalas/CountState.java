@@ -3,8 +3,8 @@ package com.cp.escalas;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Single counter kept across configuration changes; starts at zero.
+ * The year Extraordinario shows, kept across configuration changes; starts at zero.
  */
 public class CountState extends ViewModel {
-    int count;
+    int year;
 }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Activity listing the PB and PA entries of the year held in rm.count; every year change rebuilds
+ * Activity listing the PB and PA entries of the year held in rm.year; every year change rebuilds
  * and replaces the whole view tree.
  */
 public class Extraordinario extends AppCompatActivity
@@ -142,7 +142,7 @@ public class Extraordinario extends AppCompatActivity
             
         // Only on a fresh start; after recreation the year chosen with the buttons is kept.
         if (savedInstanceState == null)
-        {   rm.count = settingData.getAsInteger("nAno"); // obter o ano definido
+        {   rm.year = settingData.getAsInteger("nAno"); // obter o ano definido
         }
                 
         buildTable(); // construir a tabela...
@@ -181,7 +181,7 @@ public class Extraordinario extends AppCompatActivity
 		{   case 1: // Menu Stats
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setIcon(R.drawable.status);
-                builder.setTitle("Totais de PB's e PA's: " + rm.count);
+                builder.setTitle("Totais de PB's e PA's: " + rm.year);
                 builder.setMessage(dh.fromHtml("Total de PB's: " + pbCount + "<br>Total de PA's: " + paCount));
                 builder.setPositiveButton("Fechar", null);
                 builder.show();
@@ -219,7 +219,7 @@ public class Extraordinario extends AppCompatActivity
         String[] dataService;
 
         // Columns used: 1 service label, 2 date string, 4 custom text.
-        Cursor cursorData = dh.queryYearEntries(rm.count); // obter todos os PB/PA ordenado por data
+        Cursor cursorData = dh.queryYearEntries(rm.year); // obter todos os PB/PA ordenado por data
         View cp;
         LinearLayout linearLayout = new LinearLayout(context);
         table = new TableLayout(context);
@@ -262,12 +262,12 @@ public class Extraordinario extends AppCompatActivity
                 Calendar cal = Calendar.getInstance();
                 cal.set(Calendar.DAY_OF_MONTH, diaTrabActual); // definir o dia na calendar
                 cal.set(Calendar.MONTH, MesActual); // definir mês na calendar
-                cal.set(Calendar.YEAR, rm.count); // definir o ano na calendar
+                cal.set(Calendar.YEAR, rm.year); // definir o ano na calendar
                 // 1 is Sunday through 7 Saturday, giving keys "d1" to "d7".
                 int dw = cal.get(Calendar.DAY_OF_WEEK);
 
-                int shift = dh.getTurn(diaTrabActual, MesActual, rm.count, MachineCount, ScheduleCount);
-                avisoBox = dh.getService(context, "d" + dw, shift, ScheduleCount, diaTrabActual, MesActual, rm.count, MachineCount);
+                int shift = dh.getTurn(diaTrabActual, MesActual, rm.year, MachineCount, ScheduleCount);
+                avisoBox = dh.getService(context, "d" + dw, shift, ScheduleCount, diaTrabActual, MesActual, rm.year, MachineCount);
             }
             if (avisoBox.contains("*")) // encontrou uma frase com * (atualizado)?
             {   avisoBox = avisoBox.replace("*", ""); // limpa os * da frase
@@ -301,11 +301,11 @@ public class Extraordinario extends AppCompatActivity
                 // Substring test: an empty label and pairs such as "GT" or "FC" are also excluded,
                 // while any label with " (Externo)" never matches.
                 if (!"DLFCGT".contains(newServiceLabel)) // não é folga nem outro serviço fixo?
-                {   String[] texto = dh.getDayRecord(dh.formatDate(diaTrabActual, MesActual, rm.count)); // obter os dados do serviço
+                {   String[] texto = dh.getDayRecord(dh.formatDate(diaTrabActual, MesActual, rm.year)); // obter os dados do serviço
                     textoCont = texto[1]; // obter o conteudo custom do serviço
 
                     if (textoCont.equals("")) // serviço no custom sem texto?
-                    {   textoCont = dh.getServiceDescription(context, diaTrabActual, MesActual, rm.count, newServiceLabel, 10, flagActualizado, ScheduleCount); // processa a frase
+                    {   textoCont = dh.getServiceDescription(context, diaTrabActual, MesActual, rm.year, newServiceLabel, 10, flagActualizado, ScheduleCount); // processa a frase
                     }
                     else if (!textoCont.contains("[ ")) // servico no custom com texto não processado?
                     {   textoCont = dh.formatService(context, textoCont, texto[0]); // processar a mesma
@@ -425,7 +425,7 @@ public class Extraordinario extends AppCompatActivity
         {   noteText += " GT <font color=" + dh.getColorHex(context, R.color.color_highlight) + ">TDi</font>";
         }
 
-        toolbar.setTitle(getString(R.string.label_PBaPA) + " em " + rm.count);
+        toolbar.setTitle(getString(R.string.label_PBaPA) + " em " + rm.year);
         toolbar.setSubtitle(dh.fromHtml(noteText + noteText2));
         
         // A new toolbar is created and installed on every rebuild.
@@ -460,13 +460,13 @@ public class Extraordinario extends AppCompatActivity
         // The year is not bounded; each click rebuilds the table for the new year.
         prevFab.setOnClickListener(view ->
         {
-            rm.count--; // decrementar o ano a partir do viewModel
+            rm.year--; // decrementar o ano a partir do viewModel
             buildTable(); // reconstruir a tabela com o novo ano
         });
 
         nextFab.setOnClickListener(view ->
         {
-            rm.count++; // incrementar o ano a partir do viewModel
+            rm.year++; // incrementar o ano a partir do viewModel
             buildTable(); // reconstruir a tabela com o novo ano
         });
 
