@@ -79,7 +79,7 @@ public class ContagemServicos extends AppCompatActivity
         {
             // The year comes from the saved settings only on first start; after recreation the
             // ViewModel already holds the year and its rows.
-            viewModel.count = pref.getAsInteger("nAno");
+            viewModel.year = pref.getAsInteger("nAno");
             // The table is built before counting, so the year buttons appear at once; rows is
             // still null here, so no data rows are shown.
             buildTable();
@@ -106,7 +106,7 @@ public class ContagemServicos extends AppCompatActivity
         protected void onPreExecute()
         {
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog.setMessage("Analisando o ano de " + viewModel.count);
+            progressDialog.setMessage("Analisando o ano de " + viewModel.year);
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(false);
             progressDialog.setMax(100);
@@ -115,7 +115,7 @@ public class ContagemServicos extends AppCompatActivity
 
 
         /**
-         * Walks every day from 1 January of viewModel.count until the calendar leaves that year,
+         * Walks every day from 1 January of viewModel.year until the calendar leaves that year,
          * tallying one row [padded code + detail, count] per distinct key.
          */
         protected String computeYearCounts(String...Integers)
@@ -130,7 +130,7 @@ public class ContagemServicos extends AppCompatActivity
             // does not matter.
             calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, 0);
-            calendar.set(Calendar.YEAR, viewModel.count);
+            calendar.set(Calendar.YEAR, viewModel.year);
             boolean sameyear = true;
             int j = 0;
             while (sameyear)
@@ -138,14 +138,14 @@ public class ContagemServicos extends AppCompatActivity
                 int i = calendar.get(Calendar.DAY_OF_MONTH);
                 int l = calendar.get(Calendar.MONTH);
                 int d = calendar.get(Calendar.DAY_OF_WEEK);
-                int svc = db.getTurn(i, l, viewModel.count, machineSetting, escSetting);
+                int svc = db.getTurn(i, l, viewModel.year, machineSetting, escSetting);
 
                 String texto;
                 String detail = "";
                 // Order of precedence for the day's code: schedule code, replaced by daydata[2]
                 // when that is non-empty, replaced in turn by daydata[0] when that is non-empty.
-                texto = db.getService(context, "d" + d, svc, escSetting, i, l, viewModel.count, machineSetting);
-                daydata = db.getDayRecord(db.formatDate(i, l, viewModel.count));
+                texto = db.getService(context, "d" + d, svc, escSetting, i, l, viewModel.year, machineSetting);
+                daydata = db.getDayRecord(db.formatDate(i, l, viewModel.year));
                 //altera o codigo pelo disponivel na tabela de servicos - eventual
                 String servicoaserusado = daydata[2];
                 if (!servicoaserusado.equals(""))
@@ -183,7 +183,7 @@ public class ContagemServicos extends AppCompatActivity
 					j++;
 					publishProgress(new Integer[]{j});
 					calendar.add(Calendar.DAY_OF_MONTH, 1);
-					if (calendar.get(Calendar.YEAR) != viewModel.count)
+					if (calendar.get(Calendar.YEAR) != viewModel.year)
 						sameyear = false;
 					continue;
 				}
@@ -220,7 +220,7 @@ public class ContagemServicos extends AppCompatActivity
                 j++;
                 publishProgress(new Integer[]{j});
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
-                if (!(calendar.get(Calendar.YEAR) == viewModel.count))
+                if (!(calendar.get(Calendar.YEAR) == viewModel.year))
                     sameyear = false;
             }
             // Sorts by code ascending; Collections.sort is stable, so rows with the same code but
@@ -413,7 +413,7 @@ public class ContagemServicos extends AppCompatActivity
             public void onClick(View universalView)
             {
                 //muda o ano para ano - 1
-                viewModel.count--;
+                viewModel.year--;
                 // Starts a recount; the title and rows change only when the task finishes and
                 // calls buildTable.
                 new LoadYearTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
@@ -434,7 +434,7 @@ public class ContagemServicos extends AppCompatActivity
             public void onClick(View universalView)
             {
                 //muda o ano para ano + 1
-                viewModel.count++;
+                viewModel.year++;
                 new LoadYearTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
             }
         });
@@ -490,7 +490,7 @@ public class ContagemServicos extends AppCompatActivity
         mToolbar.setBackgroundResource(R.color.Sdarker);
         LinearLayout.LayoutParams paramstb = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mToolbar.setLayoutParams(paramstb);
-        mToolbar.setTitle("Contagem de " + viewModel.count);
+        mToolbar.setTitle("Contagem de " + viewModel.year);
         // The TDi marker is shown only when the stored nTdi equals db.getCurrentTdi.
         mToolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.google_app) + (tdiSetting == db.getTdiCode(context) ? " GT <font color=" + db.getColorHex(context, R.color.Sgreent) + ">TDi</font>": "")));
         setSupportActionBar(mToolbar);

@@ -5,6 +5,6 @@ import androidx.lifecycle.ViewModel;
 import java.util.ArrayList;
 
 public class YearViewModel3 extends ViewModel {
-    int count;
+    int year;
     ArrayList<ArrayList<String>> rows;
 }
