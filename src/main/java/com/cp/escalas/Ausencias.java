@@ -132,8 +132,8 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
         // Only on a fresh start are the year and order taken from settings. On recreation the
         // ViewModel keeps the year and order the user had chosen.
         if (savedInstanceState == null) {
-            model.firstValue = acq.getAsInteger("nAno");
-            model.secondValue = 2;
+            model.year = acq.getAsInteger("nAno");
+            model.order = 2;
         }
 
         rebuildView();
@@ -171,10 +171,10 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
         // Changing the order keeps the same year and row count. loadAbsences can therefore refill
         // the existing rows in place without rebuilding the view.
         if (itemId == 1) {
-            model.secondValue = 2;
+            model.order = 2;
             loadAbsences();
         } else if (itemId == 2) {
-            model.secondValue = 1;
+            model.order = 1;
             loadAbsences();
         } else if (itemId == 3) {
             showHelp();
@@ -214,7 +214,7 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
      * return more rows than were built, otherwise findViewById returns null.
      */
     public void loadAbsences() {
-        Cursor cursor = db.queryAbsences(model.firstValue, model.secondValue);
+        Cursor cursor = db.queryAbsences(model.year, model.order);
 
         int count = cursor.getCount();
         for (int i = 0; i < count; i++) {
@@ -265,7 +265,7 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
         setTitle(getResources().getString(R.string.app_name) + tdi);
 
         // This query only decides how many rows to build. loadAbsences queries again to fill them.
-        Cursor cursor = db.queryAbsences(model.firstValue, model.secondValue);
+        Cursor cursor = db.queryAbsences(model.year, model.order);
 
         LinearLayout vlayout = new LinearLayout(this);
         TableLayout master_layout = new TableLayout(this);
@@ -365,7 +365,7 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
         myToolbar.setBackgroundResource(R.color.HColor);
 
         myToolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        myToolbar.setTitle(getString(R.string.AB) + " " + model.firstValue);
+        myToolbar.setTitle(getString(R.string.AB) + " " + model.year);
         // The subtitle is HTML, with "TDi" coloured and rendered through fromHtml.
         tdi = (tdiValue == db.getTdiCode(context) ? " GT <font color=" + db.getColorHex(context, R.color.MColor) + ">TDi</font>" : "");
         myToolbar.setSubtitle(db.fromHtml(getResources().getString(R.string.app_name) + tdi));
@@ -400,12 +400,12 @@ public class Ausencias extends androidx.appcompat.app.AppCompatActivity {
 
         // Each arrow moves the year by one and rebuilds the screen for the new year.
         prevButton.setOnClickListener(v -> {
-            model.firstValue = model.firstValue - 1;
+            model.year = model.year - 1;
             rebuildView();
         });
 
         nextButton.setOnClickListener(v -> {
-            model.firstValue = model.firstValue + 1;
+            model.year = model.year + 1;
             rebuildView();
         });
 

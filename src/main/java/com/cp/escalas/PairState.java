@@ -3,8 +3,8 @@ package com.cp.escalas;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Two integers kept across configuration changes; both start at zero.
+ * The year and order of Ausencias' list, kept across configuration changes; both start at zero.
  */
 public class PairState extends ViewModel {
-    int firstValue; int secondValue;
+    int year; int order;
 }
