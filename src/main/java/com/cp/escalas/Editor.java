@@ -72,7 +72,7 @@ public class Editor extends AppCompatActivity {
 
         //Escala inicial a partir das definições
         if (savedInstanceState == null) {
-            viewModel.counter = Editor.escala;
+            viewModel.scaleId = Editor.escala;
         }
 
         //Carregar janela do Editor
@@ -131,7 +131,7 @@ public class Editor extends AppCompatActivity {
 
                 // The items in tempList line up with options by index, so the picked position is
                 // looked up in options.
-                CharSequence[] tempList = this.database.buildScaleItems(options, viewModel.counter, context);
+                CharSequence[] tempList = this.database.buildScaleItems(options, viewModel.scaleId, context);
 
                 // Início do Diálogo de selecção da escala
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -141,7 +141,7 @@ public class Editor extends AppCompatActivity {
                 builder.setItems(tempList, (dialog, which) -> {
                     // The picked name is mapped back to a scale id, and the whole view is rebuilt
                     // for it.
-                    viewModel.counter = this.database.getScaleId(options[which]);
+                    viewModel.scaleId = this.database.getScaleId(options[which]);
                     this.loadScales();
 
                     //Mensagem Log
@@ -222,7 +222,7 @@ public class Editor extends AppCompatActivity {
         this.texts.clear();
 
         //Ir buscar a Escala
-        Cursor scales = this.database.getScaleServices(viewModel.counter);
+        Cursor scales = this.database.getScaleServices(viewModel.scaleId);
 
         //Carregar valores; os ids das vistas começam em 100 e correspondem ao índice nas listas
         int currentId = 99;
@@ -365,7 +365,7 @@ public class Editor extends AppCompatActivity {
 
         //Nome da Escala
         TextView tv1 = new TextView(context);
-        tv1.setText(this.database.getScaleInfo(viewModel.counter, 1));
+        tv1.setText(this.database.getScaleInfo(viewModel.scaleId, 1));
         tv1.setGravity(Gravity.CENTER_HORIZONTAL);
         tv1.setBackgroundResource(R.color.branco);
         tv1.setTextSize(Editor.listTextSize);
@@ -394,7 +394,7 @@ public class Editor extends AppCompatActivity {
         //Definir texto editável
         EditText editText = new EditText(context);
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        editText.setText(this.database.getScaleInfo(viewModel.counter, 1));
+        editText.setText(this.database.getScaleInfo(viewModel.scaleId, 1));
         editText.setBackgroundResource(R.drawable.textbox);
         editText.setPadding(0, 10, 0, 10);
         editText.setGravity(Gravity.CENTER);
@@ -416,7 +416,7 @@ public class Editor extends AppCompatActivity {
             // An empty name is rejected. Any other text, including spaces only, renames the scale,
             // and the view is then rebuilt to show the new name.
             if (!result.equals("")) {
-                this.database.renameScale(result, viewModel.counter);
+                this.database.renameScale(result, viewModel.scaleId);
                 this.loadScales();
                 this.database.showSnackbar(root, "Nome alterado");
             } else {

@@ -1,8 +1,8 @@
 package com.cp.escalas;
 
 /**
- * A view model holding one package-visible counter, which starts at zero.
+ * A view model holding the id of the scale Editor edits, which starts at zero.
  */
 public class ScheduleViewModel extends androidx.lifecycle.ViewModel {
-    int counter;
+    int scaleId;
 }
