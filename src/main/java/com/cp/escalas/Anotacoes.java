@@ -69,7 +69,7 @@ public class Anotacoes extends AppCompatActivity
 
         // The ViewModel outlives recreation, so the expanded-note index is reset only on a fresh
         // start; -1 means no note is expanded.
-        if(savedInstanceState == null) viewModel.count = -1; //initialize count value
+        if(savedInstanceState == null) viewModel.openNote = -1; //initialize openNote value
 
         rebuildView();
     }
@@ -138,13 +138,13 @@ public class Anotacoes extends AppCompatActivity
             // the same title sets the index back to -1.
             textPeopleName.setOnClickListener(view ->
             {
-                if(viewModel.count != -1) edManuais.getTextSubject(viewModel.count + 10100).setVisibility(View.GONE);
+                if(viewModel.openNote != -1) edManuais.getTextSubject(viewModel.openNote + 10100).setVisibility(View.GONE);
 
                 int aux3 = view.getId() - 100;
 
-                viewModel.count = viewModel.count == aux3 ? -1 : aux3;
+                viewModel.openNote = viewModel.openNote == aux3 ? -1 : aux3;
 
-                edManuais.getTextSubject(view.getId() + 10000).setVisibility(viewModel.count == -1 ? View.GONE : View.VISIBLE);
+                edManuais.getTextSubject(view.getId() + 10000).setVisibility(viewModel.openNote == -1 ? View.GONE : View.VISIBLE);
             });
 
             textPeopleName.setOnLongClickListener(view ->
@@ -162,7 +162,7 @@ public class Anotacoes extends AppCompatActivity
 
                     database.deleteNote(idSimb - 100);
 
-                    viewModel.count = -1;
+                    viewModel.openNote = -1;
 
                     rebuildView();
                 });
@@ -182,7 +182,7 @@ public class Anotacoes extends AppCompatActivity
             textTextContent.setTextSize(textSize);
             textTextContent.setId(idEvent + 10100);
             textTextContent.setText(al.getString(2));
-            textTextContent.setVisibility(viewModel.count == idEvent ? View.VISIBLE : View.GONE);
+            textTextContent.setVisibility(viewModel.openNote == idEvent ? View.VISIBLE : View.GONE);
 
             textTextContent.setOnClickListener(view ->
             {
@@ -233,7 +233,7 @@ public class Anotacoes extends AppCompatActivity
                     // rebuilt views, which start hidden.
                     database.updateNote(idObs-10100, etName.getText().toString(), etText.getText().toString());
 
-                    viewModel.count = -1;
+                    viewModel.openNote = -1;
 
                     rebuildView();
                 });

@@ -3,8 +3,8 @@ package com.cp.escalas;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Single counter kept across configuration changes; starts at zero.
+ * Id of the expanded note (-1 = none), kept across configuration changes; starts at zero.
  */
 public class CounterState extends ViewModel {
-    int count;
+    int openNote;
 }
