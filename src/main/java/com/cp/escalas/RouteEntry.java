@@ -3,8 +3,8 @@ package com.cp.escalas;
 import android.database.MatrixCursor;
 
 public class RouteEntry extends androidx.lifecycle.ViewModel {
-    String title;
-    int count;
+    String searchKm;
+    int lineIndex;
     MatrixCursor routeCursor;
 
     /**

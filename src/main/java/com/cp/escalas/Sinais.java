@@ -78,8 +78,8 @@ public class Sinais extends AppCompatActivity {
 			//reset the search values
 			try
 			{
-				viewModel.count=1;
-				viewModel.title="";
+				viewModel.lineIndex=1;
+				viewModel.searchKm="";
 			}
 			catch (Throwable t){/* do nothing */}
 
@@ -208,7 +208,7 @@ public class Sinais extends AppCompatActivity {
 			// Only the first row whose column 0 contains the searched km plus a dot is
 			// highlighted. Searching "12" matches "12.350" but also "112.0", since this is a
 			// contains test. An empty search highlights nothing.
-			if (!foundDirectionHighlight_toggle&&viewModel.title.length()>0&&viewModel.routeCursor.getString(0).contains(viewModel.title+"."))
+			if (!foundDirectionHighlight_toggle&&viewModel.searchKm.length()>0&&viewModel.routeCursor.getString(0).contains(viewModel.searchKm+"."))
 			{
 				color=ContextCompat.getColor(ctx, R.color.cinzento_escuro);
 				foundDirectionHighlight_toggle=true;					
@@ -289,7 +289,7 @@ public class Sinais extends AppCompatActivity {
 	void showEditDialog()
 	{
 		//inflate lines array and apply adapter to spinnerline
-		ArrayAdapter adp1=new ArrayAdapter<Object>(this,android.R.layout.simple_list_item_1,database.buildSpinnerItems(caraDescriptions,viewModel.count,ctx));
+		ArrayAdapter adp1=new ArrayAdapter<Object>(this,android.R.layout.simple_list_item_1,database.buildSpinnerItems(caraDescriptions,viewModel.lineIndex,ctx));
 		adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		//create dialog
@@ -304,14 +304,14 @@ public class Sinais extends AppCompatActivity {
 		sl.setAdapter(adp1);
 		// The selection is restored from the stored position. It starts at 1 on a fresh start, so
 		// the second line is preselected.
-		sl.setSelection(viewModel.count);		
+		sl.setSelection(viewModel.lineIndex);		
 		lbl1.setText(R.string.notice_select_line);
 
 		//text input for signalling values
 		TextView lbl2=new TextView(this);
 		final EditText input=new EditText(ctx);
 		input.setInputType(InputType.TYPE_CLASS_NUMBER);
-		input.setText(""+viewModel.title);
+		input.setText(""+viewModel.searchKm);
 		input.setBackgroundResource(R.drawable.edit_text_holo_light_8_553);
 		input.setPadding(0,10,0,10);
 		input.setGravity(Gravity.CENTER);
@@ -334,8 +334,8 @@ public class Sinais extends AppCompatActivity {
 		//positive button
 		editDialog.setPositiveButton("Processar", (dialog,which)->{
 			//set route position
-			viewModel.count=sl.getSelectedItemPosition();
-			viewModel.title=input.getText().toString();
+			viewModel.lineIndex=sl.getSelectedItemPosition();
+			viewModel.searchKm=input.getText().toString();
 			// The old cursor is closed and replaced with an empty one, so buildTable below shows
 			// the no-info notice until the fetch adds rows.
 			viewModel.routeCursor.close();
@@ -376,7 +376,7 @@ public class Sinais extends AppCompatActivity {
 				XmlPullParser parser=parserFactory.newPullParser();
 				// The spinner position is zero-based while the server line is one-based, so
 				// position 0 sends lin=1. The km text goes into the query string as typed.
-				String url_string=database.getServerUrl(true)+"?tipo=15&id="+machineCount+"&kmz="+viewModel.title+"&lin="+(viewModel.count+1);
+				String url_string=database.getServerUrl(true)+"?tipo=15&id="+machineCount+"&kmz="+viewModel.searchKm+"&lin="+(viewModel.lineIndex+1);
 				URL url=new URL(url_string);
 				URLConnection connection=url.openConnection();
 				// Connect timeout is 2.5 s and read timeout is 10 s. Exceeding either throws into
