@@ -5,18 +5,18 @@ public class DateRangeViewModel extends androidx.lifecycle.ViewModel
     /**
      * Kept in a ViewModel so values survive configuration changes.
      */
-    int dayOffset, monthOffset, selectedDay, selectedMonth, minDate, maxDate;
+    int locomotiveIndex, monthOffset, startRow, endRow, minLoad, minCouplings;
     
 
     /**
      * Selections start at -1 and both limits at 10000.
      */
     public DateRangeViewModel() // instanciar as variáveis
-    {   dayOffset = 0;
+    {   locomotiveIndex = 0;
         monthOffset = 0;
-        selectedDay = -1;
-        selectedMonth = -1;
-        minDate = 10000;
-        maxDate = 10000;
+        startRow = -1;
+        endRow = -1;
+        minLoad = 10000;
+        minCouplings = 10000;
     }
 }

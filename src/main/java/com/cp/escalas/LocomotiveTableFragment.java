@@ -40,9 +40,9 @@ public class LocomotiveTableFragment extends Fragment {
     public Context context;
     private DatabaseHelper settings;
     /**
-     * Fields used here: dayOffset is the locomotive position and monthOffset the line position.
-     * selectedDay and selectedMonth are the first and second tapped rows, where -1 means none and
-     * -2 an invalid pair. minDate and maxDate are the running minimum load and couplings.
+     * Fields used here: locomotiveIndex is the locomotive position and monthOffset the line position.
+     * startRow and endRow are the first and second tapped rows, where -1 means none and
+     * -2 an invalid pair. minLoad and minCouplings are the running minimum load and couplings.
      */
     private DateRangeViewModel viewModel;
 
@@ -66,7 +66,7 @@ public class LocomotiveTableFragment extends Fragment {
             "T Merc Bobadela", "R Porto Aveiro", "R de Cáceres", "R Portucel - Ródão", "R Martingança - Maceira", "R Sado Sapec e Portucel"};
 
     /**
-     * Index i is dayOffset i, which reads column i + 1 ascending and column i + 6 descending. A
+     * Index i is locomotiveIndex i, which reads column i + 1 ascending and column i + 6 descending. A
      * fifth entry would need new columns in every row and would move the coupling columns 5 and
      * 10.
      */
@@ -1333,16 +1333,16 @@ public class LocomotiveTableFragment extends Fragment {
         );
         tableLayoutParams.setMargins(0, 0, 0, 0);
         // Spinner positions must line up with locomotiveNames, because the chosen position is used
-        // directly as dayOffset.
-        ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, settings.buildSpinnerItems(locomotiveNames, viewModel.dayOffset, context));
+        // directly as locomotiveIndex.
+        ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, settings.buildSpinnerItems(locomotiveNames, viewModel.locomotiveIndex, context));
         spinnerArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         TextView textViewLabel1 = new TextView(context);
         Spinner spinner1 = new Spinner(context);
         spinner1.setPrompt("Locomotiva");
         spinner1.setAdapter(spinnerArrayAdapter1);
         // Restores the locomotive kept in the view model, which outlives each rebuilt view. The
-        // position becomes dayOffset and picks the load columns.
-        spinner1.setSelection(viewModel.dayOffset);
+        // position becomes locomotiveIndex and picks the load columns.
+        spinner1.setSelection(viewModel.locomotiveIndex);
         spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -1350,14 +1350,14 @@ public class LocomotiveTableFragment extends Fragment {
                 // comparison stops that report from calling refresh() on every rebuild. A real
                 // change clears any half-made selection and sets both running minimums back to
                 // 10000, so the totals always belong to one locomotive.
-                if (position != viewModel.dayOffset) {
-                    viewModel.dayOffset = position;
-                    viewModel.selectedDay = -1;
-                    viewModel.selectedMonth = -1;
+                if (position != viewModel.locomotiveIndex) {
+                    viewModel.locomotiveIndex = position;
+                    viewModel.startRow = -1;
+                    viewModel.endRow = -1;
                     // This is the same 10000 start value the click handler uses, above any table
                     // value, so the first segment afterwards sets the running minimums outright.
-                    viewModel.minDate=10000;
-                    viewModel.maxDate=10000;
+                    viewModel.minLoad=10000;
+                    viewModel.minCouplings=10000;
                     refresh();
                 }
             }
@@ -1383,12 +1383,12 @@ public class LocomotiveTableFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // This uses the same guard as the locomotive spinner. A new line clears a pending
-                // first tap, because its row index belongs to the old table. It keeps minDate and
-                // maxDate, so segments on several lines combine into one running minimum.
+                // first tap, because its row index belongs to the old table. It keeps minLoad and
+                // minCouplings, so segments on several lines combine into one running minimum.
                 if (position != viewModel.monthOffset) {
                     viewModel.monthOffset = position;
-                    viewModel.selectedDay = -1;
-                    viewModel.selectedMonth = -1;
+                    viewModel.startRow = -1;
+                    viewModel.endRow = -1;
                     refresh();
                 }
             }
@@ -1434,19 +1434,19 @@ public class LocomotiveTableFragment extends Fragment {
                 int selectedId = v.getId();
                 // -1 means no segment start has been chosen yet. The row index is recovered from
                 // the view id given below; for example, id 103 is cursor row 3.
-                if (viewModel.selectedDay == -1) {
-                    viewModel.selectedDay = selectedId - routeId;
+                if (viewModel.startRow == -1) {
+                    viewModel.startRow = selectedId - routeId;
                     ((TextView) v).setTextColor(ContextCompat.getColor(context, R.color.cinzento_escuro));
                 } else {
-                    // On the second tap, selectedMonth holds the end row, and selectedDay still
+                    // On the second tap, endRow holds the end row, and startRow still
                     // holds the start.
-                    viewModel.selectedMonth = selectedId - routeId;
+                    viewModel.endRow = selectedId - routeId;
                     // A segment needs two different rows. Both fields become -2 and stay in the
                     // view model so the next onCreateView can report the invalid pair; it reports
                     // it once and sets them back to -1.
-                    if (viewModel.selectedDay == viewModel.selectedMonth) {
-                        viewModel.selectedDay = -2;
-                        viewModel.selectedMonth = -2;
+                    if (viewModel.startRow == viewModel.endRow) {
+                        viewModel.startRow = -2;
+                        viewModel.endRow = -2;
                         refresh();
                     } else {
                         ((TextView) v).setTextColor(ContextCompat.getColor(context, R.color.cinzento_escuro));
@@ -1459,27 +1459,27 @@ public class LocomotiveTableFragment extends Fragment {
                         // tap is above the second, the ascending columns are read; if it is below,
                         // the descending ones are. Tapping row 1 then row 4 is ascending, and
                         // tapping row 4 then row 1 is descending over the same four rows.
-                        if (viewModel.selectedDay < viewModel.selectedMonth) {
+                        if (viewModel.startRow < viewModel.endRow) {
                             // This only marks the ascending case for the Asc or Desc label in the
                             // dialog. It stays 0 for descending and is never added to.
                             engatesSomados = 1;
                             // The range is inclusive at both ends, so both tapped rows take part
                             // in the minimum.
-                            for (int j = viewModel.selectedDay; j <= viewModel.selectedMonth; j++) {
+                            for (int j = viewModel.startRow; j <= viewModel.endRow; j++) {
                                 // The cursor is shared with the loop that built the rows, so every
                                 // read first moves to an explicit position and never relies on
                                 // where the cursor was left.
                                 rowCursor.moveToPosition(j);
                                 int carga, engates;
                                 try {
-                                    // Column dayOffset + 1 is the ascending load for the chosen
+                                    // Column locomotiveIndex + 1 is the ascending load for the chosen
                                     // locomotive, so index 0 reads v1 and index 3 reads v4. A cell
                                     // that is blank or not a number lands in the catch and counts
                                     // as 0, and one such row makes the whole segment 0. Worked
                                     // example at line position 0 with locomotive 0: tapping cursor
                                     // row 1 and then row 4 reads v1 as 550, 490, 490, 490, giving
                                     // a load of 490.
-                                    carga = Integer.parseInt(rowCursor.getString(viewModel.dayOffset + 1));
+                                    carga = Integer.parseInt(rowCursor.getString(viewModel.locomotiveIndex + 1));
                                 } catch (Throwable e) {
                                     carga = 0;
                                 }
@@ -1499,16 +1499,16 @@ public class LocomotiveTableFragment extends Fragment {
                             // Descending walks the same inclusive range from the lower index to
                             // the higher one; only the columns differ. A minimum does not depend
                             // on iteration order.
-                            for (int j = viewModel.selectedMonth; j <= viewModel.selectedDay; j++) {
+                            for (int j = viewModel.endRow; j <= viewModel.startRow; j++) {
                                 rowCursor.moveToPosition(j);
                                 int carga, engates;
                                 try {
-                                    // dayOffset + 6 maps locomotives 0 to 3 onto v6 to v9. Worked
+                                    // locomotiveIndex + 6 maps locomotives 0 to 3 onto v6 to v9. Worked
                                     // example at line position 0: tapping row 4 and then row 1
                                     // with locomotive 0 reads v6 as 930, 1940, 1940, 1940, giving
                                     // a load of 930. It reads v10 as 2760, 3000, 3000, 3000,
                                     // giving couplings of 2760.
-                                    carga = Integer.parseInt(rowCursor.getString(viewModel.dayOffset + 6));
+                                    carga = Integer.parseInt(rowCursor.getString(viewModel.locomotiveIndex + 6));
                                 } catch (Throwable e) {
                                     carga = 0;
                                 }
@@ -1519,17 +1519,17 @@ public class LocomotiveTableFragment extends Fragment {
                                 cargaGlobal = Math.min(engates, cargaGlobal);
                             }
                         }
-                        // minDate and maxDate keep the minimum over every segment since the last
+                        // minLoad and minCouplings keep the minimum over every segment since the last
                         // reset, and this includes segments on different lines. Changing the line
                         // keeps them; changing the locomotive or pressing Reiniciar resets them.
                         // Example: a segment of 490/1600 followed by one of 930/2760 leaves the
                         // running values at 490/1600.
-                        if (cargaMinima<viewModel.minDate) viewModel.minDate=cargaMinima;
-                        if (cargaGlobal<viewModel.maxDate) viewModel.maxDate=cargaGlobal;
+                        if (cargaMinima<viewModel.minLoad) viewModel.minLoad=cargaMinima;
+                        if (cargaGlobal<viewModel.minCouplings) viewModel.minCouplings=cargaGlobal;
                         // Both are cleared before the dialog opens, so the next tap starts a new
                         // segment whichever button closes it.
-                        viewModel.selectedDay = -1;
-                        viewModel.selectedMonth = -1;
+                        viewModel.startRow = -1;
+                        viewModel.endRow = -1;
                         AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(context);
                         alertDialog1.setIcon(R.drawable.refresh);
                         alertDialog1.setTitle("Tabela de carga de locomotivas");
@@ -1537,11 +1537,11 @@ public class LocomotiveTableFragment extends Fragment {
                         // handler, exist only for offsets 0 to 50, and those are exactly the
                         // positions buildTable maps. The label says Asc when engatesSomados is 1
                         // and Desc otherwise.
-                        alertDialog1.setMessage(settings.fromHtml("Linha: " + lineNames[viewModel.monthOffset] + " " + (engatesSomados == 1 ? "Asc" : "Desc") + "<br>Carga: "+ cargaMinima + "<br>Engates: " + cargaGlobal + "<br><br>Carga global: " + viewModel.minDate + "<br>Engates global: " + viewModel.maxDate));
+                        alertDialog1.setMessage(settings.fromHtml("Linha: " + lineNames[viewModel.monthOffset] + " " + (engatesSomados == 1 ? "Asc" : "Desc") + "<br>Carga: "+ cargaMinima + "<br>Engates: " + cargaGlobal + "<br><br>Carga global: " + viewModel.minLoad + "<br>Engates global: " + viewModel.minCouplings));
                         // Reiniciar puts both running minimums back to the 10000 start value
                         // before rebuilding, so the next segment sets them outright.
                         alertDialog1.setPositiveButton("Reiniciar", (dialog, which) -> {
-                            viewModel.minDate=10000;viewModel.maxDate=10000;refresh();
+                            viewModel.minLoad=10000;viewModel.minCouplings=10000;refresh();
                         });
                         // Prosseguir keeps the running minimums, so the next segment is compared
                         // against the same totals.
@@ -1592,9 +1592,9 @@ public class LocomotiveTableFragment extends Fragment {
 
         // -2 is left by the click handler when the same row was tapped twice. It is reset to -1
         // before the message, so the message appears only once.
-        if (viewModel.selectedDay==-2) {
-            viewModel.selectedDay=-1;
-            viewModel.selectedMonth=-1;
+        if (viewModel.startRow==-2) {
+            viewModel.startRow=-1;
+            viewModel.endRow=-1;
             settings.showSnackbar(rootLayout, "Selecção inválida !");
         }
         return rootLayout;
