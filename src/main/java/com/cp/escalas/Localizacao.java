@@ -169,25 +169,25 @@ public class Localizacao extends AppCompatActivity implements
     public ArrayList amvLineNames = new ArrayList<>();
     public ArrayList linePk1 = new ArrayList<>();
     public ArrayList linePk2 = new ArrayList<>();
-    public ArrayList breakPoints = new ArrayList<>();
+    public ArrayList linePk3 = new ArrayList<>();
     public ArrayList bragaLineDistances = new ArrayList<>();
-    public ArrayList items2 = new ArrayList<>();
+    public ArrayList linePk5 = new ArrayList<>();
     public ArrayList linePk6 = new ArrayList<>();
     public ArrayList linePk7 = new ArrayList<>();
-    public ArrayList history = new ArrayList<>();
+    public ArrayList linePk8 = new ArrayList<>();
     public ArrayList barreiroLineDistances = new ArrayList<>();
-    public ArrayList items4 = new ArrayList<>();
+    public ArrayList linePk10 = new ArrayList<>();
     public ArrayList aveiroVougaLineDistances = new ArrayList<>();
     public ArrayList linePk12 = new ArrayList<>();
     public ArrayList alcantaraLineDistances = new ArrayList<>();
-    public ArrayList ignored = new ArrayList<>();
+    public ArrayList linePk14 = new ArrayList<>();
     public ArrayList evoraLineDistances = new ArrayList<>();
-    public ArrayList events = new ArrayList<>();
+    public ArrayList linePk16 = new ArrayList<>();
     public ArrayList cascaisLineDistances = new ArrayList<>();
     public ArrayList elvasLineDistances = new ArrayList<>();
     public ArrayList algarveLineDistances = new ArrayList<>();
     public ArrayList linePk20 = new ArrayList<>();
-    public ArrayList altitudePoints = new ArrayList<>();
+    public ArrayList linePk21 = new ArrayList<>();
     public ArrayList entroncamentoLineDistances = new ArrayList<>();
     public ArrayList guardaLineDistances = new ArrayList<>();
     public ArrayList linePk24 = new ArrayList<>();
@@ -1989,21 +1989,21 @@ public class Localizacao extends AppCompatActivity implements
                     if (state.line == 2)
                         selectedPK = (Float) linePk2.get(index);
                     if (state.line == 3)
-                        selectedPK = (Float) breakPoints.get(index);
+                        selectedPK = (Float) linePk3.get(index);
                     if (state.line == 4)
                         selectedPK = (Float) bragaLineDistances.get(index);
                     if (state.line == 5)
-                        selectedPK = (Float) items2.get(index);
+                        selectedPK = (Float) linePk5.get(index);
                     if (state.line == 6)
                         selectedPK = (Float) linePk6.get(index);
                     if (state.line == 7)
                         selectedPK = (Float) linePk7.get(index);
                     if (state.line == 8)
-                        selectedPK = (Float) history.get(index);
+                        selectedPK = (Float) linePk8.get(index);
                     if (state.line == 9)
                         selectedPK = (Float) barreiroLineDistances.get(index);
                     if (state.line == 10)
-                        selectedPK = (Float) items4.get(index);
+                        selectedPK = (Float) linePk10.get(index);
                     if (state.line == 11)
                         selectedPK = (Float) aveiroVougaLineDistances.get(index);
                     if (state.line == 12)
@@ -2011,11 +2011,11 @@ public class Localizacao extends AppCompatActivity implements
                     if (state.line == 13)
                         selectedPK = (Float) alcantaraLineDistances.get(index);
                     if (state.line == 14)
-                        selectedPK = (Float) ignored.get(index);
+                        selectedPK = (Float) linePk14.get(index);
                     if (state.line == 15)
                         selectedPK = (Float) evoraLineDistances.get(index);
                     if (state.line == 16)
-                        selectedPK = (Float) events.get(index);
+                        selectedPK = (Float) linePk16.get(index);
                     if (state.line == 17)
                         selectedPK = (Float) cascaisLineDistances.get(index);
                     if (state.line == 18)
@@ -2025,7 +2025,7 @@ public class Localizacao extends AppCompatActivity implements
                     if (state.line == 20)
                         selectedPK = (Float) linePk20.get(index);
                     if (state.line == 21)
-                        selectedPK = (Float) altitudePoints.get(index);
+                        selectedPK = (Float) linePk21.get(index);
                     if (state.line == 22)
                         selectedPK = (Float) entroncamentoLineDistances.get(index);
                     if (state.line == 23)
@@ -2261,7 +2261,7 @@ public class Localizacao extends AppCompatActivity implements
                     }
                     if (line == 3) {
                         stops = this.guimaraesLineNames;
-                        kms = this.breakPoints;
+                        kms = this.linePk3;
                     }
                     if (line == 4) {
                         stops = this.bragaLineNames;
@@ -2269,7 +2269,7 @@ public class Localizacao extends AppCompatActivity implements
                     }
                     if (line == 5) {
                         stops = this.lineLabel5;
-                        kms = this.items2;
+                        kms = this.linePk5;
                     }
                     if (line == 6) {
                         stops = this.lineLabel6;
@@ -2281,7 +2281,7 @@ public class Localizacao extends AppCompatActivity implements
                     }
                     if (line == 8) {
                         stops = this.lineLabel8;
-                        kms = this.history;
+                        kms = this.linePk8;
                     }
                     if (line == 9) {
                         stops = this.barreiroLineNames;
@@ -2289,7 +2289,7 @@ public class Localizacao extends AppCompatActivity implements
                     }
                     if (line == 10) {
                         stops = this.lineLabel10;
-                        kms = this.items4;
+                        kms = this.linePk10;
                     }
                     if (line == 11) {
                         stops = this.aveiroVougaLineNames;
@@ -2305,7 +2305,7 @@ public class Localizacao extends AppCompatActivity implements
                     }
                     if (line == 14) {
                         stops = this.lineLabel14;
-                        kms = this.ignored;
+                        kms = this.linePk14;
                     }
                     if (line == 15) {
                         stops = this.evoraLineNames;
@@ -2313,7 +2313,7 @@ public class Localizacao extends AppCompatActivity implements
                     }
                     if (line == 16) {
                         stops = this.laresLineNames;
-                        kms = this.events;
+                        kms = this.linePk16;
                     }
                     if (line == 17) {
                         stops = this.cascaisLineNames;
@@ -2333,7 +2333,7 @@ public class Localizacao extends AppCompatActivity implements
                     }
                     if (line == 21) {
                         stops = this.lineLabel21;
-                        kms = this.altitudePoints;
+                        kms = this.linePk21;
                     }
                     if (line == 22) {
                         stops = this.entroncamentoLineNames;
@@ -3073,7 +3073,7 @@ public class Localizacao extends AppCompatActivity implements
         }
         if (selectedLine == 3) {
             listForLine = listL;
-            pkForLine = breakPoints;
+            pkForLine = linePk3;
         }
         if (selectedLine == 4) {
             listForLine = listM;
@@ -3081,7 +3081,7 @@ public class Localizacao extends AppCompatActivity implements
         }
         if (selectedLine == 5) {
             listForLine = listN;
-            pkForLine = items2;
+            pkForLine = linePk5;
         }
         if (selectedLine == 6) {
             listForLine = listO;
@@ -3093,7 +3093,7 @@ public class Localizacao extends AppCompatActivity implements
         }
         if (selectedLine == 8) {
             listForLine = listQ;
-            pkForLine = history;
+            pkForLine = linePk8;
         }
         if (selectedLine == 9) {
             listForLine = listR;
@@ -3101,7 +3101,7 @@ public class Localizacao extends AppCompatActivity implements
         }
         if (selectedLine == 10) {
             listForLine = listS;
-            pkForLine = items4;
+            pkForLine = linePk10;
         }
         if (selectedLine == 11) {
             listForLine = listT;
@@ -3117,7 +3117,7 @@ public class Localizacao extends AppCompatActivity implements
         }
         if (selectedLine == 14) {
             listForLine = listW;
-            pkForLine = ignored;
+            pkForLine = linePk14;
         }
         if (selectedLine == 15) {
             listForLine = listX;
@@ -3125,7 +3125,7 @@ public class Localizacao extends AppCompatActivity implements
         }
         if (selectedLine == 16) {
             listForLine = listY;
-            pkForLine = events;
+            pkForLine = linePk16;
         }
         if (selectedLine == 17) {
             listForLine = listZ;
@@ -3145,7 +3145,7 @@ public class Localizacao extends AppCompatActivity implements
         }
         if (selectedLine == 21) {
             listForLine = minhoLinePoints;
-            pkForLine = altitudePoints;
+            pkForLine = linePk21;
         }
         if (selectedLine == 22) {
             listForLine = bearings;
@@ -6845,45 +6845,45 @@ public class Localizacao extends AppCompatActivity implements
         listK.add(new LatLng(38.630172, -8.912958));
         lineLabel2.add("Pinhal Novo");
         linePk2.add(36.806f);
-        // Starts at Lousado with 25.52, the value Lousado has in altitudePoints, at identical
+        // Starts at Lousado with 25.52, the value Lousado has in linePk21, at identical
         // coordinates. The Guimarães kilometres continue that count instead of restarting at zero.
         listL.add(new LatLng(41.3507916, -8.5265493));
         guimaraesLineNames.add("Lousado");
-        breakPoints.add(25.52f);
+        linePk3.add(25.52f);
         listL.add(new LatLng(41.3510292, -8.4733772));
         guimaraesLineNames.add("Santo Tirso");
-        breakPoints.add(30.4f);
+        linePk3.add(30.4f);
         listL.add(new LatLng(41.3636444, -8.4378755));
         guimaraesLineNames.add("Caniços");
-        breakPoints.add(34.904f);
+        linePk3.add(34.904f);
         listL.add(new LatLng(41.3575787, -8.4060162));
         guimaraesLineNames.add("Vila das Aves");
-        breakPoints.add(37.954f);
+        linePk3.add(37.954f);
         listL.add(new LatLng(41.36472340000001, -8.3881903));
         guimaraesLineNames.add("Giesteira");
-        breakPoints.add(39.612f);
+        linePk3.add(39.612f);
         listL.add(new LatLng(41.3654722, -8.3637285));
         guimaraesLineNames.add("Lordelo");
-        breakPoints.add(42.298f);
+        linePk3.add(42.298f);
         listL.add(new LatLng(41.376472, -8.341881));
         guimaraesLineNames.add("Cuca");
-        breakPoints.add(44.585f);
+        linePk3.add(44.585f);
         listL.add(new LatLng(41.3774284, -8.3241392));
         guimaraesLineNames.add("Pereirinhas");
-        breakPoints.add(46.165f);
+        linePk3.add(46.165f);
         listL.add(new LatLng(41.379139, -8.312403));
         guimaraesLineNames.add("Vizela");
-        breakPoints.add(47.728f);
+        linePk3.add(47.728f);
         listL.add(new LatLng(41.4031833, -8.3195419));
         guimaraesLineNames.add("Nespereira");
-        breakPoints.add(50.492f);
+        linePk3.add(50.492f);
         listL.add(new LatLng(41.4214846, -8.3008951));
         guimaraesLineNames.add("Covas");
-        breakPoints.add(53.249f);
+        linePk3.add(53.249f);
         listL.add(new LatLng(41.435292, -8.295058));
         guimaraesLineNames.add("GUIMARÃES");
-        breakPoints.add(55.693f);
-        // Starts at Nine with 39.003, the same value and coordinates Nine has in altitudePoints,
+        linePk3.add(55.693f);
+        // Starts at Nine with 39.003, the same value and coordinates Nine has in linePk21,
         // so the Braga kilometres continue that count up to 53.893.
         listM.add(new LatLng(41.454958, -8.544403));
         bragaLineNames.add("Nine");
@@ -6916,25 +6916,25 @@ public class Localizacao extends AppCompatActivity implements
         // 114.413.
         listN.add(new LatLng(39.529161, -8.469219));
         lineLabel5.add("Lamarosa");
-        items2.add(zeroDistance);
+        linePk5.add(zeroDistance);
         listN.add(new LatLng(39.5425069, -8.4718752));
         lineLabel5.add("SOUDOS-VILA NOVA");
-        items2.add(1.3f);
+        linePk5.add(1.3f);
         listN.add(new LatLng(39.5486125, -8.4628415));
         lineLabel5.add("CARRASCAL-DELONG");
-        items2.add(2.4f);
+        linePk5.add(2.4f);
         listN.add(new LatLng(39.547868, -8.4299684));
         lineLabel5.add("Curvaceiras");
-        items2.add(5.7f);
+        linePk5.add(5.7f);
         listN.add(new LatLng(39.5528646, -8.3931792));
         lineLabel5.add("Santa Cita");
-        items2.add(9.1f);
+        linePk5.add(9.1f);
         listN.add(new LatLng(39.5706396, -8.3951533));
         lineLabel5.add("CARVALHOS DE FIG");
-        items2.add(11.2f);
+        linePk5.add(11.2f);
         listN.add(new LatLng(39.5984096, -8.4126896));
         lineLabel5.add("Tomar");
-        items2.add(14.8f);
+        linePk5.add(14.8f);
         // Only two entries: PORTO-CAMPANHÃ at 0 and PORTO-SÃO BENTO at 2.532. Campanhã's
         // coordinates are the same as the last entry of listJ and the first of minhoLinePoints.
         listO.add(new LatLng(41.148762, -8.584776));
@@ -6956,16 +6956,16 @@ public class Localizacao extends AppCompatActivity implements
         // does not match them.
         listQ.add(new LatLng(38.002567, -8.414094));
         lineLabel8.add("Ermidas-Sado");
-        history.add(129.631f);
+        linePk8.add(129.631f);
         listQ.add(new LatLng(38.017631, -8.703697));
         lineLabel8.add("Santiago do Cacém");
-        history.add(160.77f);
+        linePk8.add(160.77f);
         listQ.add(new LatLng(37.972842, -8.771839));
         lineLabel8.add("Raquete");
-        history.add(169.345f);
+        linePk8.add(169.345f);
         listQ.add(new LatLng(37.94, -8.845625));
         lineLabel8.add("Porto de Sines");
-        history.add(180.17f);
+        linePk8.add(180.17f);
         // Barreiro at 0 to Funcheira at 217.638. Several other lists hang off stations here with
         // identical coordinates: Pinhal Novo at 15.439, where sulLinePoints begins with the same
         // value; Bif.Poceirão at 27.6, where poceiraoLinePoints begins at 0; Casa Branca at
@@ -7081,85 +7081,85 @@ public class Localizacao extends AppCompatActivity implements
         // not one running count.
         listS.add(new LatLng(41.002131, -8.643456));
         lineLabel10.add("Espinho-Vouga");
-        items4.add(0.694f);
+        linePk10.add(0.694f);
         listS.add(new LatLng(40.988853, -8.630283));
         lineLabel10.add("SILVALDE-VOUGA");
-        items4.add(2.56f);
+        linePk10.add(2.56f);
         listS.add(new LatLng(40.982272, -8.625469));
         lineLabel10.add("Monte de Paramos");
-        items4.add(3.402f);
+        linePk10.add(3.402f);
         listS.add(new LatLng(40.983792, -8.605358));
         lineLabel10.add("Lapa");
-        items4.add(5.463f);
+        linePk10.add(5.463f);
         listS.add(new LatLng(40.984011, -8.593281));
         lineLabel10.add("Sampaio-Oleiros");
-        items4.add(6.553f);
+        linePk10.add(6.553f);
         listS.add(new LatLng(40.972081, -8.5839));
         lineLabel10.add("Paços de Brandão");
-        items4.add(9.042f);
+        linePk10.add(9.042f);
         listS.add(new LatLng(40.960989, -8.5712));
         lineLabel10.add("Rio Meão");
-        items4.add(11.004f);
+        linePk10.add(11.004f);
         listS.add(new LatLng(40.955328, -8.551006));
         lineLabel10.add("São João de Ver");
-        items4.add(14.094f);
+        linePk10.add(14.094f);
         listS.add(new LatLng(40.939561, -8.537419));
         lineLabel10.add("Cavaco");
-        items4.add(16.712f);
+        linePk10.add(16.712f);
         listS.add(new LatLng(40.926622, -8.530975));
         lineLabel10.add("Sanfins");
-        items4.add(18.83f);
+        linePk10.add(18.83f);
         listS.add(new LatLng(40.924131, -8.535453));
         lineLabel10.add("Vila da Feira");
-        items4.add(19.502f);
+        linePk10.add(19.502f);
         listS.add(new LatLng(40.919606, -8.516417));
         lineLabel10.add("Escapães");
-        items4.add(21.496f);
+        linePk10.add(21.496f);
         listS.add(new LatLng(40.909286, -8.501056));
         lineLabel10.add("Arrifana");
-        items4.add(23.507f);
+        linePk10.add(23.507f);
         listS.add(new LatLng(40.898581, -8.495189));
         lineLabel10.add("S.J. DA MADEIRA");
-        items4.add(24.867f);
+        linePk10.add(24.867f);
         listS.add(new LatLng(40.879197, -8.494992));
         lineLabel10.add("Faria");
-        items4.add(27.347f);
+        linePk10.add(27.347f);
         listS.add(new LatLng(40.86805, -8.494106));
         lineLabel10.add("C. DE CUCUJÃES");
-        items4.add(28.59f);
+        linePk10.add(28.59f);
         listS.add(new LatLng(40.851281, -8.489606));
         lineLabel10.add("S.TIAGO R-UL");
-        items4.add(30.75f);
+        linePk10.add(30.75f);
         listS.add(new LatLng(40.840244, -8.481794));
         lineLabel10.add("OLIV. AZEMÉIS");
-        items4.add(32.747f);
+        linePk10.add(32.747f);
         listS.add(new LatLng(40.823194, -8.491117));
         lineLabel10.add("Ul");
-        items4.add(35.3f);
+        linePk10.add(35.3f);
         listS.add(new LatLng(40.814889, -8.481325));
         lineLabel10.add("TRAVANCA-MACIN.");
-        items4.add(38.156f);
+        linePk10.add(38.156f);
         listS.add(new LatLng(40.798569, -8.489061));
         lineLabel10.add("Figueiredo");
-        items4.add(41.363f);
+        linePk10.add(41.363f);
         listS.add(new LatLng(40.783644, -8.486894));
         lineLabel10.add("PIN. DA BEMPOSTA");
-        items4.add(43.638f);
+        linePk10.add(43.638f);
         listS.add(new LatLng(40.76505, -8.483275));
         lineLabel10.add("Branca");
-        items4.add(45.949f);
+        linePk10.add(45.949f);
         listS.add(new LatLng(40.744306, -8.489361));
         lineLabel10.add("ALBERGARIA NOVA");
-        items4.add(48.466f);
+        linePk10.add(48.466f);
         listS.add(new LatLng(40.703164, -8.481128));
         lineLabel10.add("Urgueiras");
-        items4.add(53.2f);
+        linePk10.add(53.2f);
         listS.add(new LatLng(40.690239, -8.479681));
         lineLabel10.add("ALBERGARIA VELHA");
-        items4.add(54.949f);
+        linePk10.add(54.949f);
         listS.add(new LatLng(40.672133, -8.452639));
         lineLabel10.add("Sernada do Vouga");
-        items4.add(61.65f);
+        linePk10.add(61.65f);
         // Sernada do Vouga at 0 to Aveiro-Vouga at 34.6. Aveiro-Vouga has the same coordinates as
         // Aveiro in listJ.
         listT.add(new LatLng(40.672133, -8.452639));
@@ -7288,49 +7288,49 @@ public class Localizacao extends AppCompatActivity implements
         // oeste entry has the same coordinates with 17.3.
         listW.add(new LatLng(38.714389, -9.141622));
         lineLabel14.add("Lisboa-Rossio");
-        ignored.add(zeroDistance);
+        linePk14.add(zeroDistance);
         listW.add(new LatLng(38.732531, -9.168208));
         lineLabel14.add("Campolide");
-        ignored.add(3.1f);
+        linePk14.add(3.1f);
         listW.add(new LatLng(38.744356, -9.199725));
         lineLabel14.add("Benfica");
-        ignored.add(6.275f);
+        linePk14.add(6.275f);
         listW.add(new LatLng(38.746942, -9.213156));
         lineLabel14.add("S.CRUZ-DAMAIA");
-        ignored.add(7.468f);
+        linePk14.add(7.468f);
         listW.add(new LatLng(38.750978, -9.223011));
         lineLabel14.add("Reboleira");
-        ignored.add(8.4f);
+        linePk14.add(8.4f);
         listW.add(new LatLng(38.759869, -9.236053));
         lineLabel14.add("Amadora");
-        ignored.add(10.01f);
+        linePk14.add(10.01f);
         listW.add(new LatLng(38.7587, -9.256711));
         lineLabel14.add("Queluz-Belas");
-        ignored.add(12.054f);
+        linePk14.add(12.054f);
         listW.add(new LatLng(38.755631, -9.265231));
         lineLabel14.add("Monte Abraão");
-        ignored.add(12.975f);
+        linePk14.add(12.975f);
         listW.add(new LatLng(38.751567, -9.28415));
         lineLabel14.add("MASSAMÁ-BARCAREN");
-        ignored.add(15.11f);
+        linePk14.add(15.11f);
         listW.add(new LatLng(38.766553, -9.298603));
         lineLabel14.add("Agualva-Cacém");
-        ignored.add(17.343f);
+        linePk14.add(17.343f);
         listW.add(new LatLng(38.784469, -9.321631));
         lineLabel14.add("Rio de Mouro");
-        ignored.add(20.74f);
+        linePk14.add(20.74f);
         listW.add(new LatLng(38.793028, -9.330589));
         lineLabel14.add("Mercês");
-        ignored.add(21.86f);
+        linePk14.add(21.86f);
         listW.add(new LatLng(38.797622, -9.341436));
         lineLabel14.add("ALGUEIRÃO");
-        ignored.add(23.1f);
+        linePk14.add(23.1f);
         listW.add(new LatLng(38.802258, -9.376403));
         lineLabel14.add("PORTELA SINTRA");
-        ignored.add(26.307f);
+        linePk14.add(26.307f);
         listW.add(new LatLng(38.79965, -9.385));
         lineLabel14.add("Sintra");
-        ignored.add(27.17f);
+        linePk14.add(27.17f);
         // Continues listR's count from Casa Branca at 90.406, same coordinates, up to ÉVORA at
         // 116.57.
         listX.add(new LatLng(38.498122, -8.157725));
@@ -7349,22 +7349,22 @@ public class Localizacao extends AppCompatActivity implements
         // here. Alfarelos in listJ is 198.339, at a point about 30 m away.
         listY.add(new LatLng(40.122333, -8.764569));
         laresLineNames.add("BIF. DE LARES");
-        events.add(207.247f);
+        linePk16.add(207.247f);
         listY.add(new LatLng(40.131503, -8.745483));
         laresLineNames.add("Reveles");
-        events.add(208.982f);
+        linePk16.add(208.982f);
         listY.add(new LatLng(40.139572, -8.7032));
         laresLineNames.add("Verride");
-        events.add(213.835f);
+        linePk16.add(213.835f);
         listY.add(new LatLng(40.140269, -8.676244));
         laresLineNames.add("Marujal");
-        events.add(216.259f);
+        linePk16.add(216.259f);
         listY.add(new LatLng(40.1601, -8.654103));
         laresLineNames.add("Montemor");
-        events.add(219.569f);
+        linePk16.add(219.569f);
         listY.add(new LatLng(40.165133, -8.634233));
         laresLineNames.add("Alfarelos");
-        events.add(221.38f);
+        linePk16.add(221.38f);
         // Cais do Sodré at 0 to Cascais at 25.45. Alcântara-Mar's 2.668 and coordinates match the
         // second entry of alcantaraShortLinePoints.
         listZ.add(new LatLng(38.705975, -9.145731));
@@ -7581,172 +7581,172 @@ public class Localizacao extends AppCompatActivity implements
         // and listM at Nine with 39.003.
         minhoLinePoints.add(new LatLng(41.148762, -8.584776));
         lineLabel21.add("PORTO-CAMPANHÃ");
-        altitudePoints.add(zeroDistance);
+        linePk21.add(zeroDistance);
         minhoLinePoints.add(new LatLng(41.16786, -8.575862));
         lineLabel21.add("Contumil");
-        altitudePoints.add(2.443f);
+        linePk21.add(2.443f);
         minhoLinePoints.add(new LatLng(41.185017, -8.556912));
         lineLabel21.add("Rio Tinto");
-        altitudePoints.add(4.749f);
+        linePk21.add(4.749f);
         minhoLinePoints.add(new LatLng(41.200725, -8.556553));
         lineLabel21.add("ÁGUAS SANTAS");
-        altitudePoints.add(6.418f);
+        linePk21.add(6.418f);
         minhoLinePoints.add(new LatLng(41.202317, -8.556811));
         lineLabel21.add("Palmilheira");
-        altitudePoints.add(6.62f);
+        linePk21.add(6.62f);
         minhoLinePoints.add(new LatLng(41.216693, -8.554401));
         lineLabel21.add("Ermesinde");
-        altitudePoints.add(8.43f);
+        linePk21.add(8.43f);
         minhoLinePoints.add(new LatLng(41.22954, -8.551719));
         lineLabel21.add("Travagem");
-        altitudePoints.add(9.711f);
+        linePk21.add(9.711f);
         minhoLinePoints.add(new LatLng(41.243804, -8.55674));
         lineLabel21.add("Leandro");
-        altitudePoints.add(11.48f);
+        linePk21.add(11.48f);
         minhoLinePoints.add(new LatLng(41.257727, -8.558114));
         lineLabel21.add("São Frutuoso");
-        altitudePoints.add(13.116f);
+        linePk21.add(13.116f);
         minhoLinePoints.add(new LatLng(41.277887, -8.553693));
         lineLabel21.add("São Romão");
-        altitudePoints.add(15.425f);
+        linePk21.add(15.425f);
         minhoLinePoints.add(new LatLng(41.30083, -8.548715));
         lineLabel21.add("Portela");
-        altitudePoints.add(18.391f);
+        linePk21.add(18.391f);
         minhoLinePoints.add(new LatLng(41.337393, -8.547615));
         lineLabel21.add("Trofa");
-        altitudePoints.add(22.445f);
+        linePk21.add(22.445f);
         minhoLinePoints.add(new LatLng(41.3507916, -8.5265493));
         lineLabel21.add("Lousado");
-        altitudePoints.add(25.52f);
+        linePk21.add(25.52f);
         minhoLinePoints.add(new LatLng(41.379292, -8.521272));
         lineLabel21.add("Esmeriz");
-        altitudePoints.add(28.953f);
+        linePk21.add(28.953f);
         minhoLinePoints.add(new LatLng(41.389592, -8.526175));
         lineLabel21.add("Barrimau");
-        altitudePoints.add(30.2f);
+        linePk21.add(30.2f);
         minhoLinePoints.add(new LatLng(41.405439, -8.529403));
         lineLabel21.add("Famalicão");
-        altitudePoints.add(32.149f);
+        linePk21.add(32.149f);
         minhoLinePoints.add(new LatLng(41.429328, -8.522217));
         lineLabel21.add("Mouquim");
-        altitudePoints.add(34.92f);
+        linePk21.add(34.92f);
         minhoLinePoints.add(new LatLng(41.437092, -8.538397));
         lineLabel21.add("Louro");
-        altitudePoints.add(36.751f);
+        linePk21.add(36.751f);
         minhoLinePoints.add(new LatLng(41.454958, -8.544403));
         lineLabel21.add("Nine");
-        altitudePoints.add(39.003f);
+        linePk21.add(39.003f);
         minhoLinePoints.add(new LatLng(41.486953, -8.564058));
         lineLabel21.add("Carreira");
-        altitudePoints.add(43.078f);
+        linePk21.add(43.078f);
         minhoLinePoints.add(new LatLng(41.508247, -8.581878));
         lineLabel21.add("Midões");
-        altitudePoints.add(46.046f);
+        linePk21.add(46.046f);
         minhoLinePoints.add(new LatLng(41.536597, -8.60915));
         lineLabel21.add("Barcelos");
-        altitudePoints.add(50.289f);
+        linePk21.add(50.289f);
         minhoLinePoints.add(new LatLng(41.565908, -8.627697));
         lineLabel21.add("Silva");
-        altitudePoints.add(54.007f);
+        linePk21.add(54.007f);
         minhoLinePoints.add(new LatLng(41.585572, -8.632903));
         lineLabel21.add("CARAPECOS");
-        altitudePoints.add(57.175f);
+        linePk21.add(57.175f);
         minhoLinePoints.add(new LatLng(41.608856, -8.634903));
         lineLabel21.add("Tamel");
-        altitudePoints.add(59.98f);
+        linePk21.add(59.98f);
         minhoLinePoints.add(new LatLng(41.639053, -8.667094));
         lineLabel21.add("Durrães");
-        altitudePoints.add(64.974f);
+        linePk21.add(64.974f);
         minhoLinePoints.add(new LatLng(41.646272, -8.701092));
         lineLabel21.add("Barroselas");
-        altitudePoints.add(68.137f);
+        linePk21.add(68.137f);
         minhoLinePoints.add(new LatLng(41.646653, -8.720997));
         lineLabel21.add("SRA. DAS NEVES");
-        altitudePoints.add(69.807f);
+        linePk21.add(69.807f);
         minhoLinePoints.add(new LatLng(41.648406, -8.739592));
         lineLabel21.add("Alvarães");
-        altitudePoints.add(71.369f);
+        linePk21.add(71.369f);
         minhoLinePoints.add(new LatLng(41.680228, -8.781847));
         lineLabel21.add("Darque");
-        altitudePoints.add(76.777f);
+        linePk21.add(76.777f);
         minhoLinePoints.add(new LatLng(41.684056, -8.799294));
         lineLabel21.add("Areia-Darque");
-        altitudePoints.add(78.3f);
+        linePk21.add(78.3f);
         minhoLinePoints.add(new LatLng(41.695194, -8.831333));
         lineLabel21.add("VIANA CASTELO");
-        altitudePoints.add(81.653f);
+        linePk21.add(81.653f);
         minhoLinePoints.add(new LatLng(41.701722, -8.847444));
         lineLabel21.add("Povoença");
-        altitudePoints.add(83.5f);
+        linePk21.add(83.5f);
         minhoLinePoints.add(new LatLng(41.721172, -8.855606));
         lineLabel21.add("Areosa");
-        altitudePoints.add(85.649f);
+        linePk21.add(85.649f);
         minhoLinePoints.add(new LatLng(41.734375, -8.860233));
         lineLabel21.add("Troviscoso");
-        altitudePoints.add(87.2f);
+        linePk21.add(87.2f);
         minhoLinePoints.add(new LatLng(41.750358, -8.863422));
         lineLabel21.add("Carreço");
-        altitudePoints.add(89.049f);
+        linePk21.add(89.049f);
         minhoLinePoints.add(new LatLng(41.775383, -8.861431));
         lineLabel21.add("Afife");
-        altitudePoints.add(91.847f);
+        linePk21.add(91.847f);
         minhoLinePoints.add(new LatLng(41.796908, -8.864717));
         lineLabel21.add("Gelfa");
-        altitudePoints.add(94.314f);
+        linePk21.add(94.314f);
         minhoLinePoints.add(new LatLng(41.813056, -8.862511));
         lineLabel21.add("ÂNCORA-PRAIA");
-        altitudePoints.add(96.456f);
+        linePk21.add(96.456f);
         minhoLinePoints.add(new LatLng(41.818422, -8.869003));
         lineLabel21.add("Ancora");
-        altitudePoints.add(97.241f);
+        linePk21.add(97.241f);
         minhoLinePoints.add(new LatLng(41.847931, -8.864383));
         lineLabel21.add("Moledo do Minho");
-        altitudePoints.add(100.809f);
+        linePk21.add(100.809f);
         minhoLinePoints.add(new LatLng(41.869503, -8.843553));
         lineLabel21.add("SRA. DA AGONIA");
-        altitudePoints.add(103.788f);
+        linePk21.add(103.788f);
         minhoLinePoints.add(new LatLng(41.874014, -8.834531));
         lineLabel21.add("Caminha");
-        altitudePoints.add(104.676f);
+        linePk21.add(104.676f);
         minhoLinePoints.add(new LatLng(41.881592, -8.822494));
         lineLabel21.add("Coura");
-        altitudePoints.add(106.0f);
+        linePk21.add(106.0f);
         minhoLinePoints.add(new LatLng(41.896367, -8.819358));
         lineLabel21.add("Seixas");
-        altitudePoints.add(107.76f);
+        linePk21.add(107.76f);
         minhoLinePoints.add(new LatLng(41.900417, -8.813594));
         lineLabel21.add("São Sebastião");
-        altitudePoints.add(108.0f);
+        linePk21.add(108.0f);
         minhoLinePoints.add(new LatLng(41.904219, -8.800067));
         lineLabel21.add("Lanhelas");
-        altitudePoints.add(109.647f);
+        linePk21.add(109.647f);
         minhoLinePoints.add(new LatLng(41.909417, -8.792883));
         lineLabel21.add("Esqueiro");
-        altitudePoints.add(110.494f);
+        linePk21.add(110.494f);
         minhoLinePoints.add(new LatLng(41.92005, -8.763075));
         lineLabel21.add("GONDARÉM");
-        altitudePoints.add(113.358f);
+        linePk21.add(113.358f);
         minhoLinePoints.add(new LatLng(41.925969, -8.753919));
         lineLabel21.add("Santa Marinha");
-        altitudePoints.add(114.371f);
+        linePk21.add(114.371f);
         minhoLinePoints.add(new LatLng(41.936106, -8.748331));
         lineLabel21.add("V.N. DE CERVEIRA");
-        altitudePoints.add(115.582f);
+        linePk21.add(115.582f);
         minhoLinePoints.add(new LatLng(41.952169, -8.739958));
         lineLabel21.add("Breia");
-        altitudePoints.add(117.504f);
+        linePk21.add(117.504f);
         minhoLinePoints.add(new LatLng(41.979842, -8.702506));
         lineLabel21.add("Carvalha");
-        altitudePoints.add(122.118f);
+        linePk21.add(122.118f);
         minhoLinePoints.add(new LatLng(41.993658, -8.666294));
         lineLabel21.add("SÃO PEDRO TORRE");
-        altitudePoints.add(125.505f);
+        linePk21.add(125.505f);
         minhoLinePoints.add(new LatLng(42.013692, -8.653333));
         lineLabel21.add("Segadães");
-        altitudePoints.add(128.064f);
+        linePk21.add(128.064f);
         minhoLinePoints.add(new LatLng(42.024775, -8.6394));
         lineLabel21.add("Valença");
-        altitudePoints.add(129.769f);
+        linePk21.add(129.769f);
         // Entroncamento at 106.302 to Abrantes at 134.919, continuing listJ's count. The Elvas
         // list starts with the same Abrantes point and value.
         bearings.add(new LatLng(39.461553, -8.473869));
