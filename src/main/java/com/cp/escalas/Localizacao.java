@@ -115,12 +115,12 @@ public class Localizacao extends AppCompatActivity implements
 
     public ArrayList elvasLinePoints = new ArrayList<>();
     public ArrayList algarveLinePoints = new ArrayList<>();
-    public ArrayList distances = new ArrayList<>();
+    public ArrayList linePoints20 = new ArrayList<>();
     public ArrayList minhoLinePoints = new ArrayList<>();
-    public ArrayList bearings = new ArrayList<>();
+    public ArrayList linePoints22 = new ArrayList<>();
     public ArrayList guardaLinePoints = new ArrayList<>();
     public ArrayList oesteLinePoints = new ArrayList<>();
-    public ArrayList hoursList = new ArrayList<>();
+    public ArrayList linePoints25 = new ArrayList<>();
     public ArrayList ermesindeLinePoints = new ArrayList<>();
     public ArrayList alcantaraShortLinePoints = new ArrayList<>();
     public ArrayList benficaLinePoints = new ArrayList<>();
@@ -1174,12 +1174,12 @@ public class Localizacao extends AppCompatActivity implements
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listZ, false, 50.0)) listb.add(17);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), elvasLinePoints, false, 50.0)) listb.add(18);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), algarveLinePoints, false, 50.0)) listb.add(19);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), distances, false, 50.0)) listb.add(20);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints20, false, 50.0)) listb.add(20);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), minhoLinePoints, false, 50.0)) listb.add(21);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), bearings, false, 50.0)) listb.add(22);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints22, false, 50.0)) listb.add(22);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), guardaLinePoints, false, 50.0)) listb.add(23);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), oesteLinePoints, false, 50.0)) listb.add(24);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), hoursList, false, 50.0)) listb.add(25);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints25, false, 50.0)) listb.add(25);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), ermesindeLinePoints, false, 50.0)) listb.add(26);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), alcantaraShortLinePoints, false, 50.0)) listb.add(27);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), benficaLinePoints, false, 50.0)) listb.add(28);
@@ -2999,12 +2999,12 @@ public class Localizacao extends AppCompatActivity implements
         this.slot17.setPoints(listZ);
         this.slot18.setPoints(elvasLinePoints);
         this.slot19.setPoints(algarveLinePoints);
-        this.slot20.setPoints(distances);
+        this.slot20.setPoints(linePoints20);
         this.slot21.setPoints(minhoLinePoints);
-        this.slot22.setPoints(bearings);
+        this.slot22.setPoints(linePoints22);
         this.slot23.setPoints(guardaLinePoints);
         this.slot24.setPoints(oesteLinePoints);
-        this.slot25.setPoints(hoursList);
+        this.slot25.setPoints(linePoints25);
         this.slot26.setPoints(ermesindeLinePoints);
         this.slot27.setPoints(alcantaraShortLinePoints);
         this.slot28.setPoints(benficaLinePoints);
@@ -3140,7 +3140,7 @@ public class Localizacao extends AppCompatActivity implements
             pkForLine = algarveLineDistances;
         }
         if (selectedLine == 20) {
-            listForLine = distances;
+            listForLine = linePoints20;
             pkForLine = linePk20;
         }
         if (selectedLine == 21) {
@@ -3148,7 +3148,7 @@ public class Localizacao extends AppCompatActivity implements
             pkForLine = linePk21;
         }
         if (selectedLine == 22) {
-            listForLine = bearings;
+            listForLine = linePoints22;
             pkForLine = entroncamentoLineDistances;
         }
         if (selectedLine == 23) {
@@ -3160,7 +3160,7 @@ public class Localizacao extends AppCompatActivity implements
             pkForLine = linePk24;
         }
         if (selectedLine == 25) {
-            listForLine = hoursList;
+            listForLine = linePoints25;
             pkForLine = linePk25;
         }
         if (selectedLine == 26) {
@@ -7469,7 +7469,7 @@ public class Localizacao extends AppCompatActivity implements
         elvasLineNames.add("Elvas-Fronteira");
         elvasLineDistances.add(275.611f);
         // East from Tunes: 301.889 (tunesDistance) to V.R.STO.ANTÓNIO at 395.978. Tunes has the
-        // same coordinates as the first entry of distances and the last of sulLinePoints.
+        // same coordinates as the first entry of linePoints20 and the last of sulLinePoints.
         algarveLinePoints.add(new LatLng(37.164975, -8.256408));
         algarveLineNames.add("Tunes");
         algarveLineDistances.add(tunesDistance);
@@ -7542,37 +7542,37 @@ public class Localizacao extends AppCompatActivity implements
         // West from Tunes to Lagos at 347.21. This list and the Algarve list both count on from
         // 301.889, so one kilometre value names two different places: 310.444 is Alcantarilha here
         // but falls between Albufeira and Boliqueime there.
-        distances.add(new LatLng(37.164975, -8.256408));
+        linePoints20.add(new LatLng(37.164975, -8.256408));
         lineLabel20.add("Tunes");
         linePk20.add(tunesDistance);
-        distances.add(new LatLng(37.167853, -8.303292));
+        linePoints20.add(new LatLng(37.167853, -8.303292));
         lineLabel20.add("Algoz");
         linePk20.add(306.251f);
-        distances.add(new LatLng(37.169886, -8.348756));
+        linePoints20.add(new LatLng(37.169886, -8.348756));
         lineLabel20.add("Alcantarilha");
         linePk20.add(310.444f);
-        distances.add(new LatLng(37.163614, -8.388867));
+        linePoints20.add(new LatLng(37.163614, -8.388867));
         lineLabel20.add("Poço Barreto");
         linePk20.add(314.08f);
-        distances.add(new LatLng(37.17565, -8.440594));
+        linePoints20.add(new LatLng(37.17565, -8.440594));
         lineLabel20.add("Silves");
         linePk20.add(319.181f);
-        distances.add(new LatLng(37.143475, -8.485544));
+        linePoints20.add(new LatLng(37.143475, -8.485544));
         lineLabel20.add("Estômbar-Lagoa");
         linePk20.add(325.186f);
-        distances.add(new LatLng(37.138722, -8.519147));
+        linePoints20.add(new LatLng(37.138722, -8.519147));
         lineLabel20.add("FERRAGUDO");
         linePk20.add(328.329f);
-        distances.add(new LatLng(37.144642, -8.537503));
+        linePoints20.add(new LatLng(37.144642, -8.537503));
         lineLabel20.add("Portimão");
         linePk20.add(330.281f);
-        distances.add(new LatLng(37.154219, -8.6096));
+        linePoints20.add(new LatLng(37.154219, -8.6096));
         lineLabel20.add("MEXILHOE. GRANDE");
         linePk20.add(339.173f);
-        distances.add(new LatLng(37.118564, -8.647544));
+        linePoints20.add(new LatLng(37.118564, -8.647544));
         lineLabel20.add("Meia Praia");
         linePk20.add(344.575f);
-        distances.add(new LatLng(37.108536, -8.671672));
+        linePoints20.add(new LatLng(37.108536, -8.671672));
         lineLabel20.add("Lagos");
         linePk20.add(347.21f);
         // PORTO-CAMPANHÃ at 0 to Valença at 129.769. Four lists branch from stations here with
@@ -7749,37 +7749,37 @@ public class Localizacao extends AppCompatActivity implements
         linePk21.add(129.769f);
         // Entroncamento at 106.302 to Abrantes at 134.919, continuing listJ's count. The Elvas
         // list starts with the same Abrantes point and value.
-        bearings.add(new LatLng(39.461553, -8.473869));
+        linePoints22.add(new LatLng(39.461553, -8.473869));
         entroncamentoLineNames.add("Entroncamento");
         entroncamentoLineDistances.add(106.302f);
-        bearings.add(new LatLng(39.466253, -8.451989));
+        linePoints22.add(new LatLng(39.466253, -8.451989));
         entroncamentoLineNames.add("Atalaia");
         entroncamentoLineDistances.add(108.58f);
-        bearings.add(new LatLng(39.464231, -8.444414));
+        linePoints22.add(new LatLng(39.464231, -8.444414));
         entroncamentoLineNames.add("Moita do Norte");
         entroncamentoLineDistances.add(109.2f);
-        bearings.add(new LatLng(39.461589, -8.435244));
+        linePoints22.add(new LatLng(39.461589, -8.435244));
         entroncamentoLineNames.add("Barquinha");
         entroncamentoLineDistances.add(110.098f);
-        bearings.add(new LatLng(39.461269, -8.395325));
+        linePoints22.add(new LatLng(39.461269, -8.395325));
         entroncamentoLineNames.add("Tancos");
         entroncamentoLineDistances.add(113.748f);
-        bearings.add(new LatLng(39.462264, -8.374042));
+        linePoints22.add(new LatLng(39.462264, -8.374042));
         entroncamentoLineNames.add("Almourol");
         entroncamentoLineDistances.add(115.678f);
-        bearings.add(new LatLng(39.467211, -8.347553));
+        linePoints22.add(new LatLng(39.467211, -8.347553));
         entroncamentoLineNames.add("PRAIA RIBATEJO");
         entroncamentoLineDistances.add(118.224f);
-        bearings.add(new LatLng(39.447475, -8.296528));
+        linePoints22.add(new LatLng(39.447475, -8.296528));
         entroncamentoLineNames.add("Santa Margarida");
         entroncamentoLineDistances.add(124.046f);
-        bearings.add(new LatLng(39.460478, -8.247983));
+        linePoints22.add(new LatLng(39.460478, -8.247983));
         entroncamentoLineNames.add("Tramagal");
         entroncamentoLineDistances.add(129.502f);
-        bearings.add(new LatLng(39.440236, -8.194272));
+        linePoints22.add(new LatLng(39.440236, -8.194272));
         entroncamentoLineNames.add("Abrantes");
         entroncamentoLineDistances.add(134.919f);
-        // Abrantes at 0 to Guarda at 211.7. The Guarda point is identical to the one in hoursList,
+        // Abrantes at 0 to Guarda at 211.7. The Guarda point is identical to the one in linePoints25,
         // which gives it 206.307 on its own count.
         guardaLinePoints.add(new LatLng(39.440236, -8.194272));
         guardaLineNames.add("Abrantes");
@@ -8026,133 +8026,133 @@ public class Localizacao extends AppCompatActivity implements
         // Pampilhosa at 50.426 to Vilar Formoso at 251.894. This first point, (40.342612,
         // -8.434009), is about half a kilometre from listJ's Pampilhosa, which also carries
         // 231.303 rather than 50.426.
-        hoursList.add(new LatLng(40.342612, -8.434009));
+        linePoints25.add(new LatLng(40.342612, -8.434009));
         lineLabel25.add("Pampilhosa");
         linePk25.add(50.426f);
-        hoursList.add(new LatLng(40.356764, -8.412067));
+        linePoints25.add(new LatLng(40.356764, -8.412067));
         lineLabel25.add("VACARIÇA");
         linePk25.add(54.052f);
-        hoursList.add(new LatLng(40.3655, -8.389969));
+        linePoints25.add(new LatLng(40.3655, -8.389969));
         lineLabel25.add("Pego");
         linePk25.add(56.32f);
-        hoursList.add(new LatLng(40.390239, -8.38495));
+        linePoints25.add(new LatLng(40.390239, -8.38495));
         lineLabel25.add("Luso-Buçaco");
         linePk25.add(59.22f);
-        hoursList.add(new LatLng(40.394689, -8.340556));
+        linePoints25.add(new LatLng(40.394689, -8.340556));
         lineLabel25.add("Trezói");
         linePk25.add(63.2f);
-        hoursList.add(new LatLng(40.4148, -8.301497));
+        linePoints25.add(new LatLng(40.4148, -8.301497));
         lineLabel25.add("Soito");
         linePk25.add(67.407f);
-        hoursList.add(new LatLng(40.408097, -8.264417));
+        linePoints25.add(new LatLng(40.408097, -8.264417));
         lineLabel25.add("MONTE DE LOBOS");
         linePk25.add(70.8f);
-        hoursList.add(new LatLng(40.390861, -8.241206));
+        linePoints25.add(new LatLng(40.390861, -8.241206));
         lineLabel25.add("Mortágua");
         linePk25.add(73.549f);
-        hoursList.add(new LatLng(40.390478, -8.124378));
+        linePoints25.add(new LatLng(40.390478, -8.124378));
         lineLabel25.add("SANTA COMBA-DÃO");
         linePk25.add(85.474f);
-        hoursList.add(new LatLng(40.408039, -8.084281));
+        linePoints25.add(new LatLng(40.408039, -8.084281));
         lineLabel25.add("Castelejo");
         linePk25.add(89.83f);
-        hoursList.add(new LatLng(40.420522, -8.049697));
+        linePoints25.add(new LatLng(40.420522, -8.049697));
         lineLabel25.add("Papízios");
         linePk25.add(93.629f);
-        hoursList.add(new LatLng(40.433281, -8.007564));
+        linePoints25.add(new LatLng(40.433281, -8.007564));
         lineLabel25.add("Carregal do Sal");
         linePk25.add(97.96f);
-        hoursList.add(new LatLng(40.450414, -7.963425));
+        linePoints25.add(new LatLng(40.450414, -7.963425));
         lineLabel25.add("OLIVEIRINHA-CAB.");
         linePk25.add(102.368f);
-        hoursList.add(new LatLng(40.480603, -7.915519));
+        linePoints25.add(new LatLng(40.480603, -7.915519));
         lineLabel25.add("Lapa do Lobo");
         linePk25.add(107.05f);
-        hoursList.add(new LatLng(40.491064, -7.906508));
+        linePoints25.add(new LatLng(40.491064, -7.906508));
         lineLabel25.add("CANAS-FELGUEIRAS");
         linePk25.add(109.097f);
-        hoursList.add(new LatLng(40.512347, -7.893622));
+        linePoints25.add(new LatLng(40.512347, -7.893622));
         lineLabel25.add("Urgueiriça");
         linePk25.add(111.9f);
-        hoursList.add(new LatLng(40.517522, -7.858831));
+        linePoints25.add(new LatLng(40.517522, -7.858831));
         lineLabel25.add("Folhadal");
         linePk25.add(115.453f);
-        hoursList.add(new LatLng(40.530208, -7.849886));
+        linePoints25.add(new LatLng(40.530208, -7.849886));
         lineLabel25.add("Nelas");
         linePk25.add(117.212f);
-        hoursList.add(new LatLng(40.574533, -7.809558));
+        linePoints25.add(new LatLng(40.574533, -7.809558));
         lineLabel25.add("MOIMENTA-ALCAF.");
         linePk25.add(123.87f);
-        hoursList.add(new LatLng(40.586586, -7.760253));
+        linePoints25.add(new LatLng(40.586586, -7.760253));
         lineLabel25.add("Mangualde");
         linePk25.add(128.509f);
-        hoursList.add(new LatLng(40.566981, -7.715508));
+        linePoints25.add(new LatLng(40.566981, -7.715508));
         lineLabel25.add("Contenças");
         linePk25.add(133.799f);
-        hoursList.add(new LatLng(40.573056, -7.649575));
+        linePoints25.add(new LatLng(40.573056, -7.649575));
         lineLabel25.add("Abrunhosa");
         linePk25.add(139.888f);
-        hoursList.add(new LatLng(40.573517, -7.6019));
+        linePoints25.add(new LatLng(40.573517, -7.6019));
         lineLabel25.add("Gouveia");
         linePk25.add(144.208f);
-        hoursList.add(new LatLng(40.610386, -7.527114));
+        linePoints25.add(new LatLng(40.610386, -7.527114));
         lineLabel25.add("FORNOS ALGODRES");
         linePk25.add(152.243f);
-        hoursList.add(new LatLng(40.627556, -7.477253));
+        linePoints25.add(new LatLng(40.627556, -7.477253));
         lineLabel25.add("Muxagata");
         linePk25.add(157.617f);
-        hoursList.add(new LatLng(40.665242, -7.382561));
+        linePoints25.add(new LatLng(40.665242, -7.382561));
         lineLabel25.add("CELORICO BEIRA");
         linePk25.add(167.919f);
-        hoursList.add(new LatLng(40.677372, -7.327833));
+        linePoints25.add(new LatLng(40.677372, -7.327833));
         lineLabel25.add("Baraçal");
         linePk25.add(173.154f);
-        hoursList.add(new LatLng(40.694969, -7.305903));
+        linePoints25.add(new LatLng(40.694969, -7.305903));
         lineLabel25.add("Maçal do Chão");
         linePk25.add(176.008f);
-        hoursList.add(new LatLng(40.724775, -7.258186));
+        linePoints25.add(new LatLng(40.724775, -7.258186));
         lineLabel25.add("V. F. DAS NAVES");
         linePk25.add(181.834f);
-        hoursList.add(new LatLng(40.711056, -7.249683));
+        linePoints25.add(new LatLng(40.711056, -7.249683));
         lineLabel25.add("Pinhel");
         linePk25.add(187.268f);
-        hoursList.add(new LatLng(40.610036, -7.25675));
+        linePoints25.add(new LatLng(40.610036, -7.25675));
         lineLabel25.add("Sobral");
         linePk25.add(199.572f);
-        hoursList.add(new LatLng(40.551981, -7.239631));
+        linePoints25.add(new LatLng(40.551981, -7.239631));
         lineLabel25.add("Guarda");
         linePk25.add(206.307f);
-        hoursList.add(new LatLng(40.521775, -7.214514));
+        linePoints25.add(new LatLng(40.521775, -7.214514));
         lineLabel25.add("Gata");
         linePk25.add(210.395f);
-        hoursList.add(new LatLng(40.505981, -7.185342));
+        linePoints25.add(new LatLng(40.505981, -7.185342));
         lineLabel25.add("Vila Garcia");
         linePk25.add(213.516f);
-        hoursList.add(new LatLng(40.497767, -7.148092));
+        linePoints25.add(new LatLng(40.497767, -7.148092));
         lineLabel25.add("Vila Fernando");
         linePk25.add(216.894f);
-        hoursList.add(new LatLng(40.507075, -7.090581));
+        linePoints25.add(new LatLng(40.507075, -7.090581));
         lineLabel25.add("Rochoso");
         linePk25.add(222.008f);
-        hoursList.add(new LatLng(40.511581, -7.047261));
+        linePoints25.add(new LatLng(40.511581, -7.047261));
         lineLabel25.add("Cerdeira");
         linePk25.add(225.872f);
-        hoursList.add(new LatLng(40.522158, -7.004744));
+        linePoints25.add(new LatLng(40.522158, -7.004744));
         lineLabel25.add("Miuzela");
         linePk25.add(229.085f);
-        hoursList.add(new LatLng(40.534261, -6.976581));
+        linePoints25.add(new LatLng(40.534261, -6.976581));
         lineLabel25.add("NOEMI");
         linePk25.add(232.712f);
-        hoursList.add(new LatLng(40.546658, -6.952322));
+        linePoints25.add(new LatLng(40.546658, -6.952322));
         lineLabel25.add("Castelo Mendo");
         linePk25.add(237.275f);
-        hoursList.add(new LatLng(40.593561, -6.904133));
+        linePoints25.add(new LatLng(40.593561, -6.904133));
         lineLabel25.add("Freineda");
         linePk25.add(244.241f);
-        hoursList.add(new LatLng(40.600475, -6.885911));
+        linePoints25.add(new LatLng(40.600475, -6.885911));
         lineLabel25.add("Aldeia");
         linePk25.add(246.883f);
-        hoursList.add(new LatLng(40.606083, -6.829833));
+        linePoints25.add(new LatLng(40.606083, -6.829833));
         lineLabel25.add("Vilar Formoso");
         linePk25.add(251.894f);
         // Ermesinde at 8.43, the Minho value at the same coordinates, to Pocinho at 171.522 in
