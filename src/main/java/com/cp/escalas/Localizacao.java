@@ -96,21 +96,21 @@ public class Localizacao extends AppCompatActivity implements
     public ArrayList signalLevels = new ArrayList<>();
 
     public ArrayList listJ = new ArrayList<>();
-    public ArrayList listK = new ArrayList<>();
-    public ArrayList listL = new ArrayList<>();
-    public ArrayList listM = new ArrayList<>();
-    public ArrayList listN = new ArrayList<>();
-    public ArrayList listO = new ArrayList<>();
-    public ArrayList listP = new ArrayList<>();
-    public ArrayList listQ = new ArrayList<>();
+    public ArrayList linePoints2 = new ArrayList<>();
+    public ArrayList linePoints3 = new ArrayList<>();
+    public ArrayList linePoints4 = new ArrayList<>();
+    public ArrayList linePoints5 = new ArrayList<>();
+    public ArrayList linePoints6 = new ArrayList<>();
+    public ArrayList linePoints7 = new ArrayList<>();
+    public ArrayList linePoints8 = new ArrayList<>();
     public ArrayList listR = new ArrayList<>();
     public ArrayList listS = new ArrayList<>();
     public ArrayList listT = new ArrayList<>();
     public ArrayList listU = new ArrayList<>();
     public ArrayList listV = new ArrayList<>();
     public ArrayList listW = new ArrayList<>();
-    public ArrayList listX = new ArrayList<>();
-    public ArrayList listY = new ArrayList<>();
+    public ArrayList linePoints15 = new ArrayList<>();
+    public ArrayList linePoints16 = new ArrayList<>();
     public ArrayList listZ = new ArrayList<>();
 
     public ArrayList elvasLinePoints = new ArrayList<>();
@@ -1156,21 +1156,21 @@ public class Localizacao extends AppCompatActivity implements
 			// Índices de todas as linhas cujo traçado passa a menos de 50 da posição atual.
             ArrayList<Integer> listb = new ArrayList<>();
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listJ, false, 50.0)) listb.add(1);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listK, false, 50.0)) listb.add(2);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listL, false, 50.0)) listb.add(3);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listM, false, 50.0)) listb.add(4);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listN, false, 50.0)) listb.add(5);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listO, false, 50.0)) listb.add(6);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listP, false, 50.0)) listb.add(7);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listQ, false, 50.0)) listb.add(8);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints2, false, 50.0)) listb.add(2);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints3, false, 50.0)) listb.add(3);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints4, false, 50.0)) listb.add(4);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints5, false, 50.0)) listb.add(5);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints6, false, 50.0)) listb.add(6);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints7, false, 50.0)) listb.add(7);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints8, false, 50.0)) listb.add(8);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listR, false, 50.0)) listb.add(9);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listS, false, 50.0)) listb.add(10);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listT, false, 50.0)) listb.add(11);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listU, false, 50.0)) listb.add(12);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listV, false, 50.0)) listb.add(13);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listW, false, 50.0)) listb.add(14);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listX, false, 50.0)) listb.add(15);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listY, false, 50.0)) listb.add(16);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints15, false, 50.0)) listb.add(15);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints16, false, 50.0)) listb.add(16);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listZ, false, 50.0)) listb.add(17);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), elvasLinePoints, false, 50.0)) listb.add(18);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), algarveLinePoints, false, 50.0)) listb.add(19);
@@ -2981,21 +2981,21 @@ public class Localizacao extends AppCompatActivity implements
         // Points are applied after every line exists. Each line is given its own list field, so
         // line N always shows lineNPoints.
         this.slot1.setPoints(listJ);
-        this.slot2.setPoints(listK);
-        this.slot3.setPoints(listL);
-        this.slot4.setPoints(listM);
-        this.slot5.setPoints(listN);
-        this.slot6.setPoints(listO);
-        this.slot7.setPoints(listP);
-        this.slot8.setPoints(listQ);
+        this.slot2.setPoints(linePoints2);
+        this.slot3.setPoints(linePoints3);
+        this.slot4.setPoints(linePoints4);
+        this.slot5.setPoints(linePoints5);
+        this.slot6.setPoints(linePoints6);
+        this.slot7.setPoints(linePoints7);
+        this.slot8.setPoints(linePoints8);
         this.slot9.setPoints(listR);
         this.slot10.setPoints(listS);
         this.slot11.setPoints(listT);
         this.slot12.setPoints(listU);
         this.slot13.setPoints(listV);
         this.slot14.setPoints(listW);
-        this.slot15.setPoints(listX);
-        this.slot16.setPoints(listY);
+        this.slot15.setPoints(linePoints15);
+        this.slot16.setPoints(linePoints16);
         this.slot17.setPoints(listZ);
         this.slot18.setPoints(elvasLinePoints);
         this.slot19.setPoints(algarveLinePoints);
@@ -3068,31 +3068,31 @@ public class Localizacao extends AppCompatActivity implements
         ArrayList listForLine = listJ;
         ArrayList pkForLine = linePk1;
         if (selectedLine == 2) {
-            listForLine = listK;
+            listForLine = linePoints2;
             pkForLine = linePk2;
         }
         if (selectedLine == 3) {
-            listForLine = listL;
+            listForLine = linePoints3;
             pkForLine = linePk3;
         }
         if (selectedLine == 4) {
-            listForLine = listM;
+            listForLine = linePoints4;
             pkForLine = bragaLineDistances;
         }
         if (selectedLine == 5) {
-            listForLine = listN;
+            listForLine = linePoints5;
             pkForLine = linePk5;
         }
         if (selectedLine == 6) {
-            listForLine = listO;
+            listForLine = linePoints6;
             pkForLine = linePk6;
         }
         if (selectedLine == 7) {
-            listForLine = listP;
+            listForLine = linePoints7;
             pkForLine = linePk7;
         }
         if (selectedLine == 8) {
-            listForLine = listQ;
+            listForLine = linePoints8;
             pkForLine = linePk8;
         }
         if (selectedLine == 9) {
@@ -3120,11 +3120,11 @@ public class Localizacao extends AppCompatActivity implements
             pkForLine = linePk14;
         }
         if (selectedLine == 15) {
-            listForLine = listX;
+            listForLine = linePoints15;
             pkForLine = evoraLineDistances;
         }
         if (selectedLine == 16) {
-            listForLine = listY;
+            listForLine = linePoints16;
             pkForLine = linePk16;
         }
         if (selectedLine == 17) {
@@ -6626,7 +6626,7 @@ public class Localizacao extends AppCompatActivity implements
         listJ.add(new LatLng(39.461553, -8.473869));
         lineLabel1.add("Entroncamento");
         linePk1.add(106.302f);
-        // Same coordinates as the first entry of listN, where Lamarosa counts as 0 instead of
+        // Same coordinates as the first entry of linePoints5, where Lamarosa counts as 0 instead of
         // 114.413. Kilometres from two different lists can only be related through shared stations
         // like this one.
         listJ.add(new LatLng(39.529161, -8.469219));
@@ -6818,152 +6818,152 @@ public class Localizacao extends AppCompatActivity implements
         // Campolide at 0 to Pinhal Novo at 36.806. Pinhal Novo has the same coordinates in listR
         // and sulLinePoints, where it is 15.439, so one position maps to different kilometres
         // depending on which list it is read from.
-        listK.add(new LatLng(38.732531, -9.168208));
+        linePoints2.add(new LatLng(38.732531, -9.168208));
         lineLabel2.add("Campolide");
         linePk2.add(zeroDistance);
-        listK.add(new LatLng(38.710478, -9.17675));
+        linePoints2.add(new LatLng(38.710478, -9.17675));
         lineLabel2.add("Alvito-A");
         linePk2.add(2.2f);
-        listK.add(new LatLng(38.666028, -9.179839));
+        linePoints2.add(new LatLng(38.666028, -9.179839));
         lineLabel2.add("Pragal");
         linePk2.add(7.3f);
-        listK.add(new LatLng(38.636483, -9.151764));
+        linePoints2.add(new LatLng(38.636483, -9.151764));
         lineLabel2.add("Corroios");
         linePk2.add(12.38f);
-        listK.add(new LatLng(38.620636, -9.128847));
+        linePoints2.add(new LatLng(38.620636, -9.128847));
         lineLabel2.add("FOROS DE AMORA");
         linePk2.add(14.96f);
-        listK.add(new LatLng(38.609886, -9.101519));
+        linePoints2.add(new LatLng(38.609886, -9.101519));
         lineLabel2.add("Fogueteiro");
         linePk2.add(17.73f);
-        listK.add(new LatLng(38.58475, -9.051556));
+        linePoints2.add(new LatLng(38.58475, -9.051556));
         lineLabel2.add("Coina");
         linePk2.add(22.935f);
-        listK.add(new LatLng(38.590208, -8.9954));
+        linePoints2.add(new LatLng(38.590208, -8.9954));
         lineLabel2.add("Penalva");
         linePk2.add(28.15f);
-        listK.add(new LatLng(38.630172, -8.912958));
+        linePoints2.add(new LatLng(38.630172, -8.912958));
         lineLabel2.add("Pinhal Novo");
         linePk2.add(36.806f);
         // Starts at Lousado with 25.52, the value Lousado has in linePk21, at identical
         // coordinates. The Guimarães kilometres continue that count instead of restarting at zero.
-        listL.add(new LatLng(41.3507916, -8.5265493));
+        linePoints3.add(new LatLng(41.3507916, -8.5265493));
         guimaraesLineNames.add("Lousado");
         linePk3.add(25.52f);
-        listL.add(new LatLng(41.3510292, -8.4733772));
+        linePoints3.add(new LatLng(41.3510292, -8.4733772));
         guimaraesLineNames.add("Santo Tirso");
         linePk3.add(30.4f);
-        listL.add(new LatLng(41.3636444, -8.4378755));
+        linePoints3.add(new LatLng(41.3636444, -8.4378755));
         guimaraesLineNames.add("Caniços");
         linePk3.add(34.904f);
-        listL.add(new LatLng(41.3575787, -8.4060162));
+        linePoints3.add(new LatLng(41.3575787, -8.4060162));
         guimaraesLineNames.add("Vila das Aves");
         linePk3.add(37.954f);
-        listL.add(new LatLng(41.36472340000001, -8.3881903));
+        linePoints3.add(new LatLng(41.36472340000001, -8.3881903));
         guimaraesLineNames.add("Giesteira");
         linePk3.add(39.612f);
-        listL.add(new LatLng(41.3654722, -8.3637285));
+        linePoints3.add(new LatLng(41.3654722, -8.3637285));
         guimaraesLineNames.add("Lordelo");
         linePk3.add(42.298f);
-        listL.add(new LatLng(41.376472, -8.341881));
+        linePoints3.add(new LatLng(41.376472, -8.341881));
         guimaraesLineNames.add("Cuca");
         linePk3.add(44.585f);
-        listL.add(new LatLng(41.3774284, -8.3241392));
+        linePoints3.add(new LatLng(41.3774284, -8.3241392));
         guimaraesLineNames.add("Pereirinhas");
         linePk3.add(46.165f);
-        listL.add(new LatLng(41.379139, -8.312403));
+        linePoints3.add(new LatLng(41.379139, -8.312403));
         guimaraesLineNames.add("Vizela");
         linePk3.add(47.728f);
-        listL.add(new LatLng(41.4031833, -8.3195419));
+        linePoints3.add(new LatLng(41.4031833, -8.3195419));
         guimaraesLineNames.add("Nespereira");
         linePk3.add(50.492f);
-        listL.add(new LatLng(41.4214846, -8.3008951));
+        linePoints3.add(new LatLng(41.4214846, -8.3008951));
         guimaraesLineNames.add("Covas");
         linePk3.add(53.249f);
-        listL.add(new LatLng(41.435292, -8.295058));
+        linePoints3.add(new LatLng(41.435292, -8.295058));
         guimaraesLineNames.add("GUIMARÃES");
         linePk3.add(55.693f);
         // Starts at Nine with 39.003, the same value and coordinates Nine has in linePk21,
         // so the Braga kilometres continue that count up to 53.893.
-        listM.add(new LatLng(41.454958, -8.544403));
+        linePoints4.add(new LatLng(41.454958, -8.544403));
         bragaLineNames.add("Nine");
         bragaLineDistances.add(39.003f);
-        listM.add(new LatLng(41.48175, -8.528728));
+        linePoints4.add(new LatLng(41.48175, -8.528728));
         bragaLineNames.add("COUTO CAMBESES");
         bragaLineDistances.add(42.276f);
-        listM.add(new LatLng(41.489935, -8.508739));
+        linePoints4.add(new LatLng(41.489935, -8.508739));
         bragaLineNames.add("Arentim");
         bragaLineDistances.add(44.381f);
-        listM.add(new LatLng(41.497521, -8.496466));
+        linePoints4.add(new LatLng(41.497521, -8.496466));
         bragaLineNames.add("RUÍLHE");
         bragaLineDistances.add(45.685f);
-        listM.add(new LatLng(41.508922, -8.483286));
+        linePoints4.add(new LatLng(41.508922, -8.483286));
         bragaLineNames.add("Tadim");
         bragaLineDistances.add(47.344f);
-        listM.add(new LatLng(41.520282, -8.468217));
+        linePoints4.add(new LatLng(41.520282, -8.468217));
         bragaLineNames.add("Aveleda");
         bragaLineDistances.add(49.118f);
-        listM.add(new LatLng(41.527158, -8.458099));
+        linePoints4.add(new LatLng(41.527158, -8.458099));
         bragaLineNames.add("Mazagão");
         bragaLineDistances.add(50.308f);
-        listM.add(new LatLng(41.530829, -8.441437));
+        linePoints4.add(new LatLng(41.530829, -8.441437));
         bragaLineNames.add("Ferreiros");
         bragaLineDistances.add(51.794f);
-        listM.add(new LatLng(41.547299, -8.43514));
+        linePoints4.add(new LatLng(41.547299, -8.43514));
         bragaLineNames.add("Braga");
         bragaLineDistances.add(53.893f);
         // Lamarosa at 0 to Tomar at 14.8. Lamarosa's coordinates equal those in listJ, where it is
         // 114.413.
-        listN.add(new LatLng(39.529161, -8.469219));
+        linePoints5.add(new LatLng(39.529161, -8.469219));
         lineLabel5.add("Lamarosa");
         linePk5.add(zeroDistance);
-        listN.add(new LatLng(39.5425069, -8.4718752));
+        linePoints5.add(new LatLng(39.5425069, -8.4718752));
         lineLabel5.add("SOUDOS-VILA NOVA");
         linePk5.add(1.3f);
-        listN.add(new LatLng(39.5486125, -8.4628415));
+        linePoints5.add(new LatLng(39.5486125, -8.4628415));
         lineLabel5.add("CARRASCAL-DELONG");
         linePk5.add(2.4f);
-        listN.add(new LatLng(39.547868, -8.4299684));
+        linePoints5.add(new LatLng(39.547868, -8.4299684));
         lineLabel5.add("Curvaceiras");
         linePk5.add(5.7f);
-        listN.add(new LatLng(39.5528646, -8.3931792));
+        linePoints5.add(new LatLng(39.5528646, -8.3931792));
         lineLabel5.add("Santa Cita");
         linePk5.add(9.1f);
-        listN.add(new LatLng(39.5706396, -8.3951533));
+        linePoints5.add(new LatLng(39.5706396, -8.3951533));
         lineLabel5.add("CARVALHOS DE FIG");
         linePk5.add(11.2f);
-        listN.add(new LatLng(39.5984096, -8.4126896));
+        linePoints5.add(new LatLng(39.5984096, -8.4126896));
         lineLabel5.add("Tomar");
         linePk5.add(14.8f);
         // Only two entries: PORTO-CAMPANHÃ at 0 and PORTO-SÃO BENTO at 2.532. Campanhã's
         // coordinates are the same as the last entry of listJ and the first of minhoLinePoints.
-        listO.add(new LatLng(41.148762, -8.584776));
+        linePoints6.add(new LatLng(41.148762, -8.584776));
         lineLabel6.add("PORTO-CAMPANHÃ");
         linePk6.add(zeroDistance);
-        listO.add(new LatLng(41.145466, -8.609193));
+        linePoints6.add(new LatLng(41.145466, -8.609193));
         lineLabel6.add("PORTO-SÃO BENTO");
         linePk6.add(2.532f);
         // Ourique at 0 to Neves Corvo at 30.8. Ourique has the same coordinates in listR, where it
         // is 206.27, so this short list restarts its count at the junction.
-        listP.add(new LatLng(37.745831, -8.226514));
+        linePoints7.add(new LatLng(37.745831, -8.226514));
         lineLabel7.add("Ourique");
         linePk7.add(zeroDistance);
-        listP.add(new LatLng(37.580747, -7.987047));
+        linePoints7.add(new LatLng(37.580747, -7.987047));
         lineLabel7.add("Neves Corvo");
         linePk7.add(30.8f);
         // Starts at Ermidas-Sado with 129.631, the same value and coordinates as ERMIDAS-SADO in
         // linePk32. The two names differ in case, so an exact string comparison between the lists
         // does not match them.
-        listQ.add(new LatLng(38.002567, -8.414094));
+        linePoints8.add(new LatLng(38.002567, -8.414094));
         lineLabel8.add("Ermidas-Sado");
         linePk8.add(129.631f);
-        listQ.add(new LatLng(38.017631, -8.703697));
+        linePoints8.add(new LatLng(38.017631, -8.703697));
         lineLabel8.add("Santiago do Cacém");
         linePk8.add(160.77f);
-        listQ.add(new LatLng(37.972842, -8.771839));
+        linePoints8.add(new LatLng(37.972842, -8.771839));
         lineLabel8.add("Raquete");
         linePk8.add(169.345f);
-        listQ.add(new LatLng(37.94, -8.845625));
+        linePoints8.add(new LatLng(37.94, -8.845625));
         lineLabel8.add("Porto de Sines");
         linePk8.add(180.17f);
         // Barreiro at 0 to Funcheira at 217.638. Several other lists hang off stations here with
@@ -7256,7 +7256,7 @@ public class Localizacao extends AppCompatActivity implements
         lineLabel12.add("Vendas Novas");
         linePk12.add(69.375f);
         // ALCÂNTARA-TERRA at 0 to Braço de Prata at 10.5. Campolide has one coordinate pair in
-        // listK, here and in listW, but three kilometres: 0, 2.69 and 3.1.
+        // linePoints2, here and in listW, but three kilometres: 0, 2.69 and 3.1.
         listV.add(new LatLng(38.707428, -9.173267));
         alcantaraLineNames.add("ALCÂNTARA-TERRA");
         alcantaraLineDistances.add(zeroDistance);
@@ -7333,36 +7333,36 @@ public class Localizacao extends AppCompatActivity implements
         linePk14.add(27.17f);
         // Continues listR's count from Casa Branca at 90.406, same coordinates, up to ÉVORA at
         // 116.57.
-        listX.add(new LatLng(38.498122, -8.157725));
+        linePoints15.add(new LatLng(38.498122, -8.157725));
         evoraLineNames.add("Casa Branca");
         evoraLineDistances.add(90.406f);
-        listX.add(new LatLng(38.485644, -8.024794));
+        linePoints15.add(new LatLng(38.485644, -8.024794));
         evoraLineNames.add("Tojal");
         evoraLineDistances.add(102.585f);
-        listX.add(new LatLng(38.523089, -7.947181));
+        linePoints15.add(new LatLng(38.523089, -7.947181));
         evoraLineNames.add("Monte das Flores");
         evoraLineDistances.add(111.139f);
-        listX.add(new LatLng(38.560469, -7.907114));
+        linePoints15.add(new LatLng(38.560469, -7.907114));
         evoraLineNames.add("ÉVORA");
         evoraLineDistances.add(116.57f);
         // Continues the oeste count from BIF. DE LARES at 207.247, so Alfarelos ends at 221.38
         // here. Alfarelos in listJ is 198.339, at a point about 30 m away.
-        listY.add(new LatLng(40.122333, -8.764569));
+        linePoints16.add(new LatLng(40.122333, -8.764569));
         laresLineNames.add("BIF. DE LARES");
         linePk16.add(207.247f);
-        listY.add(new LatLng(40.131503, -8.745483));
+        linePoints16.add(new LatLng(40.131503, -8.745483));
         laresLineNames.add("Reveles");
         linePk16.add(208.982f);
-        listY.add(new LatLng(40.139572, -8.7032));
+        linePoints16.add(new LatLng(40.139572, -8.7032));
         laresLineNames.add("Verride");
         linePk16.add(213.835f);
-        listY.add(new LatLng(40.140269, -8.676244));
+        linePoints16.add(new LatLng(40.140269, -8.676244));
         laresLineNames.add("Marujal");
         linePk16.add(216.259f);
-        listY.add(new LatLng(40.1601, -8.654103));
+        linePoints16.add(new LatLng(40.1601, -8.654103));
         laresLineNames.add("Montemor");
         linePk16.add(219.569f);
-        listY.add(new LatLng(40.165133, -8.634233));
+        linePoints16.add(new LatLng(40.165133, -8.634233));
         laresLineNames.add("Alfarelos");
         linePk16.add(221.38f);
         // Cais do Sodré at 0 to Cascais at 25.45. Alcântara-Mar's 2.668 and coordinates match the
@@ -7577,8 +7577,8 @@ public class Localizacao extends AppCompatActivity implements
         linePk20.add(347.21f);
         // PORTO-CAMPANHÃ at 0 to Valença at 129.769. Four lists branch from stations here with
         // identical coordinates: contumilLinePoints at Contumil with 2.443, ermesindeLinePoints at
-        // Ermesinde with 8.43 (gemilLinePoints restarts at 0 there), listL at Lousado with 25.52
-        // and listM at Nine with 39.003.
+        // Ermesinde with 8.43 (gemilLinePoints restarts at 0 there), linePoints3 at Lousado with 25.52
+        // and linePoints4 at Nine with 39.003.
         minhoLinePoints.add(new LatLng(41.148762, -8.584776));
         lineLabel21.add("PORTO-CAMPANHÃ");
         linePk21.add(zeroDistance);
@@ -7884,7 +7884,7 @@ public class Localizacao extends AppCompatActivity implements
         guardaLineNames.add("Guarda");
         guardaLineDistances.add(211.7f);
         // Starts at 17.3 on Agualva-Cacém's coordinates and runs to Figueira da Foz at 215.185.
-        // BIF. DE LARES at 207.247 is where the Lares list (listY) starts with the same value.
+        // BIF. DE LARES at 207.247 is where the Lares list (linePoints16) starts with the same value.
         oesteLinePoints.add(new LatLng(38.766553, -9.298603));
         lineLabel24.add("Agualva-Cacém");
         linePk24.add(17.3f);
