@@ -95,7 +95,7 @@ public class Localizacao extends AppCompatActivity implements
     public ArrayList labels = new ArrayList<>();
     public ArrayList signalLevels = new ArrayList<>();
 
-    public ArrayList listJ = new ArrayList<>();
+    public ArrayList linePoints1 = new ArrayList<>();
     public ArrayList linePoints2 = new ArrayList<>();
     public ArrayList linePoints3 = new ArrayList<>();
     public ArrayList linePoints4 = new ArrayList<>();
@@ -103,15 +103,15 @@ public class Localizacao extends AppCompatActivity implements
     public ArrayList linePoints6 = new ArrayList<>();
     public ArrayList linePoints7 = new ArrayList<>();
     public ArrayList linePoints8 = new ArrayList<>();
-    public ArrayList listR = new ArrayList<>();
-    public ArrayList listS = new ArrayList<>();
-    public ArrayList listT = new ArrayList<>();
-    public ArrayList listU = new ArrayList<>();
-    public ArrayList listV = new ArrayList<>();
-    public ArrayList listW = new ArrayList<>();
+    public ArrayList linePoints9 = new ArrayList<>();
+    public ArrayList linePoints10 = new ArrayList<>();
+    public ArrayList linePoints11 = new ArrayList<>();
+    public ArrayList linePoints12 = new ArrayList<>();
+    public ArrayList linePoints13 = new ArrayList<>();
+    public ArrayList linePoints14 = new ArrayList<>();
     public ArrayList linePoints15 = new ArrayList<>();
     public ArrayList linePoints16 = new ArrayList<>();
-    public ArrayList listZ = new ArrayList<>();
+    public ArrayList linePoints17 = new ArrayList<>();
 
     public ArrayList elvasLinePoints = new ArrayList<>();
     public ArrayList algarveLinePoints = new ArrayList<>();
@@ -1155,7 +1155,7 @@ public class Localizacao extends AppCompatActivity implements
 
 			// Índices de todas as linhas cujo traçado passa a menos de 50 da posição atual.
             ArrayList<Integer> listb = new ArrayList<>();
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listJ, false, 50.0)) listb.add(1);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints1, false, 50.0)) listb.add(1);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints2, false, 50.0)) listb.add(2);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints3, false, 50.0)) listb.add(3);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints4, false, 50.0)) listb.add(4);
@@ -1163,15 +1163,15 @@ public class Localizacao extends AppCompatActivity implements
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints6, false, 50.0)) listb.add(6);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints7, false, 50.0)) listb.add(7);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints8, false, 50.0)) listb.add(8);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listR, false, 50.0)) listb.add(9);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listS, false, 50.0)) listb.add(10);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listT, false, 50.0)) listb.add(11);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listU, false, 50.0)) listb.add(12);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listV, false, 50.0)) listb.add(13);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listW, false, 50.0)) listb.add(14);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints9, false, 50.0)) listb.add(9);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints10, false, 50.0)) listb.add(10);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints11, false, 50.0)) listb.add(11);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints12, false, 50.0)) listb.add(12);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints13, false, 50.0)) listb.add(13);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints14, false, 50.0)) listb.add(14);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints15, false, 50.0)) listb.add(15);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints16, false, 50.0)) listb.add(16);
-			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), listZ, false, 50.0)) listb.add(17);
+			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints17, false, 50.0)) listb.add(17);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), elvasLinePoints, false, 50.0)) listb.add(18);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), algarveLinePoints, false, 50.0)) listb.add(19);
 			if (PolyUtil.isLocationOnPath(new LatLng(state.startLat, state.startLng), linePoints20, false, 50.0)) listb.add(20);
@@ -2980,7 +2980,7 @@ public class Localizacao extends AppCompatActivity implements
 
         // Points are applied after every line exists. Each line is given its own list field, so
         // line N always shows lineNPoints.
-        this.slot1.setPoints(listJ);
+        this.slot1.setPoints(linePoints1);
         this.slot2.setPoints(linePoints2);
         this.slot3.setPoints(linePoints3);
         this.slot4.setPoints(linePoints4);
@@ -2988,15 +2988,15 @@ public class Localizacao extends AppCompatActivity implements
         this.slot6.setPoints(linePoints6);
         this.slot7.setPoints(linePoints7);
         this.slot8.setPoints(linePoints8);
-        this.slot9.setPoints(listR);
-        this.slot10.setPoints(listS);
-        this.slot11.setPoints(listT);
-        this.slot12.setPoints(listU);
-        this.slot13.setPoints(listV);
-        this.slot14.setPoints(listW);
+        this.slot9.setPoints(linePoints9);
+        this.slot10.setPoints(linePoints10);
+        this.slot11.setPoints(linePoints11);
+        this.slot12.setPoints(linePoints12);
+        this.slot13.setPoints(linePoints13);
+        this.slot14.setPoints(linePoints14);
         this.slot15.setPoints(linePoints15);
         this.slot16.setPoints(linePoints16);
-        this.slot17.setPoints(listZ);
+        this.slot17.setPoints(linePoints17);
         this.slot18.setPoints(elvasLinePoints);
         this.slot19.setPoints(algarveLinePoints);
         this.slot20.setPoints(linePoints20);
@@ -3065,7 +3065,7 @@ public class Localizacao extends AppCompatActivity implements
         // Any value outside 2 to 35, including 0 or negatives, uses line 1's lists. Each
         // linePointsN must be parallel to linePkN, with the same length and a Float kilometre at
         // the same index.
-        ArrayList listForLine = listJ;
+        ArrayList listForLine = linePoints1;
         ArrayList pkForLine = linePk1;
         if (selectedLine == 2) {
             listForLine = linePoints2;
@@ -3096,27 +3096,27 @@ public class Localizacao extends AppCompatActivity implements
             pkForLine = linePk8;
         }
         if (selectedLine == 9) {
-            listForLine = listR;
+            listForLine = linePoints9;
             pkForLine = barreiroLineDistances;
         }
         if (selectedLine == 10) {
-            listForLine = listS;
+            listForLine = linePoints10;
             pkForLine = linePk10;
         }
         if (selectedLine == 11) {
-            listForLine = listT;
+            listForLine = linePoints11;
             pkForLine = aveiroVougaLineDistances;
         }
         if (selectedLine == 12) {
-            listForLine = listU;
+            listForLine = linePoints12;
             pkForLine = linePk12;
         }
         if (selectedLine == 13) {
-            listForLine = listV;
+            listForLine = linePoints13;
             pkForLine = alcantaraLineDistances;
         }
         if (selectedLine == 14) {
-            listForLine = listW;
+            listForLine = linePoints14;
             pkForLine = linePk14;
         }
         if (selectedLine == 15) {
@@ -3128,7 +3128,7 @@ public class Localizacao extends AppCompatActivity implements
             pkForLine = linePk16;
         }
         if (selectedLine == 17) {
-            listForLine = listZ;
+            listForLine = linePoints17;
             pkForLine = cascaisLineDistances;
         }
         if (selectedLine == 18) {
@@ -6538,284 +6538,284 @@ public class Localizacao extends AppCompatActivity implements
             // that early in its start-up.
             startForegroundService(new Intent(context, LocalizacaoServico.class));
         }
-        // listJ, lineLabel1 and linePk1 run from LISBOA-APOLÓNIA at 0 to PORTO-CAMPANHÃ at
+        // linePoints1, lineLabel1 and linePk1 run from LISBOA-APOLÓNIA at 0 to PORTO-CAMPANHÃ at
         // 336.079, in travel order, with the kilometre rising at every step. Later lists repeat
         // some of these stations with the same coordinates and carry on from their kilometre. For
         // example, the Entroncamento list begins at 106.302, the value Entroncamento has here.
-        listJ.add(new LatLng(38.715131, -9.121538));
+        linePoints1.add(new LatLng(38.715131, -9.121538));
         lineLabel1.add("LISBOA-APOLÓNIA");
         linePk1.add(zeroDistance);
-        listJ.add(new LatLng(38.726128, -9.112855));
+        linePoints1.add(new LatLng(38.726128, -9.112855));
         lineLabel1.add("AMV3");
         linePk1.add(1.75f);
-        listJ.add(new LatLng(38.746632, -9.102991));
+        linePoints1.add(new LatLng(38.746632, -9.102991));
         lineLabel1.add("Braço de Prata");
         linePk1.add(3.992f);
-        listJ.add(new LatLng(38.76787000000001, -9.099104));
+        linePoints1.add(new LatLng(38.76787000000001, -9.099104));
         lineLabel1.add("LISBOA-ORIENTE");
         linePk1.add(6.48f);
-        listJ.add(new LatLng(38.77753100000001, -9.099534));
+        linePoints1.add(new LatLng(38.77753100000001, -9.099534));
         lineLabel1.add("Moscavide");
         linePk1.add(7.6f);
-        listJ.add(new LatLng(38.79547, -9.099448));
+        linePoints1.add(new LatLng(38.79547, -9.099448));
         lineLabel1.add("Sacavém");
         linePk1.add(9.6f);
-        listJ.add(new LatLng(38.806971, -9.094695));
+        linePoints1.add(new LatLng(38.806971, -9.094695));
         lineLabel1.add("Bobadela");
         linePk1.add(11.0f);
-        listJ.add(new LatLng(38.840318, -9.080501));
+        linePoints1.add(new LatLng(38.840318, -9.080501));
         lineLabel1.add("Santa Iria");
         linePk1.add(14.9f);
-        listJ.add(new LatLng(38.859335, -9.064375));
+        linePoints1.add(new LatLng(38.859335, -9.064375));
         lineLabel1.add("Póvoa");
         linePk1.add(17.5f);
-        listJ.add(new LatLng(38.88973, -9.034098));
+        linePoints1.add(new LatLng(38.88973, -9.034098));
         lineLabel1.add("Alverca");
         linePk1.add(21.81f);
-        listJ.add(new LatLng(38.923756, -9.011511));
+        linePoints1.add(new LatLng(38.923756, -9.011511));
         lineLabel1.add("Alhandra");
         linePk1.add(26.014f);
-        listJ.add(new LatLng(38.94283, -8.995196));
+        linePoints1.add(new LatLng(38.94283, -8.995196));
         lineLabel1.add("Quinta das Torres");
         linePk1.add(28.567f);
-        listJ.add(new LatLng(38.955846, -8.985797));
+        linePoints1.add(new LatLng(38.955846, -8.985797));
         lineLabel1.add("VILA FR. DE XIRA");
         linePk1.add(30.2f);
-        listJ.add(new LatLng(38.988869, -8.965681));
+        linePoints1.add(new LatLng(38.988869, -8.965681));
         lineLabel1.add("CASTANH.RIBATEJO");
         linePk1.add(34.234f);
-        listJ.add(new LatLng(39.00522, -8.954222));
+        linePoints1.add(new LatLng(39.00522, -8.954222));
         lineLabel1.add("Carregado");
         linePk1.add(36.5f);
-        listJ.add(new LatLng(39.036286, -8.928248));
+        linePoints1.add(new LatLng(39.036286, -8.928248));
         lineLabel1.add("V. NV. DA RAINHA");
         linePk1.add(40.6f);
-        listJ.add(new LatLng(39.050519, -8.902895));
+        linePoints1.add(new LatLng(39.050519, -8.902895));
         lineLabel1.add("ESPADANAL AZAMB.");
         linePk1.add(43.2f);
-        listJ.add(new LatLng(39.068105, -8.866718));
+        linePoints1.add(new LatLng(39.068105, -8.866718));
         lineLabel1.add("Azambuja");
         linePk1.add(46.945f);
-        listJ.add(new LatLng(39.086337, -8.828888));
+        linePoints1.add(new LatLng(39.086337, -8.828888));
         lineLabel1.add("Virtudes");
         linePk1.add(50.9f);
-        listJ.add(new LatLng(39.099335, -8.794041000000002));
+        linePoints1.add(new LatLng(39.099335, -8.794041000000002));
         lineLabel1.add("Reguengo");
         linePk1.add(54.3f);
-        listJ.add(new LatLng(39.11363, -8.77828));
+        linePoints1.add(new LatLng(39.11363, -8.77828));
         lineLabel1.add("Setil");
         linePk1.add(56.4f);
-        listJ.add(new LatLng(39.144523, -8.758839));
+        linePoints1.add(new LatLng(39.144523, -8.758839));
         lineLabel1.add("Santana-Cartaxo");
         linePk1.add(60.3f);
-        listJ.add(new LatLng(39.18866, -8.723756));
+        linePoints1.add(new LatLng(39.18866, -8.723756));
         lineLabel1.add("Vale de Santarém");
         linePk1.add(66.3f);
-        listJ.add(new LatLng(39.242399, -8.675063));
+        linePoints1.add(new LatLng(39.242399, -8.675063));
         lineLabel1.add("Santarém");
         linePk1.add(74.4f);
-        listJ.add(new LatLng(39.313449, -8.629879));
+        linePoints1.add(new LatLng(39.313449, -8.629879));
         lineLabel1.add("Vale de Figueira");
         linePk1.add(83.8f);
-        listJ.add(new LatLng(39.368461, -8.55435));
+        linePoints1.add(new LatLng(39.368461, -8.55435));
         lineLabel1.add("Mato de Miranda");
         linePk1.add(93.654f);
-        listJ.add(new LatLng(39.432208, -8.504544));
+        linePoints1.add(new LatLng(39.432208, -8.504544));
         lineLabel1.add("RIACHOS");
         linePk1.add(102.095f);
-        listJ.add(new LatLng(39.461553, -8.473869));
+        linePoints1.add(new LatLng(39.461553, -8.473869));
         lineLabel1.add("Entroncamento");
         linePk1.add(106.302f);
         // Same coordinates as the first entry of linePoints5, where Lamarosa counts as 0 instead of
         // 114.413. Kilometres from two different lists can only be related through shared stations
         // like this one.
-        listJ.add(new LatLng(39.529161, -8.469219));
+        linePoints1.add(new LatLng(39.529161, -8.469219));
         lineLabel1.add("Lamarosa");
         linePk1.add(114.413f);
-        listJ.add(new LatLng(39.542103826, -8.472880683));
+        linePoints1.add(new LatLng(39.542103826, -8.472880683));
         lineLabel1.add("Correcção");
         linePk1.add(115.713f);
-        listJ.add(new LatLng(39.579606, -8.473775));
+        linePoints1.add(new LatLng(39.579606, -8.473775));
         lineLabel1.add("Paialvo");
         linePk1.add(120.678f);
-        listJ.add(new LatLng(39.616503, -8.495028));
+        linePoints1.add(new LatLng(39.616503, -8.495028));
         lineLabel1.add("Fungalvaz");
         linePk1.add(125.24f);
-        listJ.add(new LatLng(39.653425, -8.493558));
+        linePoints1.add(new LatLng(39.653425, -8.493558));
         lineLabel1.add("Fátima");
         linePk1.add(129.563f);
-        listJ.add(new LatLng(39.678441, -8.507752));
+        linePoints1.add(new LatLng(39.678441, -8.507752));
         lineLabel1.add("Seiça-Ourém");
         linePk1.add(132.5f);
-        listJ.add(new LatLng(39.714268, -8.545046));
+        linePoints1.add(new LatLng(39.714268, -8.545046));
         lineLabel1.add("Caxarias");
         linePk1.add(139.011f);
-        listJ.add(new LatLng(39.79393, -8.589056));
+        linePoints1.add(new LatLng(39.79393, -8.589056));
         lineLabel1.add("ALBERG. DOS DOZE");
         linePk1.add(149.293f);
-        listJ.add(new LatLng(39.838076, -8.593717));
+        linePoints1.add(new LatLng(39.838076, -8.593717));
         lineLabel1.add("LITÉM");
         linePk1.add(155.6f);
-        listJ.add(new LatLng(39.851182, -8.652248));
+        linePoints1.add(new LatLng(39.851182, -8.652248));
         lineLabel1.add("Vermoil");
         linePk1.add(161.232f);
-        listJ.add(new LatLng(39.916912, -8.630018));
+        linePoints1.add(new LatLng(39.916912, -8.630018));
         lineLabel1.add("Pombal");
         linePk1.add(169.604f);
-        listJ.add(new LatLng(39.967780000000005, -8.633022));
+        linePoints1.add(new LatLng(39.967780000000005, -8.633022));
         lineLabel1.add("Pelariga");
         linePk1.add(175.3f);
-        listJ.add(new LatLng(40.010787, -8.633366));
+        linePoints1.add(new LatLng(40.010787, -8.633366));
         lineLabel1.add("SIMÕES");
         linePk1.add(180.1f);
-        listJ.add(new LatLng(40.055147, -8.639374));
+        linePoints1.add(new LatLng(40.055147, -8.639374));
         lineLabel1.add("Soure");
         linePk1.add(185.347f);
-        listJ.add(new LatLng(40.1088, -8.638));
+        linePoints1.add(new LatLng(40.1088, -8.638));
         lineLabel1.add("V. N. DE ANÇOS");
         linePk1.add(191.4f);
-        listJ.add(new LatLng(40.164969, -8.634567));
+        linePoints1.add(new LatLng(40.164969, -8.634567));
         lineLabel1.add("Alfarelos");
         linePk1.add(198.339f);
-        listJ.add(new LatLng(40.179517, -8.607069));
+        linePoints1.add(new LatLng(40.179517, -8.607069));
         lineLabel1.add("Formoselha");
         linePk1.add(201.211f);
-        listJ.add(new LatLng(40.186414, -8.5847));
+        linePoints1.add(new LatLng(40.186414, -8.5847));
         lineLabel1.add("Pereira");
         linePk1.add(203.3f);
-        listJ.add(new LatLng(40.1923, -8.544153));
+        linePoints1.add(new LatLng(40.1923, -8.544153));
         lineLabel1.add("AMEAL");
         linePk1.add(206.916f);
-        listJ.add(new LatLng(40.192971, -8.52479));
+        linePoints1.add(new LatLng(40.192971, -8.52479));
         lineLabel1.add("V. P. DO CAMPO");
         linePk1.add(208.5f);
-        listJ.add(new LatLng(40.206148, -8.499641));
+        linePoints1.add(new LatLng(40.206148, -8.499641));
         lineLabel1.add("Taveiro");
         linePk1.add(211.159f);
-        listJ.add(new LatLng(40.204903, -8.484192));
+        linePoints1.add(new LatLng(40.204903, -8.484192));
         lineLabel1.add("Casais");
         linePk1.add(212.6f);
-        listJ.add(new LatLng(40.209032, -8.470888));
+        linePoints1.add(new LatLng(40.209032, -8.470888));
         lineLabel1.add("Espadaneira");
         linePk1.add(213.8f);
-        listJ.add(new LatLng(40.214604, -8.456211));
+        linePoints1.add(new LatLng(40.214604, -8.456211));
         lineLabel1.add("Bencanta");
         linePk1.add(215.2f);
-        listJ.add(new LatLng(40.224828, -8.44059));
+        linePoints1.add(new LatLng(40.224828, -8.44059));
         lineLabel1.add("Coimbra-B");
         linePk1.add(217.294f);
-        listJ.add(new LatLng(40.251298, -8.450203));
+        linePoints1.add(new LatLng(40.251298, -8.450203));
         lineLabel1.add("Adémia");
         linePk1.add(220.5f);
-        listJ.add(new LatLng(40.263349, -8.441226));
+        linePoints1.add(new LatLng(40.263349, -8.441226));
         lineLabel1.add("VILELA-FORNOS");
         linePk1.add(222.1f);
-        listJ.add(new LatLng(40.28627, -8.425784));
+        linePoints1.add(new LatLng(40.28627, -8.425784));
         lineLabel1.add("Souselas");
         linePk1.add(224.971f);
-        listJ.add(new LatLng(40.338465, -8.431449));
+        linePoints1.add(new LatLng(40.338465, -8.431449));
         lineLabel1.add("Pampilhosa");
         linePk1.add(231.303f);
-        listJ.add(new LatLng(40.37489600000001, -8.453979));
+        linePoints1.add(new LatLng(40.37489600000001, -8.453979));
         lineLabel1.add("Mealhada");
         linePk1.add(236.086f);
-        listJ.add(new LatLng(40.415097, -8.457069));
+        linePoints1.add(new LatLng(40.415097, -8.457069));
         lineLabel1.add("Aguim");
         linePk1.add(240.7f);
-        listJ.add(new LatLng(40.423625, -8.45634));
+        linePoints1.add(new LatLng(40.423625, -8.45634));
         lineLabel1.add("Curia");
         linePk1.add(241.7f);
-        listJ.add(new LatLng(40.450474, -8.459387));
+        linePoints1.add(new LatLng(40.450474, -8.459387));
         lineLabel1.add("Mogofores");
         linePk1.add(244.643f);
-        listJ.add(new LatLng(40.480871, -8.480201000000001));
+        linePoints1.add(new LatLng(40.480871, -8.480201000000001));
         lineLabel1.add("PARAIMO");
         linePk1.add(248.5f);
-        listJ.add(new LatLng(40.510308, -8.498912));
+        linePoints1.add(new LatLng(40.510308, -8.498912));
         lineLabel1.add("OLIVEIRA BAIRRO");
         linePk1.add(252.24f);
-        listJ.add(new LatLng(40.543809, -8.550367));
+        linePoints1.add(new LatLng(40.543809, -8.550367));
         lineLabel1.add("Oiã");
         linePk1.add(258.046f);
-        listJ.add(new LatLng(40.590884, -8.612938));
+        linePoints1.add(new LatLng(40.590884, -8.612938));
         lineLabel1.add("Quintans");
         linePk1.add(266.0f);
-        listJ.add(new LatLng(40.643461, -8.6405));
+        linePoints1.add(new LatLng(40.643461, -8.6405));
         lineLabel1.add("Aveiro");
         linePk1.add(272.676f);
-        listJ.add(new LatLng(40.684739, -8.598475000000002));
+        linePoints1.add(new LatLng(40.684739, -8.598475000000002));
         lineLabel1.add("Cacia");
         linePk1.add(278.718f);
-        listJ.add(new LatLng(40.715289, -8.563843));
+        linePoints1.add(new LatLng(40.715289, -8.563843));
         lineLabel1.add("Canelas");
         linePk1.add(283.4f);
-        listJ.add(new LatLng(40.728914, -8.564856));
+        linePoints1.add(new LatLng(40.728914, -8.564856));
         lineLabel1.add("Salreu");
         linePk1.add(284.815f);
-        listJ.add(new LatLng(40.750866, -8.575602));
+        linePoints1.add(new LatLng(40.750866, -8.575602));
         lineLabel1.add("Estarreja");
         linePk1.add(287.421f);
-        listJ.add(new LatLng(40.781061, -8.578936));
+        linePoints1.add(new LatLng(40.781061, -8.578936));
         lineLabel1.add("Samouqueiro");
         linePk1.add(290.767f);
-        listJ.add(new LatLng(40.807735, -8.585086));
+        linePoints1.add(new LatLng(40.807735, -8.585086));
         lineLabel1.add("Avanca");
         linePk1.add(293.8f);
-        listJ.add(new LatLng(40.833839, -8.601244));
+        linePoints1.add(new LatLng(40.833839, -8.601244));
         lineLabel1.add("VÁLEGA");
         linePk1.add(296.973f);
-        listJ.add(new LatLng(40.864134, -8.616757));
+        linePoints1.add(new LatLng(40.864134, -8.616757));
         lineLabel1.add("Ovar");
         linePk1.add(300.776f);
-        listJ.add(new LatLng(40.924862, -8.626156));
+        linePoints1.add(new LatLng(40.924862, -8.626156));
         lineLabel1.add("CARV-MACEDA");
         linePk1.add(307.5f);
-        listJ.add(new LatLng(40.940587, -8.630104));
+        linePoints1.add(new LatLng(40.940587, -8.630104));
         lineLabel1.add("Cortegaça");
         linePk1.add(309.4f);
-        listJ.add(new LatLng(40.962822, -8.635726));
+        linePoints1.add(new LatLng(40.962822, -8.635726));
         lineLabel1.add("Esmoriz");
         linePk1.add(311.9f);
-        listJ.add(new LatLng(40.975103, -8.636627));
+        linePoints1.add(new LatLng(40.975103, -8.636627));
         lineLabel1.add("Paramos");
         linePk1.add(313.3f);
-        listJ.add(new LatLng(40.990372, -8.640717));
+        linePoints1.add(new LatLng(40.990372, -8.640717));
         lineLabel1.add("Silvalde");
         linePk1.add(314.992f);
-        listJ.add(new LatLng(41.006208, -8.644303));
+        linePoints1.add(new LatLng(41.006208, -8.644303));
         lineLabel1.add("Espinho");
         linePk1.add(316.792f);
-        listJ.add(new LatLng(41.038287, -8.64697));
+        linePoints1.add(new LatLng(41.038287, -8.64697));
         lineLabel1.add("Granja");
         linePk1.add(320.394f);
-        listJ.add(new LatLng(41.050198, -8.651047));
+        linePoints1.add(new LatLng(41.050198, -8.651047));
         lineLabel1.add("Aguda");
         linePk1.add(321.8f);
-        listJ.add(new LatLng(41.06751, -8.649673));
+        linePoints1.add(new LatLng(41.06751, -8.649673));
         lineLabel1.add("Miramar");
         linePk1.add(323.8f);
-        listJ.add(new LatLng(41.08113, -8.647571));
+        linePoints1.add(new LatLng(41.08113, -8.647571));
         lineLabel1.add("Francelos");
         linePk1.add(325.4f);
-        listJ.add(new LatLng(41.099146, -8.631992));
+        linePoints1.add(new LatLng(41.099146, -8.631992));
         lineLabel1.add("Valadares");
         linePk1.add(327.8f);
-        listJ.add(new LatLng(41.111725, -8.637786));
+        linePoints1.add(new LatLng(41.111725, -8.637786));
         lineLabel1.add("Madalena");
         linePk1.add(329.3f);
-        listJ.add(new LatLng(41.124383, -8.634061));
+        linePoints1.add(new LatLng(41.124383, -8.634061));
         lineLabel1.add("COIMBRÕES");
         linePk1.add(330.943f);
-        listJ.add(new LatLng(41.129732, -8.620405));
+        linePoints1.add(new LatLng(41.129732, -8.620405));
         lineLabel1.add("GAIA-DEVESAS");
         linePk1.add(332.239f);
-        listJ.add(new LatLng(41.133127, -8.609204));
+        linePoints1.add(new LatLng(41.133127, -8.609204));
         lineLabel1.add("GAIA-GEN. TORRES");
         linePk1.add(333.3f);
-        listJ.add(new LatLng(41.148762, -8.584776));
+        linePoints1.add(new LatLng(41.148762, -8.584776));
         lineLabel1.add("PORTO-CAMPANHÃ");
         linePk1.add(336.079f);
-        // Campolide at 0 to Pinhal Novo at 36.806. Pinhal Novo has the same coordinates in listR
+        // Campolide at 0 to Pinhal Novo at 36.806. Pinhal Novo has the same coordinates in linePoints9
         // and sulLinePoints, where it is 15.439, so one position maps to different kilometres
         // depending on which list it is read from.
         linePoints2.add(new LatLng(38.732531, -9.168208));
@@ -6912,7 +6912,7 @@ public class Localizacao extends AppCompatActivity implements
         linePoints4.add(new LatLng(41.547299, -8.43514));
         bragaLineNames.add("Braga");
         bragaLineDistances.add(53.893f);
-        // Lamarosa at 0 to Tomar at 14.8. Lamarosa's coordinates equal those in listJ, where it is
+        // Lamarosa at 0 to Tomar at 14.8. Lamarosa's coordinates equal those in linePoints1, where it is
         // 114.413.
         linePoints5.add(new LatLng(39.529161, -8.469219));
         lineLabel5.add("Lamarosa");
@@ -6936,14 +6936,14 @@ public class Localizacao extends AppCompatActivity implements
         lineLabel5.add("Tomar");
         linePk5.add(14.8f);
         // Only two entries: PORTO-CAMPANHÃ at 0 and PORTO-SÃO BENTO at 2.532. Campanhã's
-        // coordinates are the same as the last entry of listJ and the first of minhoLinePoints.
+        // coordinates are the same as the last entry of linePoints1 and the first of minhoLinePoints.
         linePoints6.add(new LatLng(41.148762, -8.584776));
         lineLabel6.add("PORTO-CAMPANHÃ");
         linePk6.add(zeroDistance);
         linePoints6.add(new LatLng(41.145466, -8.609193));
         lineLabel6.add("PORTO-SÃO BENTO");
         linePk6.add(2.532f);
-        // Ourique at 0 to Neves Corvo at 30.8. Ourique has the same coordinates in listR, where it
+        // Ourique at 0 to Neves Corvo at 30.8. Ourique has the same coordinates in linePoints9, where it
         // is 206.27, so this short list restarts its count at the junction.
         linePoints7.add(new LatLng(37.745831, -8.226514));
         lineLabel7.add("Ourique");
@@ -6969,369 +6969,369 @@ public class Localizacao extends AppCompatActivity implements
         // Barreiro at 0 to Funcheira at 217.638. Several other lists hang off stations here with
         // identical coordinates: Pinhal Novo at 15.439, where sulLinePoints begins with the same
         // value; Bif.Poceirão at 27.6, where poceiraoLinePoints begins at 0; Casa Branca at
-        // 90.406, which the Évora list continues; Vendas Novas, which listU reaches at 69.375
+        // 90.406, which the Évora list continues; Vendas Novas, which linePoints12 reaches at 69.375
         // instead of 56.838; Ourique; and Funcheira, whose 217.638 reappears in linePk32.
-        listR.add(new LatLng(38.652433, -9.080044));
+        linePoints9.add(new LatLng(38.652433, -9.080044));
         barreiroLineNames.add("Barreiro");
         barreiroLineDistances.add(zeroDistance);
-        listR.add(new LatLng(38.65965, -9.071833));
+        linePoints9.add(new LatLng(38.65965, -9.071833));
         barreiroLineNames.add("Barreiro-A");
         barreiroLineDistances.add(1.114f);
-        listR.add(new LatLng(38.661847, -9.058469));
+        linePoints9.add(new LatLng(38.661847, -9.058469));
         barreiroLineNames.add("Lavradio");
         barreiroLineDistances.add(2.388f);
-        listR.add(new LatLng(38.659717, -9.044906));
+        linePoints9.add(new LatLng(38.659717, -9.044906));
         barreiroLineNames.add("BXA. DA BANHEIRA");
         barreiroLineDistances.add(3.622f);
-        listR.add(new LatLng(38.652, -9.027217));
+        linePoints9.add(new LatLng(38.652, -9.027217));
         barreiroLineNames.add("Alhos Vedros");
         barreiroLineDistances.add(5.352f);
-        listR.add(new LatLng(38.644881, -8.996531));
+        linePoints9.add(new LatLng(38.644881, -8.996531));
         barreiroLineNames.add("Moita");
         barreiroLineDistances.add(8.137f);
-        listR.add(new LatLng(38.638181, -8.956422));
+        linePoints9.add(new LatLng(38.638181, -8.956422));
         barreiroLineNames.add("Penteado");
         barreiroLineDistances.add(11.752f);
-        listR.add(new LatLng(38.630172, -8.912958));
+        linePoints9.add(new LatLng(38.630172, -8.912958));
         barreiroLineNames.add("Pinhal Novo");
         barreiroLineDistances.add(15.439f);
-        listR.add(new LatLng(38.630986, -8.881019));
+        linePoints9.add(new LatLng(38.630986, -8.881019));
         barreiroLineNames.add("Lagoa da Palha");
         barreiroLineDistances.add(18.45f);
-        listR.add(new LatLng(38.631775, -8.848906));
+        linePoints9.add(new LatLng(38.631775, -8.848906));
         barreiroLineNames.add("Valdera");
         barreiroLineDistances.add(21.202f);
-        listR.add(new LatLng(38.633795, -8.766415));
+        linePoints9.add(new LatLng(38.633795, -8.766415));
         barreiroLineNames.add("Bif.Poceirão");
         barreiroLineDistances.add(27.6f);
-        listR.add(new LatLng(38.634347, -8.74345));
+        linePoints9.add(new LatLng(38.634347, -8.74345));
         barreiroLineNames.add("Poceirão");
         barreiroLineDistances.add(30.407f);
-        listR.add(new LatLng(38.636506, -8.691553));
+        linePoints9.add(new LatLng(38.636506, -8.691553));
         barreiroLineNames.add("Fernando Pó");
         barreiroLineDistances.add(34.9f);
-        listR.add(new LatLng(38.644892, -8.670011));
+        linePoints9.add(new LatLng(38.644892, -8.670011));
         barreiroLineNames.add("Fonte");
         barreiroLineDistances.add(37.098f);
-        listR.add(new LatLng(38.662269, -8.619017));
+        linePoints9.add(new LatLng(38.662269, -8.619017));
         barreiroLineNames.add("Pegões");
         barreiroLineDistances.add(41.894f);
-        listR.add(new LatLng(38.66805, -8.585611));
+        linePoints9.add(new LatLng(38.66805, -8.585611));
         barreiroLineNames.add("S. J. CRAVEIRAS");
         barreiroLineDistances.add(44.9f);
-        listR.add(new LatLng(38.686628, -8.513181));
+        linePoints9.add(new LatLng(38.686628, -8.513181));
         barreiroLineNames.add("Bombel");
         barreiroLineDistances.add(51.625f);
-        listR.add(new LatLng(38.679542, -8.4545));
+        linePoints9.add(new LatLng(38.679542, -8.4545));
         barreiroLineNames.add("Vendas Novas");
         barreiroLineDistances.add(56.838f);
-        listR.add(new LatLng(38.641575, -8.384633));
+        linePoints9.add(new LatLng(38.641575, -8.384633));
         barreiroLineNames.add("Cabrela");
         barreiroLineDistances.add(64.29f);
-        listR.add(new LatLng(38.582875, -8.287431));
+        linePoints9.add(new LatLng(38.582875, -8.287431));
         barreiroLineNames.add("Torre da Gadanha");
         barreiroLineDistances.add(75.222f);
-        listR.add(new LatLng(38.544703, -8.204347));
+        linePoints9.add(new LatLng(38.544703, -8.204347));
         barreiroLineNames.add("Escoural");
         barreiroLineDistances.add(83.725f);
-        listR.add(new LatLng(38.498122, -8.157725));
+        linePoints9.add(new LatLng(38.498122, -8.157725));
         barreiroLineNames.add("Casa Branca");
         barreiroLineDistances.add(90.406f);
-        listR.add(new LatLng(38.406822, -8.095539));
+        linePoints9.add(new LatLng(38.406822, -8.095539));
         barreiroLineNames.add("Alcáçovas");
         barreiroLineDistances.add(102.253f);
-        listR.add(new LatLng(38.352381, -8.042394));
+        linePoints9.add(new LatLng(38.352381, -8.042394));
         barreiroLineNames.add("Viana");
         barreiroLineDistances.add(110.015f);
-        listR.add(new LatLng(38.293789, -8.03505));
+        linePoints9.add(new LatLng(38.293789, -8.03505));
         barreiroLineNames.add("V.N. DA BARONIA");
         barreiroLineDistances.add(116.728f);
-        listR.add(new LatLng(38.232767, -7.999956));
+        linePoints9.add(new LatLng(38.232767, -7.999956));
         barreiroLineNames.add("Alvito");
         barreiroLineDistances.add(124.958f);
-        listR.add(new LatLng(38.162814, -7.894375));
+        linePoints9.add(new LatLng(38.162814, -7.894375));
         barreiroLineNames.add("Cuba");
         barreiroLineDistances.add(137.183f);
-        listR.add(new LatLng(38.082942, -7.887681));
+        linePoints9.add(new LatLng(38.082942, -7.887681));
         barreiroLineNames.add("São Matias");
         barreiroLineDistances.add(146.568f);
-        listR.add(new LatLng(38.018206, -7.858192));
+        linePoints9.add(new LatLng(38.018206, -7.858192));
         barreiroLineNames.add("Beja");
         barreiroLineDistances.add(153.937f);
-        listR.add(new LatLng(37.989953, -7.917614));
+        linePoints9.add(new LatLng(37.989953, -7.917614));
         barreiroLineNames.add("Penedo Gordo");
         barreiroLineDistances.add(161.617f);
-        listR.add(new LatLng(37.823917, -8.106011));
+        linePoints9.add(new LatLng(37.823917, -8.106011));
         barreiroLineNames.add("Castro Verde-Almodôvar");
         barreiroLineDistances.add(191.535f);
-        listR.add(new LatLng(37.779533, -8.180286));
+        linePoints9.add(new LatLng(37.779533, -8.180286));
         barreiroLineNames.add("Casével");
         barreiroLineDistances.add(200.483f);
-        listR.add(new LatLng(37.745831, -8.226514));
+        linePoints9.add(new LatLng(37.745831, -8.226514));
         barreiroLineNames.add("Ourique");
         barreiroLineDistances.add(206.27f);
-        listR.add(new LatLng(37.746456, -8.292608));
+        linePoints9.add(new LatLng(37.746456, -8.292608));
         barreiroLineNames.add("Panóias");
         barreiroLineDistances.add(212.242f);
-        listR.add(new LatLng(37.728973, -8.336696));
+        linePoints9.add(new LatLng(37.728973, -8.336696));
         barreiroLineNames.add("Funcheira");
         barreiroLineDistances.add(217.638f);
         // The first kilometre here is 0.694, not zero. The list ends at Sernada do Vouga with
-        // 61.65, and listT restarts at 0 at the same coordinates, so the route through Sernada is
+        // 61.65, and linePoints11 restarts at 0 at the same coordinates, so the route through Sernada is
         // not one running count.
-        listS.add(new LatLng(41.002131, -8.643456));
+        linePoints10.add(new LatLng(41.002131, -8.643456));
         lineLabel10.add("Espinho-Vouga");
         linePk10.add(0.694f);
-        listS.add(new LatLng(40.988853, -8.630283));
+        linePoints10.add(new LatLng(40.988853, -8.630283));
         lineLabel10.add("SILVALDE-VOUGA");
         linePk10.add(2.56f);
-        listS.add(new LatLng(40.982272, -8.625469));
+        linePoints10.add(new LatLng(40.982272, -8.625469));
         lineLabel10.add("Monte de Paramos");
         linePk10.add(3.402f);
-        listS.add(new LatLng(40.983792, -8.605358));
+        linePoints10.add(new LatLng(40.983792, -8.605358));
         lineLabel10.add("Lapa");
         linePk10.add(5.463f);
-        listS.add(new LatLng(40.984011, -8.593281));
+        linePoints10.add(new LatLng(40.984011, -8.593281));
         lineLabel10.add("Sampaio-Oleiros");
         linePk10.add(6.553f);
-        listS.add(new LatLng(40.972081, -8.5839));
+        linePoints10.add(new LatLng(40.972081, -8.5839));
         lineLabel10.add("Paços de Brandão");
         linePk10.add(9.042f);
-        listS.add(new LatLng(40.960989, -8.5712));
+        linePoints10.add(new LatLng(40.960989, -8.5712));
         lineLabel10.add("Rio Meão");
         linePk10.add(11.004f);
-        listS.add(new LatLng(40.955328, -8.551006));
+        linePoints10.add(new LatLng(40.955328, -8.551006));
         lineLabel10.add("São João de Ver");
         linePk10.add(14.094f);
-        listS.add(new LatLng(40.939561, -8.537419));
+        linePoints10.add(new LatLng(40.939561, -8.537419));
         lineLabel10.add("Cavaco");
         linePk10.add(16.712f);
-        listS.add(new LatLng(40.926622, -8.530975));
+        linePoints10.add(new LatLng(40.926622, -8.530975));
         lineLabel10.add("Sanfins");
         linePk10.add(18.83f);
-        listS.add(new LatLng(40.924131, -8.535453));
+        linePoints10.add(new LatLng(40.924131, -8.535453));
         lineLabel10.add("Vila da Feira");
         linePk10.add(19.502f);
-        listS.add(new LatLng(40.919606, -8.516417));
+        linePoints10.add(new LatLng(40.919606, -8.516417));
         lineLabel10.add("Escapães");
         linePk10.add(21.496f);
-        listS.add(new LatLng(40.909286, -8.501056));
+        linePoints10.add(new LatLng(40.909286, -8.501056));
         lineLabel10.add("Arrifana");
         linePk10.add(23.507f);
-        listS.add(new LatLng(40.898581, -8.495189));
+        linePoints10.add(new LatLng(40.898581, -8.495189));
         lineLabel10.add("S.J. DA MADEIRA");
         linePk10.add(24.867f);
-        listS.add(new LatLng(40.879197, -8.494992));
+        linePoints10.add(new LatLng(40.879197, -8.494992));
         lineLabel10.add("Faria");
         linePk10.add(27.347f);
-        listS.add(new LatLng(40.86805, -8.494106));
+        linePoints10.add(new LatLng(40.86805, -8.494106));
         lineLabel10.add("C. DE CUCUJÃES");
         linePk10.add(28.59f);
-        listS.add(new LatLng(40.851281, -8.489606));
+        linePoints10.add(new LatLng(40.851281, -8.489606));
         lineLabel10.add("S.TIAGO R-UL");
         linePk10.add(30.75f);
-        listS.add(new LatLng(40.840244, -8.481794));
+        linePoints10.add(new LatLng(40.840244, -8.481794));
         lineLabel10.add("OLIV. AZEMÉIS");
         linePk10.add(32.747f);
-        listS.add(new LatLng(40.823194, -8.491117));
+        linePoints10.add(new LatLng(40.823194, -8.491117));
         lineLabel10.add("Ul");
         linePk10.add(35.3f);
-        listS.add(new LatLng(40.814889, -8.481325));
+        linePoints10.add(new LatLng(40.814889, -8.481325));
         lineLabel10.add("TRAVANCA-MACIN.");
         linePk10.add(38.156f);
-        listS.add(new LatLng(40.798569, -8.489061));
+        linePoints10.add(new LatLng(40.798569, -8.489061));
         lineLabel10.add("Figueiredo");
         linePk10.add(41.363f);
-        listS.add(new LatLng(40.783644, -8.486894));
+        linePoints10.add(new LatLng(40.783644, -8.486894));
         lineLabel10.add("PIN. DA BEMPOSTA");
         linePk10.add(43.638f);
-        listS.add(new LatLng(40.76505, -8.483275));
+        linePoints10.add(new LatLng(40.76505, -8.483275));
         lineLabel10.add("Branca");
         linePk10.add(45.949f);
-        listS.add(new LatLng(40.744306, -8.489361));
+        linePoints10.add(new LatLng(40.744306, -8.489361));
         lineLabel10.add("ALBERGARIA NOVA");
         linePk10.add(48.466f);
-        listS.add(new LatLng(40.703164, -8.481128));
+        linePoints10.add(new LatLng(40.703164, -8.481128));
         lineLabel10.add("Urgueiras");
         linePk10.add(53.2f);
-        listS.add(new LatLng(40.690239, -8.479681));
+        linePoints10.add(new LatLng(40.690239, -8.479681));
         lineLabel10.add("ALBERGARIA VELHA");
         linePk10.add(54.949f);
-        listS.add(new LatLng(40.672133, -8.452639));
+        linePoints10.add(new LatLng(40.672133, -8.452639));
         lineLabel10.add("Sernada do Vouga");
         linePk10.add(61.65f);
         // Sernada do Vouga at 0 to Aveiro-Vouga at 34.6. Aveiro-Vouga has the same coordinates as
-        // Aveiro in listJ.
-        listT.add(new LatLng(40.672133, -8.452639));
+        // Aveiro in linePoints1.
+        linePoints11.add(new LatLng(40.672133, -8.452639));
         aveiroVougaLineNames.add("Sernada do Vouga");
         aveiroVougaLineDistances.add(zeroDistance);
-        listT.add(new LatLng(40.653422, -8.458367));
+        linePoints11.add(new LatLng(40.653422, -8.458367));
         aveiroVougaLineNames.add("MACINHATA");
         aveiroVougaLineDistances.add(2.7f);
-        listT.add(new LatLng(40.635414, -8.452856));
+        linePoints11.add(new LatLng(40.635414, -8.452856));
         aveiroVougaLineNames.add("CARV. DA PORTELA");
         aveiroVougaLineDistances.add(4.77f);
-        listT.add(new LatLng(40.624169, -8.44995));
+        linePoints11.add(new LatLng(40.624169, -8.44995));
         aveiroVougaLineNames.add("VALONGO VOUGA");
         aveiroVougaLineDistances.add(6.4f);
-        listT.add(new LatLng(40.6132, -8.453231));
+        linePoints11.add(new LatLng(40.6132, -8.453231));
         aveiroVougaLineNames.add("Aguieira");
         aveiroVougaLineDistances.add(8.9f);
-        listT.add(new LatLng(40.6053, -8.460039));
+        linePoints11.add(new LatLng(40.6053, -8.460039));
         aveiroVougaLineNames.add("MOURISCA VOUGA");
         aveiroVougaLineDistances.add(10.1f);
-        listT.add(new LatLng(40.577456, -8.448353));
+        linePoints11.add(new LatLng(40.577456, -8.448353));
         aveiroVougaLineNames.add("Águeda");
         aveiroVougaLineDistances.add(14.4f);
-        listT.add(new LatLng(40.572075, -8.476758));
+        linePoints11.add(new LatLng(40.572075, -8.476758));
         aveiroVougaLineNames.add("Oronhe");
         aveiroVougaLineDistances.add(17.1f);
-        listT.add(new LatLng(40.579358, -8.487933));
+        linePoints11.add(new LatLng(40.579358, -8.487933));
         aveiroVougaLineNames.add("CASAL DO ÁLVARO");
         aveiroVougaLineDistances.add(18.3f);
-        listT.add(new LatLng(40.587217, -8.498047));
+        linePoints11.add(new LatLng(40.587217, -8.498047));
         aveiroVougaLineNames.add("Cabanões");
         aveiroVougaLineDistances.add(19.7f);
-        listT.add(new LatLng(40.594139, -8.514528));
+        linePoints11.add(new LatLng(40.594139, -8.514528));
         aveiroVougaLineNames.add("Travassô");
         aveiroVougaLineDistances.add(21.3f);
-        listT.add(new LatLng(40.601069, -8.524381));
+        linePoints11.add(new LatLng(40.601069, -8.524381));
         aveiroVougaLineNames.add("TAIPA-REQUEIXO");
         aveiroVougaLineDistances.add(22.6f);
-        listT.add(new LatLng(40.609403, -8.531711));
+        linePoints11.add(new LatLng(40.609403, -8.531711));
         aveiroVougaLineNames.add("Eirol");
         aveiroVougaLineDistances.add(23.7f);
-        listT.add(new LatLng(40.622164, -8.548036));
+        linePoints11.add(new LatLng(40.622164, -8.548036));
         aveiroVougaLineNames.add("SÃO JOÃO LOURE");
         aveiroVougaLineDistances.add(25.8f);
-        listT.add(new LatLng(40.631056, -8.568244));
+        linePoints11.add(new LatLng(40.631056, -8.568244));
         aveiroVougaLineNames.add("Eixo");
         aveiroVougaLineDistances.add(27.8f);
-        listT.add(new LatLng(40.639911, -8.591844));
+        linePoints11.add(new LatLng(40.639911, -8.591844));
         aveiroVougaLineNames.add("Azurva");
         aveiroVougaLineDistances.add(30.183f);
-        listT.add(new LatLng(40.641517, -8.617994));
+        linePoints11.add(new LatLng(40.641517, -8.617994));
         aveiroVougaLineNames.add("Esgueira");
         aveiroVougaLineDistances.add(32.5f);
-        listT.add(new LatLng(40.643461, -8.6405));
+        linePoints11.add(new LatLng(40.643461, -8.6405));
         aveiroVougaLineNames.add("Aveiro-Vouga");
         aveiroVougaLineDistances.add(34.6f);
         // Setil at 0 to Vendas Novas at 69.375. This Setil point, (39.113611, -8.778056), is about
-        // 20 m from listJ's Setil at (39.11363, -8.77828), so exact coordinate equality does not
+        // 20 m from linePoints1's Setil at (39.11363, -8.77828), so exact coordinate equality does not
         // link the two entries.
-        listU.add(new LatLng(39.113611, -8.778056));
+        linePoints12.add(new LatLng(39.113611, -8.778056));
         lineLabel12.add("Setil");
         linePk12.add(zeroDistance);
-        listU.add(new LatLng(39.085569, -8.719422));
+        linePoints12.add(new LatLng(39.085569, -8.719422));
         lineLabel12.add("Muge");
         linePk12.add(6.647f);
-        listU.add(new LatLng(39.048894, -8.687181));
+        linePoints12.add(new LatLng(39.048894, -8.687181));
         lineLabel12.add("Marinhais");
         linePk12.add(11.9f);
-        listU.add(new LatLng(38.956197, -8.569867));
+        linePoints12.add(new LatLng(38.956197, -8.569867));
         lineLabel12.add("Agolada");
         linePk12.add(27.15f);
-        listU.add(new LatLng(38.950339, -8.540794));
+        linePoints12.add(new LatLng(38.950339, -8.540794));
         lineLabel12.add("Coruche");
         linePk12.add(31.602f);
-        listU.add(new LatLng(38.941031, -8.517178));
+        linePoints12.add(new LatLng(38.941031, -8.517178));
         lineLabel12.add("Quinta Grande");
         linePk12.add(34.096f);
-        listU.add(new LatLng(38.894875, -8.499522));
+        linePoints12.add(new LatLng(38.894875, -8.499522));
         lineLabel12.add("Salgueirinha");
         linePk12.add(39.84f);
-        listU.add(new LatLng(38.846122, -8.511744));
+        linePoints12.add(new LatLng(38.846122, -8.511744));
         lineLabel12.add("São Torcato");
         linePk12.add(45.804f);
-        listU.add(new LatLng(38.803606, -8.511169));
+        linePoints12.add(new LatLng(38.803606, -8.511169));
         lineLabel12.add("Lavre");
         linePk12.add(50.95f);
-        listU.add(new LatLng(38.748794, -8.510353));
+        linePoints12.add(new LatLng(38.748794, -8.510353));
         lineLabel12.add("Canha");
         linePk12.add(57.63f);
-        listU.add(new LatLng(38.702192, -8.478494));
+        linePoints12.add(new LatLng(38.702192, -8.478494));
         lineLabel12.add("Vidigal");
         linePk12.add(65.23f);
-        listU.add(new LatLng(38.679542, -8.4545));
+        linePoints12.add(new LatLng(38.679542, -8.4545));
         lineLabel12.add("Vendas Novas");
         linePk12.add(69.375f);
         // ALCÂNTARA-TERRA at 0 to Braço de Prata at 10.5. Campolide has one coordinate pair in
-        // linePoints2, here and in listW, but three kilometres: 0, 2.69 and 3.1.
-        listV.add(new LatLng(38.707428, -9.173267));
+        // linePoints2, here and in linePoints14, but three kilometres: 0, 2.69 and 3.1.
+        linePoints13.add(new LatLng(38.707428, -9.173267));
         alcantaraLineNames.add("ALCÂNTARA-TERRA");
         alcantaraLineDistances.add(zeroDistance);
-        listV.add(new LatLng(38.732531, -9.168208));
+        linePoints13.add(new LatLng(38.732531, -9.168208));
         alcantaraLineNames.add("Campolide");
         alcantaraLineDistances.add(2.69f);
-        listV.add(new LatLng(38.740158, -9.166858));
+        linePoints13.add(new LatLng(38.740158, -9.166858));
         alcantaraLineNames.add("Sete Rios");
         alcantaraLineDistances.add(4.05f);
-        listV.add(new LatLng(38.742481, -9.152817));
+        linePoints13.add(new LatLng(38.742481, -9.152817));
         alcantaraLineNames.add("ENTRECAMPOS-POEN");
         alcantaraLineDistances.add(5.377f);
-        listV.add(new LatLng(38.744567, -9.148667));
+        linePoints13.add(new LatLng(38.744567, -9.148667));
         alcantaraLineNames.add("Entrecampos");
         alcantaraLineDistances.add(5.93f);
-        listV.add(new LatLng(38.745692, -9.135528));
+        linePoints13.add(new LatLng(38.745692, -9.135528));
         alcantaraLineNames.add("Roma-Areeiro");
         alcantaraLineDistances.add(7.014f);
-        listV.add(new LatLng(38.738914, -9.118836));
+        linePoints13.add(new LatLng(38.738914, -9.118836));
         alcantaraLineNames.add("Chelas");
         alcantaraLineDistances.add(8.689f);
-        listV.add(new LatLng(38.739092, -9.108706));
+        linePoints13.add(new LatLng(38.739092, -9.108706));
         alcantaraLineNames.add("Marvila");
         alcantaraLineDistances.add(9.684f);
-        listV.add(new LatLng(38.746653, -9.103042));
+        linePoints13.add(new LatLng(38.746653, -9.103042));
         alcantaraLineNames.add("Braço de Prata");
         alcantaraLineDistances.add(10.5f);
         // Lisboa-Rossio at 0 to Sintra at 27.17. Agualva-Cacém is 17.343 here, while the first
         // oeste entry has the same coordinates with 17.3.
-        listW.add(new LatLng(38.714389, -9.141622));
+        linePoints14.add(new LatLng(38.714389, -9.141622));
         lineLabel14.add("Lisboa-Rossio");
         linePk14.add(zeroDistance);
-        listW.add(new LatLng(38.732531, -9.168208));
+        linePoints14.add(new LatLng(38.732531, -9.168208));
         lineLabel14.add("Campolide");
         linePk14.add(3.1f);
-        listW.add(new LatLng(38.744356, -9.199725));
+        linePoints14.add(new LatLng(38.744356, -9.199725));
         lineLabel14.add("Benfica");
         linePk14.add(6.275f);
-        listW.add(new LatLng(38.746942, -9.213156));
+        linePoints14.add(new LatLng(38.746942, -9.213156));
         lineLabel14.add("S.CRUZ-DAMAIA");
         linePk14.add(7.468f);
-        listW.add(new LatLng(38.750978, -9.223011));
+        linePoints14.add(new LatLng(38.750978, -9.223011));
         lineLabel14.add("Reboleira");
         linePk14.add(8.4f);
-        listW.add(new LatLng(38.759869, -9.236053));
+        linePoints14.add(new LatLng(38.759869, -9.236053));
         lineLabel14.add("Amadora");
         linePk14.add(10.01f);
-        listW.add(new LatLng(38.7587, -9.256711));
+        linePoints14.add(new LatLng(38.7587, -9.256711));
         lineLabel14.add("Queluz-Belas");
         linePk14.add(12.054f);
-        listW.add(new LatLng(38.755631, -9.265231));
+        linePoints14.add(new LatLng(38.755631, -9.265231));
         lineLabel14.add("Monte Abraão");
         linePk14.add(12.975f);
-        listW.add(new LatLng(38.751567, -9.28415));
+        linePoints14.add(new LatLng(38.751567, -9.28415));
         lineLabel14.add("MASSAMÁ-BARCAREN");
         linePk14.add(15.11f);
-        listW.add(new LatLng(38.766553, -9.298603));
+        linePoints14.add(new LatLng(38.766553, -9.298603));
         lineLabel14.add("Agualva-Cacém");
         linePk14.add(17.343f);
-        listW.add(new LatLng(38.784469, -9.321631));
+        linePoints14.add(new LatLng(38.784469, -9.321631));
         lineLabel14.add("Rio de Mouro");
         linePk14.add(20.74f);
-        listW.add(new LatLng(38.793028, -9.330589));
+        linePoints14.add(new LatLng(38.793028, -9.330589));
         lineLabel14.add("Mercês");
         linePk14.add(21.86f);
-        listW.add(new LatLng(38.797622, -9.341436));
+        linePoints14.add(new LatLng(38.797622, -9.341436));
         lineLabel14.add("ALGUEIRÃO");
         linePk14.add(23.1f);
-        listW.add(new LatLng(38.802258, -9.376403));
+        linePoints14.add(new LatLng(38.802258, -9.376403));
         lineLabel14.add("PORTELA SINTRA");
         linePk14.add(26.307f);
-        listW.add(new LatLng(38.79965, -9.385));
+        linePoints14.add(new LatLng(38.79965, -9.385));
         lineLabel14.add("Sintra");
         linePk14.add(27.17f);
-        // Continues listR's count from Casa Branca at 90.406, same coordinates, up to ÉVORA at
+        // Continues linePoints9's count from Casa Branca at 90.406, same coordinates, up to ÉVORA at
         // 116.57.
         linePoints15.add(new LatLng(38.498122, -8.157725));
         evoraLineNames.add("Casa Branca");
@@ -7346,7 +7346,7 @@ public class Localizacao extends AppCompatActivity implements
         evoraLineNames.add("ÉVORA");
         evoraLineDistances.add(116.57f);
         // Continues the oeste count from BIF. DE LARES at 207.247, so Alfarelos ends at 221.38
-        // here. Alfarelos in listJ is 198.339, at a point about 30 m away.
+        // here. Alfarelos in linePoints1 is 198.339, at a point about 30 m away.
         linePoints16.add(new LatLng(40.122333, -8.764569));
         laresLineNames.add("BIF. DE LARES");
         linePk16.add(207.247f);
@@ -7367,55 +7367,55 @@ public class Localizacao extends AppCompatActivity implements
         linePk16.add(221.38f);
         // Cais do Sodré at 0 to Cascais at 25.45. Alcântara-Mar's 2.668 and coordinates match the
         // second entry of alcantaraShortLinePoints.
-        listZ.add(new LatLng(38.705975, -9.145731));
+        linePoints17.add(new LatLng(38.705975, -9.145731));
         cascaisLineNames.add("Cais do Sodré");
         cascaisLineDistances.add(zeroDistance);
-        listZ.add(new LatLng(38.706208, -9.155356));
+        linePoints17.add(new LatLng(38.706208, -9.155356));
         cascaisLineNames.add("Santos");
         cascaisLineDistances.add(0.947f);
-        listZ.add(new LatLng(38.702392, -9.174131));
+        linePoints17.add(new LatLng(38.702392, -9.174131));
         cascaisLineNames.add("Alcântara-Mar");
         cascaisLineDistances.add(2.668f);
-        listZ.add(new LatLng(38.696147, -9.198036));
+        linePoints17.add(new LatLng(38.696147, -9.198036));
         cascaisLineNames.add("BELÉM");
         cascaisLineDistances.add(4.861f);
-        listZ.add(new LatLng(38.698419, -9.229497));
+        linePoints17.add(new LatLng(38.698419, -9.229497));
         cascaisLineNames.add("Algés");
         cascaisLineDistances.add(7.805f);
-        listZ.add(new LatLng(38.699883, -9.252217));
+        linePoints17.add(new LatLng(38.699883, -9.252217));
         cascaisLineNames.add("Cruz Quebrada");
         cascaisLineDistances.add(9.793f);
-        listZ.add(new LatLng(38.698811, -9.274406));
+        linePoints17.add(new LatLng(38.698811, -9.274406));
         cascaisLineNames.add("Caxias");
         cascaisLineDistances.add(11.763f);
-        listZ.add(new LatLng(38.697067, -9.291));
+        linePoints17.add(new LatLng(38.697067, -9.291));
         cascaisLineNames.add("Paço de Arcos");
         cascaisLineDistances.add(13.206f);
-        listZ.add(new LatLng(38.686972, -9.312042));
+        linePoints17.add(new LatLng(38.686972, -9.312042));
         cascaisLineNames.add("Santo Amaro");
         cascaisLineDistances.add(15.571f);
-        listZ.add(new LatLng(38.688483, -9.319058));
+        linePoints17.add(new LatLng(38.688483, -9.319058));
         cascaisLineNames.add("Oeiras");
         cascaisLineDistances.add(16.207f);
-        listZ.add(new LatLng(38.687831, -9.337028));
+        linePoints17.add(new LatLng(38.687831, -9.337028));
         cascaisLineNames.add("Carcavelos");
         cascaisLineDistances.add(17.805f);
-        listZ.add(new LatLng(38.689708, -9.356142));
+        linePoints17.add(new LatLng(38.689708, -9.356142));
         cascaisLineNames.add("Parede");
         cascaisLineDistances.add(19.513f);
-        listZ.add(new LatLng(38.695425, -9.37195));
+        linePoints17.add(new LatLng(38.695425, -9.37195));
         cascaisLineNames.add("S. PEDRO ESTORIL");
         cascaisLineDistances.add(21.062f);
-        listZ.add(new LatLng(38.701369, -9.386108));
+        linePoints17.add(new LatLng(38.701369, -9.386108));
         cascaisLineNames.add("S. JOÃO ESTORIL");
         cascaisLineDistances.add(22.517f);
-        listZ.add(new LatLng(38.703286, -9.39875));
+        linePoints17.add(new LatLng(38.703286, -9.39875));
         cascaisLineNames.add("Estoril");
         cascaisLineDistances.add(23.668f);
-        listZ.add(new LatLng(38.703586, -9.406569));
+        linePoints17.add(new LatLng(38.703586, -9.406569));
         cascaisLineNames.add("Monte Estoril");
         cascaisLineDistances.add(24.356f);
-        listZ.add(new LatLng(38.700772, -9.418442));
+        linePoints17.add(new LatLng(38.700772, -9.418442));
         cascaisLineNames.add("Cascais");
         cascaisLineDistances.add(25.45f);
         // Begins at Abrantes with 134.919, the value that ends entroncamentoLineDistances, so this
@@ -7747,7 +7747,7 @@ public class Localizacao extends AppCompatActivity implements
         minhoLinePoints.add(new LatLng(42.024775, -8.6394));
         lineLabel21.add("Valença");
         linePk21.add(129.769f);
-        // Entroncamento at 106.302 to Abrantes at 134.919, continuing listJ's count. The Elvas
+        // Entroncamento at 106.302 to Abrantes at 134.919, continuing linePoints1's count. The Elvas
         // list starts with the same Abrantes point and value.
         linePoints22.add(new LatLng(39.461553, -8.473869));
         entroncamentoLineNames.add("Entroncamento");
@@ -8024,7 +8024,7 @@ public class Localizacao extends AppCompatActivity implements
         lineLabel24.add("Figueira da Foz");
         linePk24.add(215.185f);
         // Pampilhosa at 50.426 to Vilar Formoso at 251.894. This first point, (40.342612,
-        // -8.434009), is about half a kilometre from listJ's Pampilhosa, which also carries
+        // -8.434009), is about half a kilometre from linePoints1's Pampilhosa, which also carries
         // 231.303 rather than 50.426.
         linePoints25.add(new LatLng(40.342612, -8.434009));
         lineLabel25.add("Pampilhosa");
@@ -8313,7 +8313,7 @@ public class Localizacao extends AppCompatActivity implements
         ermesindeLinePoints.add(new LatLng(41.130767, -7.122617));
         ermesindeLineNames.add("Pocinho");
         linePk26.add(171.522f);
-        // Two entries. Alcântara-Terra has listV's first coordinates and Alcântara-Mar has listZ's
+        // Two entries. Alcântara-Terra has linePoints13's first coordinates and Alcântara-Mar has linePoints17's
         // coordinates and its kilometre, 2.668.
         alcantaraShortLinePoints.add(new LatLng(38.707428, -9.173267));
         alcantaraShortLineNames.add("Alcântara-Terra");
@@ -8321,16 +8321,16 @@ public class Localizacao extends AppCompatActivity implements
         alcantaraShortLinePoints.add(new LatLng(38.702392, -9.174131));
         alcantaraShortLineNames.add("Alcântara-Mar");
         linePk27.add(2.668f);
-        // Each end keeps the kilometre of the list it comes from: Sete Rios 4.05 as in listV,
-        // Benfica 6.275 as in listW, at the same coordinates.
+        // Each end keeps the kilometre of the list it comes from: Sete Rios 4.05 as in linePoints13,
+        // Benfica 6.275 as in linePoints14, at the same coordinates.
         benficaLinePoints.add(new LatLng(38.740158, -9.166858));
         lineLabel28.add("Sete Rios");
         linePk28.add(4.05f);
         benficaLinePoints.add(new LatLng(38.744356, -9.199725));
         lineLabel28.add("Benfica");
         linePk28.add(6.275f);
-        // As in benficaLinePoints, each end keeps its own list's kilometre: AMV3 1.75 from listJ,
-        // Chelas 8.689 from listV.
+        // As in benficaLinePoints, each end keeps its own list's kilometre: AMV3 1.75 from linePoints1,
+        // Chelas 8.689 from linePoints13.
         chelasLinePoints.add(new LatLng(38.726128, -9.112855));
         chelasLineNames.add("AMV3");
         linePk29.add(1.75f);
@@ -8388,7 +8388,7 @@ public class Localizacao extends AppCompatActivity implements
         linePk31.add(3.738f);
         // Pinhal Novo at 15.439 to Tunes at 301.889. This is the only list whose kilometres do not
         // just rise: 15.439 to 47.0 at Bif.Aguas Moura, then 0 and 20.0 to Pinheiro, then 57.777
-        // up to Funcheira at 164.681, then 217.638 (listR's Funcheira) up to Tunes. Code reading
+        // up to Funcheira at 164.681, then 217.638 (linePoints9's Funcheira) up to Tunes. Code reading
         // linePk32 cannot assume the values are sorted, or that two consecutive entries are
         // different places.
         sulLinePoints.add(new LatLng(38.630172, -8.912958));
@@ -8470,8 +8470,8 @@ public class Localizacao extends AppCompatActivity implements
         sulLinePoints.add(new LatLng(37.936828, -8.383111));
         lineLabel32.add("Alvalade");
         linePk32.add(138.443f);
-        // This Funcheira has listR's coordinates and 164.681. The next entry is a point about 220
-        // m away carrying 217.638, listR's kilometre for Funcheira.
+        // This Funcheira has linePoints9's coordinates and 164.681. The next entry is a point about 220
+        // m away carrying 217.638, linePoints9's kilometre for Funcheira.
         sulLinePoints.add(new LatLng(37.728973, -8.336696));
         lineLabel32.add("Funcheira");
         linePk32.add(164.681f);
@@ -8501,7 +8501,7 @@ public class Localizacao extends AppCompatActivity implements
         sulLinePoints.add(new LatLng(37.164975, -8.256408));
         lineLabel32.add("Tunes");
         linePk32.add(tunesDistance);
-        // Coimbra-B at 0 to Coimbra at 1.669. This Coimbra-B point is about 40 m from listJ's
+        // Coimbra-B at 0 to Coimbra at 1.669. This Coimbra-B point is about 40 m from linePoints1's
         // Coimbra-B, which is 217.294 there.
         coimbraBLinePoints.add(new LatLng(40.225206, -8.440697));
         coimbraBLineNames.add("Coimbra-B");
@@ -8509,7 +8509,7 @@ public class Localizacao extends AppCompatActivity implements
         coimbraBLinePoints.add(new LatLng(40.208767, -8.43205));
         coimbraBLineNames.add("Coimbra");
         linePk33.add(1.669f);
-        // Bif.Poceirão at 0, on the coordinates listR gives 27.6, to Bif.Aguas Moura at 8.2, on
+        // Bif.Poceirão at 0, on the coordinates linePoints9 gives 27.6, to Bif.Aguas Moura at 8.2, on
         // the coordinates sulLinePoints repeats.
         poceiraoLinePoints.add(new LatLng(38.633795, -8.766415));
         lineLabel34.add("Bif.Poceirão");
