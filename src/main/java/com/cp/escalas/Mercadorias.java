@@ -230,9 +230,9 @@ public class Mercadorias extends AppCompatActivity
       // keeps the date the user navigated to.
       if (savedInstanceState == null)
       {
-         dateViewModel.itemCount    = cursorValues.getAsInteger ("nAno");
-         dateViewModel.endIndex     = cursorValues.getAsInteger ("nMes");
-         dateViewModel.startIndex   = cursorValues.getAsInteger ("nDia");
+         dateViewModel.year  = cursorValues.getAsInteger ("nAno");
+         dateViewModel.month = cursorValues.getAsInteger ("nMes");
+         dateViewModel.day   = cursorValues.getAsInteger ("nDia");
       }
 
       refreshView ();
@@ -295,8 +295,8 @@ public class Mercadorias extends AppCompatActivity
    }
 
    /**
-    * Rebuilds the whole screen for the date held in dateViewModel. Here itemCount is the year,
-    * endIndex the zero-based Calendar month and startIndex the day of month. Downloaded trains are
+    * Rebuilds the whole screen for the date held in dateViewModel. Here month is the
+    * zero-based Calendar month. Downloaded trains are
     * then filtered by weekday and by a schedule-change flag.
     */
    void refreshView ()
@@ -322,9 +322,9 @@ public class Mercadorias extends AppCompatActivity
       Cursor         listCursor;
 
       Calendar endTime = Calendar.getInstance ();
-      endTime. set (Calendar.DAY_OF_MONTH,  dateViewModel.startIndex);
-      endTime. set (Calendar.MONTH,         dateViewModel.endIndex);
-      endTime. set (Calendar.YEAR,          dateViewModel.itemCount);
+      endTime. set (Calendar.DAY_OF_MONTH,  dateViewModel.day);
+      endTime. set (Calendar.MONTH,         dateViewModel.month);
+      endTime. set (Calendar.YEAR,          dateViewModel.year);
 
       // Dia da semana
       dayOfWeek = endTime.get (Calendar.DAY_OF_WEEK);
@@ -385,9 +385,9 @@ public class Mercadorias extends AppCompatActivity
          dia = "F";
 
       endTime  = Calendar.getInstance ();
-      endTime. set (Calendar.DAY_OF_MONTH,  dateViewModel.startIndex);
-      endTime. set (Calendar.MONTH,         dateViewModel.endIndex);
-      endTime. set (Calendar.YEAR,          dateViewModel.itemCount);
+      endTime. set (Calendar.DAY_OF_MONTH,  dateViewModel.day);
+      endTime. set (Calendar.MONTH,         dateViewModel.month);
+      endTime. set (Calendar.YEAR,          dateViewModel.year);
 
       SimpleDateFormat   dfd = new SimpleDateFormat ("yyyy-MM-dd", Locale. ENGLISH);
       String            dataHoje;
@@ -498,17 +498,17 @@ public class Mercadorias extends AppCompatActivity
                                                             {
                                                                Calendar contaDias = Calendar.getInstance ();
 
-                                                               contaDias.set (Calendar.DAY_OF_MONTH,  dateViewModel.startIndex);
-                                                               contaDias.set (Calendar.MONTH,         dateViewModel.endIndex);
-                                                               contaDias.set (Calendar.YEAR,          dateViewModel.itemCount);
+                                                               contaDias.set (Calendar.DAY_OF_MONTH,  dateViewModel.day);
+                                                               contaDias.set (Calendar.MONTH,         dateViewModel.month);
+                                                               contaDias.set (Calendar.YEAR,          dateViewModel.year);
                                                                // Calendar.add rolls month and year, so stepping
                                                                // back from day 1 lands on the last day of the
                                                                // previous month.
                                                                contaDias.add (Calendar.DATE,          -1);
 
-                                                               dateViewModel.startIndex = contaDias.get (Calendar.DAY_OF_MONTH);
-                                                               dateViewModel.endIndex   = contaDias.get (Calendar.MONTH);
-                                                               dateViewModel.itemCount  = contaDias.get (Calendar.YEAR);
+                                                               dateViewModel.day   = contaDias.get (Calendar.DAY_OF_MONTH);
+                                                               dateViewModel.month = contaDias.get (Calendar.MONTH);
+                                                               dateViewModel.year  = contaDias.get (Calendar.YEAR);
 
                                                                refreshView ();
                                                             });
@@ -527,17 +527,17 @@ public class Mercadorias extends AppCompatActivity
                                                             {
                                                                Calendar contaDias = Calendar.getInstance ();
 
-                                                               contaDias.set (Calendar.DAY_OF_MONTH,  dateViewModel.startIndex);
-                                                               contaDias.set (Calendar.MONTH,         dateViewModel.endIndex);
-                                                               contaDias.set (Calendar.YEAR,          dateViewModel.itemCount);
+                                                               contaDias.set (Calendar.DAY_OF_MONTH,  dateViewModel.day);
+                                                               contaDias.set (Calendar.MONTH,         dateViewModel.month);
+                                                               contaDias.set (Calendar.YEAR,          dateViewModel.year);
                                                                // Same as the minus button but one day forward; the
                                                                // last day of December moves to day 1 of the next
                                                                // year.
                                                                contaDias.add (Calendar.DATE,          1);
 
-                                                               dateViewModel.startIndex = contaDias.get (Calendar.DAY_OF_MONTH);
-                                                               dateViewModel.endIndex   = contaDias.get (Calendar.MONTH);
-                                                               dateViewModel.itemCount  = contaDias.get (Calendar.YEAR);
+                                                               dateViewModel.day   = contaDias.get (Calendar.DAY_OF_MONTH);
+                                                               dateViewModel.month = contaDias.get (Calendar.MONTH);
+                                                               dateViewModel.year  = contaDias.get (Calendar.YEAR);
 
                                                                refreshView ();
                                                             }));

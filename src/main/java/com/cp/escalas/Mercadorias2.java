@@ -73,9 +73,9 @@ public class Mercadorias2 extends AppCompatActivity {
         // loaded only on a fresh start.
         if(savedInstanceState==null) {
 
-            dateModel.itemCount = CV.getAsInteger("nAno");
-            dateModel.endIndex = CV.getAsInteger("nMes");
-            dateModel.startIndex = CV.getAsInteger("nDia");
+            dateModel.year = CV.getAsInteger("nAno");
+            dateModel.month = CV.getAsInteger("nMes");
+            dateModel.day = CV.getAsInteger("nDia");
         }
 
         renderPage();
@@ -158,11 +158,11 @@ public class Mercadorias2 extends AppCompatActivity {
 
         Calendar selectedDate=Calendar.getInstance();
 
-        // Calendar.MONTH is zero-based, so endIndex holds 0 for January. Fields are only combined
+        // Calendar.MONTH is zero-based, so month holds 0 for January. Fields are only combined
         // on the next get(), so the order of these set calls does not matter.
-        selectedDate.set(Calendar.DAY_OF_MONTH,dateModel.startIndex);
-        selectedDate.set(Calendar.MONTH,dateModel.endIndex);
-        selectedDate.set(Calendar.YEAR,dateModel.itemCount);
+        selectedDate.set(Calendar.DAY_OF_MONTH,dateModel.day);
+        selectedDate.set(Calendar.MONTH,dateModel.month);
+        selectedDate.set(Calendar.YEAR,dateModel.year);
 
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, matching dayList at index
         // selectedDay-1.
@@ -319,18 +319,18 @@ public class Mercadorias2 extends AppCompatActivity {
                 btn_prev.setOnClickListener(view -> {
                     Calendar selectedDateP=Calendar.getInstance();
 
-                    selectedDateP.set(Calendar.DAY_OF_MONTH,dateModel.startIndex);
-                    selectedDateP.set(Calendar.MONTH,dateModel.endIndex);
-                    selectedDateP.set(Calendar.YEAR,dateModel.itemCount);
+                    selectedDateP.set(Calendar.DAY_OF_MONTH,dateModel.day);
+                    selectedDateP.set(Calendar.MONTH,dateModel.month);
+                    selectedDateP.set(Calendar.YEAR,dateModel.year);
 
                     // add() carries across month and year ends, so 1 January minus one day gives
                     // 31 December of the previous year. The whole page is then rebuilt from
                     // dateModel.
                     selectedDateP.add(Calendar.DAY_OF_MONTH,-1);
 
-                    dateModel.startIndex=selectedDateP.get(Calendar.DAY_OF_MONTH);
-                    dateModel.endIndex=selectedDateP.get(Calendar.MONTH);
-                    dateModel.itemCount=selectedDateP.get(Calendar.YEAR);
+                    dateModel.day=selectedDateP.get(Calendar.DAY_OF_MONTH);
+                    dateModel.month=selectedDateP.get(Calendar.MONTH);
+                    dateModel.year=selectedDateP.get(Calendar.YEAR);
 
                     renderPage();
                 });
@@ -350,15 +350,15 @@ public class Mercadorias2 extends AppCompatActivity {
                 btn_next.setOnClickListener(view -> {
                     Calendar selectedDateP=Calendar.getInstance();
 
-                    selectedDateP.set(Calendar.DAY_OF_MONTH,dateModel.startIndex);
-                    selectedDateP.set(Calendar.MONTH,dateModel.endIndex);
-                    selectedDateP.set(Calendar.YEAR,dateModel.itemCount);
+                    selectedDateP.set(Calendar.DAY_OF_MONTH,dateModel.day);
+                    selectedDateP.set(Calendar.MONTH,dateModel.month);
+                    selectedDateP.set(Calendar.YEAR,dateModel.year);
 
                     selectedDateP.add(Calendar.DAY_OF_MONTH,+1);
 
-                    dateModel.startIndex=selectedDateP.get(Calendar.DAY_OF_MONTH);
-                    dateModel.endIndex=selectedDateP.get(Calendar.MONTH);
-                    dateModel.itemCount=selectedDateP.get(Calendar.YEAR);
+                    dateModel.day=selectedDateP.get(Calendar.DAY_OF_MONTH);
+                    dateModel.month=selectedDateP.get(Calendar.MONTH);
+                    dateModel.year=selectedDateP.get(Calendar.YEAR);
 
                     renderPage();
                 });

@@ -78,9 +78,9 @@ public class Mercadorias4 extends AppCompatActivity {
         // ViewModel still holds the date the user moved to. nMes is passed to Calendar.MONTH, so
         // it is zero-based.
         if (savedInstanceState == null) {
-            viewModel.itemCount = values.getAsInteger("nAno");
-            viewModel.endIndex = values.getAsInteger("nMes");
-            viewModel.startIndex = values.getAsInteger("nDia");
+            viewModel.year = values.getAsInteger("nAno");
+            viewModel.month = values.getAsInteger("nMes");
+            viewModel.day = values.getAsInteger("nDia");
         }
 
         loadSchedule();
@@ -168,9 +168,9 @@ public class Mercadorias4 extends AppCompatActivity {
                 "Sexta-feira", "Sábado"};
 
         Calendar c2 = Calendar.getInstance();
-        c2.set(Calendar.DAY_OF_MONTH, viewModel.startIndex);
-        c2.set(Calendar.MONTH, viewModel.endIndex);
-        c2.set(Calendar.YEAR, viewModel.itemCount);
+        c2.set(Calendar.DAY_OF_MONTH, viewModel.day);
+        c2.set(Calendar.MONTH, viewModel.month);
+        c2.set(Calendar.YEAR, viewModel.year);
         // Calendar counts Sunday as 1, so ds[di - 1] gives the weekday name and di is the digit
         // looked for in the day codes.
         int di = c2.get(Calendar.DAY_OF_WEEK); //numero do dia da semana (1-7)
@@ -308,13 +308,13 @@ public class Mercadorias4 extends AppCompatActivity {
                 // day gives day 31, month 11 of the year before. The ViewModel keeps the
                 // zero-based month.
                 Calendar c1 = Calendar.getInstance();
-                c1.set(Calendar.DAY_OF_MONTH, viewModel.startIndex);
-                c1.set(Calendar.MONTH, viewModel.endIndex);
-                c1.set(Calendar.YEAR, viewModel.itemCount);
+                c1.set(Calendar.DAY_OF_MONTH, viewModel.day);
+                c1.set(Calendar.MONTH, viewModel.month);
+                c1.set(Calendar.YEAR, viewModel.year);
                 c1.add(Calendar.DATE, -1); //subtrair um dia
-                viewModel.startIndex = c1.get(Calendar.DAY_OF_MONTH);
-                viewModel.endIndex = c1.get(Calendar.MONTH);
-                viewModel.itemCount = c1.get(Calendar.YEAR);
+                viewModel.day = c1.get(Calendar.DAY_OF_MONTH);
+                viewModel.month = c1.get(Calendar.MONTH);
+                viewModel.year = c1.get(Calendar.YEAR);
                 loadSchedule();
             }
         });
@@ -331,13 +331,13 @@ public class Mercadorias4 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Calendar c1 = Calendar.getInstance();
-                c1.set(Calendar.DAY_OF_MONTH, viewModel.startIndex);
-                c1.set(Calendar.MONTH, viewModel.endIndex);
-                c1.set(Calendar.YEAR, viewModel.itemCount);
+                c1.set(Calendar.DAY_OF_MONTH, viewModel.day);
+                c1.set(Calendar.MONTH, viewModel.month);
+                c1.set(Calendar.YEAR, viewModel.year);
                 c1.add(Calendar.DATE, 1); //adicionar um dia
-                viewModel.startIndex = c1.get(Calendar.DAY_OF_MONTH);
-                viewModel.endIndex = c1.get(Calendar.MONTH);
-                viewModel.itemCount = c1.get(Calendar.YEAR);
+                viewModel.day = c1.get(Calendar.DAY_OF_MONTH);
+                viewModel.month = c1.get(Calendar.MONTH);
+                viewModel.year = c1.get(Calendar.YEAR);
                 loadSchedule();
             }
         });

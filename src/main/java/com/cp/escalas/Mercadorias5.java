@@ -98,9 +98,9 @@ public void onCreate(final Bundle savedInstanceState) {
     // keeps the date the user navigated to.
     if (savedInstanceState == null) {
 
-        dateState.itemCount = values.getAsInteger("nAno");
-        dateState.endIndex = values.getAsInteger("nMes");
-        dateState.startIndex = values.getAsInteger("nDia");
+        dateState.year = values.getAsInteger("nAno");
+        dateState.month = values.getAsInteger("nMes");
+        dateState.day = values.getAsInteger("nDia");
 
     }
 
@@ -120,10 +120,10 @@ void rebuildLayout() {
 	
     final Calendar cal = Calendar.getInstance();
     
-    cal.set(Calendar.DAY_OF_MONTH, dateState.startIndex);
-    // Calendar.MONTH is zero-based, so endIndex 0 means January.
-    cal.set(Calendar.MONTH, dateState.endIndex);
-    cal.set(Calendar.YEAR, dateState.itemCount);  
+    cal.set(Calendar.DAY_OF_MONTH, dateState.day);
+    // Calendar.MONTH is zero-based, so month 0 means January.
+    cal.set(Calendar.MONTH, dateState.month);
+    cal.set(Calendar.YEAR, dateState.year);  
 
     // This ranges from 1 for Sunday to 7 for Saturday, and it indexes daysOfTheWeek with wd-1.
     final int wd = cal.get(Calendar.DAY_OF_WEEK);
@@ -191,9 +191,9 @@ void rebuildLayout() {
     // as yyyy-MM-dd for string comparison.
     final Calendar dateToSearch = Calendar.getInstance();
     
-    dateToSearch.set(Calendar.DAY_OF_MONTH, dateState.startIndex);
-    dateToSearch.set(Calendar.MONTH, dateState.endIndex);
-    dateToSearch.set(Calendar.YEAR, dateState.itemCount);
+    dateToSearch.set(Calendar.DAY_OF_MONTH, dateState.day);
+    dateToSearch.set(Calendar.MONTH, dateState.month);
+    dateToSearch.set(Calendar.YEAR, dateState.year);
     
     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
     final String formattedDate2 = sdf2.format(dateToSearch.getTime());
@@ -318,14 +318,14 @@ void rebuildLayout() {
         // For example, 1 Jan 2024 becomes 31 Dec 2023, with month stored as 11.
         Calendar cal1 = Calendar.getInstance();
 
-        cal1.set(Calendar.DAY_OF_MONTH, dateState.startIndex);
-        cal1.set(Calendar.MONTH, dateState.endIndex);
-        cal1.set(Calendar.YEAR, dateState.itemCount);
+        cal1.set(Calendar.DAY_OF_MONTH, dateState.day);
+        cal1.set(Calendar.MONTH, dateState.month);
+        cal1.set(Calendar.YEAR, dateState.year);
         cal1.add(Calendar.DATE,-1);
 
-        dateState.startIndex = cal1.get(Calendar.DAY_OF_MONTH);
-        dateState.endIndex = cal1.get(Calendar.MONTH);
-        dateState.itemCount = cal1.get(Calendar.YEAR);
+        dateState.day = cal1.get(Calendar.DAY_OF_MONTH);
+        dateState.month = cal1.get(Calendar.MONTH);
+        dateState.year = cal1.get(Calendar.YEAR);
 
         rebuildLayout();
 
@@ -344,14 +344,14 @@ void rebuildLayout() {
 
         Calendar cal1 = Calendar.getInstance();
 
-        cal1.set(Calendar.DAY_OF_MONTH, dateState.startIndex);
-        cal1.set(Calendar.MONTH, dateState.endIndex);
-        cal1.set(Calendar.YEAR, dateState.itemCount);
+        cal1.set(Calendar.DAY_OF_MONTH, dateState.day);
+        cal1.set(Calendar.MONTH, dateState.month);
+        cal1.set(Calendar.YEAR, dateState.year);
         cal1.add(Calendar.DATE,1);
 
-        dateState.startIndex = cal1.get(Calendar.DAY_OF_MONTH);
-        dateState.endIndex = cal1.get(Calendar.MONTH);
-        dateState.itemCount = cal1.get(Calendar.YEAR);
+        dateState.day = cal1.get(Calendar.DAY_OF_MONTH);
+        dateState.month = cal1.get(Calendar.MONTH);
+        dateState.year = cal1.get(Calendar.YEAR);
         rebuildLayout();
 
     });

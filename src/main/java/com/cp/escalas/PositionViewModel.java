@@ -3,8 +3,8 @@ package com.cp.escalas;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Holds an item count and an index range across configuration changes.
+ * Holds a year, month and day across configuration changes.
  */
 public class PositionViewModel extends ViewModel {
-    int itemCount, startIndex, endIndex ;
+    int year, day, month ;
 }
