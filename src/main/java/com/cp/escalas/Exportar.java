@@ -59,8 +59,8 @@ public class Exportar extends AppCompatActivity  {
     public int mEsc;
     public int mMaq;
     /**
-     * rows/x/width hold the start day, 0-based month and year; columns/y/height hold the same for
-     * the end date.
+     * startDay/startMonth/startYear hold the start date and endDay/endMonth/endYear the end date;
+     * months are 0-based.
      */
     private ViewState dates;
     public boolean bExportPdf;
@@ -76,9 +76,9 @@ public class Exportar extends AppCompatActivity  {
         public void onDateSet(DatePicker view, int y, int m, int d) {
             // DatePicker months are 0-based like Calendar's, so they are stored without
             // adjustment.
-            dates.rows = d;
-            dates.x = m;
-            dates.width = y;
+            dates.startDay = d;
+            dates.startMonth = m;
+            dates.startYear = y;
             refreshView();
         }
     };
@@ -86,9 +86,9 @@ public class Exportar extends AppCompatActivity  {
     DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int y, int m, int d) {
-            dates.columns = d;
-            dates.y = m;
-            dates.height = y;
+            dates.endDay = d;
+            dates.endMonth = m;
+            dates.endYear = y;
             refreshView();
         }
     };
@@ -258,19 +258,19 @@ public class Exportar extends AppCompatActivity  {
         btnPrev1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
         		Calendar cal = Calendar.getInstance();
-        		cal.set(Calendar.DAY_OF_MONTH,	dates.rows);
-        		cal.set(Calendar.MONTH,			dates.x);
-        		cal.set(Calendar.YEAR,			dates.width);
+        		cal.set(Calendar.DAY_OF_MONTH,	dates.startDay);
+        		cal.set(Calendar.MONTH,			dates.startMonth);
+        		cal.set(Calendar.YEAR,			dates.startYear);
         		cal.add(Calendar.DAY_OF_MONTH, -1);
-        		dates.rows = cal.get(Calendar.DAY_OF_MONTH);
-        		dates.x = cal.get(Calendar.MONTH);
-        		dates.width = cal.get(Calendar.YEAR);
+        		dates.startDay = cal.get(Calendar.DAY_OF_MONTH);
+        		dates.startMonth = cal.get(Calendar.MONTH);
+        		dates.startYear = cal.get(Calendar.YEAR);
         		refreshView();
             }
         });
         
         tDate1.setTextSize(listTextSize);
-        tDate1.setText(getDateString(dates.rows, dates.x, dates.width));
+        tDate1.setText(getDateString(dates.startDay, dates.startMonth, dates.startYear));
         tDate1.setGravity(Gravity.CENTER);
         tDate1.setTextColor(ContextCompat.getColor(context, R.color.t_Focused));
         btnNext1.setText(sPlus);
@@ -282,16 +282,16 @@ public class Exportar extends AppCompatActivity  {
         btnNext1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	if (tdi) {
-            		(new DatePickerDialog(context, startDateListener, dates.width, dates.x, dates.rows)).show();
+            		(new DatePickerDialog(context, startDateListener, dates.startYear, dates.startMonth, dates.startDay)).show();
                 } else {
             		Calendar cal = Calendar.getInstance();
-            		cal.set(Calendar.DAY_OF_MONTH,	dates.rows);
-            		cal.set(Calendar.MONTH,			dates.x);
-            		cal.set(Calendar.YEAR,			dates.width);
+            		cal.set(Calendar.DAY_OF_MONTH,	dates.startDay);
+            		cal.set(Calendar.MONTH,			dates.startMonth);
+            		cal.set(Calendar.YEAR,			dates.startYear);
             		cal.add(Calendar.DAY_OF_MONTH, +1);
-            		dates.rows = cal.get(Calendar.DAY_OF_MONTH);
-            		dates.x = cal.get(Calendar.MONTH);
-            		dates.width = cal.get(Calendar.YEAR);
+            		dates.startDay = cal.get(Calendar.DAY_OF_MONTH);
+            		dates.startMonth = cal.get(Calendar.MONTH);
+            		dates.startYear = cal.get(Calendar.YEAR);
             		refreshView();
             	}
             }
@@ -306,19 +306,19 @@ public class Exportar extends AppCompatActivity  {
         btnPrev2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
         		Calendar cal = Calendar.getInstance();
-        		cal.set(Calendar.DAY_OF_MONTH,	dates.columns);
-        		cal.set(Calendar.MONTH,			dates.y);
-        		cal.set(Calendar.YEAR,			dates.height);
+        		cal.set(Calendar.DAY_OF_MONTH,	dates.endDay);
+        		cal.set(Calendar.MONTH,			dates.endMonth);
+        		cal.set(Calendar.YEAR,			dates.endYear);
         		cal.add(Calendar.DAY_OF_MONTH, -1);
-        		dates.columns = cal.get(Calendar.DAY_OF_MONTH);
-        		dates.y = cal.get(Calendar.MONTH);
-        		dates.height = cal.get(Calendar.YEAR);
+        		dates.endDay = cal.get(Calendar.DAY_OF_MONTH);
+        		dates.endMonth = cal.get(Calendar.MONTH);
+        		dates.endYear = cal.get(Calendar.YEAR);
         		refreshView();
             }
         });
         
         tDate2.setTextSize(listTextSize);
-        tDate2.setText(getDateString(dates.columns, dates.y, dates.height));
+        tDate2.setText(getDateString(dates.endDay, dates.endMonth, dates.endYear));
         tDate2.setGravity(Gravity.CENTER);
         tDate2.setTextColor(ContextCompat.getColor(context, R.color.t_Focused));
         btnNext2.setText(sPlus);
@@ -330,16 +330,16 @@ public class Exportar extends AppCompatActivity  {
         btnNext2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	if (tdi) {
-            		(new DatePickerDialog(context, endDateListener, dates.height, dates.y, dates.columns)).show();
+            		(new DatePickerDialog(context, endDateListener, dates.endYear, dates.endMonth, dates.endDay)).show();
             	} else {
             		Calendar cal = Calendar.getInstance();
-            		cal.set(Calendar.DAY_OF_MONTH,	dates.columns);
-            		cal.set(Calendar.MONTH,			dates.y);
-            		cal.set(Calendar.YEAR,			dates.height);
+            		cal.set(Calendar.DAY_OF_MONTH,	dates.endDay);
+            		cal.set(Calendar.MONTH,			dates.endMonth);
+            		cal.set(Calendar.YEAR,			dates.endYear);
             		cal.add(Calendar.DAY_OF_MONTH, +1);
-        			dates.columns = cal.get(Calendar.DAY_OF_MONTH);
-        			dates.y = cal.get(Calendar.MONTH);
-        			dates.height = cal.get(Calendar.YEAR);
+        			dates.endDay = cal.get(Calendar.DAY_OF_MONTH);
+        			dates.endMonth = cal.get(Calendar.MONTH);
+        			dates.endYear = cal.get(Calendar.YEAR);
         			refreshView();
             	}
             }
@@ -356,13 +356,13 @@ public class Exportar extends AppCompatActivity  {
 		    @Override
             public void onClick(View v) {
         		Calendar cal1 = Calendar.getInstance();
-        		cal1.set(Calendar.DAY_OF_MONTH,	dates.rows);
-        		cal1.set(Calendar.MONTH,		dates.x);
-        		cal1.set(Calendar.YEAR,			dates.width);
+        		cal1.set(Calendar.DAY_OF_MONTH,	dates.startDay);
+        		cal1.set(Calendar.MONTH,		dates.startMonth);
+        		cal1.set(Calendar.YEAR,			dates.startYear);
         		Calendar cal2 = Calendar.getInstance();
-        		cal2.set(Calendar.DAY_OF_MONTH,	dates.columns);
-        		cal2.set(Calendar.MONTH,		dates.y);
-        		cal2.set(Calendar.YEAR,			dates.height);
+        		cal2.set(Calendar.DAY_OF_MONTH,	dates.endDay);
+        		cal2.set(Calendar.MONTH,		dates.endMonth);
+        		cal2.set(Calendar.YEAR,			dates.endYear);
         		// Both calendars keep the current time of day, so it cancels out and rounding leaves
         		// whole days even across a clock change. 01-03 to 05-03 gives 4; an end date before
         		// the start gives a negative value.
@@ -394,13 +394,13 @@ public class Exportar extends AppCompatActivity  {
 		    @Override
             public void onClick(View v) {
         		Calendar cal1 = Calendar.getInstance();
-        		cal1.set(Calendar.DAY_OF_MONTH,	dates.rows);
-        		cal1.set(Calendar.MONTH,		dates.x);
-        		cal1.set(Calendar.YEAR,			dates.width);
+        		cal1.set(Calendar.DAY_OF_MONTH,	dates.startDay);
+        		cal1.set(Calendar.MONTH,		dates.startMonth);
+        		cal1.set(Calendar.YEAR,			dates.startYear);
         		Calendar cal2 = Calendar.getInstance();
-        		cal2.set(Calendar.DAY_OF_MONTH,	dates.columns);
-        		cal2.set(Calendar.MONTH,		dates.y);
-        		cal2.set(Calendar.YEAR,			dates.height);
+        		cal2.set(Calendar.DAY_OF_MONTH,	dates.endDay);
+        		cal2.set(Calendar.MONTH,		dates.endMonth);
+        		cal2.set(Calendar.YEAR,			dates.endYear);
         		long span = Math.round((cal2.getTimeInMillis() - cal1.getTimeInMillis()) / 1000.0 / 60 / 60 / 24);
         		if (span < 0) {
         			mTinyDb.showSnackbar(l_Layout, "Reveja as datas...");
@@ -437,7 +437,7 @@ public class Exportar extends AppCompatActivity  {
         // buttons step one day, and Calendar rolls across months and years: 01-03-2024 minus one
         // is 29-02-2024.
         if (tdi) {
-        	btnNext1.setText(getDateString(dates.rows, dates.x, dates.width));
+        	btnNext1.setText(getDateString(dates.startDay, dates.startMonth, dates.startYear));
         	l1.addView(btnNext1, llp);    
         } else {
             l1.addView(btnPrev1, llpw);    
@@ -445,7 +445,7 @@ public class Exportar extends AppCompatActivity  {
             l1.addView(btnNext1, llpw);    
     	}
         if (tdi) {
-        	btnNext2.setText(getDateString(dates.columns, dates.y, dates.height));
+        	btnNext2.setText(getDateString(dates.endDay, dates.endMonth, dates.endYear));
         	l2.addView(btnNext2, llp);    
         } else {
         	l2.addView(btnPrev2, llpw);   
@@ -537,12 +537,12 @@ public class Exportar extends AppCompatActivity  {
         // Both ends default to the configured day only on a fresh start; a restored activity keeps
         // its range.
         if (savedInstanceState == null) {
-            dates.rows   = config.getAsInteger("nDia");
-            dates.columns   = dates.rows;
-            dates.x = config.getAsInteger("nMes");
-            dates.y = dates.x;
-            dates.width  = config.getAsInteger("nAno");
-            dates.height  = dates.width;
+            dates.startDay = config.getAsInteger("nDia");
+            dates.endDay = dates.startDay;
+            dates.startMonth = config.getAsInteger("nMes");
+            dates.endMonth = dates.startMonth;
+            dates.startYear = config.getAsInteger("nAno");
+            dates.endYear = dates.startYear;
         }
 		refreshView();
     }
@@ -629,7 +629,7 @@ public class Exportar extends AppCompatActivity  {
 					pdfDoc.open();
 					pdfDoc.add(new Paragraph(new Chunk(getString(R.string.m_gts), pdfDayTxt)));
 					pdfDoc.add(new Paragraph(" "));
-					pdfDoc.add(new Paragraph(new Chunk("Serviços de: " + mTinyDb.formatDate(dates.rows, dates.x, dates.width) + " a " + mTinyDb.formatDate(dates.columns, dates.y, dates.height), pdfServiceTxt)));
+					pdfDoc.add(new Paragraph(new Chunk("Serviços de: " + mTinyDb.formatDate(dates.startDay, dates.startMonth, dates.startYear) + " a " + mTinyDb.formatDate(dates.endDay, dates.endMonth, dates.endYear), pdfServiceTxt)));
             	} catch (Throwable e) {
             		mTinyDb.showSnackbar(l_Layout, "Erro ao criar documento !<br>" + e); 
             	}
@@ -638,9 +638,9 @@ public class Exportar extends AppCompatActivity  {
             try {
                 for (int i = 0; i < totalDays; i++) {
 	        		Calendar cal = Calendar.getInstance();
-	        	    cal.set(Calendar.DAY_OF_MONTH,	dates.rows);
-	        	    cal.set(Calendar.MONTH,			dates.x);
-	        	    cal.set(Calendar.YEAR,	        dates.width);
+	        	    cal.set(Calendar.DAY_OF_MONTH,	dates.startDay);
+	        	    cal.set(Calendar.MONTH,			dates.startMonth);
+	        	    cal.set(Calendar.YEAR,	        dates.startYear);
 	        	    cal.add(Calendar.DAY_OF_MONTH, i);
 		    		// The previous-day and next-day holiday checks decide wRes: a holiday on the
 		    		// day before gives "S", one on the day after gives "V", and neither gives "N".
@@ -783,9 +783,9 @@ public class Exportar extends AppCompatActivity  {
 					if (mTinyDb.hasRevenue(mEsc, mMaq) || mMaq == 1201) {
 	        		    // cal may have been moved to the previous day by the "*" branch, so it is
 	        		    // reset to day i before the recipe lookup.
-	        		    cal.set(Calendar.DAY_OF_MONTH,	dates.rows);
-	        		    cal.set(Calendar.MONTH,			dates.x);
-	        		    cal.set(Calendar.YEAR,	        dates.width);
+	        		    cal.set(Calendar.DAY_OF_MONTH,	dates.startDay);
+	        		    cal.set(Calendar.MONTH,			dates.startMonth);
+	        		    cal.set(Calendar.YEAR,	        dates.startYear);
 	        		    cal.add(Calendar.DAY_OF_MONTH, i);
 	        	    	dd = cal.get(Calendar.DAY_OF_MONTH);
 	        	    	mm = cal.get(Calendar.MONTH);
@@ -801,9 +801,9 @@ public class Exportar extends AppCompatActivity  {
 		        		ContentValues event = new ContentValues();
 		        		// Start and end both fall on day i. Only the hour and minute differ, so a
 		        		// night service is cut at midnight after the start-time rule above.
-		        		cal.set(Calendar.DAY_OF_MONTH,	dates.rows);
-		        		cal.set(Calendar.MONTH, 		dates.x);
-		        		cal.set(Calendar.YEAR, 			dates.width);
+		        		cal.set(Calendar.DAY_OF_MONTH,	dates.startDay);
+		        		cal.set(Calendar.MONTH, 		dates.startMonth);
+		        		cal.set(Calendar.YEAR, 			dates.startYear);
 		        		cal.set(Calendar.HOUR_OF_DAY, 	tH1);
 		        		cal.set(Calendar.MINUTE, 		tM1);
 		        		cal.add(Calendar.DAY_OF_MONTH, 	i);
@@ -822,9 +822,9 @@ public class Exportar extends AppCompatActivity  {
 		                Uri eventsUrl = Uri.parse("content://com.android.calendar/events");
 		                context.getContentResolver().insert(eventsUrl, event);
             		} else {
-	        		    cal.set(Calendar.DAY_OF_MONTH,	dates.rows);
-	        		    cal.set(Calendar.MONTH,			dates.x);
-	        		    cal.set(Calendar.YEAR,	        dates.width);
+	        		    cal.set(Calendar.DAY_OF_MONTH,	dates.startDay);
+	        		    cal.set(Calendar.MONTH,			dates.startMonth);
+	        		    cal.set(Calendar.YEAR,	        dates.startYear);
 	        		    cal.add(Calendar.DAY_OF_MONTH, i);
 	        	    	dd = cal.get(Calendar.DAY_OF_MONTH);
 	        	    	mm = cal.get(Calendar.MONTH);

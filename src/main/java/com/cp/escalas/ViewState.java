@@ -6,5 +6,5 @@ import androidx.lifecycle.ViewModel;
  * Plain holder kept across configuration changes; all fields start at zero.
  */
 public class ViewState extends ViewModel {
-    int columns; int rows; int x; int y; int width; int height;
+    int endDay; int startDay; int startMonth; int endMonth; int startYear; int endYear;
 }
