@@ -83,10 +83,10 @@ if(showWhenLocked==1)getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_W
 // Year, scale and filter are seeded only on a fresh start. After recreation the ViewModel keeps
 // the user's choices.
 if(savedInstanceState==null){
-viewModel.length=configData.getAsInteger("nAno");
+viewModel.year=configData.getAsInteger("nAno");
 // The scale is seeded from the same nEsc as ownScaleId, so the turno button is visible at first.
-viewModel.position=configData.getAsInteger("nEsc");
-viewModel.label="";}
+viewModel.scaleId=configData.getAsInteger("nEsc");
+viewModel.heightFilter="";}
 // The first draw happens before loading so that rootLayout exists when handleResult shows an
 // error.
 refreshMap();
@@ -106,7 +106,7 @@ try{
 XmlPullParserFactory xmlFactory=XmlPullParserFactory.newInstance();
 xmlFactory.setNamespaceAware(true);
 XmlPullParser xmlParser=xmlFactory.newPullParser();
-URL url=new URL(appHelper.getServerUrl(true)+"?tipo=17&id="+machineId+"&esc="+viewModel.position+"&ano="+viewModel.length);
+URL url=new URL(appHelper.getServerUrl(true)+"?tipo=17&id="+machineId+"&esc="+viewModel.scaleId+"&ano="+viewModel.year);
 URLConnection urlConnection=url.openConnection();
 // Connect times out after 2.5 s and read after 20 s. Either timeout ends in the catch below.
 urlConnection.setConnectTimeout(2500);
@@ -160,7 +160,7 @@ progressDialog.dismiss();
 if(param.contains("Erro")){
 appHelper.showSnackbar(rootLayout,param);
 return;}
-viewModel.label="";
+viewModel.heightFilter="";
 refreshMap();}
 
 protected Object doInBackground(Object[] objects){
@@ -201,10 +201,10 @@ final String[]mScalesDatabase=appHelper.getScaleNames(3);
 AlertDialog.Builder scaleDialogBuilder=new AlertDialog.Builder(context);
 scaleDialogBuilder.setIcon(R.drawable.ic_escalas);
 scaleDialogBuilder.setTitle(R.string.m_main8);
-scaleDialogBuilder.setItems(appHelper.buildScaleItems(mScalesDatabase,viewModel.position,context),new android.content.DialogInterface.OnClickListener(){
+scaleDialogBuilder.setItems(appHelper.buildScaleItems(mScalesDatabase,viewModel.scaleId,context),new android.content.DialogInterface.OnClickListener(){
 public void onClick(DialogInterface dialog,int which){
-viewModel.position=appHelper.getScaleId(mScalesDatabase[which]);
-appHelper.saveSetting(context,"configEscala2",viewModel.position+"");
+viewModel.scaleId=appHelper.getScaleId(mScalesDatabase[which]);
+appHelper.saveSetting(context,"configEscala2",viewModel.scaleId+"");
 appHelper.showSnackbar(rootLayout,mScalesDatabase[which]+" seleccionada");
 // The old scale's rows are dropped and an empty map is drawn before the new load finishes.
 mapCursor.close();
@@ -291,7 +291,7 @@ prevYearBtn.setOnClickListener(new View.OnClickListener(){
 public void onClick(View v){
 // The new year is shown only after the load succeeds. On failure the label still reads the new
 // value over the old rows.
-viewModel.length--;
+viewModel.year--;
 new MapLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[0]);}});
 prevYearBtn.setBackgroundResource(R.drawable.btnotn);
 prevYearBtn.setTextColor(ContextCompat.getColor(context,R.color.btnclr));
@@ -303,7 +303,7 @@ nextYearBtn.setText(getResources().getString(R.string.btn_seguinte));
 nextYearBtn.setTextSize(buttonTextSize);
 nextYearBtn.setOnClickListener(new View.OnClickListener(){
 public void onClick(View v){
-viewModel.length++;
+viewModel.year++;
 new MapLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[0]);}});
 nextYearBtn.setBackgroundResource(R.drawable.btnotn);
 nextYearBtn.setTextColor(ContextCompat.getColor(context,R.color.btnclr));
@@ -316,7 +316,7 @@ yearLabel.setGravity(Gravity.CENTER);
 yearLabel.setTextSize(textSize*2);
 yearLabel.setTextColor(ContextCompat.getColor(context,R.color.btnclr));
 yearLabel.setPadding(0,2,0,2);
-yearLabel.setText(viewModel.length+"");
+yearLabel.setText(viewModel.year+"");
 mainTable.addView(yearLabel,fullWrapParams);}
 mapCursor.moveToPosition(i);
 // A non-numeric id or turno here throws on the UI thread.
@@ -335,9 +335,9 @@ hasOwnMap=!entryHeight.equals("N/D");
 selectedTurnoIndex=entryTurnoId;
 }else{
 textColorRes=ContextCompat.getColor(context,R.color.defclr);}
-// An empty label shows every row. Otherwise only rows whose raw height text contains the label are
+// An empty heightFilter shows every row. Otherwise only rows whose raw height text contains it are
 // kept.
-if((viewModel.label.equals(""))||(entryHeight.contains(viewModel.label))){
+if((viewModel.heightFilter.equals(""))||(entryHeight.contains(viewModel.heightFilter))){
 // "Vago" rows are never drawn or counted, so a cursor of only "Vago" rows shows the placeholder
 // row.
 if(!entryName.equals("Vago")){
@@ -372,7 +372,7 @@ public boolean onLongClick(View v){
 String heightFilter=entryHeight;
 // A long press toggles the filter. If any filter is active it is cleared, otherwise this row's
 // raw height text becomes the filter.
-viewModel.label=!viewModel.label.equals("")?"":heightFilter;
+viewModel.heightFilter=!viewModel.heightFilter.equals("")?"":heightFilter;
 refreshMap();
 return true;}});
 rowLayout.addView(heightView,fullFillParams);
@@ -410,7 +410,7 @@ FloatingActionButton actionFab=new FloatingActionButton(context);
 actionFab.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_action_search));
 // The turno button appears only while the configured scale is shown, because the turno request
 // below sends no scale parameter.
-int fabVisibility=(viewModel.position==ownScaleId)?View.VISIBLE:View.GONE;
+int fabVisibility=(viewModel.scaleId==ownScaleId)?View.VISIBLE:View.GONE;
 actionFab.setVisibility(fabVisibility);
 actionFab.setOnClickListener(new View.OnClickListener(){
 public void onClick(View v){
@@ -428,7 +428,7 @@ final int turnoId=(Integer)turnoIds.get(which);
 try{
 dialog.dismiss();
 }catch(Throwable ignore){}
-String url=appHelper.getServerUrl(true)+"?tipo=18&id="+machineId+"&ano="+viewModel.length+"&tur="+turnoId;
+String url=appHelper.getServerUrl(true)+"?tipo=18&id="+machineId+"&ano="+viewModel.year+"&tur="+turnoId;
 new ServerCheckTask(url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[0]);
 appHelper.showSnackbar(rootLayout,"Seleccionado: "+turnoNames.get(which));}});
 AlertDialog turnoDialogInstance=turnoDialog.create();

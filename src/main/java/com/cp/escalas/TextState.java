@@ -3,8 +3,8 @@ package com.cp.escalas;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Holder kept across configuration changes; label starts null, numbers zero.
+ * Holder kept across configuration changes; heightFilter starts null, numbers zero.
  */
 public class TextState extends ViewModel {
-    String label; int position; int length;
+    String heightFilter; int scaleId; int year;
 }
