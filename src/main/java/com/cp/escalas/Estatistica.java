@@ -54,8 +54,8 @@ public class Estatistica extends AppCompatActivity {
     private boolean hasStar;
 
     /**
-     * The week range, selected scale and reference index live in the ViewModel so they survive
-     * configuration changes; onCreate only seeds them when there is no saved state.
+     * The week range, selected scale and reference machine number live in the ViewModel so they
+     * survive configuration changes; onCreate only seeds them when there is no saved state.
      */
     private ScanState state;
 
@@ -94,8 +94,8 @@ public class Estatistica extends AppCompatActivity {
 
             String bindV;
             int f;
-            f = db.getTurn(bindDay, bindMonth, bindYear, state.index, state.count);
-            bindV = db.getService(context, "d" + bindWeekDay, f, state.count, bindDay, bindMonth, bindYear, state.index);
+            f = db.getTurn(bindDay, bindMonth, bindYear, state.machineNumber, state.scaleId);
+            bindV = db.getService(context, "d" + bindWeekDay, f, state.scaleId, bindDay, bindMonth, bindYear, state.machineNumber);
 
             // Se houver asterisco na turma
             boolean bindA = bindV.contains("*");
@@ -104,7 +104,7 @@ public class Estatistica extends AppCompatActivity {
             if (bindA) bindV = bindV.replace("*","");
 
             // Texto formatado do dia
-            String bindText = db.getServiceDescription(context, bindDay, bindMonth, bindYear, bindV, 10, bindA, state.count);
+            String bindText = db.getServiceDescription(context, bindDay, bindMonth, bindYear, bindV, 10, bindA, state.scaleId);
 
             // Campos para contabilização de 7 dias de totais
             if (bindText.contains("REPOUSO F/S")) wSundays++;
@@ -185,8 +185,8 @@ public class Estatistica extends AppCompatActivity {
         if (savedInstanceState == null) {
 
             // Valores de variáveis por defeito
-            state.index = values.getAsInteger("nMaq");
-            state.count = values.getAsInteger("nEsc");
+            state.machineNumber = values.getAsInteger("nMaq");
+            state.scaleId = values.getAsInteger("nEsc");
 
             // Cálculo da semana
             Calendar calendar = Calendar.getInstance();
@@ -258,7 +258,7 @@ public class Estatistica extends AppCompatActivity {
                 // sa and ca are parallel arrays: the index the dialog returns selects the name in
                 // sa.
                 sa = db.getScaleNames(3);
-                ca = db.buildScaleItems(sa, state.count, context);
+                ca = db.buildScaleItems(sa, state.scaleId, context);
 
                 AlertDialog.Builder builderE = new AlertDialog.Builder(context);
                 builderE.setIcon(R.drawable.ic_power_settings_new_grey_24dp);
@@ -266,10 +266,10 @@ public class Estatistica extends AppCompatActivity {
 
                 builderE.setItems(ca, (dialog, item1) -> {
                     // Muda para a escala escolhida
-                    state.count = db.getScaleId(sa[item1]);
+                    state.scaleId = db.getScaleId(sa[item1]);
 
                     // Grava na Base de Dados a nova escala
-                    db.saveSetting(context, "configEscala2", "" + state.count);
+                    db.saveSetting(context, "configEscala2", "" + state.scaleId);
 
                     // Confirma selecção
                     db.showSnackbar(rootLayout, sa[item1] + " seleccionada");
@@ -566,20 +566,20 @@ public class Estatistica extends AppCompatActivity {
         year = "" + calendar.get(Calendar.WEEK_OF_YEAR);
 
         String colorBold = db.getColorHex(context, R.color.colorHighlight);
-        dateTextView.setText(db.fromHtml("Semana " + year + ": " + dSt + " a " + dEn + "<br><b><font color=" + colorBold + ">" + db.getScaleInfo(state.count, 1) + "</font></b>"));
+        dateTextView.setText(db.fromHtml("Semana " + year + ": " + dSt + " a " + dEn + "<br><b><font color=" + colorBold + ">" + db.getScaleInfo(state.scaleId, 1) + "</font></b>"));
 
         // Máquina de referência: a própria, ou a primeira da escala escolhida
-        if (state.count == escalaCount) {
-            // index must be set before getWeekTotals, which reads it through getTurnIndex and
-            // getShift.
-            state.index = machineCount;
+        if (state.scaleId == escalaCount) {
+            // machineNumber must be set before getWeekTotals, which reads it through getTurnIndex
+            // and getShift.
+            state.machineNumber = machineCount;
         } else {
-            Cursor x = db.getScaleMembers(state.count);
-            // If the scale has no rows, index keeps its previous value.
+            Cursor x = db.getScaleMembers(state.scaleId);
+            // If the scale has no rows, machineNumber keeps its previous value.
             if (x.moveToNext()) {
-                state.index = x.getInt(0);
+                state.machineNumber = x.getInt(0);
                 // Na escala 5 usa o segundo registo
-                if (state.count == 5 && x.moveToNext()) state.index = x.getInt(0);
+                if (state.scaleId == 5 && x.moveToNext()) state.machineNumber = x.getInt(0);
             }
             x.close();
         }
@@ -837,15 +837,15 @@ public class Estatistica extends AppCompatActivity {
         int f;
 
         // f is the turn index passed to getShift together with the weekday key "d1" to "d7".
-        f = db.getTurn(xd, xm, xy, state.index, state.count);
-        bindV = db.getService(context, "d" + bindWeekDay, f, state.count, xd, xm, xy, state.index);
+        f = db.getTurn(xd, xm, xy, state.machineNumber, state.scaleId);
+        bindV = db.getService(context, "d" + bindWeekDay, f, state.scaleId, xd, xm, xy, state.machineNumber);
 
         // Se houver asterisco na turma
         boolean bindA = bindV.contains("*");
         if (bindA) bindV = bindV.replace("*","");
 
         // Texto formatado do dia
-        bindV = db.getServiceDescription(context, xd, xm, xy, bindV, 0, bindA, state.count);
+        bindV = db.getServiceDescription(context, xd, xm, xy, bindV, 0, bindA, state.scaleId);
 
         a = bindV;
         // This is a side effect that getDayHours reads right after each call; the next call
