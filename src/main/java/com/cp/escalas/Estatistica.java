@@ -85,7 +85,7 @@ public class Estatistica extends AppCompatActivity {
 
         // Cálculos para valores/totais, ciclo de 7 dias
         Calendar calendar = Calendar.getInstance();
-        for (calendar.setTimeInMillis(state.startTime); calendar.getTimeInMillis() <= state.endTime; calendar.add(Calendar.DATE, 1)) {
+        for (calendar.setTimeInMillis(state.weekStart); calendar.getTimeInMillis() <= state.weekEnd; calendar.add(Calendar.DATE, 1)) {
 
             int bindDay = calendar.get(Calendar.DAY_OF_MONTH);
             int bindMonth = calendar.get(Calendar.MONTH);
@@ -197,10 +197,10 @@ public class Estatistica extends AppCompatActivity {
             if (dayOfWeek > 0) {
                 calendar.add(Calendar.DATE, -dayOfWeek);
             }
-            state.startTime = calendar.getTimeInMillis();
+            state.weekStart = calendar.getTimeInMillis();
             // Saturday, six days after the Sunday start.
             calendar.add(Calendar.DATE, 6);
-            state.endTime = calendar.getTimeInMillis();
+            state.weekEnd = calendar.getTimeInMillis();
 
         }
 
@@ -503,11 +503,11 @@ public class Estatistica extends AppCompatActivity {
 
             // Calcula semana anterior
             Calendar weekCal = Calendar.getInstance();
-            weekCal.setTimeInMillis(state.startTime);
+            weekCal.setTimeInMillis(state.weekStart);
             weekCal.add(Calendar.DATE, -7);
-            state.startTime = weekCal.getTimeInMillis();
+            state.weekStart = weekCal.getTimeInMillis();
             weekCal.add(Calendar.DATE, 6);
-            state.endTime = weekCal.getTimeInMillis();
+            state.weekEnd = weekCal.getTimeInMillis();
 
             // Regenera a página
             renderScreen();
@@ -525,11 +525,11 @@ public class Estatistica extends AppCompatActivity {
 
             // Calcula a semana seguinte
             Calendar weekCal = Calendar.getInstance();
-            weekCal.setTimeInMillis(state.startTime);
+            weekCal.setTimeInMillis(state.weekStart);
             weekCal.add(Calendar.DATE, 7);
-            state.startTime = weekCal.getTimeInMillis();
+            state.weekStart = weekCal.getTimeInMillis();
             weekCal.add(Calendar.DATE, 6);
-            state.endTime = weekCal.getTimeInMillis();
+            state.weekEnd = weekCal.getTimeInMillis();
             renderScreen();
         });
         nextButton.setBackgroundResource(R.drawable.b_add_dh);
@@ -555,12 +555,12 @@ public class Estatistica extends AppCompatActivity {
 
         // Locale.ENGLISH keeps ASCII digits whatever the device locale.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-        String dSt = sdf.format(state.startTime);
-        String dEn = sdf.format(state.endTime);
+        String dSt = sdf.format(state.weekStart);
+        String dEn = sdf.format(state.weekEnd);
 
         // Número da semana
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(state.startTime);
+        calendar.setTimeInMillis(state.weekStart);
         // year holds WEEK_OF_YEAR of the Sunday start, computed under the default locale's week
         // rules.
         year = "" + calendar.get(Calendar.WEEK_OF_YEAR);
