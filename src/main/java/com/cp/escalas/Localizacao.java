@@ -2979,7 +2979,7 @@ public class Localizacao extends AppCompatActivity implements
         this.slot35 = this.map.addPolyline(state.line==35?alertStyle:idleStyle);
 
         // Points are applied after every line exists. Each line is given its own list field, so
-        // line N always shows lineNPoints.
+        // line N always shows linePointsN.
         this.slot1.setPoints(linePoints1);
         this.slot2.setPoints(linePoints2);
         this.slot3.setPoints(linePoints3);
