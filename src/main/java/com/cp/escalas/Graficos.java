@@ -134,11 +134,11 @@ public class Graficos extends AppCompatActivity {
         //Load current settings
         if (instance == null) {
             // Runs only on first creation. After a configuration change the ViewModel keeps the
-            // year (first), chart type (second) and palette (third).
+            // year, chart type and palette.
             Intent gi = getIntent();
-            viewModel.second = gi.getIntExtra("nTipo", 0);
-            viewModel.first = vts.getAsInteger("nAno");
-            viewModel.third = 1;
+            viewModel.chartType = gi.getIntExtra("nTipo", 0);
+            viewModel.year = vts.getAsInteger("nAno");
+            viewModel.barPalette = 1;
         }
         //Build chart
         buildChart();
@@ -193,62 +193,62 @@ public class Graficos extends AppCompatActivity {
                 break;
             case 2:
                 gi.putExtra("nTipo", 0);
-                viewModel.second = 0;
+                viewModel.chartType = 0;
                 buildChart();
                 break;
             case 3:
                 gi.putExtra("nTipo", 1);
-                viewModel.second = 1;
+                viewModel.chartType = 1;
                 buildChart();
                 break;
             case 4:
                 gi.putExtra("nTipo", 2);
-                viewModel.second = 2;
+                viewModel.chartType = 2;
                 buildChart();
                 break;
             case 5:
                 gi.putExtra("nTipo", 3);
-                viewModel.second = 3;
+                viewModel.chartType = 3;
                 buildChart();
                 break;
             case 6:
                 gi.putExtra("nTipo", 4);
-                viewModel.second = 4;
+                viewModel.chartType = 4;
                 buildChart();
                 break;
             case 7:
                 gi.putExtra("nTipo", 5);
-                viewModel.second = 5;
+                viewModel.chartType = 5;
                 buildChart();
                 break;
             case 8:
                 gi.putExtra("nTipo", 6);
-                viewModel.second = 6;
+                viewModel.chartType = 6;
                 buildChart();
                 break;
             case 9:
                 gi.putExtra("nTipo", 7);
-                viewModel.second = 7;
+                viewModel.chartType = 7;
                 buildChart();
                 break;
             case 10:
                 gi.putExtra("nTipo", 8);
-                viewModel.second = 8;
+                viewModel.chartType = 8;
                 buildChart();
                 break;
             case 11:
                 gi.putExtra("nTipo", 9);
-                viewModel.second = 9;
+                viewModel.chartType = 9;
                 buildChart();
                 break;
             case 12:
                 gi.putExtra("nTipo", 10);
-                viewModel.second = 10;
+                viewModel.chartType = 10;
                 buildChart();
                 break;
             case 13:
                 gi.putExtra("nTipo", 11);
-                viewModel.second = 11;
+                viewModel.chartType = 11;
                 buildChart();
                 break;
             case android.R
@@ -278,7 +278,7 @@ public class Graficos extends AppCompatActivity {
 
     //Build and show chart
     void buildChart() {
-        // Indexed by viewModel.second, so this order must match the type numbers used in
+        // Indexed by viewModel.chartType, so this order must match the type numbers used in
         // onOptionsItemSelected and the checks below.
         String[] titles = {"PB", "Licença", "Cláusula", "Greve / PD / TENR", "Outras ausências", "Serviço especial", "Feriado", "Serviço externo", "Repousos", "KM", "Espanha", "PA"};
         // Despite the name, this holds the count of matching days per month, indexed 0 to 11.
@@ -286,7 +286,7 @@ public class Graficos extends AppCompatActivity {
         final String[] months = new String[]{"Jan", "Fev", "Mar", "Abr", "Mai", "Jun", "Jul", "Ago", "Set", "Out", "Nov", "Dez"};
 
         //From month query
-        Cursor cu = dbHelper.queryYearEntries(viewModel.first);
+        Cursor cu = dbHelper.queryYearEntries(viewModel.year);
         // Column 1 is the status, column 2 the date and column 4 the label. The date must have the
         // month at characters 5-6 and the day at 8-9.
         for (int i = 0; i < cu.getCount(); i++) {
@@ -306,14 +306,14 @@ public class Graficos extends AppCompatActivity {
                 Calendar cal = Calendar.getInstance();
                 cal.set(Calendar.DAY_OF_MONTH, nxDay);
                 cal.set(Calendar.MONTH, nxMonth);
-                cal.set(Calendar.YEAR, viewModel.first);
+                cal.set(Calendar.YEAR, viewModel.year);
 
                 //Resolve working day type
                 int curDay = cal.get(Calendar.DAY_OF_WEEK);
-                int nxtr = dbHelper.getTurn(nxDay, nxMonth, viewModel.first, nMaq, nEsc);
+                int nxtr = dbHelper.getTurn(nxDay, nxMonth, viewModel.year, nMaq, nEsc);
 
                 //Resolve actual status
-                cl = dbHelper.getService(context, "d" + curDay, nxtr, nEsc, nxDay, nxMonth, viewModel.first, nMaq);
+                cl = dbHelper.getService(context, "d" + curDay, nxtr, nEsc, nxDay, nxMonth, viewModel.year, nMaq);
             }
             //Strip '*' and '+' markers
             String baseStatus = st.replace("*", "");
@@ -324,28 +324,28 @@ public class Graficos extends AppCompatActivity {
                 isPlus = true;
             }
             //Count appropriate class entries
-            if (viewModel.second == 0 && cl.equals("D") && !"DLFCGT".contains(baseStatus)) {
-                String[] en = dbHelper.parseDayRecord(dbHelper.getDayRecord(nxDay, nxMonth, viewModel.first));
+            if (viewModel.chartType == 0 && cl.equals("D") && !"DLFCGT".contains(baseStatus)) {
+                String[] en = dbHelper.parseDayRecord(dbHelper.getDayRecord(nxDay, nxMonth, viewModel.year));
                 if (!en[1].contains("[PA]"))
                     colors[nxMonth]++;
             }
-            if (viewModel.second == 1 && baseStatus.equals("L")) colors[nxMonth]++;
-            if (viewModel.second == 2 && baseStatus.equals("C")) colors[nxMonth]++;
-            if (viewModel.second == 3 && baseStatus.equals("G")) colors[nxMonth]++;
-            if (viewModel.second == 4 && baseStatus.equals("T")) colors[nxMonth]++;
-            if (viewModel.second == 5 && baseStatus.equals("E")) colors[nxMonth]++;
-            if (viewModel.second == 6 && baseStatus.equals("F")) colors[nxMonth]++;
-            if (viewModel.second == 7 && isPlus) colors[nxMonth]++;
-            if (viewModel.second >= 8 && viewModel.second <= 10) {
-                String[] en = dbHelper.parseDayRecord(dbHelper.getDayRecord(nxDay, nxMonth, viewModel.first));
+            if (viewModel.chartType == 1 && baseStatus.equals("L")) colors[nxMonth]++;
+            if (viewModel.chartType == 2 && baseStatus.equals("C")) colors[nxMonth]++;
+            if (viewModel.chartType == 3 && baseStatus.equals("G")) colors[nxMonth]++;
+            if (viewModel.chartType == 4 && baseStatus.equals("T")) colors[nxMonth]++;
+            if (viewModel.chartType == 5 && baseStatus.equals("E")) colors[nxMonth]++;
+            if (viewModel.chartType == 6 && baseStatus.equals("F")) colors[nxMonth]++;
+            if (viewModel.chartType == 7 && isPlus) colors[nxMonth]++;
+            if (viewModel.chartType >= 8 && viewModel.chartType <= 10) {
+                String[] en = dbHelper.parseDayRecord(dbHelper.getDayRecord(nxDay, nxMonth, viewModel.year));
                 // Markup is stripped first so the text tags below match regardless of formatting.
                 en[1] = dbHelper.stripMarkup(en[1]);
-                if (viewModel.second == 8 && en[1].contains("REPOUSO F/S")) colors[nxMonth]++;
-                if (viewModel.second == 9 && en[1].contains("[KM:")) colors[nxMonth]++;
-                if (viewModel.second == 10 && en[1].contains("[E]")) colors[nxMonth]++;
+                if (viewModel.chartType == 8 && en[1].contains("REPOUSO F/S")) colors[nxMonth]++;
+                if (viewModel.chartType == 9 && en[1].contains("[KM:")) colors[nxMonth]++;
+                if (viewModel.chartType == 10 && en[1].contains("[E]")) colors[nxMonth]++;
             }
-            if (viewModel.second == 11 && cl.equals("D") && !"DLFCGT".contains(baseStatus)) {
-                String[] en = dbHelper.parseDayRecord(dbHelper.getDayRecord(nxDay, nxMonth, viewModel.first));
+            if (viewModel.chartType == 11 && cl.equals("D") && !"DLFCGT".contains(baseStatus)) {
+                String[] en = dbHelper.parseDayRecord(dbHelper.getDayRecord(nxDay, nxMonth, viewModel.year));
                 if (en[1].contains("[PA]"))
                     colors[nxMonth]++;
             }
@@ -455,12 +455,12 @@ public class Graficos extends AppCompatActivity {
         // background.
         sbSel.setMax(4);
         sbSel.setPadding(200, 10, 200, 10);
-        sbSel.setProgress(viewModel.third);
+        sbSel.setProgress(viewModel.barPalette);
         sbSel.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    viewModel.third = progress;
+                    viewModel.barPalette = progress;
                     // Ids 101 to 112 must match the ids assigned when the bars are built.
                     for (int i = 1; i <= 12; i++) {
                         int dbid = i + 100;
@@ -483,7 +483,7 @@ public class Graficos extends AppCompatActivity {
         sbLl.addView(sbSel, llpp);
         //title
         final TextView chTxt = new TextView(context);
-        chTxt.setText(titles[viewModel.second] + " / " + viewModel.first);
+        chTxt.setText(titles[viewModel.chartType] + " / " + viewModel.year);
         chTxt.setGravity(Gravity.CENTER);
         chTxt.setTextSize(22f);
         chTxt.setHeight(bch);
@@ -518,11 +518,11 @@ public class Graficos extends AppCompatActivity {
         nextButton.setBackgroundTintList(AppCompatResources.getColorStateList(context,R.color.clsTitO));
         // Changing the year rebuilds the whole view, including the toolbar and these buttons.
         prevButton.setOnClickListener(view -> {
-            viewModel.first--;
+            viewModel.year--;
             buildChart();
         });
         nextButton.setOnClickListener(view -> {
-            viewModel.first++;
+            viewModel.year++;
             buildChart();
         });
         fbh.addView(prevButton,splf);
@@ -538,7 +538,7 @@ public class Graficos extends AppCompatActivity {
 
     //Get bar drawable for the selected palette
     Drawable getBarDrawable() {
-        switch (viewModel.third) {
+        switch (viewModel.barPalette) {
             case 0:
                 return dbHelper.loadDrawable(context, R.mipmap.ti_blu);
             case 1:

@@ -1,9 +1,9 @@
 package com.cp.escalas;
 
 /**
- * Holds a page count and the index of the current page.
+ * Holds the chosen line and direction.
  */
 public class SelectionViewModel extends androidx.lifecycle.ViewModel {
-    int pageCount;
-    int pageIndex;
+    int direction;
+    int line;
 }

@@ -3,8 +3,8 @@ package com.cp.escalas;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Three integers kept across configuration changes; all start at zero.
+ * The chart's year, type and palette, kept across configuration changes; all start at zero.
  */
 public class TripleState extends ViewModel {
-    int first; int second; int third;
+    int year; int chartType; int barPalette;
 }

@@ -76,12 +76,12 @@ public class Tvm extends AppCompatActivity {
         if (savedInstanceState == null) {
             // This only runs on first creation. After recreation the ViewModel keeps the line and
             // direction the user last picked, so the intent extras must not overwrite them.
-            viewState.pageIndex = getIntent().getIntExtra("linha", 1);
-            viewState.pageCount = getIntent().getIntExtra("sentido", 1);
+            viewState.line = getIntent().getIntExtra("linha", 1);
+            viewState.direction = getIntent().getIntExtra("sentido", 1);
             // A zero line or direction from the intent falls back to 1, meaning the first line,
             // ascending.
-            if (viewState.pageIndex == 0) viewState.pageIndex = 1;
-            if (viewState.pageCount == 0) viewState.pageCount = 1;
+            if (viewState.line == 0) viewState.line = 1;
+            if (viewState.direction == 0) viewState.direction = 1;
         }
         buildTable();
     }
@@ -141,46 +141,46 @@ public class Tvm extends AppCompatActivity {
 
     void buildTable() {
 
-        // Only pageIndex 1 to 35 selects a table. Any other value leaves this empty cursor, which
-        // ends up in the "empty" row below. pageCount is passed as the direction, 1 or -1.
+        // Only line 1 to 35 selects a table. Any other value leaves this empty cursor, which
+        // ends up in the "empty" row below. The direction, 1 or -1, is passed on.
         rows.close();
         rows = new MatrixCursor(new String[]{ "pk1", "pk2", "velocidade", "alfa"});
         MatrixCursor placeholder = rows;
-        if(viewState.pageIndex == 1) rows = (new ScaleProfileTable().line1(viewState.pageCount));
-        if(viewState.pageIndex == 2) rows = (new ScaleProfileTable().line2(viewState.pageCount));
-        if(viewState.pageIndex == 3) rows = (new ScaleProfileTable().line3(viewState.pageCount));
-        if(viewState.pageIndex == 4) rows = (new ScaleProfileTable().line4(viewState.pageCount));
-        if(viewState.pageIndex == 5) rows = (new ScaleProfileTable().line5(viewState.pageCount));
-        if(viewState.pageIndex == 6) rows = (new ScaleProfileTable().line6(viewState.pageCount));
-        if(viewState.pageIndex == 7) rows = (new ScaleProfileTable().line7(viewState.pageCount));
-        if(viewState.pageIndex == 8) rows = (new ScaleProfileTable().line8(viewState.pageCount));
-        if(viewState.pageIndex == 9) rows = (new ScaleProfileTable().line9(viewState.pageCount));
-        if(viewState.pageIndex == 10) rows = (new ScaleProfileTable().line10(viewState.pageCount));
-        if(viewState.pageIndex == 11) rows = (new ScaleProfileTable().line11(viewState.pageCount));
-        if(viewState.pageIndex == 12) rows = (new ScaleProfileTable().line12(viewState.pageCount));
-        if(viewState.pageIndex == 13) rows = (new ScaleProfileTable().line13(viewState.pageCount));
-        if(viewState.pageIndex == 14) rows = (new ScaleProfileTable().line14(viewState.pageCount));
-        if(viewState.pageIndex == 15) rows = (new ScaleProfileTable().line15(viewState.pageCount));
-        if(viewState.pageIndex == 16) rows = (new ScaleProfileTable().line16(viewState.pageCount));
-        if(viewState.pageIndex == 17) rows = (new ScaleProfileTable().line17(viewState.pageCount));
-        if(viewState.pageIndex == 18) rows = (new ScaleProfileTable().line18(viewState.pageCount));
-        if(viewState.pageIndex == 19) rows = (new ScaleProfileTable().line19(viewState.pageCount));
-        if(viewState.pageIndex == 20) rows = (new ScaleProfileTable().line20(viewState.pageCount));
-        if(viewState.pageIndex == 21) rows = (new ScaleProfileTable().line21(viewState.pageCount));
-        if(viewState.pageIndex == 22) rows = (new ScaleProfileTable().line22(viewState.pageCount));
-        if(viewState.pageIndex == 23) rows = (new ScaleProfileTable().line23(viewState.pageCount));
-        if(viewState.pageIndex == 24) rows = (new ScaleProfileTable().line24(viewState.pageCount));
-        if(viewState.pageIndex == 25) rows = (new ScaleProfileTable().line25(viewState.pageCount));
-        if(viewState.pageIndex == 26) rows = (new ScaleProfileTable().line26(viewState.pageCount));
-        if(viewState.pageIndex == 27) rows = (new ScaleProfileTable().line27(viewState.pageCount));
-        if(viewState.pageIndex == 28) rows = (new ScaleProfileTable().line28(viewState.pageCount));
-        if(viewState.pageIndex == 29) rows = (new ScaleProfileTable().line29(viewState.pageCount));
-        if(viewState.pageIndex == 30) rows = (new ScaleProfileTable().line30(viewState.pageCount));
-        if(viewState.pageIndex == 31) rows = (new ScaleProfileTable().line31(viewState.pageCount));
-        if(viewState.pageIndex == 32) rows = (new ScaleProfileTable().line32(viewState.pageCount));
-        if(viewState.pageIndex == 33) rows = (new ScaleProfileTable().line33(viewState.pageCount));
-        if(viewState.pageIndex == 34) rows = (new ScaleProfileTable().line34(viewState.pageCount));
-        if(viewState.pageIndex == 35) rows = (new ScaleProfileTable().line35(viewState.pageCount));
+        if(viewState.line == 1) rows = (new ScaleProfileTable().line1(viewState.direction));
+        if(viewState.line == 2) rows = (new ScaleProfileTable().line2(viewState.direction));
+        if(viewState.line == 3) rows = (new ScaleProfileTable().line3(viewState.direction));
+        if(viewState.line == 4) rows = (new ScaleProfileTable().line4(viewState.direction));
+        if(viewState.line == 5) rows = (new ScaleProfileTable().line5(viewState.direction));
+        if(viewState.line == 6) rows = (new ScaleProfileTable().line6(viewState.direction));
+        if(viewState.line == 7) rows = (new ScaleProfileTable().line7(viewState.direction));
+        if(viewState.line == 8) rows = (new ScaleProfileTable().line8(viewState.direction));
+        if(viewState.line == 9) rows = (new ScaleProfileTable().line9(viewState.direction));
+        if(viewState.line == 10) rows = (new ScaleProfileTable().line10(viewState.direction));
+        if(viewState.line == 11) rows = (new ScaleProfileTable().line11(viewState.direction));
+        if(viewState.line == 12) rows = (new ScaleProfileTable().line12(viewState.direction));
+        if(viewState.line == 13) rows = (new ScaleProfileTable().line13(viewState.direction));
+        if(viewState.line == 14) rows = (new ScaleProfileTable().line14(viewState.direction));
+        if(viewState.line == 15) rows = (new ScaleProfileTable().line15(viewState.direction));
+        if(viewState.line == 16) rows = (new ScaleProfileTable().line16(viewState.direction));
+        if(viewState.line == 17) rows = (new ScaleProfileTable().line17(viewState.direction));
+        if(viewState.line == 18) rows = (new ScaleProfileTable().line18(viewState.direction));
+        if(viewState.line == 19) rows = (new ScaleProfileTable().line19(viewState.direction));
+        if(viewState.line == 20) rows = (new ScaleProfileTable().line20(viewState.direction));
+        if(viewState.line == 21) rows = (new ScaleProfileTable().line21(viewState.direction));
+        if(viewState.line == 22) rows = (new ScaleProfileTable().line22(viewState.direction));
+        if(viewState.line == 23) rows = (new ScaleProfileTable().line23(viewState.direction));
+        if(viewState.line == 24) rows = (new ScaleProfileTable().line24(viewState.direction));
+        if(viewState.line == 25) rows = (new ScaleProfileTable().line25(viewState.direction));
+        if(viewState.line == 26) rows = (new ScaleProfileTable().line26(viewState.direction));
+        if(viewState.line == 27) rows = (new ScaleProfileTable().line27(viewState.direction));
+        if(viewState.line == 28) rows = (new ScaleProfileTable().line28(viewState.direction));
+        if(viewState.line == 29) rows = (new ScaleProfileTable().line29(viewState.direction));
+        if(viewState.line == 30) rows = (new ScaleProfileTable().line30(viewState.direction));
+        if(viewState.line == 31) rows = (new ScaleProfileTable().line31(viewState.direction));
+        if(viewState.line == 32) rows = (new ScaleProfileTable().line32(viewState.direction));
+        if(viewState.line == 33) rows = (new ScaleProfileTable().line33(viewState.direction));
+        if(viewState.line == 34) rows = (new ScaleProfileTable().line34(viewState.direction));
+        if(viewState.line == 35) rows = (new ScaleProfileTable().line35(viewState.direction));
         if (rows != placeholder) placeholder.close();
 
         TableLayout tab = new TableLayout(this);
@@ -231,9 +231,9 @@ public class Tvm extends AppCompatActivity {
 
         // cria a lista de opcoes (spinner) dos nomes das linhas ordenadas por ordem alfabetica
         String[] sugg;
-        // pageIndex is the 1-based position of a name in this unsorted array, while the spinner
+        // line is the 1-based position of a name in this unsorted array, while the spinner
         // shows the sorted copy. For example, with {"B","A","C"} the sorted list is {"A","B","C"},
-        // and picking position 0 ("A") gives pageIndex 2. indexOf returns the first match, so a
+        // and picking position 0 ("A") gives line 2. indexOf returns the first match, so a
         // duplicated name always maps to its first occurrence.
         sugg = util.getLineNames(); // recolhe os nomes das linhas
         ArrayList<String> lineNames = new ArrayList<>();
@@ -250,14 +250,14 @@ public class Tvm extends AppCompatActivity {
             int nameColor;
             // Only the entry whose unsorted position matches the current line gets the highlight
             // colour.
-            if (lineIndex == viewState.pageIndex) nameColor = getResources().getColor(R.color.text_detach_a);
+            if (lineIndex == viewState.line) nameColor = getResources().getColor(R.color.text_detach_a);
             else nameColor = getResources().getColor(R.color.text_normal_a);
             spannedLineName.setSpan(new ForegroundColorSpan(nameColor), 0, spannedLineName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             colorizedLineNamesList.add(spannedLineName);
         }
-        // Sorted position of the current line, used to preselect the spinner. A pageIndex greater
+        // Sorted position of the current line, used to preselect the spinner. A line greater
         // than the number of names throws IndexOutOfBoundsException here.
-        final int selectedLine = sortedLineNames.indexOf(lineNames.get(viewState.pageIndex - 1));
+        final int selectedLine = sortedLineNames.indexOf(lineNames.get(viewState.line - 1));
         // cria e popula o spinner
         ArrayAdapter<SpannableString> lista;
         lista = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, colorizedLineNamesList);
@@ -278,9 +278,9 @@ public class Tvm extends AppCompatActivity {
                 // laid out. Every rebuild creates a new spinner, so without this check each
                 // rebuild would trigger another rebuild.
                 if (position == selectedLine) return;
-                viewState.pageIndex = finalLineNames.indexOf(finalSortedLineNames.get(position)) + 1;
+                viewState.line = finalLineNames.indexOf(finalSortedLineNames.get(position)) + 1;
                 // Switching line always resets the direction to ascending.
-                viewState.pageCount = 1;
+                viewState.direction = 1;
                 buildTable();
             }
             @Override public void onNothingSelected(AdapterView<?> parent) { }
@@ -297,8 +297,8 @@ public class Tvm extends AppCompatActivity {
         //
         final Spinner selection2 = new Spinner(context);
         selection2.setAdapter(sentido);
-        // Any pageCount other than 1 shows "Descendente".
-        if (viewState.pageCount == 1) selection2.setSelection(0);
+        // Any direction other than 1 shows "Descendente".
+        if (viewState.direction == 1) selection2.setSelection(0);
         else selection2.setSelection(1);
         selection2.setBackground(ContextCompat.getDrawable(context, R.drawable.combobox_background));
         selection2.setPrompt("Selecção da linha");
@@ -313,11 +313,11 @@ public class Tvm extends AppCompatActivity {
                 if (position == 1) sol = -1;
 
                 // Same guard as the line spinner: the initial selection callback must not rebuild
-                // the view again. A pageCount that shows as "Descendente" but is not -1 is
+                // the view again. A direction that shows as "Descendente" but is not -1 is
                 // replaced by -1 at this point.
-                if (sol == viewState.pageCount) return;
+                if (sol == viewState.direction) return;
 
-                viewState.pageCount = sol;
+                viewState.direction = sol;
                 buildTable();
             }
             @Override public void onNothingSelected(AdapterView<?> parent) { }
