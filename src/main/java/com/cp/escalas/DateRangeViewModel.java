@@ -5,7 +5,7 @@ public class DateRangeViewModel extends androidx.lifecycle.ViewModel
     /**
      * Kept in a ViewModel so values survive configuration changes.
      */
-    int locomotiveIndex, monthOffset, startRow, endRow, minLoad, minCouplings;
+    int locomotiveIndex, lineIndex, startRow, endRow, minLoad, minCouplings;
     
 
     /**
@@ -13,7 +13,7 @@ public class DateRangeViewModel extends androidx.lifecycle.ViewModel
      */
     public DateRangeViewModel() // instanciar as variáveis
     {   locomotiveIndex = 0;
-        monthOffset = 0;
+        lineIndex = 0;
         startRow = -1;
         endRow = -1;
         minLoad = 10000;

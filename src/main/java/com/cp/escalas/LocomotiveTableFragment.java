@@ -40,7 +40,7 @@ public class LocomotiveTableFragment extends Fragment {
     public Context context;
     private DatabaseHelper settings;
     /**
-     * Fields used here: locomotiveIndex is the locomotive position and monthOffset the line position.
+     * Fields used here: locomotiveIndex is the locomotive position and lineIndex the line position.
      * startRow and endRow are the first and second tapped rows, where -1 means none and
      * -2 an invalid pair. minLoad and minCouplings are the running minimum load and couplings.
      */
@@ -54,7 +54,7 @@ public class LocomotiveTableFragment extends Fragment {
     public CoordinatorLayout rootLayout;
 
     /**
-     * Order matters here. Position i is monthOffset i, which buildTable maps to one load method
+     * Order matters here. Position i is lineIndex i, which buildTable maps to one load method
      * and the dialog uses as the line name. There are 51 entries, positions 0 to 50; inserting or
      * removing one shifts every later mapping.
      */
@@ -887,57 +887,57 @@ public class LocomotiveTableFragment extends Fragment {
         // The call order maps spinner positions to groups; the group number does not. Position 0
         // loads group 38, position 18 loads group 01, and position 47 loads group 33. Adding or
         // moving a line means changing this list and lineNames together.
-        if (viewModel.monthOffset == 0) loadGroup38();
-        if (viewModel.monthOffset == 1) loadGroup02();
-        if (viewModel.monthOffset == 2) loadGroup13();
-        if (viewModel.monthOffset == 3) loadGroup24();
-        if (viewModel.monthOffset == 4) loadGroup35();
-        if (viewModel.monthOffset == 5) loadGroup48();
-        if (viewModel.monthOffset == 6) loadGroup49();
-        if (viewModel.monthOffset == 7) loadGroup50();
-        if (viewModel.monthOffset == 8) loadGroup51();
-        if (viewModel.monthOffset == 9) loadGroup39();
-        if (viewModel.monthOffset == 10) loadGroup40();
-        if (viewModel.monthOffset == 11) loadGroup41();
-        if (viewModel.monthOffset == 12) loadGroup42();
-        if (viewModel.monthOffset == 13) loadGroup43();
-        if (viewModel.monthOffset == 14) loadGroup44();
-        if (viewModel.monthOffset == 15) loadGroup45();
-        if (viewModel.monthOffset == 16) loadGroup46();
-        if (viewModel.monthOffset == 17) loadGroup47();
-        if (viewModel.monthOffset == 18) loadGroup01();
-        if (viewModel.monthOffset == 19) loadGroup03();
-        if (viewModel.monthOffset == 20) loadGroup04();
-        if (viewModel.monthOffset == 21) loadGroup05();
-        if (viewModel.monthOffset == 22) loadGroup06();
-        if (viewModel.monthOffset == 23) loadGroup07();
-        if (viewModel.monthOffset == 24) loadGroup08();
-        if (viewModel.monthOffset == 25) loadGroup09();
-        if (viewModel.monthOffset == 26) loadGroup10();
-        if (viewModel.monthOffset == 27) loadGroup11();
-        if (viewModel.monthOffset == 28) loadGroup12();
-        if (viewModel.monthOffset == 29) loadGroup14();
-        if (viewModel.monthOffset == 30) loadGroup15();
-        if (viewModel.monthOffset == 31) loadGroup16();
-        if (viewModel.monthOffset == 32) loadGroup17();
-        if (viewModel.monthOffset == 33) loadGroup18();
-        if (viewModel.monthOffset == 34) loadGroup19();
-        if (viewModel.monthOffset == 35) loadGroup20();
-        if (viewModel.monthOffset == 36) loadGroup21();
-        if (viewModel.monthOffset == 37) loadGroup22();
-        if (viewModel.monthOffset == 38) loadGroup23();
-        if (viewModel.monthOffset == 39) loadGroup25();
-        if (viewModel.monthOffset == 40) loadGroup26();
-        if (viewModel.monthOffset == 41) loadGroup27();
-        if (viewModel.monthOffset == 42) loadGroup28();
-        if (viewModel.monthOffset == 43) loadGroup29();
-        if (viewModel.monthOffset == 44) loadGroup30();
-        if (viewModel.monthOffset == 45) loadGroup31();
-        if (viewModel.monthOffset == 46) loadGroup32();
-        if (viewModel.monthOffset == 47) loadGroup33();
-        if (viewModel.monthOffset == 48) loadGroup34();
-        if (viewModel.monthOffset == 49) loadGroup36();
-        if (viewModel.monthOffset == 50) loadGroup37();
+        if (viewModel.lineIndex == 0) loadGroup38();
+        if (viewModel.lineIndex == 1) loadGroup02();
+        if (viewModel.lineIndex == 2) loadGroup13();
+        if (viewModel.lineIndex == 3) loadGroup24();
+        if (viewModel.lineIndex == 4) loadGroup35();
+        if (viewModel.lineIndex == 5) loadGroup48();
+        if (viewModel.lineIndex == 6) loadGroup49();
+        if (viewModel.lineIndex == 7) loadGroup50();
+        if (viewModel.lineIndex == 8) loadGroup51();
+        if (viewModel.lineIndex == 9) loadGroup39();
+        if (viewModel.lineIndex == 10) loadGroup40();
+        if (viewModel.lineIndex == 11) loadGroup41();
+        if (viewModel.lineIndex == 12) loadGroup42();
+        if (viewModel.lineIndex == 13) loadGroup43();
+        if (viewModel.lineIndex == 14) loadGroup44();
+        if (viewModel.lineIndex == 15) loadGroup45();
+        if (viewModel.lineIndex == 16) loadGroup46();
+        if (viewModel.lineIndex == 17) loadGroup47();
+        if (viewModel.lineIndex == 18) loadGroup01();
+        if (viewModel.lineIndex == 19) loadGroup03();
+        if (viewModel.lineIndex == 20) loadGroup04();
+        if (viewModel.lineIndex == 21) loadGroup05();
+        if (viewModel.lineIndex == 22) loadGroup06();
+        if (viewModel.lineIndex == 23) loadGroup07();
+        if (viewModel.lineIndex == 24) loadGroup08();
+        if (viewModel.lineIndex == 25) loadGroup09();
+        if (viewModel.lineIndex == 26) loadGroup10();
+        if (viewModel.lineIndex == 27) loadGroup11();
+        if (viewModel.lineIndex == 28) loadGroup12();
+        if (viewModel.lineIndex == 29) loadGroup14();
+        if (viewModel.lineIndex == 30) loadGroup15();
+        if (viewModel.lineIndex == 31) loadGroup16();
+        if (viewModel.lineIndex == 32) loadGroup17();
+        if (viewModel.lineIndex == 33) loadGroup18();
+        if (viewModel.lineIndex == 34) loadGroup19();
+        if (viewModel.lineIndex == 35) loadGroup20();
+        if (viewModel.lineIndex == 36) loadGroup21();
+        if (viewModel.lineIndex == 37) loadGroup22();
+        if (viewModel.lineIndex == 38) loadGroup23();
+        if (viewModel.lineIndex == 39) loadGroup25();
+        if (viewModel.lineIndex == 40) loadGroup26();
+        if (viewModel.lineIndex == 41) loadGroup27();
+        if (viewModel.lineIndex == 42) loadGroup28();
+        if (viewModel.lineIndex == 43) loadGroup29();
+        if (viewModel.lineIndex == 44) loadGroup30();
+        if (viewModel.lineIndex == 45) loadGroup31();
+        if (viewModel.lineIndex == 46) loadGroup32();
+        if (viewModel.lineIndex == 47) loadGroup33();
+        if (viewModel.lineIndex == 48) loadGroup34();
+        if (viewModel.lineIndex == 49) loadGroup36();
+        if (viewModel.lineIndex == 50) loadGroup37();
     }
 
 
@@ -1307,7 +1307,7 @@ public class LocomotiveTableFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The cursor is rebuilt from the current monthOffset on every onCreateView, so a change of
+        // The cursor is rebuilt from the current lineIndex on every onCreateView, so a change of
         // line shows up only once the view is created again.
         buildTable();
 
@@ -1369,24 +1369,24 @@ public class LocomotiveTableFragment extends Fragment {
         textViewLabel1.setText("Locomotiva");
         textViewLabel1.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
         // Spinner positions must line up with lineNames, because the chosen position is used
-        // directly as monthOffset and as the index for the dialog title.
-        ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, settings.buildSpinnerItems(lineNames, viewModel.monthOffset, context));
+        // directly as lineIndex and as the index for the dialog title.
+        ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, settings.buildSpinnerItems(lineNames, viewModel.lineIndex, context));
         spinnerArrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         TextView textViewLabel2 = new TextView(context);
         Spinner spinner2 = new Spinner(context);
         spinner2.setPrompt("Linha");
         spinner2.setAdapter(spinnerArrayAdapter2);
-        // Restores the line kept in the view model. The position becomes monthOffset and picks the
+        // Restores the line kept in the view model. The position becomes lineIndex and picks the
         // group in buildTable.
-        spinner2.setSelection(viewModel.monthOffset);
+        spinner2.setSelection(viewModel.lineIndex);
         spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // This uses the same guard as the locomotive spinner. A new line clears a pending
                 // first tap, because its row index belongs to the old table. It keeps minLoad and
                 // minCouplings, so segments on several lines combine into one running minimum.
-                if (position != viewModel.monthOffset) {
-                    viewModel.monthOffset = position;
+                if (position != viewModel.lineIndex) {
+                    viewModel.lineIndex = position;
                     viewModel.startRow = -1;
                     viewModel.endRow = -1;
                     refresh();
@@ -1533,11 +1533,11 @@ public class LocomotiveTableFragment extends Fragment {
                         AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(context);
                         alertDialog1.setIcon(R.drawable.refresh);
                         alertDialog1.setTitle("Tabela de carga de locomotivas");
-                        // lineNames[monthOffset] stays in range here. Station rows, and so this
+                        // lineNames[lineIndex] stays in range here. Station rows, and so this
                         // handler, exist only for offsets 0 to 50, and those are exactly the
                         // positions buildTable maps. The label says Asc when engatesSomados is 1
                         // and Desc otherwise.
-                        alertDialog1.setMessage(settings.fromHtml("Linha: " + lineNames[viewModel.monthOffset] + " " + (engatesSomados == 1 ? "Asc" : "Desc") + "<br>Carga: "+ cargaMinima + "<br>Engates: " + cargaGlobal + "<br><br>Carga global: " + viewModel.minLoad + "<br>Engates global: " + viewModel.minCouplings));
+                        alertDialog1.setMessage(settings.fromHtml("Linha: " + lineNames[viewModel.lineIndex] + " " + (engatesSomados == 1 ? "Asc" : "Desc") + "<br>Carga: "+ cargaMinima + "<br>Engates: " + cargaGlobal + "<br><br>Carga global: " + viewModel.minLoad + "<br>Engates global: " + viewModel.minCouplings));
                         // Reiniciar puts both running minimums back to the 10000 start value
                         // before rebuilding, so the next segment sets them outright.
                         alertDialog1.setPositiveButton("Reiniciar", (dialog, which) -> {
