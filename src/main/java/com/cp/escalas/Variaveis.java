@@ -543,7 +543,7 @@ public class Variaveis extends AppCompatActivity {
             float premioConducao = dados.getAsFloat("premio_conducao");
             float premioManutencao = dados.getAsFloat("premio_revisao");
 
-            // When sub_turno is exactly 20, the tipoEsc 1/2 premium and abonoFrio are never added.
+            // When sub_turno is exactly 20, the tipoEsc 1/2 premium and subsidioTransporte are never added.
             boolean isenNocturno = pSubTurno == 20;
             if (vencimento < 0) vencimento = 0;
             if (diuturnidades < 0) diuturnidades = 0;
@@ -566,12 +566,12 @@ public class Variaveis extends AppCompatActivity {
             if (tipoEsc == 7) subsidio = 0;
 
             float percentagem = 0;
-            float abonoFrio = 0;
+            float subsidioTransporte = 0;
             float deslocacao = 0;
             float remuneracao = 0;
             float surcharge75 = 0;
             float trabalhoExtra = 0;
-            float passeL = 0;
+            float trabalhoNocturno = 0;
             float premio = 0;
 
             // A non-zero sub_turno percentage replaces the subsidy; percentagem is always 0 here.
@@ -712,7 +712,7 @@ public class Variaveis extends AppCompatActivity {
                         // Each night hour pays a quarter of v75, so 4 night hours at 7.183 give
                         // about 7.18.
                         if (hNocturnas > 0)
-                            passeL += hNocturnas * v75 / 4;
+                            trabalhoNocturno += hNocturnas * v75 / 4;
                     } else {
                         float multiplicador;
                         // 1.5 when another day's "T" change refers to this day within the next 21
@@ -802,7 +802,7 @@ public class Variaveis extends AppCompatActivity {
                             } else if (multiplicador != 0) {
                                 vX = multiplicador;
                             }
-                            passeL += (hNocturnas * v75 / 4) * vX;
+                            trabalhoNocturno += (hNocturnas * v75 / 4) * vX;
                         }
                     }
 
@@ -903,7 +903,7 @@ public class Variaveis extends AppCompatActivity {
 
                     if (tipoEsc <= 6) {
                         // Adds 4.91 per processed day for tipoEsc up to 6.
-                        if (!isenNocturno) abonoFrio += 4.91f;
+                        if (!isenNocturno) subsidioTransporte += 4.91f;
                     }
                 }
 
@@ -917,16 +917,16 @@ public class Variaveis extends AppCompatActivity {
                 // after December the calendar is in the next year and the task returns instead.
                 float mesCorrente = calendario.get(Calendar.MONTH);
                 if (mesCorrente != mesAtual) {
-                    db.saveMonth(pageViewModel.year, mesAtual + 1, deslocacao, premio, passeL, surcharge75, trabalhoExtra, abonoFrio);
+                    db.saveMonth(pageViewModel.year, mesAtual + 1, deslocacao, premio, trabalhoNocturno, surcharge75, trabalhoExtra, subsidioTransporte);
                     mesAtual++;
                     int ano = calendario.get(Calendar.YEAR);
                     if (ano == pageViewModel.year) {
                         deslocacao = 0;
                         premio = 0;
-                        passeL = 0;
+                        trabalhoNocturno = 0;
                         surcharge75 = 0;
                         trabalhoExtra = 0;
-                        abonoFrio = 0;
+                        subsidioTransporte = 0;
                     } else return "";
                 }
             }
