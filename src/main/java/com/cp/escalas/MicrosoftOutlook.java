@@ -68,7 +68,7 @@ public class MicrosoftOutlook extends AppCompatActivity {
     private AccountViewModel viewModel;
 
     // Valores da tabela de opções
-    static int editionFlag, blockFlag, color, tdiFlag, licenseFlag, textSize, scheduleMode, machineFlag;
+    static int editionFlag, blockFlag, color, tdiFlag, listTextSize, buttonTextSize, scale, machine;
 
     // --------------------------------------------------------------------------
     private final DatePickerDialog.OnDateSetListener dateListener = (datePicker, year, month, day) -> {
@@ -531,7 +531,7 @@ public class MicrosoftOutlook extends AppCompatActivity {
         button1.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.edt_text_p));
         button1.setTypeface(null, Typeface.BOLD);
         button1.setText("Obter calendário");
-        button1.setTextSize(textSize);
+        button1.setTextSize(buttonTextSize);
         button1.setOnClickListener(view -> new OutlookTask(1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
         layout.addView(button1, tableLayoutParams);
 
@@ -541,7 +541,7 @@ public class MicrosoftOutlook extends AppCompatActivity {
         button2.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.edt_text_p));
         button2.setTypeface(null, Typeface.BOLD);
         button2.setText("Obter última data");
-        button2.setTextSize(textSize);
+        button2.setTextSize(buttonTextSize);
         button2.setOnClickListener(view -> new OutlookTask(2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
         layout.addView(button2, tableLayoutParams);
 
@@ -551,7 +551,7 @@ public class MicrosoftOutlook extends AppCompatActivity {
         button3.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.edt_text_p));
         button3.setTypeface(null, Typeface.BOLD);
         button3.setText(viewModel.accessToken);
-        button3.setTextSize(textSize);
+        button3.setTextSize(buttonTextSize);
         button3.setId(1001);
         button3.setOnClickListener(view -> {
             viewModel.expiresAt = 1;
@@ -574,7 +574,7 @@ public class MicrosoftOutlook extends AppCompatActivity {
         button4.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.edt_text_p));
         button4.setTypeface(null, Typeface.BOLD);
         button4.setText(viewModel.idToken);
-        button4.setTextSize(textSize);
+        button4.setTextSize(buttonTextSize);
         button4.setId(1002);
         button4.setOnClickListener(view -> {
             viewModel.expiresAt = 2;
@@ -596,7 +596,7 @@ public class MicrosoftOutlook extends AppCompatActivity {
         button5.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.edt_text_p));
         button5.setTypeface(null, Typeface.BOLD);
         button5.setText("Exportar dados");
-        button5.setTextSize(textSize);
+        button5.setTextSize(buttonTextSize);
         button5.setOnClickListener(view -> new OutlookTask(3).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
         layout.addView(button5, tableLayoutParams);
 
@@ -676,13 +676,13 @@ public class MicrosoftOutlook extends AppCompatActivity {
         int month = cal.get(Calendar.MONTH);
         int year = cal.get(Calendar.YEAR);
         String o = "N";
-        if(!database.getHoliday(day, month, year, scheduleMode).isEmpty())
+        if(!database.getHoliday(day, month, year, scale).isEmpty())
             o = nextDay? "S" : "V";
         cal.add(Calendar.DAY_OF_MONTH, nextDay? 2 : -2);
         day = cal.get(Calendar.DAY_OF_MONTH);
         month = cal.get(Calendar.MONTH);
         year = cal.get(Calendar.YEAR);
-        if(!database.getHoliday(day, month, year, scheduleMode).isEmpty())
+        if(!database.getHoliday(day, month, year, scale).isEmpty())
             o = nextDay? "V" : "S";
         // The calendar is back on the requested day here. day, month and year now describe that
         // day for the table, shift and day-record lookups below.
@@ -690,12 +690,12 @@ public class MicrosoftOutlook extends AppCompatActivity {
         day = cal.get(Calendar.DAY_OF_MONTH);
         month = cal.get(Calendar.MONTH);
         year = cal.get(Calendar.YEAR);
-        String occurrence = database.getHoliday(day, month, year, scheduleMode);
+        String occurrence = database.getHoliday(day, month, year, scale);
         if(!occurrence.isEmpty())
             o = "F";
         int diaSemana = cal.get(Calendar.DAY_OF_WEEK);
-        int numeroTabela = database.getTurn(day, month, year, machineFlag, scheduleMode);
-        String cDebaixo = database.getService(context, "d" + diaSemana, numeroTabela, scheduleMode, day, month, year, machineFlag);
+        int numeroTabela = database.getTurn(day, month, year, machine, scale);
+        String cDebaixo = database.getService(context, "d" + diaSemana, numeroTabela, scale, day, month, year, machine);
         String[] dados = database.parseDayRecord(database.getDayRecord(day, month, year));
         // A code stored in field 2 of the day record replaces the code from the shift table.
         if (!dados[2].equals(""))
@@ -723,24 +723,24 @@ public class MicrosoftOutlook extends AppCompatActivity {
             month = cal.get(Calendar.MONTH);
             year = cal.get(Calendar.YEAR);
             o = "N";
-            if (!database.getHoliday(day, month, year, scheduleMode).isEmpty())
+            if (!database.getHoliday(day, month, year, scale).isEmpty())
                 o = nextDay? "S" : "V";
             cal.add(Calendar.DAY_OF_MONTH, nextDay? 2 : -2);
             day = cal.get(Calendar.DAY_OF_MONTH);
             month = cal.get(Calendar.MONTH);
             year = cal.get(Calendar.YEAR);
-            if (!database.getHoliday(day, month, year, scheduleMode).isEmpty())
+            if (!database.getHoliday(day, month, year, scale).isEmpty())
                 o = nextDay? "V" : "S";
             cal.add(Calendar.DAY_OF_MONTH, nextDay? -1 : 1);
             day = cal.get(Calendar.DAY_OF_MONTH);
             month = cal.get(Calendar.MONTH);
             year = cal.get(Calendar.YEAR);
-            occurrence = database.getHoliday(day, month, year, scheduleMode);
+            occurrence = database.getHoliday(day, month, year, scale);
             if (!occurrence.isEmpty())
                 o = "F";
             diaSemana = cal.get(Calendar.DAY_OF_WEEK);
         }
-        Cursor cursor = database.queryServices(cDebaixo, scheduleMode);
+        Cursor cursor = database.queryServices(cDebaixo, scale);
         String descricao = "(Descrição não disponível)";
         // Column 0 holds space-separated tokens. A row matches when one token contains both the
         // weekday digit (Calendar.DAY_OF_WEEK, 1 = Sunday to 7 = Saturday) and the letter in o.
@@ -829,15 +829,15 @@ public class MicrosoftOutlook extends AppCompatActivity {
 
         ContentValues teste = database.getSettings(context);
         // These statics must be loaded before buildLayout, which reads color, editionFlag,
-        // textSize and tdiFlag. buildEventTexts reads scheduleMode and machineFlag.
+        // buttonTextSize and tdiFlag. buildEventTexts reads scale and machine.
         editionFlag = teste.getAsInteger("nEdi");
         blockFlag = teste.getAsInteger("nBlo");
         color = teste.getAsInteger("nCor");
         tdiFlag = teste.getAsInteger("nTdi");
-        licenseFlag = teste.getAsInteger("nLis");
-        textSize = teste.getAsInteger("nVot");
-        scheduleMode = teste.getAsInteger("nEsc");
-        machineFlag = teste.getAsInteger("nMaq");
+        listTextSize = teste.getAsInteger("nLis");
+        buttonTextSize = teste.getAsInteger("nVot");
+        scale = teste.getAsInteger("nEsc");
+        machine = teste.getAsInteger("nMaq");
 
         if (blockFlag == 1)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
