@@ -34,7 +34,7 @@ public class DiscosPedidos extends AppCompatActivity {
      * These fields are static, so they are shared by every instance and overwritten on each
      * onCreate.
      */
-    static int schoolId,layoutStyle,backgroundColor, showWhenLocked,deviceType, textSize, machineId, dayOfMonth,monthOfYear,year;
+    static int scaleId,layoutStyle,backgroundColor, showWhenLocked,tdiMode, textSize, machineId, dayOfMonth,monthOfYear,year;
     private DatabaseHelper appHelper;
     private OrdersViewModel viewModel;
     private CoordinatorLayout rootLayout;
@@ -50,13 +50,13 @@ public class DiscosPedidos extends AppCompatActivity {
         layoutStyle = helper.getAsInteger("nEdi");
         backgroundColor = helper.getAsInteger("nCor");
         showWhenLocked = helper.getAsInteger("nBlo");
-        deviceType = helper.getAsInteger("nTdi");
+        tdiMode = helper.getAsInteger("nTdi");
         textSize = helper.getAsInteger("nLis");
         machineId = helper.getAsInteger("nMaq");
         dayOfMonth = helper.getAsInteger("nDia");
         monthOfYear = helper.getAsInteger("nMes");
         year = helper.getAsInteger("nAno");
-        schoolId = helper.getAsInteger("nEsc");
+        scaleId = helper.getAsInteger("nEsc");
 
         // Setting value 1 lets this window show over the lock screen.
         if (showWhenLocked == 1) {
@@ -72,7 +72,7 @@ public class DiscosPedidos extends AppCompatActivity {
         // On a fresh start the orders are fetched in the background. After recreation the
         // ViewModel survives, so its earlier cursor is reused and the layout is built directly.
         if (savedInstanceState == null) {
-            new FetchOrdersTask(context,machineId,schoolId,this)
+            new FetchOrdersTask(context,machineId,scaleId,this)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
         	buildLayout();
@@ -197,9 +197,9 @@ public class DiscosPedidos extends AppCompatActivity {
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		toolbar1.setLayoutParams(params);
 		toolbar1.setTitle(R.string.pedidos);
-		// The blue TDi tag is appended only when the stored device type equals the type of the
-		// current device.
-		toolbar1.setSubtitle(appHelper.fromHtml(getResources().getString(R.string.nota) + ((deviceType == appHelper.getTdiCode(context)) ? " GT <font color=" + appHelper.getColorHex(context, Integer.valueOf(R.color.Blue)) + ">TDi</font>" : "")));
+		// The blue TDi tag is appended only when the stored TDi mode equals the TDi code of this
+		// installation.
+		toolbar1.setSubtitle(appHelper.fromHtml(getResources().getString(R.string.nota) + ((tdiMode == appHelper.getTdiCode(context)) ? " GT <font color=" + appHelper.getColorHex(context, Integer.valueOf(R.color.Blue)) + ">TDi</font>" : "")));
 		setSupportActionBar(toolbar1);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		layoutVertical.addView(toolbar1);
@@ -297,7 +297,7 @@ public class DiscosPedidos extends AppCompatActivity {
 						// Only machine 1201 reloads the list after its own successful send. Other
 						// machines just see the confirmation.
 						if(machineId==1201)
-							new FetchOrdersTask(DiscosPedidos.this.context,machineId,schoolId,DiscosPedidos.this)
+							new FetchOrdersTask(DiscosPedidos.this.context,machineId,scaleId,DiscosPedidos.this)
 								.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 						message = "Pedido submetido, aguarda aprova\u00e7\u00e3o";
 					}
