@@ -70,7 +70,7 @@ private int day,month,year;
 private DatabaseHelper store;
 
 // Main Modes =======================================================
-static int tdiMode,listMode,machineType,schoolId,textSize,editMode,showWhenLocked,color;
+static int tdiMode,listTextSize,machine,scale,buttonTextSize,editMode,showWhenLocked,color;
 private String routeText="";
 
 
@@ -90,8 +90,8 @@ private String[] buildDayRows(int day,int month,int year)
   rhora.set(SECOND,0);
   rhora.set(MILLISECOND,0);
   int dNum=rhora.get(DAY_OF_WEEK);
-  int routeId=store.getTurn(day,month,year,machineType,schoolId);
-  String text=store.getService(context,"d"+dNum,routeId,schoolId,day,month,year,machineType);
+  int routeId=store.getTurn(day,month,year,machine,scale);
+  String text=store.getService(context,"d"+dNum,routeId,scale,day,month,year,machine);
   String[] promo=store.parseDayRecord(store.getDayRecord(day,month,year));
   // A non-empty promo[2] replaces the route text before it is formatted.
   if(!promo[2].equals("")) text=promo[2];
@@ -100,7 +100,7 @@ private String[] buildDayRows(int day,int month,int year)
   // text.
   if(text.contains("*")) { alterado=true; text=text.replace("*",""); }
   text=text.contains("+")?text.replace("+",""):text;
-  String result=store.getServiceDescription(context,day,month,year,text,10,alterado,schoolId);
+  String result=store.getServiceDescription(context,day,month,year,text,10,alterado,scale);
   // A non-empty promo[0] replaces both outputs. A stored promo[1] is used when it formats to
   // something; otherwise promo[0] is formatted here.
   if(!promo[0].equals(""))
@@ -109,7 +109,7 @@ private String[] buildDayRows(int day,int month,int year)
     if(text.contains("*")) { alterado=true; text=text.replace("*",""); }
     text=text.contains("+")?text.replace("+",""):text;
     result=store.formatService(context,promo[1],text);
-    result=result.equals("")?store.getServiceDescription(context,day,month,year,text,10,alterado,schoolId):result;
+    result=result.equals("")?store.getServiceDescription(context,day,month,year,text,10,alterado,scale):result;
   }
   return new String[]{ text,result };
 }
@@ -450,7 +450,7 @@ void exportPdf(String user,String nr,String deposito) // Write PDF Document
     drawText(user,90,304,pdfCanvas,font,false);
     drawText(nr,500,304,pdfCanvas,font,false);
     
-    int escola=store.getScaleType(schoolId);
+    int escola=store.getScaleType(scale);
     if(escola==3||escola==4)
     { ColumnText.showTextAligned(pdfCanvas,0,(new Phrase("Pessoal de Trens e Revisão")),225,363,0);
       ColumnText.showTextAligned(pdfCanvas,0,(new Phrase("Modelo 11-001")),33,120,90);
@@ -676,18 +676,18 @@ private void buildUi()
   b=new Button(context);
   Button b_prev=new Button(context);
   Button b_next=new Button(context);
-  b.setTextSize(textSize);
+  b.setTextSize(buttonTextSize);
   b.setBackgroundResource(R.drawable.rounded_button);
   b.setTextColor(ContextCompat.getColor(context,R.color.marfim_light));
   b.setShadowLayer(2,1,1,ContextCompat.getColor(context,R.color.marfim_dark));
   b.setTypeface(null,Typeface.BOLD);
-  b_next.setTextSize(textSize);
+  b_next.setTextSize(buttonTextSize);
   b_next.setBackgroundResource(R.drawable.rounded_button);
   b_next.setTextColor(ContextCompat.getColor(context,R.color.marfim_light));
   b_next.setShadowLayer(2,1,1,ContextCompat.getColor(context,R.color.marfim_dark));
   b_next.setTypeface(null,Typeface.BOLD);
   b_next.setText(R.string.nav_next);
-  b_prev.setTextSize(textSize);
+  b_prev.setTextSize(buttonTextSize);
   b_prev.setBackgroundResource(R.drawable.rounded_button);
   b_prev.setTextColor(ContextCompat.getColor(context,R.color.marfim_light));
   b_prev.setShadowLayer(2,1,1,ContextCompat.getColor(context,R.color.marfim_dark));
@@ -818,13 +818,13 @@ public void onCreate(Bundle savedInstanceState)
   showWhenLocked=config.getAsInteger("nBlo");
   color=config.getAsInteger("nCor");
   tdiMode=config.getAsInteger("nTdi");
-  listMode=config.getAsInteger("nLis");
+  listTextSize=config.getAsInteger("nLis");
   day=config.getAsInteger("nDia");
   month=config.getAsInteger("nMes");
   year=config.getAsInteger("nAno");
-  machineType=config.getAsInteger("nMaq");
-  schoolId=config.getAsInteger("nEsc");
-  textSize=config.getAsInteger("nVot");
+  machine=config.getAsInteger("nMaq");
+  scale=config.getAsInteger("nEsc");
+  buttonTextSize=config.getAsInteger("nVot");
   
   // When nBlo is 1, the window is allowed to show over the lock screen.
   if(showWhenLocked==1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
