@@ -44,12 +44,12 @@ public class Disponibilidade extends AppCompatActivity {
 
 	static int machineId;
 	static int escala;
-	static int building;
+	static int cardStyle;
 	static int blocked;
 	static int color;
 	static int tdi;
 	static int listTextSize;
-	public int day, month, year, textSize;
+	public int day, month, year, buttonTextSize;
 	private boolean activated;
 	private CoordinatorLayout coordinator;
 	private final Context context = this;
@@ -122,7 +122,7 @@ public class Disponibilidade extends AppCompatActivity {
 		// set to 0 when a collaborator's record is marked "XXX"
 		int contador = 1;
 		tabela.setBackgroundResource(R.color.White);
-		if (building == 1) {
+		if (cardStyle == 1) {
 			outTabela.setBackgroundResource(R.drawable.quadro);
 			GradientDrawable drawable = (GradientDrawable) outTabela.getBackground();
 			drawable.setColor(color);
@@ -158,7 +158,7 @@ public class Disponibilidade extends AppCompatActivity {
 				LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.25f);
 				Button anterior = new Button(this);
 				anterior.setText(getResources().getString(R.string.anterior));
-				anterior.setTextSize(textSize);
+				anterior.setTextSize(buttonTextSize);
 				anterior.setOnClickListener(view -> {
 					Calendar cal = Calendar.getInstance();
 					cal.set(Calendar.DAY_OF_MONTH, day);
@@ -182,7 +182,7 @@ public class Disponibilidade extends AppCompatActivity {
 				linhaBotoes.addView(anterior, params4);
 				Button proximo = new Button(this);
 				proximo.setText(getResources().getString(R.string.proximo));
-				proximo.setTextSize(textSize);
+				proximo.setTextSize(buttonTextSize);
 				proximo.setOnClickListener(view -> {
 					Calendar cal = Calendar.getInstance();
 					cal.set(Calendar.DAY_OF_MONTH, day);
@@ -455,8 +455,8 @@ public class Disponibilidade extends AppCompatActivity {
 		year = values.getAsInteger("nAno");
 		escala = values.getAsInteger("nEsc");
 		machineId = values.getAsInteger("nMaq");
-		textSize = values.getAsInteger("nVot");
-		building = values.getAsInteger("nEdi");
+		buttonTextSize = values.getAsInteger("nVot");
+		cardStyle = values.getAsInteger("nEdi");
 		blocked = values.getAsInteger("nBlo");
 		color = values.getAsInteger("nCor");
 		tdi = values.getAsInteger("nTdi");
