@@ -63,7 +63,7 @@ public class Pedidos extends AppCompatActivity
      * These are static, so they are shared by every instance and reloaded from settings on each
      * onCreate.
      */
-    static int listStyle, showWhenLocked, backColor, companyCode, textSize;
+    static int listStyle, showWhenLocked, backColor, tdiMode, textSize;
 
     private DatabaseHelper db;
 
@@ -88,7 +88,7 @@ public class Pedidos extends AppCompatActivity
         listStyle = data.getAsInteger ( "nEdi" );
         showWhenLocked = data.getAsInteger ( "nBlo" );
         backColor = data.getAsInteger ( "nCor" );
-        companyCode = data.getAsInteger ( "nTdi" );
+        tdiMode = data.getAsInteger ( "nTdi" );
         textSize = data.getAsInteger ( "nLis" );
 
         // mostrar por cima do ecrã de bloqueio...
@@ -369,9 +369,9 @@ public class Pedidos extends AppCompatActivity
         toolbar.setLayoutParams ( new LinearLayout.LayoutParams ( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT ) );
 
         toolbar.setTitle ( R.string.menu_pedidos );
-        // The yellow "GT TDi" suffix appears only when the stored company code equals the TDi
+        // The yellow "GT TDi" suffix appears only when the stored TDi mode equals the TDi
         // code.
-        toolbar.setSubtitle ( db.fromHtml ( getResources ().getString ( R.string.pedidos ) + ( companyCode != db.getTdiCode ( context ) ? "" : " GT <font color=" + db.getColorHex ( context, R.color.amarelo_tdi ) + ">TDi</font>" ) ) );
+        toolbar.setSubtitle ( db.fromHtml ( getResources ().getString ( R.string.pedidos ) + ( tdiMode != db.getTdiCode ( context ) ? "" : " GT <font color=" + db.getColorHex ( context, R.color.amarelo_tdi ) + ">TDi</font>" ) ) );
 
         //-------------
 
