@@ -78,7 +78,7 @@ public class Quilometros extends AppCompatActivity {
 	ArrayList<String> rawServices = new ArrayList<String>();
 	ArrayList<String> rawCodes = new ArrayList<String>();
 
-	static int month, year, machineNumber, escalaNumber, buttonTextSize, useBackground, showWhenLocked, backgroundColor, modelCode, textSize;
+	static int month, year, machineNumber, escalaNumber, buttonTextSize, cardStyle, showWhenLocked, backgroundColor, tdiMode, textSize;
 
 	PdfWriter pdfDocument;
 
@@ -401,10 +401,10 @@ public class Quilometros extends AppCompatActivity {
 		machineNumber = info.getAsInteger("nMaq");
 		escalaNumber = info.getAsInteger("nEsc");
 		buttonTextSize = info.getAsInteger("nVot");
-		useBackground = info.getAsInteger("nEdi");
+		cardStyle = info.getAsInteger("nEdi");
 		showWhenLocked = info.getAsInteger("nBlo");
 		backgroundColor = info.getAsInteger("nCor");
-		modelCode = info.getAsInteger("nTdi");
+		tdiMode = info.getAsInteger("nTdi");
 		textSize = info.getAsInteger("nLis");
 
 		// The flag is added on every rebuild while the setting is 1. Nothing here clears it when
@@ -455,7 +455,7 @@ public class Quilometros extends AppCompatActivity {
 
 		// Set active switched background
 		llContainer.setBackgroundResource(R.color.back_white);
-		if (useBackground == 1) {
+		if (cardStyle == 1) {
 			// Define background
 			tlBody.setBackgroundResource(R.drawable.bordersnotshadow);
 			GradientDrawable shape = (GradientDrawable) tlBody.getBackground();
@@ -922,7 +922,7 @@ public class Quilometros extends AppCompatActivity {
 				mActionBar.setTitle(getString(R.string.quilometros_titulo));
 
 				String abc = getResources().getString(R.string.data);
-				if (modelCode == data.getTdiCode(context))
+				if (tdiMode == data.getTdiCode(context))
 					abc += " GT <font color=" + data.getColorHex(context, R.color.d7) + ">TDi</font>";
 
 				mActionBar.setSubtitle(data.fromHtml(abc));
