@@ -40,7 +40,7 @@ public class Operacoes extends AppCompatActivity {
     /**
      * These fields are static, so they outlive this instance and each onCreate overwrites them.
      */
-    private static int selectedMode, ediSetting, backgroundColor, lisSetting;
+    private static int tdiMode, ediSetting, backgroundColor, lisSetting;
     private final Context context = this;
     private DatabaseHelper dbHelper;
     /**
@@ -64,7 +64,7 @@ public class Operacoes extends AppCompatActivity {
 		ContentValues cv = dbHelper.getSettings(context);
         // getAsInteger returns null when a key is missing or not convertible, and unboxing that
         // null into int throws a NullPointerException, so each of these settings must be present.
-        selectedMode = cv.getAsInteger("nTdi");
+        tdiMode = cv.getAsInteger("nTdi");
         ediSetting = cv.getAsInteger("nEdi");
         int block = cv.getAsInteger("nBlo");
         backgroundColor = cv.getAsInteger("nCor");
@@ -188,8 +188,8 @@ public class Operacoes extends AppCompatActivity {
         toolbar.setBackgroundResource(R.color.gray);
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         toolbar.setTitle(R.string.operacoes);
-        // The TDi tag is appended only when selectedMode equals the TDi mode reported by dbHelper.
-        toolbar.setSubtitle(dbHelper.fromHtml(getResources().getString(R.string.appName) + (selectedMode == dbHelper.getTdiCode(context) ? " GT <font color=" + dbHelper.getColorHex(context, R.color.cores_TDI) + ">TDi</font>" : "")));
+        // The TDi tag is appended only when tdiMode equals the TDi mode reported by dbHelper.
+        toolbar.setSubtitle(dbHelper.fromHtml(getResources().getString(R.string.appName) + (tdiMode == dbHelper.getTdiCode(context) ? " GT <font color=" + dbHelper.getColorHex(context, R.color.cores_TDI) + ">TDi</font>" : "")));
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
