@@ -53,7 +53,7 @@ public class Mercadorias3 extends AppCompatActivity {
     // Variáveis globais
     public Context context = this;
     String trainQuery;
-    static int voteSetting, compactLayout, showWhenLocked, backgroundColor, tdiCode, textScale;
+    static int voteSetting, cardStyle, showWhenLocked, backgroundColor, tdiCode, textScale;
 
     // Base de dados
     private DatabaseHelper database;
@@ -76,7 +76,7 @@ public class Mercadorias3 extends AppCompatActivity {
         // Carregar as opções
         ContentValues aOpcoes = database.getSettings(context);
         voteSetting = aOpcoes.getAsInteger("nVot");
-        compactLayout = aOpcoes.getAsInteger("nEdi");
+        cardStyle = aOpcoes.getAsInteger("nEdi");
         showWhenLocked = aOpcoes.getAsInteger("nBlo");
         backgroundColor = aOpcoes.getAsInteger("nCor");
         tdiCode = aOpcoes.getAsInteger("nTdi");
@@ -274,9 +274,9 @@ public class Mercadorias3 extends AppCompatActivity {
 
         // Ajustar as cores de fundo
         vTableLayout.setBackgroundResource(R.color.colorBackground);
-        // With the compact layout, the borderbox background is cast to GradientDrawable to apply
+        // With cardStyle 1, the borderbox background is cast to GradientDrawable to apply
         // the colour, so that resource must be a shape drawable.
-        if (compactLayout == 1) {
+        if (cardStyle == 1) {
             vTableLayoutRows.setBackgroundResource(R.drawable.borderbox);
             ((GradientDrawable)vTableLayoutRows.getBackground()).setColor(backgroundColor);
             vScrollView.setPadding(10, 10, 10, 10);
