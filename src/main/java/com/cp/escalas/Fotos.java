@@ -54,14 +54,14 @@ public class Fotos extends AppCompatActivity {
      * These are static, so the values are shared by every instance. onCreate reloads them before
      * buildGallery reads them.
      */
-    static int voteEnabled, editMode, tdiMode, backgroundColor, textSize, showWhenLocked;
+    static int buttonTextSize, editMode, tdiMode, backgroundColor, textSize, showWhenLocked;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         database = new DatabaseHelper(this);
         ContentValues definitions = database.getSettings(context);
-        voteEnabled = definitions.getAsInteger("nVot");
+        buttonTextSize = definitions.getAsInteger("nVot");
         editMode = definitions.getAsInteger("nEdi");
         showWhenLocked = definitions.getAsInteger("nBlo");
         backgroundColor = definitions.getAsInteger("nCor");
