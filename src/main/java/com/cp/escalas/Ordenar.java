@@ -44,7 +44,7 @@ public class Ordenar extends AppCompatActivity {
      * instance.
      */
     static int editionFlag, blockFlag, backgroundColor, tdiFlag, listTextSize, voteTextSize;
-    private int machineType = 0;
+    private int machineNumber = 0;
 
     private void showListing() {
         Cursor dados = database.getListing();
@@ -248,7 +248,7 @@ public class Ordenar extends AppCompatActivity {
         menu.add(0, 3, 0, R.string.action_ocomboio);
         menu.add(0, 4, 0, R.string.action_oescala);
         // The "Listagem" item exists only when the nMaq config equals 1201.
-        if (machineType == 1201) menu.add(0, 5, 0, "Listagem");
+        if (machineNumber == 1201) menu.add(0, 5, 0, "Listagem");
 
         menu.findItem(1).setIcon(R.drawable.help);
         menu.findItem(1).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -307,7 +307,7 @@ public class Ordenar extends AppCompatActivity {
         tdiFlag = Configs.getAsInteger("nTdi");
         listTextSize = Configs.getAsInteger("nLis");
         voteTextSize = Configs.getAsInteger("nVot");
-        machineType = Configs.getAsInteger("nMaq");
+        machineNumber = Configs.getAsInteger("nMaq");
 
         if (blockFlag == 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
