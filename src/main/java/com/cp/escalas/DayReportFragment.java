@@ -43,7 +43,7 @@ import java.util.Locale;
 public class DayReportFragment extends Fragment {
     public Context context;
     private DatabaseHelper db;
-    public int year, month, day, textSize;
+    public int year, month, day, buttonTextSize;
     public CoordinatorLayout root;
     private int fineCount, ticketCount, requisitionCount;
     private float totalValue, requisitionValue;
@@ -71,10 +71,10 @@ public class DayReportFragment extends Fragment {
         year = itemSet.getAsInteger("nAno");
         month = itemSet.getAsInteger("nMes");
         day = itemSet.getAsInteger("nDia");
-        textSize = itemSet.getAsInteger("nVot");
+        buttonTextSize = itemSet.getAsInteger("nVot");
         int edit = itemSet.getAsInteger("nEdi");
         int colour = itemSet.getAsInteger("nCor");
-        int tamanhoTituloDate = itemSet.getAsInteger("nLis");
+        int listTextSize = itemSet.getAsInteger("nLis");
 
         LinearLayout mLinearLayout = new LinearLayout(context);
         mLinearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -96,7 +96,7 @@ public class DayReportFragment extends Fragment {
 
         Button dayPrevious = new Button(context);
         dayPrevious.setText(days);
-        dayPrevious.setTextSize(textSize);
+        dayPrevious.setTextSize(buttonTextSize);
         dayPrevious.setBackgroundResource(R.drawable.button_menu);
         dayPrevious.setTextColor(ContextCompat.getColor(context, R.color.colorDefColour));
         dayPrevious.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.colorDefColourFGAlt));
@@ -127,7 +127,7 @@ public class DayReportFragment extends Fragment {
 
         Button dayNext = new Button(context);
         dayNext.setText(daysf);
-        dayNext.setTextSize(textSize);
+        dayNext.setTextSize(buttonTextSize);
         dayNext.setBackgroundResource(R.drawable.button_menu);
         dayNext.setTextColor(ContextCompat.getColor(context, R.color.colorDefColour));
         dayNext.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.colorDefColourFGAlt));
@@ -157,7 +157,7 @@ public class DayReportFragment extends Fragment {
         mLinearLayout.addView(mLinearLayoutTitulo, llp);
 
         TextView tituloData = new TextView(context);
-        tituloData.setTextSize(tamanhoTituloDate);
+        tituloData.setTextSize(listTextSize);
         tituloData.setText(formatDate(day, month, year));
         tituloData.setGravity(Gravity.CENTER);
         tituloData.setTextColor(ContextCompat.getColor(context, R.color.colorDefColourFG));
@@ -166,7 +166,7 @@ public class DayReportFragment extends Fragment {
 
         TextView nomeDia = new TextView(context);
         nomeDia.setGravity(Gravity.CENTER);
-        nomeDia.setTextSize(tamanhoTituloDate);
+        nomeDia.setTextSize(listTextSize);
         nomeDia.setTextColor(ContextCompat.getColor(context, R.color.colorDefColour));
         nomeDia.setPadding(0, 10, 0, 10);
         String[] days_of_week = {"Domingo","Segunda-feira","Terça-feira","Quarta-feira","Quinta-feira","Sexta-feira","Sábado"};
@@ -243,7 +243,7 @@ public class DayReportFragment extends Fragment {
             localText.setTextColor(ContextCompat.getColor(context, R.color.colorDefColourFGAlt));
             localText.setPadding(10, 10, 0, 10);
             localText.setGravity(Gravity.LEFT);
-            localText.setTextSize(tamanhoTituloDate);
+            localText.setTextSize(listTextSize);
             // The " - MB" suffix is the only place in the list where the Multibanco sign shows,
             // since the amount column prints the absolute value.
             localText.setText(dataReading.getString(8) + (valor < 0 ? " - MB" : ""));
@@ -632,7 +632,7 @@ public class DayReportFragment extends Fragment {
             valueText.setTextColor(ContextCompat.getColor(context, R.color.colorDefColourFGAlt));
             valueText.setPadding(0, 10, 10, 10);
             valueText.setGravity(Gravity.RIGHT);
-            valueText.setTextSize(tamanhoTituloDate);
+            valueText.setTextSize(listTextSize);
             // The HTML entity is turned into the euro sign by fromHtml. The amount is shown
             // without its sign; the row label carries " - MB" instead.
             String totalV1 = db.formatNumber(Math.abs(dataReading.getFloat(1)), 2) +" &euro;";
@@ -656,7 +656,7 @@ public class DayReportFragment extends Fragment {
         localText1.setTextColor(ContextCompat.getColor(context, R.color.colorDefColourFGAlt));
         localText1.setPadding(10, 10, 0, 10);
         localText1.setGravity(Gravity.LEFT);
-        localText1.setTextSize(tamanhoTituloDate);
+        localText1.setTextSize(listTextSize);
         localText1.setText("Totais");
         localText1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -682,7 +682,7 @@ public class DayReportFragment extends Fragment {
         valueText1.setTextColor(ContextCompat.getColor(context, R.color.colorDefColourFGAlt));
         valueText1.setPadding(0, 10, 10, 10);
         valueText1.setGravity(Gravity.RIGHT);
-        valueText1.setTextSize(tamanhoTituloDate);
+        valueText1.setTextSize(listTextSize);
         String totalV2 = db.formatNumber(totalValue, 2) +" &euro;";
         valueText1.setText(db.fromHtml(totalV2));
         tableRow1.addView(valueText1, rowsParams);
