@@ -41,7 +41,7 @@ import java.util.Locale;
 public class ScaleFragment extends Fragment {
 
     private final Fragment fragment = this;
-    public int day, month, year, textSize;
+    public int day, month, year, buttonTextSize;
     public CoordinatorLayout root;
     public Context context;
     private DatabaseHelper database;
@@ -81,10 +81,10 @@ public class ScaleFragment extends Fragment {
         month = settings.getAsInteger("nMes");
         year = settings.getAsInteger("nAno");
 
-        textSize = settings.getAsInteger("nVot");
+        buttonTextSize = settings.getAsInteger("nVot");
         int edition = settings.getAsInteger("nEdi");
         int backgroundColor = settings.getAsInteger("nCor");
-        int backgroundTextSize = settings.getAsInteger("nLis");
+        int listTextSize = settings.getAsInteger("nLis");
 
         //Layout interior da visualização
         LinearLayout layoutInterior = new LinearLayout(context);
@@ -110,7 +110,7 @@ public class ScaleFragment extends Fragment {
 
         Button previousButton = new Button(context);
         previousButton.setText(previousText);
-        previousButton.setTextSize(textSize);
+        previousButton.setTextSize(buttonTextSize);
         previousButton.setBackgroundResource(R.drawable.button_number);
         previousButton.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
         previousButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, R.color.cinzento_normal));
@@ -140,7 +140,7 @@ public class ScaleFragment extends Fragment {
 
         Button forwardButton = new Button(context);
         forwardButton.setText(nextText);
-        forwardButton.setTextSize(textSize);
+        forwardButton.setTextSize(buttonTextSize);
         forwardButton.setBackgroundResource(R.drawable.button_number);
         forwardButton.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
         forwardButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, R.color.cinzento_normal));
@@ -171,7 +171,7 @@ public class ScaleFragment extends Fragment {
 
         //Caixa de texto com a data em formato dia-mes-ano
         TextView datesDiagramText = new TextView(context);
-        datesDiagramText.setTextSize(backgroundTextSize);
+        datesDiagramText.setTextSize(listTextSize);
         datesDiagramText.setText(formatDate(day, month, year, false));
         datesDiagramText.setGravity(Gravity.CENTER);
         datesDiagramText.setTextColor(ContextCompat.getColor(context, R.color.branco));
@@ -181,7 +181,7 @@ public class ScaleFragment extends Fragment {
         //Caixa de texto com a data em texto e formato dia-mes-ano
         TextView fullDate = new TextView(context);
         fullDate.setGravity(Gravity.CENTER);
-        fullDate.setTextSize(backgroundTextSize);
+        fullDate.setTextSize(listTextSize);
         fullDate.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
         fullDate.setPadding(0, 10, 0, 10);
         String[] weekText = {
@@ -254,7 +254,7 @@ public class ScaleFragment extends Fragment {
             tv3.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             tv3.setPadding(10, 10, 0, 10);
             tv3.setGravity(Gravity.LEFT);
-            tv3.setTextSize(backgroundTextSize);
+            tv3.setTextSize(listTextSize);
             tv3.setText("Entrada #" + entryNumber);
             // The label id is the entry id + 1000 and the value id is the entry id + 2000. For
             // entry 7, the label is 1007 and the value is 2007. The click handler relies on this:
@@ -343,7 +343,7 @@ public class ScaleFragment extends Fragment {
             tv4.setPadding(0, 10, 10, 10);
             tv4.setGravity(Gravity.RIGHT);
             tv4.setId(diag.getInt(0) + 2000);
-            tv4.setTextSize(backgroundTextSize);
+            tv4.setTextSize(listTextSize);
 
             String routeInDatabase = diag.getString(2);
             // A stored "0", which is also what invalid edits are saved as, is shown as an empty
