@@ -45,7 +45,7 @@ public class ScheduleFragment extends Fragment {
     /**
      * month is zero-based, as used with Calendar.MONTH throughout.
      */
-    public int scale, fontSize, year, month, day, machineId;
+    public int scale, buttonTextSize, year, month, day, machineId;
     private int scaleIndex;
     private final Fragment self = this;
     /** Set by the first load: the reload after it builds the view again, and loads no more. */
@@ -241,10 +241,10 @@ public class ScheduleFragment extends Fragment {
         scale = configs.getAsInteger("nEsc");
 
         // Obter o valor do tamanho do texto dos botões (interface)...
-        fontSize = configs.getAsInteger("nVot");
+        buttonTextSize = configs.getAsInteger("nVot");
 
         // Dados auxiliares à definição da interface (cantos, cor e tamanho da fonte da tabela)...
-        int edge = configs.getAsInteger("nEdi"), texture = configs.getAsInteger("nCor"), fontSizeTab = configs.getAsInteger("nLis");
+        int cardStyle = configs.getAsInteger("nEdi"), backgroundColor = configs.getAsInteger("nCor"), fontSizeTab = configs.getAsInteger("nLis");
 
         // Obter o ultimo valor da escala conforme a máquina (selector)...
         String pos = database.getSetting(context, "escala");
@@ -286,7 +286,7 @@ public class ScheduleFragment extends Fragment {
         String next = getResources().getString(R.string.botao_dia_seguinte);
         Button previousButton = new Button(context);
         previousButton.setText(previous);
-        previousButton.setTextSize(fontSize);
+        previousButton.setTextSize(buttonTextSize);
         previousButton.setBackgroundResource(R.drawable.button_number);
         previousButton.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
         previousButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, R.color.cinzento_normal));
@@ -325,7 +325,7 @@ public class ScheduleFragment extends Fragment {
         });
         Button nextButton = new Button(context);
         nextButton.setText(next);
-        nextButton.setTextSize(fontSize);
+        nextButton.setTextSize(buttonTextSize);
         nextButton.setBackgroundResource(R.drawable.button_number);
         nextButton.setTextColor(ContextCompat.getColor(context, R.color.botao_opcao));
         nextButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context, R.color.cinzento_normal));
@@ -458,17 +458,17 @@ public class ScheduleFragment extends Fragment {
                 TableLayout.LayoutParams.MATCH_PARENT);
         tableParams.setMargins(0, 0, 0,0);
         // Definir a textura da tabela...
-        if (edge == 1)
+        if (cardStyle == 1)
         {
             // Fundo a partir de um "drawable"...
             table.setBackgroundResource(R.drawable.opt_arredondada);
             // Definir a cor...
             GradientDrawable shapeDrawable = (GradientDrawable) table.getBackground();
-            shapeDrawable.setColor(texture);
+            shapeDrawable.setColor(backgroundColor);
         }
         else
             // Fundo com cor simples...
-            table.setBackgroundColor(texture);
+            table.setBackgroundColor(backgroundColor);
         table.addView(mainLayout, tableParams);
 
         // Estrutura final a ser apresentada na vista...
