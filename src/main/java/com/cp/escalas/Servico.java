@@ -58,14 +58,14 @@ public class Servico extends AppCompatActivity {
     public int cachedCode;
     final Context context = this;
     static int blockedFlag;
-    static int colorFlag;
+    static int backgroundColor;
     boolean hasPlusFlag = false;
     boolean specialScale;
     boolean openDescriptionOnStart = false;
     public int textSize;
     public int buttonSize;
     static int tdiMode;
-    static int listSize;
+    static int listTextSize;
     static boolean inDayWindow;
 
     // Mostra as horas de entrada e saída e os tempos de trabalho de hoje e de amanhã
@@ -613,7 +613,7 @@ public class Servico extends AppCompatActivity {
 
 
         TextView titleText = new TextView(this);
-        titleText.setTextSize(listSize);
+        titleText.setTextSize(listTextSize);
         titleText.setText("");
         // refreshView finds the text views by ids 100, 101 and 102, and the seek bar updates 102
         // and 103, so these ids must stay as they are.
@@ -621,7 +621,7 @@ public class Servico extends AppCompatActivity {
         titleText.setGravity(Gravity.CENTER);
 
         TextView infoText = new TextView(this);
-        infoText.setTextSize(listSize);
+        infoText.setTextSize(listTextSize);
         infoText.setTextColor(ContextCompat.getColor(context, R.color.black_soft));
         infoText.setText("");
         infoText.setId(101);
@@ -891,9 +891,9 @@ public class Servico extends AppCompatActivity {
         machine = v.getAsInteger("nMaq");
 
         blockedFlag = v.getAsInteger("nBlo");
-        colorFlag = v.getAsInteger("nCor");
+        backgroundColor = v.getAsInteger("nCor");
         tdiMode = v.getAsInteger("nTdi");
-        listSize = v.getAsInteger("nLis");
+        listTextSize = v.getAsInteger("nLis");
 
         specialScale = false;
 
@@ -902,16 +902,16 @@ public class Servico extends AppCompatActivity {
             specialScale = true;
         }
 
-        int s1, s2;
+        int dayStartHour, dayEndHour;
 
-        s1 = v.getAsInteger("nHIN");
-        s2 = v.getAsInteger("nHFN");
+        dayStartHour = v.getAsInteger("nHIN");
+        dayEndHour = v.getAsInteger("nHFN");
 
         Calendar calendarDay = Calendar.getInstance();
 
-        // True when the current hour is in [s1, s2), e.g. s1 = 8 and s2 = 20 gives 08:00 to 19:59.
-        // It is never true when s1 >= s2.
-        inDayWindow = (calendarDay.get(Calendar.HOUR_OF_DAY) >= s1) && (calendarDay.get(Calendar.HOUR_OF_DAY) < s2);
+        // True when the current hour is in [dayStartHour, dayEndHour), e.g. 8 and 20 give 08:00
+        // to 19:59. It is never true when dayStartHour >= dayEndHour.
+        inDayWindow = (calendarDay.get(Calendar.HOUR_OF_DAY) >= dayStartHour) && (calendarDay.get(Calendar.HOUR_OF_DAY) < dayEndHour);
 
         // Mostrar o ecrã mesmo com o aparelho bloqueado
         if (blockedFlag == 1) {
