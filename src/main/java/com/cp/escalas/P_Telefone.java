@@ -58,8 +58,8 @@ public class P_Telefone extends AppCompatActivity {
 	static int colorValue;
 	static int textSize;
 
-	static int machineType;
-	static int scaleType;
+	static int machineNumber;
+	static int scaleId;
 
 	// ===================================================================================================
 
@@ -114,9 +114,9 @@ public class P_Telefone extends AppCompatActivity {
 
 			cursor.moveToPosition(i);
 
-			// Unless the machine type is 1201, rows whose scale is filtered for the current scale
-			// type are skipped.
-			if ((machineType != 1201) && (database.isRestricted(cursor.getInt(2), scaleType)))
+			// Unless the machine number is 1201, rows whose scale is restricted for the user's scale
+			// (scaleId) are skipped.
+			if ((machineNumber != 1201) && (database.isRestricted(cursor.getInt(2), scaleId)))
 				continue;
 
 			label = new TextView(this);
@@ -146,9 +146,9 @@ public class P_Telefone extends AppCompatActivity {
 			if (!listNumbers.isEmpty())
 				strBody = listNumbers.toString();
 
-			// With machine type 1201, the key and its label go on a first line. The "<br>" works
+			// With machine number 1201, the key and its label go on a first line. The "<br>" works
 			// because the body is passed through toHtml.
-			if (machineType == 1201)
+			if (machineNumber == 1201)
 				strBody = cursor.getString(3) + " => " + this.database.getContact(cursor.getInt(3)).get(0) + "<br>" + strBody;
 
 			phone.setText(database.fromHtml(strBody));
@@ -340,8 +340,8 @@ public class P_Telefone extends AppCompatActivity {
 		tdiMode    = settings.getAsInteger("nTdi");
 		textSize   = settings.getAsInteger("nLis");
 
-		machineType = settings.getAsInteger("nMaq");
-		scaleType   = settings.getAsInteger("nEsc");
+		machineNumber = settings.getAsInteger("nMaq");
+		scaleId       = settings.getAsInteger("nEsc");
 
 		// With the block option on, the screen can show over the lock screen.
 		if (blockMode == 1)
