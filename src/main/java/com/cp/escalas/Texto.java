@@ -62,7 +62,7 @@ public class Texto extends AppCompatActivity
 	public String routeText;
 	
  	static int buttonTextSize;
-	static int machineType;
+	static int machineNumber;
 	static int layoutStyle;
 	static int showWhenLocked;
 	static int kmFactor;
@@ -248,7 +248,7 @@ public class Texto extends AppCompatActivity
 					{
 						int id=database.getScaleId(nomes[which]);
 						// Verificar se o grupo da escala e restrito
-						if (database.isRestricted(id,scheduleId) && machineType!=1201)
+						if (database.isRestricted(id,scheduleId) && machineNumber!=1201)
 							database.showSnackbar(rootLayout,"Grupo restrito...");
 						else
 						{
@@ -520,7 +520,7 @@ public class Texto extends AppCompatActivity
 			km="[KM:"+(km.length()<3?"0":"")+(km.length()<2?"0":"")+km+"]";				
 			routeText=routeText.replace("[KM:000]", km);
 		}
-		database.saveDay(database.formatDate(day, month, year), serviceCode, previousRoute, routeText, context, machineType, false);
+		database.saveDay(database.formatDate(day, month, year), serviceCode, previousRoute, routeText, context, machineNumber, false);
 		Calendar c=Calendar.getInstance();			
 		int d=c.get(Calendar.DATE);
 		int m=c.get(Calendar.MONTH);
@@ -752,7 +752,7 @@ public class Texto extends AppCompatActivity
      	showWhenLocked=cv.getAsInteger("nBlo");
      	kmFactor=cv.getAsInteger("nQui");	     	
      	tdiMode=cv.getAsInteger("nTdi");
-     	machineType=cv.getAsInteger("nMaq");
+     	machineNumber=cv.getAsInteger("nMaq");
     	int horaInicio=cv.getAsInteger("nHIN");
     	int horaFim=cv.getAsInteger("nHFN");
  		Calendar calendar=Calendar.getInstance();        
