@@ -60,7 +60,7 @@ public class Trocas extends AppCompatActivity {
     public ArrayList selectedIds = new ArrayList();
     public CoordinatorLayout rootLayout;
     public int buttonTextSize;
-    static int scaleGroupId;
+    static int scaleId;
     static int machineId;
     static int editionMode;
     static int screenLocked;
@@ -188,7 +188,7 @@ public class Trocas extends AppCompatActivity {
         this.day = preferences.getAsInteger( "nDia" ).intValue();
         this.month = preferences.getAsInteger( "nMes" ).intValue();
         this.year = preferences.getAsInteger( "nAno" ).intValue();
-        scaleGroupId = preferences.getAsInteger( "nEsc" ).intValue();
+        scaleId = preferences.getAsInteger( "nEsc" ).intValue();
         this.currentScaleId = preferences.getAsInteger( "nAct" ).intValue();
         machineId = preferences.getAsInteger( "nMaq" ).intValue();
         this.buttonTextSize = preferences.getAsInteger( "nVot" ).intValue();
@@ -780,7 +780,7 @@ public class Trocas extends AppCompatActivity {
                         i = database.getScaleId(scales[which]);
                         // A restricted group is refused unless machineId is 1201. The choice is
                         // saved, and the rotations are fetched again for the new scale.
-                        if ( database.isRestricted(i, scaleGroupId ) && machineId != 1201) {
+                        if ( database.isRestricted(i, scaleId ) && machineId != 1201) {
                             database.showSnackbar(rootLayout, "Grupo restrito...");
                             return;
                         }
