@@ -52,7 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Estacoes extends AppCompatActivity {
-    static int themeMode,showWhenLocked,backgroundColor,tdiMode,textSize;
+    static int cardStyle,showWhenLocked,backgroundColor,tdiMode,textSize;
     private DatabaseHelper store;
     public Estacoes.StationAdapter stationAdapter;
     public AutoCompleteTextView stationInput;
@@ -209,7 +209,7 @@ public class Estacoes extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         store = new DatabaseHelper(context);
         ContentValues cv = store.getSettings(context);
-        themeMode = cv.getAsInteger("nEdi");
+        cardStyle = cv.getAsInteger("nEdi");
         showWhenLocked = cv.getAsInteger("nBlo");
         backgroundColor = cv.getAsInteger("nCor");
         tdiMode = cv.getAsInteger("nTdi");
@@ -258,7 +258,7 @@ public class Estacoes extends AppCompatActivity {
         TableLayout tl = new TableLayout(context);
         ScrollView sv = new ScrollView(context);
         ll.setBackgroundResource(R.color.normalBck);
-        if(themeMode == 1) {
+        if(cardStyle == 1) {
             tl.setBackgroundResource(R.drawable.match_parent_radius);
             ((GradientDrawable)tl.getBackground()).setColor(backgroundColor);
             sv.setPadding(10,10,10,10);
