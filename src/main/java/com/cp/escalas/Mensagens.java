@@ -61,7 +61,7 @@ public class Mensagens extends AppCompatActivity {
         }
     };
     // Preferências
-    static int listStyle, backgroundColor, screenBlocked, tdiEnabled, textSize, machineId;
+    static int listStyle, backgroundColor, screenBlocked, tdiMode, textSize, machineId;
 
     // Envio de dados para o servidor (assínc.)
     private class SendMessageTask extends AsyncTask<String, Void, String> {
@@ -434,7 +434,7 @@ public class Mensagens extends AppCompatActivity {
         barr.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         barr.setTitle(R.string.menu110);
         // The red TDi tag is added only when the stored preference matches the current TDi mode.
-        barr.setSubtitle(database.fromHtml(this.getResources().getString(R.string.app_name) + ((tdiEnabled == database.getTdiCode(context)) ? (" GT <font color=" + database.getColorHex(context, R.color.Vermelho) + ">TDi</font>") : (""))));
+        barr.setSubtitle(database.fromHtml(this.getResources().getString(R.string.app_name) + ((tdiMode == database.getTdiCode(context)) ? (" GT <font color=" + database.getColorHex(context, R.color.Vermelho) + ">TDi</font>") : (""))));
 
         setSupportActionBar(barr);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -498,7 +498,7 @@ public class Mensagens extends AppCompatActivity {
         listStyle = values.getAsInteger("nEdi");
         backgroundColor = values.getAsInteger("nCor");
         screenBlocked = values.getAsInteger("nBlo");
-        tdiEnabled = values.getAsInteger("nTdi");
+        tdiMode = values.getAsInteger("nTdi");
         textSize = values.getAsInteger("nLis");
         machineId = values.getAsInteger("nMaq");
 
