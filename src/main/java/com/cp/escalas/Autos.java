@@ -62,8 +62,8 @@ public class Autos extends AppCompatActivity {
 
 	public Context contexto = this;
 
-	static int ediVersion;
-	static int tdiVersion;
+	static int cardStyle;
+	static int tdiMode;
 
     static int nLis_textSize;
 
@@ -106,9 +106,9 @@ public class Autos extends AppCompatActivity {
         mainLayout.setBackgroundResource(R.color.corLinhaTexto);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
 
-        // With ediVersion 1 the table gets the rainbow drawable, recoloured to nCor. The cast
+        // With cardStyle 1 the table gets the rainbow drawable, recoloured to nCor. The cast
         // needs that drawable to be a GradientDrawable. Other values use a flat colour.
-        if (ediVersion == 1)
+        if (cardStyle == 1)
         {
             t.setBackgroundResource(R.drawable.rainbow);
 
@@ -800,7 +800,7 @@ public class Autos extends AppCompatActivity {
 		StringBuilder sb = new StringBuilder();
 		sb.append(getResources().getString(R.string.autos));
 		// The TDi tag is added to the subtitle only when the stored nTdi equals db.getTdiCode.
-		sb.append(tdiVersion == db.getTdiCode(contexto) ? " GT <font color=" + db.getColorHex(contexto, R.color.corGT_TDi) + ">TDi</font>" : "");
+		sb.append(tdiMode == db.getTdiCode(contexto) ? " GT <font color=" + db.getColorHex(contexto, R.color.corGT_TDi) + ">TDi</font>" : "");
 		toolbar.setSubtitle(db.fromHtml(sb.toString()));
 
 		// A new toolbar is registered on every rebuild, so the up arrow and menu belong to the
@@ -1244,12 +1244,12 @@ public class Autos extends AppCompatActivity {
 
 		// These fields are static, so all instances share them. Each onCreate reloads them before
 		// showAutos runs.
-		ediVersion = values.getAsInteger("nEdi");
+		cardStyle = values.getAsInteger("nEdi");
 
 		showWhenLocked = values.getAsInteger("nBlo");
 		nCor_bgColor = values.getAsInteger("nCor");
 
-		tdiVersion = values.getAsInteger("nTdi");
+		tdiMode = values.getAsInteger("nTdi");
 		nLis_textSize = values.getAsInteger("nLis");
 
 		// With nBlo at 1 the window gets FLAG_SHOW_WHEN_LOCKED; any other value leaves the window
