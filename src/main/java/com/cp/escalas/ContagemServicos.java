@@ -1,5 +1,6 @@
 package com.cp.escalas;
 
+import android.view.Gravity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -403,7 +404,7 @@ public class ContagemServicos extends AppCompatActivity
 
         LinearLayout div = new LinearLayout(this);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f);
-        div.setOrientation(0);
+        div.setOrientation(LinearLayout.HORIZONTAL);
         Button pAno = new Button(this);
         pAno.setText(getResources().getString(R.string.contnenho));
         pAno.setTextSize(voteSetting);
@@ -459,7 +460,7 @@ public class ContagemServicos extends AppCompatActivity
 
             TextView one = new TextView(this);
             one.setPadding(10, 10, 0, 10);
-            one.setGravity(3);
+            one.setGravity(Gravity.LEFT);
             one.setTextSize(lisSetting);
             // trim drops the padding that was added for sorting.
             one.setText(viewModel.rows.get(i).get(0).trim());
@@ -467,7 +468,7 @@ public class ContagemServicos extends AppCompatActivity
 
             TextView two = new TextView(this);
             two.setPadding(0, 10, 10, 10);
-            two.setGravity(5);
+            two.setGravity(Gravity.RIGHT);
             two.setTextSize(lisSetting);
             two.setText(viewModel.rows.get(i).get(1));
             two.setTextColor(ContextCompat.getColor(context, R.color.window));

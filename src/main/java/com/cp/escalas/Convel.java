@@ -1,5 +1,6 @@
 package com.cp.escalas;
 
+import android.view.Gravity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -202,10 +203,10 @@ public class Convel extends AppCompatActivity
 		etPercent.setText("");
 		etPercent.setBackgroundResource(R.drawable.campoform);
 		etPercent.setPadding(0, 10, 0, 10);
-		etPercent.setGravity(17);
+		etPercent.setGravity(Gravity.CENTER);
 		etPercent.setHint("% Peso-freio");
 		LinearLayout secondary = new LinearLayout(context);
-		secondary.setOrientation(0);
+		secondary.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		inputParams.setMargins(14, 30, 14, 10);
 

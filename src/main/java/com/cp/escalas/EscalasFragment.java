@@ -1,5 +1,8 @@
 package com.cp.escalas;
 
+import android.graphics.Typeface;
+import android.text.InputType;
+import android.view.Gravity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -88,13 +91,13 @@ extends Fragment {
         int color = config.getAsInteger("nCor");
         this.textSize = config.getAsInteger("nLis");
         LinearLayout layout = new LinearLayout(this.context);
-        layout.setOrientation(1);
-        layout.setGravity(1);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout headerLayout = new LinearLayout(this.context);
         headerLayout.setPadding(0, 10, 0, 10);
-        headerLayout.setOrientation(0);
-        headerLayout.setGravity(16);
+        headerLayout.setOrientation(LinearLayout.HORIZONTAL);
+        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         // Both header buttons share these params with weight 0.5, so they split the row's spare
         // width evenly.
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-2, -2, 0.5f);
@@ -107,7 +110,7 @@ extends Fragment {
         prevButton.setBackgroundResource(R.drawable.button_number);
         prevButton.setTextColor(ContextCompat.getColor((Context)self.context, R.color.botao_opcao));
         prevButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor((Context)self.context, R.color.cinzento_normal));
-        prevButton.setTypeface(null, 1);
+        prevButton.setTypeface(null, Typeface.BOLD);
         // Moves one month back and saves it. The result is always stored with day 1.
         prevButton.setOnClickListener(view -> {
             Calendar calendar = Calendar.getInstance();
@@ -134,7 +137,7 @@ extends Fragment {
         nextButton.setBackgroundResource(R.drawable.button_number);
         nextButton.setTextColor(ContextCompat.getColor((Context)self.context, R.color.botao_opcao));
         nextButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor((Context)self.context, R.color.cinzento_normal));
-        nextButton.setTypeface(null, 1);
+        nextButton.setTypeface(null, Typeface.BOLD);
         // Mirror of the previous-month handler, one month forward. Month 11 becomes month 0 of the
         // next year.
         nextButton.setOnClickListener(view -> {
@@ -157,7 +160,7 @@ extends Fragment {
         headerLayout.addView((View)nextButton, (ViewGroup.LayoutParams)linearLayoutParams);
         layout.addView((View)headerLayout, (ViewGroup.LayoutParams)layoutParams);
         TextView monthTitle = new TextView(this.context);
-        monthTitle.setGravity(17);
+        monthTitle.setGravity(Gravity.CENTER);
         // The title uses twice the list text size read from config key "nLis".
         monthTitle.setTextSize((float)(this.textSize * 2));
         monthTitle.setTextColor(ContextCompat.getColor((Context)this.context, R.color.botao_opcao));
@@ -169,10 +172,10 @@ extends Fragment {
         // whatever the label length.
         table.setStretchAllColumns(true);
         table.setShrinkAllColumns(true);
-        TableLayout.LayoutParams tableLayoutParams = new TableLayout.LayoutParams(-2, -2);
+        TableLayout.LayoutParams tableLayoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
         tableLayoutParams.setMargins(0, 0, 0, 0);
         ScrollView scrollView = new ScrollView(this.context);
-        FrameLayout.LayoutParams scrollLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams scrollLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Config value "nEdi" of 1 selects the shaped background. Any other value gives a flat
         // colour fill.
         if (rounded == 1) {
@@ -390,7 +393,7 @@ extends Fragment {
         table.addView(this.makeDivider(), (ViewGroup.LayoutParams)tableLayoutParams);
         scrollView.addView((View)table, (ViewGroup.LayoutParams)scrollLayoutParams);
         this.coordinator = new CoordinatorLayout(this.context);
-        CoordinatorLayout.LayoutParams coordinatorLayoutParams = new CoordinatorLayout.LayoutParams(-1, -1);
+        CoordinatorLayout.LayoutParams coordinatorLayoutParams = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
         this.coordinator.addView((View)scrollView, (ViewGroup.LayoutParams)coordinatorLayoutParams);
         return this.coordinator;
     }
@@ -440,8 +443,8 @@ extends Fragment {
         builder.setIcon(R.drawable.ic_pdf);
         builder.setTitle(R.string.modelo275);
         LinearLayout linearLayout = new LinearLayout(this.context);
-        linearLayout.setOrientation(1);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(14, 30, 14, 10);
         final EditText nameField = new EditText(this.context);
         nameField.setText((CharSequence)nome);
@@ -461,7 +464,7 @@ extends Fragment {
         final EditText postoField = new EditText(this.context);
         // 4097 is a text input with the capital-characters flag, so the keyboard starts in upper
         // case for this field.
-        postoField.setInputType(4097);
+        postoField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         postoField.setText((CharSequence)posto);
         postoField.setBackgroundResource(R.drawable.textbox);
         postoField.setPadding(0, 10, 0, 10);
@@ -886,7 +889,7 @@ extends Fragment {
         int color = bold ? R.color.cinzento_escuro : R.color.cinzento_normal;
         tvLeft.setTextColor(ContextCompat.getColor((Context)this.context, color));
         tvLeft.setPadding(10, 10, 0, 10);
-        tvLeft.setGravity(3);
+        tvLeft.setGravity(Gravity.LEFT);
         tvLeft.setTextSize((float)this.textSize);
         tvLeft.setText((CharSequence)left);
         // Every left label containing "Dezenal" becomes clickable, in every section, not only the
@@ -908,12 +911,12 @@ extends Fragment {
                 }
             });
         }
-        TableRow.LayoutParams lLayout = new TableRow.LayoutParams(-1, -1);
+        TableRow.LayoutParams lLayout = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT);
         TableRow row = new TableRow(this.context);
         row.addView((View)tvLeft, (ViewGroup.LayoutParams)lLayout);
         tvRight.setTextColor(ContextCompat.getColor((Context)this.context, color));
         tvRight.setPadding(0, 10, 10, 10);
-        tvRight.setGravity(5);
+        tvRight.setGravity(Gravity.RIGHT);
         tvRight.setTextSize((float)this.textSize);
         tvRight.setText((CharSequence)this.database.fromHtml(right));
         row.addView((View)tvRight, (ViewGroup.LayoutParams)lLayout);

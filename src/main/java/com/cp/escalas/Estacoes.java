@@ -1,5 +1,6 @@
 package com.cp.escalas;
 
+import android.text.InputType;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -460,7 +461,7 @@ public class Estacoes extends AppCompatActivity {
         data.setBackgroundResource(R.drawable.spinner_bg);
         data.setPadding(0,10,0,10);
         data.setGravity(Gravity.CENTER);
-        data.setInputType(20);
+        data.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE);
         data.setText(dateStr);
         data.setHint("Data");
 
@@ -475,7 +476,7 @@ public class Estacoes extends AppCompatActivity {
         });
         EditText hora = new EditText(context);
         hora.setBackgroundResource(R.drawable.spinner_bg);
-        hora.setInputType(2);
+        hora.setInputType(InputType.TYPE_CLASS_NUMBER);
         hora.setPadding(0,10,0,10);
         hora.setGravity(Gravity.CENTER);
         hora.setHint("Hora");
@@ -492,7 +493,7 @@ public class Estacoes extends AppCompatActivity {
         stationAdapter = new Estacoes.StationAdapter(context,stationNames);
         stationAdapter.setNotifyOnChange(true);
         stationInput = new AutoCompleteTextView(context);
-        stationInput.setInputType(4241);
+        stationInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         stationInput.setText(stationName);
         stationInput.setBackgroundResource(R.drawable.spinner_bg);
         stationInput.setPadding(0,10,0,10);

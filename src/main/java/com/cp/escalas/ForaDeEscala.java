@@ -1,5 +1,6 @@
 package com.cp.escalas;
 
+import android.view.Gravity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -159,9 +160,9 @@ public class ForaDeEscala extends AppCompatActivity {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The weight 1 lets the scroll view take the
         // height left under the toolbar.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 1);
-        TableLayout.LayoutParams rowsParams = new TableLayout.LayoutParams(-1, -2);
-        TableRow.LayoutParams cellsParams = new TableRow.LayoutParams(-1, -1);
-        FrameLayout.LayoutParams scrollViewParams = new FrameLayout.LayoutParams(-1, -1);
+        TableLayout.LayoutParams rowsParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
+        TableRow.LayoutParams cellsParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams scrollViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         rowsParams.setMargins(0, 0, 0, 0);
         layout.setOrientation(LinearLayout.VERTICAL);
         int remaining = 0;
@@ -177,7 +178,7 @@ public class ForaDeEscala extends AppCompatActivity {
                 TextView mainSpacer = new TextView(this);
                 serviceCell.setPadding(10, 10, 0, 10);
                 // 17 is Gravity.CENTER.
-                serviceCell.setGravity(17);
+                serviceCell.setGravity(Gravity.CENTER);
                 serviceCell.setTextSize(textSize);
                 // The id is the service number plus 100: position 4 gets id 105, and the click
                 // handler turns that back into service 5. Other views in this table must keep ids
@@ -214,7 +215,7 @@ public class ForaDeEscala extends AppCompatActivity {
             TextView mainSpacer = new TextView(this);
             serviceCell.setPadding(10, 10, 0, 10);
             // 3 is Gravity.LEFT.
-            serviceCell.setGravity(3);
+            serviceCell.setGravity(Gravity.LEFT);
             serviceCell.setTextSize(textSize);
             serviceCell.setText(R.string.nada);
             serviceCell.setTextColor(ContextCompat.getColor(context, R.color.texto));
@@ -228,7 +229,7 @@ public class ForaDeEscala extends AppCompatActivity {
         scrollView.addView(table, scrollViewParams);
         Toolbar toolbar = new Toolbar(this);
         toolbar.setBackgroundResource(R.color.fundo2);
-        toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         toolbar.setTitle(R.string.foradeescala);
         toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.notify) + ""
                 + (tdiMode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context, R.color.link) + ">TDi</font>" : "")));
@@ -237,7 +238,7 @@ public class ForaDeEscala extends AppCompatActivity {
         layout.addView(toolbar);
         layout.addView(scrollView, params);
         coordinator = new CoordinatorLayout(context);
-        CoordinatorLayout.LayoutParams params0 = new CoordinatorLayout.LayoutParams(-1, -1);
+        CoordinatorLayout.LayoutParams params0 = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
         coordinator.addView(layout, params0);
         coordinator.setFitsSystemWindows(true);
         setContentView(coordinator);

@@ -128,8 +128,8 @@ public class Fotos extends AppCompatActivity {
         TableLayout table = new TableLayout(this);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 1);
-        TableLayout.LayoutParams rowsParams = new TableLayout.LayoutParams(-2, -2);
-        FrameLayout.LayoutParams mainScrollViewParams = new FrameLayout.LayoutParams(-1, -1);
+        TableLayout.LayoutParams rowsParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams mainScrollViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         rowsParams.setMargins(0, 0, 0, 0);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundResource(R.color.fundo);
@@ -178,7 +178,7 @@ public class Fotos extends AppCompatActivity {
             TextView mainSpacer = new TextView(this);
             imageRow.setTextColor(ContextCompat.getColor(context, R.color.texto));
             imageRow.setPadding(10, 10, 0, 10);
-            imageRow.setGravity(3);
+            imageRow.setGravity(Gravity.LEFT);
             imageRow.setTextSize(textSize);
             imageRow.setText(fileName);
             // The caption gets id position+1000 and the image position+5000. The handlers subtract
@@ -225,7 +225,7 @@ public class Fotos extends AppCompatActivity {
             TextView mainSpacer = new TextView(this);
             imageRow.setTextColor(ContextCompat.getColor(context, R.color.texto));
             imageRow.setPadding(10, 10, 0, 10);
-            imageRow.setGravity(3);
+            imageRow.setGravity(Gravity.LEFT);
             imageRow.setTextSize(textSize);
             imageRow.setText(R.string.nada);
             table.addView(imageRow, rowsParams);
@@ -237,7 +237,7 @@ public class Fotos extends AppCompatActivity {
         scrollView.addView(table, mainScrollViewParams);
         Toolbar toolbar = new Toolbar(this);
         toolbar.setBackgroundResource(R.color.fundo2);
-        toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         toolbar.setTitle(getString(R.string.albumfotos));
         toolbar.setSubtitle(database.fromHtml(getResources().getString(R.string.notify) + ""
                 + (tdiMode == database.getTdiCode(context) ? " GT <font color=" + database.getColorHex(context, R.color.link) + ">TDi</font>" : "")));
@@ -246,9 +246,9 @@ public class Fotos extends AppCompatActivity {
         layout.addView(toolbar);
         layout.addView(scrollView, params);
         coordinator = new CoordinatorLayout(this);
-        CoordinatorLayout.LayoutParams params0 = new CoordinatorLayout.LayoutParams(-1, -1);
+        CoordinatorLayout.LayoutParams params0 = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
         // The camera button is sized to its content, with 30 px margins.
-        CoordinatorLayout.LayoutParams params1 = new CoordinatorLayout.LayoutParams(-2, -2);
+        CoordinatorLayout.LayoutParams params1 = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.WRAP_CONTENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT);
         params1.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         params1.setMargins(30, 30, 30, 30);
         FloatingActionButton addButton = new FloatingActionButton(this);

@@ -358,7 +358,7 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
         // Each rebuild replaces the content view. rootLayout is reassigned so later snackbars
         // attach to the layout on screen.
         rootLayout = new CoordinatorLayout(context);
-        final CoordinatorLayout.LayoutParams rootParams = new CoordinatorLayout.LayoutParams(-1, -1);
+        final CoordinatorLayout.LayoutParams rootParams = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(tl, rootParams);
         rootLayout.setFitsSystemWindows(true);
         setContentView(rootLayout);

@@ -6452,7 +6452,7 @@ public class Localizacao extends AppCompatActivity implements
         LinearLayout linearLayout = new LinearLayout(context);
         ScrollView root = new ScrollView(this);
         // 1 is LinearLayout.VERTICAL, so bars, labels and dividers stack top to bottom.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         TextView view2 = new TextView(this);
         view2.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
         view2.setTextSize(20.0F);

@@ -1,5 +1,6 @@
 package com.cp.escalas;
 
+import android.view.Gravity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -1417,7 +1418,7 @@ public class LocomotiveTableFragment extends Fragment {
             TextView spacerView = new TextView(context);
             textViewName.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             textViewName.setPadding(10, 10, 10, 10);
-            textViewName.setGravity(3);
+            textViewName.setGravity(Gravity.LEFT);
             // Ids run from routeId upward, one per station row, so row 0 gets 100. The click
             // handler subtracts routeId to get the cursor position back, so both sides must use
             // the same base. Spacer views get no id.

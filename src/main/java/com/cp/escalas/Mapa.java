@@ -1,5 +1,7 @@
 package com.cp.escalas;
 
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -199,15 +201,15 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
 
         mainLayout.setStretchAllColumns(true);
         mainLayout.setShrinkAllColumns(true);
-        ViewGroup.MarginLayoutParams layoutParams = new TableLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams layoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
 
-        TableRow.LayoutParams layoutParams2 = new TableRow.LayoutParams(-1, -1);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -1);
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -1);
+        TableRow.LayoutParams layoutParams2 = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(0, 0, 0, 0);
         Toolbar toolbar = new Toolbar(this);
         toolbar.setBackgroundResource(R.color.gray);
-        toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         toolbar.setTitle((int) R.string.app_name);
         DatabaseHelper helper=this.repository;
         StringBuilder sb4 = new StringBuilder();
@@ -229,7 +231,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
             // an empty cursor, neither the header nor the navigation buttons appear.
             if (this.cursor.isFirst()) {
                 LinearLayout linearLayout = new LinearLayout(this);
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2, 0.25f);
                 Button bt1 = new Button(this);
                 bt1.setText(getResources().getString(R.string.anterior));
@@ -255,7 +257,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
                 bt1.setBackgroundResource(R.drawable.selector_transparente);
                 bt1.setTextColor(ContextCompat.getColor(context,R.color.branco_gelo));
                 bt1.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context,R.color.preto));
-                bt1.setTypeface(null, 1);
+                bt1.setTypeface(null, Typeface.BOLD);
                 linearLayout.addView(bt1, layoutParams5);
 
                 Button bt2 = new Button(this);
@@ -278,11 +280,11 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
                 bt2.setBackgroundResource(R.drawable.selector_transparente);
                 bt2.setTextColor(ContextCompat.getColor(context,R.color.branco_gelo));
                 bt2.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(context,R.color.preto));
-                bt2.setTypeface(null, 1);
+                bt2.setTypeface(null, Typeface.BOLD);
                 linearLayout.addView(bt2, layoutParams5);
                 mainLayout.addView(linearLayout, layoutParams);
                 TextView tv = new TextView(this);
-                tv.setGravity(17);
+                tv.setGravity(Gravity.CENTER);
                 tv.setTextSize((float) textSize);
                 tv.setTextColor(ContextCompat.getColor(context,R.color.branco_gelo));
                 tv.setPadding(0, 2, 0, 2);
@@ -297,19 +299,19 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
                 tv.setText(dasemana[weekDay - 1] + " (" + text + ")");
                 mainLayout.addView(tv, layoutParams);
                 TextView tv2 = new TextView(this);
-                tv2.setGravity(17);
+                tv2.setGravity(Gravity.CENTER);
                 tv2.setTextSize((float) textSize);
                 tv2.setTextColor(ContextCompat.getColor(context,R.color.cinza_gelo));
                 tv2.setPadding(0, 2, 0, 2);
                 tv2.setText(this.repository.getScaleInfo(this.activity, 1));
                 mainLayout.addView(tv2, layoutParams);
                 TextView tv3 = new TextView(this);
-                tv3.setGravity(17);
+                tv3.setGravity(Gravity.CENTER);
                 tv3.setTextSize((float) textSize);
                 tv3.setTextColor(ContextCompat.getColor(context,R.color.black_soft));
                 tv3.setPadding(0, 2, 0, 2);
                 tv3.setText(this.repository.getScaleInfo(this.activity, 0));
-                tv3.setTypeface(null, 2);
+                tv3.setTypeface(null, Typeface.ITALIC);
 
 
                 mainLayout.addView(tv3, layoutParams);
@@ -412,7 +414,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
 
 
             tv5.setPadding(10, 10, 10, 10);
-            tv5.setGravity(3);
+            tv5.setGravity(Gravity.LEFT);
             tv5.setTextSize((float) textSize);
             tv5.setText(this.cursor.getString(1));
             // View ids encode the cursor position: the name TextView is position + 200 and the
@@ -481,7 +483,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
             TextView tv7 = new TextView(this);
             TextView tv8 = new TextView(this);
             tv7.setPadding(10, 10, 0, 10);
-            tv7.setGravity(3);
+            tv7.setGravity(Gravity.LEFT);
             tv7.setTextSize((float) textSize);
             tv7.setText(R.string.mapa_mensagem);
             tv7.setTextColor(ContextCompat.getColor(context,R.color.preto));
@@ -497,7 +499,7 @@ public class Mapa extends androidx.appcompat.app.AppCompatActivity {
         mainLayout.addView(sc);
         this.rootLayout = new CoordinatorLayout(this.context);
 
-        CoordinatorLayout.LayoutParams layoutParams11 = new CoordinatorLayout.LayoutParams(-1, -1);
+        CoordinatorLayout.LayoutParams layoutParams11 = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
 
         this.rootLayout.addView(mainLayout, layoutParams11);
         this.rootLayout.setFitsSystemWindows(true);

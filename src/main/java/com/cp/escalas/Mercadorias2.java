@@ -414,7 +414,7 @@ public class Mercadorias2 extends AppCompatActivity {
             TextView tv3 = new TextView(this);
 
             tv1.setPadding(10,10,10,10);
-            tv1.setGravity(3);
+            tv1.setGravity(Gravity.LEFT);
             tv1.setTextSize(listTextSize);
             // the view id carries the cursor position, offset by 200
             tv1.setId(i+200);
@@ -445,7 +445,7 @@ public class Mercadorias2 extends AppCompatActivity {
             tr.addView(tv1,PP1);
 
             tv2.setPadding(10,10,10,10);
-            tv2.setGravity(5);
+            tv2.setGravity(Gravity.RIGHT);
             tv2.setTextSize(listTextSize);
 
             tv2.setText(crossingRows.getString(2));
@@ -468,7 +468,7 @@ public class Mercadorias2 extends AppCompatActivity {
             TextView tv2 = new TextView(this);
 
             tv1.setPadding(10,10,0,10);
-            tv1.setGravity(3);
+            tv1.setGravity(Gravity.LEFT);
             tv1.setTextSize(listTextSize);
 
             tv1.setText(R.string.hr_list_dt);

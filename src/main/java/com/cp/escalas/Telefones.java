@@ -143,7 +143,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
             items.setTextColor(ContextCompat.getColor(context, R.color.cinzento_escuro));
             items.setPadding(10, 10, 10, 0);
             // Gravity 3 is Gravity.LEFT.
-            items.setGravity(3);
+            items.setGravity(Gravity.LEFT);
             items.setTextSize(listFontSize);
             items.setText(string);
             // Row ids are the cursor position plus 1000 times a field code (1 name, 2 Obs, 3
@@ -160,7 +160,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
                 item6.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
                 item6.setPadding(10, 0, 10, 0);
                 item6.setTypeface(null, Typeface.NORMAL);
-                item6.setGravity(3);
+                item6.setGravity(Gravity.LEFT);
                 item6.setTextSize(listFontSize);
                 item6.setText("Obs: " + string6);
                 item6.setId(i + 2 * 1000);
@@ -173,7 +173,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
                 item5.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
                 item5.setPadding(10, 0, 10, 0);
                 item5.setTypeface(null, Typeface.NORMAL);
-                item5.setGravity(3);
+                item5.setGravity(Gravity.LEFT);
                 item5.setTextSize(listFontSize);
                 item5.setText("Interno: " + string5);
                 item5.setId(i + 3 * 1000);
@@ -186,7 +186,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
                 item3.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
                 item3.setPadding(10, 0, 10, 0);
                 item3.setTypeface(null, Typeface.NORMAL);
-                item3.setGravity(3);
+                item3.setGravity(Gravity.LEFT);
                 item3.setTextSize(listFontSize);
                 item3.setText((aBoolean1 ? "Cabina 1: " : "Móvel: ") + string3);
                 item3.setId(i + 5 * 1000);
@@ -199,7 +199,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
                 item4.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
                 item4.setPadding(10, 0, 10, 0);
                 item4.setTypeface(null, Typeface.NORMAL);
-                item4.setGravity(3);
+                item4.setGravity(Gravity.LEFT);
                 item4.setTextSize(listFontSize);
                 item4.setText((aBoolean1 ? "Cabina 2: " : "Fixo: ") + string4);
                 item4.setId(i + 4 * 1000);
@@ -221,7 +221,7 @@ public class Telefones extends AppCompatActivity implements View.OnClickListener
             TextView itemY = new TextView(this);
             item1.setTextColor(ContextCompat.getColor(context, R.color.cinzento_normal));
             item1.setPadding(10, 10, 10, 10);
-            item1.setGravity(3);
+            item1.setGravity(Gravity.LEFT);
             item1.setTextSize(listFontSize);
             item1.setText(R.string.aMu26);
             itemY.setBackgroundResource(R.color.branco);

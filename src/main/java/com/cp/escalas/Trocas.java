@@ -1,5 +1,6 @@
 package com.cp.escalas;
 
+import android.graphics.Typeface;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -401,7 +402,7 @@ public class Trocas extends AppCompatActivity {
                 LinearLayout navigationButtons = new LinearLayout(this);
                 navigationButtons.setBackgroundResource(R.color.branco);
                 // The layout is horizontal. The weights 0.4 + 0.2 + 0.4 fill the 1.0 weight sum.
-                navigationButtons.setOrientation(0);
+                navigationButtons.setOrientation(LinearLayout.HORIZONTAL);
                 navigationButtons.setWeightSum(1.0f);
                 LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2, 0.4f);
                 LinearLayout.LayoutParams buttonIconParams = new LinearLayout.LayoutParams(-2, -2, 0.2f);
@@ -438,7 +439,7 @@ public class Trocas extends AppCompatActivity {
                 button.setBackgroundResource(R.drawable.button_number);
                 button.setTextColor(ContextCompat.getColor(this.context, R.color.botao_opcao));
                 button.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(this.context, R.color.cinzento_normal));
-                button.setTypeface(null, 1);
+                button.setTypeface(null, Typeface.BOLD);
                 navigationButtons.addView(button, buttonParams);
                 ImageView refreshIcon = new ImageView(this.context);
                 refreshIcon.setImageResource(R.drawable.botao_sync);
@@ -482,12 +483,12 @@ public class Trocas extends AppCompatActivity {
                 forwardButton.setBackgroundResource(R.drawable.button_number);
                 forwardButton.setTextColor(ContextCompat.getColor(this.context, R.color.botao_opcao));
                 forwardButton.setShadowLayer(2.0f, 1.0f, 1.0f, ContextCompat.getColor(this.context, R.color.cinzento_normal));
-                forwardButton.setTypeface(null, 1);
+                forwardButton.setTypeface(null, Typeface.BOLD);
                 navigationButtons.addView(forwardButton, buttonParams);
                 innerTable.addView(navigationButtons, tableParams);
                 TextView dateLabel = new TextView(this);
                 dateLabel.setBackgroundResource(R.color.branco);
-                dateLabel.setGravity(17);
+                dateLabel.setGravity(Gravity.CENTER);
                 dateLabel.setTextSize((float) listTextSize);
                 dateLabel.setTextColor(ContextCompat.getColor(this.context, R.color.botao_opcao));
                 dateLabel.setPadding(0, 2, 0, 2);
@@ -512,7 +513,7 @@ public class Trocas extends AppCompatActivity {
                 primaryTitleTextView.setTextColor(ContextCompat.getColor(this.context, R.color.primario));
                 primaryTitleTextView.setPadding( 0, 2, 0, 2 );
                 primaryTitleTextView.setText(this.database.getScaleInfo( this.currentScaleId, 1 ) );
-                primaryTitleTextView.setTypeface(null, 1);
+                primaryTitleTextView.setTypeface(null, Typeface.BOLD);
                 innerTable.addView(primaryTitleTextView, tableParams);
 
                 TextView secondaryTitleTextView = new TextView( this );
@@ -522,7 +523,7 @@ public class Trocas extends AppCompatActivity {
                 secondaryTitleTextView.setTextColor(ContextCompat.getColor(this.context, R.color.black_soft));
                 secondaryTitleTextView.setPadding( 0, 2, 0, 2 );
                 secondaryTitleTextView.setText(this.database.getScaleInfo( this.currentScaleId, 0 ) );
-                secondaryTitleTextView.setTypeface(null, 2);
+                secondaryTitleTextView.setTypeface(null, Typeface.ITALIC);
                 innerTable.addView(secondaryTitleTextView, tableParams);
             }
             int entityId = cursor.getInt(0);
@@ -676,7 +677,7 @@ public class Trocas extends AppCompatActivity {
                 middleTextView.setText(service);
                 // The view is INVISIBLE and 1 unit in size. It still takes part in the layout and
                 // can be found by id.
-                middleTextView.setVisibility(4);
+                middleTextView.setVisibility(View.INVISIBLE);
                 middleTextView.setTextSize( 1.0f );
                 row.addView(middleTextView, rowParams);
                 secondaryTitleTextView.setPadding( 0, 10, 10, 10 );
@@ -715,7 +716,7 @@ public class Trocas extends AppCompatActivity {
         // Each build replaces the whole content view with a new root, so later messages attach to
         // the current rootLayout.
         this.rootLayout = new CoordinatorLayout(this.context);
-        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(-1, -1);
+        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
         this.rootLayout.addView(innerTable, layoutParams);
         this.rootLayout.setFitsSystemWindows(true);
         setContentView(this.rootLayout);

@@ -1324,7 +1324,7 @@ public class Variaveis extends AppCompatActivity {
         layout.addView(toolbar);
         layout.addView(scrool, trh);
         coordinatorLayout = new CoordinatorLayout(context);
-        CoordinatorLayout.LayoutParams param = new CoordinatorLayout.LayoutParams(-1, -1);
+        CoordinatorLayout.LayoutParams param = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
         coordinatorLayout.addView(layout, param);
         coordinatorLayout.setFitsSystemWindows(true);
         setContentView(coordinatorLayout);
