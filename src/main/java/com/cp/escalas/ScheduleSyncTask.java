@@ -28,7 +28,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * entries and records.
  */
 class ScheduleSyncTask extends AsyncTask {
-    private final WeakReference contextRef;
+    private final WeakReference<Context> contextRef;
     private final DatabaseHelper database;
     private String filePath;
     private final boolean fromNetwork;
@@ -50,7 +50,7 @@ class ScheduleSyncTask extends AsyncTask {
      * 4 leave the dialog title empty.
      */
     ScheduleSyncTask(Activity activity, Context context, int id, int mode, boolean networkSource, String source) {
-        this.contextRef = new WeakReference(context);
+        this.contextRef = new WeakReference<>(context);
         this.scheduleId = id;
         this.mode = mode;
         this.fromNetwork = networkSource;
@@ -62,16 +62,16 @@ class ScheduleSyncTask extends AsyncTask {
         }
         this.dialogTitle = "";
         if (mode == 4) {
-            this.dialogTitle = ((Context) this.contextRef.get()).getString(R.string.actualizacao_backup);
+            this.dialogTitle = this.contextRef.get().getString(R.string.actualizacao_backup);
         }
         if (mode <= 2) {
-            this.dialogTitle = ((Context) this.contextRef.get()).getString(R.string.actualizacao_escalas);
+            this.dialogTitle = this.contextRef.get().getString(R.string.actualizacao_escalas);
         }
         if (mode == 3) {
-            this.dialogTitle = ((Context) this.contextRef.get()).getString(R.string.actualizacao_comboios);
+            this.dialogTitle = this.contextRef.get().getString(R.string.actualizacao_comboios);
         }
-        this.database = new DatabaseHelper((Context) this.contextRef.get());
-        ContentValues stats = this.database.getSettings((Context) this.contextRef.get());
+        this.database = new DatabaseHelper(this.contextRef.get());
+        ContentValues stats = this.database.getSettings(this.contextRef.get());
         // An nBlo value of 1 adds one window flag, and the other flag is added in every case. nImp
         // seeds the expected record count until the feed supplies its own Registos value.
         int screenBlocking = stats.getAsInteger("nBlo").intValue();
@@ -80,7 +80,7 @@ class ScheduleSyncTask extends AsyncTask {
             activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
         activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        this.progressReporter = new NotificationHelper((Context) this.contextRef.get());
+        this.progressReporter = new NotificationHelper(this.contextRef.get());
         this.progressReporter.showNotification(this.dialogTitle);
     }
 
@@ -88,7 +88,7 @@ class ScheduleSyncTask extends AsyncTask {
      * isError comes from finishSync and is true only for a failed network import.
      */
     private void showResultDialog(String summary, String details, boolean isError) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder((Context) this.contextRef.get());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this.contextRef.get());
         dialog.setPositiveButton("Fechar", null);
         int icon;
         // Mode 4 and above, and every failure, show only the details text: the record total, with
@@ -132,7 +132,7 @@ class ScheduleSyncTask extends AsyncTask {
             // changed schedules.
             if (this.mode <= 2 && !summary.equals("")) {
                 dialog.setNegativeButton("Ver alterações", (dialogInterface, which) -> {
-                    AlertDialog.Builder alternativeDialog = new AlertDialog.Builder((Context) ScheduleSyncTask.this.contextRef.get());
+                    AlertDialog.Builder alternativeDialog = new AlertDialog.Builder(ScheduleSyncTask.this.contextRef.get());
                     alternativeDialog.setIcon(R.drawable.refresh);
                     alternativeDialog.setTitle("Escalas alteradas");
                     alternativeDialog.setMessage(ScheduleSyncTask.this.database.getEscalasAlteradas());
@@ -214,7 +214,7 @@ class ScheduleSyncTask extends AsyncTask {
                         // The count in the feed replaces nImp as the progress base. It is also
                         // stored as configImporta for the next run, and progress restarts at 0.
                         this.recordCount = Integer.parseInt(fileDate);
-                        this.database.saveSetting((Context) this.contextRef.get(), "configImporta", this.recordCount + "");
+                        this.database.saveSetting(this.contextRef.get(), "configImporta", this.recordCount + "");
                         publishProgress(new Long[]{0L});
                     }
                     if (xpp.getName().equals("id")) {
@@ -435,7 +435,7 @@ class ScheduleSyncTask extends AsyncTask {
                 }
             }
         }
-        this.database.saveSetting((Context) this.contextRef.get(), "configVersao", "");
+        this.database.saveSetting(this.contextRef.get(), "configVersao", "");
         for (StackTraceElement ste : e.getStackTrace()) {
             Log.e("Testes", ste.toString());
         }
@@ -459,8 +459,8 @@ class ScheduleSyncTask extends AsyncTask {
             // The total counts only the tables that belong to the current mode.
             totalRecords = ((this.database.countEscalasM() + this.database.countEscalasN()) + this.database.countEscalasO(0)) + this.database.countComboios(0);
         }
-        String defaultVersion = ((Context) this.contextRef.get()).getString(R.string.appVersion);
-        String currentVersion = this.database.getSetting((Context) this.contextRef.get(), "configVersao");
+        String defaultVersion = this.contextRef.get().getString(R.string.appVersion);
+        String currentVersion = this.database.getSetting(this.contextRef.get(), "configVersao");
         String infoText = "Total de " + totalRecords + " registos na base de dados";
         if (this.mode <= 2) {
             // Schedule modes build and clear the change summary after a file import, or when the
@@ -468,10 +468,10 @@ class ScheduleSyncTask extends AsyncTask {
             // version, including one blanked by a failure, is reset to the default instead, and
             // the summary stays empty.
             if (defaultVersion.equals(currentVersion) || !this.fromNetwork) {
-                result = this.database.getUpdateSummary((Context) this.contextRef.get());
+                result = this.database.getUpdateSummary(this.contextRef.get());
                 this.database.finishUpdate();
             } else {
-                this.database.saveSetting((Context) this.contextRef.get(), "configVersao", defaultVersion);
+                this.database.saveSetting(this.contextRef.get(), "configVersao", defaultVersion);
                 result = "";
             }
         } else {
@@ -480,15 +480,15 @@ class ScheduleSyncTask extends AsyncTask {
         // The accepted train list is saved, and TrainSyncTask runs on the thread pool so it does
         // not wait behind other tasks on the serial executor.
         if (this.mode == 3) {
-            this.database.saveSetting((Context) this.contextRef.get(), "configComboios", this.trainList);
-            new TrainSyncTask((Context) this.contextRef.get()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            this.database.saveSetting(this.contextRef.get(), "configComboios", this.trainList);
+            new TrainSyncTask(this.contextRef.get()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         }
         // A blank version means parseXml failed. The default is restored, a mode 3 train list is
         // dropped, and only a network source is reported as an error.
         if (currentVersion.equals("")) {
-            this.database.saveSetting((Context) this.contextRef.get(), "configVersao", defaultVersion);
+            this.database.saveSetting(this.contextRef.get(), "configVersao", defaultVersion);
             if (this.mode == 3) {
-                this.database.saveSetting((Context) this.contextRef.get(), "configComboios", "");
+                this.database.saveSetting(this.contextRef.get(), "configComboios", "");
             }
             if (this.fromNetwork) {
                 infoText = "Parece ter ocorrido um erro na transferência\nVerifique ligação à internet e repita a operação\n\n" + infoText;
@@ -497,7 +497,7 @@ class ScheduleSyncTask extends AsyncTask {
         }
         // The dialog queries the database, so it must be built before close().
         showResultDialog(result, infoText, wasError);
-        LocalBroadcastManager.getInstance((Context) this.contextRef.get()).sendBroadcast(new Intent("Refresca"));
+        LocalBroadcastManager.getInstance(this.contextRef.get()).sendBroadcast(new Intent("Refresca"));
         this.progressReporter.clearProgress();
         this.database.close();
     }
