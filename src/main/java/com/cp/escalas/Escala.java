@@ -46,7 +46,7 @@ public class Escala extends AppCompatActivity {
 
     public Context context = this;
     private DatabaseHelper database;
-    public int day, month, year, selectedId, activeService, buttonTextSize;
+    public int day, month, year, selectedId, viewedScale, buttonTextSize;
     static int scaleNumber, machineNumber, edition, blocked, colorValue, tdiCode, textSize;
     public String filter, selectedPerson;
     public boolean activated;
@@ -58,7 +58,7 @@ public class Escala extends AppCompatActivity {
      * Week number of colleague q2 on the current date in the active roster; the service tap shows
      * it.
      */
-    private int weekOf(int q2) { return database.getTurn(day, month, year, q2, activeService); }
+    private int weekOf(int q2) { return database.getTurn(day, month, year, q2, viewedScale); }
     /**
      * Service of colleague q2 on the current date. The lookup key is "d" plus
      * Calendar.DAY_OF_WEEK, so a Monday gives "d2" and a Sunday "d1".
@@ -68,8 +68,8 @@ public class Escala extends AppCompatActivity {
         final Calendar c = Calendar.getInstance();
         c.set(Calendar.DATE, day); c.set(Calendar.MONTH, month); c.set(Calendar.YEAR, year);
         d = c.get(Calendar.DAY_OF_WEEK);
-        t = database.getTurn(day, month, year, q2, activeService);
-        s = database.getService(context, "d"+d, t, activeService, day, month, year, q2);
+        t = database.getTurn(day, month, year, q2, viewedScale);
+        s = database.getService(context, "d"+d, t, viewedScale, day, month, year, q2);
         // Codes "D" and "S" become display words. The activation test runs last, so when not
         // activated every row shows "X" whatever the stored service.
         if(s.equals("D")) s = "Descanso"; if(s.equals("S")) s = "Supra"; if(!activated) s = "X";
@@ -162,7 +162,7 @@ public class Escala extends AppCompatActivity {
             }
             case 2: {
                 final String[] sNames = database.getScaleNames(3);
-                final CharSequence[] items = database.buildScaleItems(sNames, activeService, context);
+                final CharSequence[] items = database.buildScaleItems(sNames, viewedScale, context);
                 AlertDialog.Builder select = new AlertDialog.Builder(context);
                 select.setIcon(R.drawable.botao_galeria);
                 select.setTitle(R.string.escalas);
@@ -174,8 +174,8 @@ public class Escala extends AppCompatActivity {
                     if(!database.isRestricted(pos, scaleNumber) || machineNumber == 1201) {
                         selectedPerson = "";
                         intent.putExtra("cPes", "");
-                        activeService = pos;
-                        database.saveSetting(context, "configEscala2", ""+activeService);
+                        viewedScale = pos;
+                        database.saveSetting(context, "configEscala2", ""+viewedScale);
                         refresh();
                         database.showSnackbar(rootLayout, sNames[which] + " seleccionada");
                     } else {
@@ -204,7 +204,7 @@ public class Escala extends AppCompatActivity {
                 intMar.putExtra("nDia", this.day);
                 intMar.putExtra("nMes", this.month);
                 intMar.putExtra("nAno", this.year);
-                intMar.putExtra("nEsc", this.activeService);
+                intMar.putExtra("nEsc", this.viewedScale);
                 intMar.putExtra("mEsc", this.scaleNumber);
                 intMar.putExtra("nMaq", this.machineNumber);
                 intMar.putExtra("nTip", 2);
@@ -218,7 +218,7 @@ public class Escala extends AppCompatActivity {
                 intTra.putExtra("nDia", this.day);
                 intTra.putExtra("nMes", this.month);
                 intTra.putExtra("nAno", this.year);
-                intTra.putExtra("nEsc", this.activeService);
+                intTra.putExtra("nEsc", this.viewedScale);
                 intTra.putExtra("mEsc", this.scaleNumber);
                 intTra.putExtra("nMaq", this.machineNumber);
                 intTra.putExtra("nTip", 1);
@@ -232,7 +232,7 @@ public class Escala extends AppCompatActivity {
                 intSal.putExtra("nDia", this.day);
                 intSal.putExtra("nMes", this.month);
                 intSal.putExtra("nAno", this.year);
-                intSal.putExtra("nEsc", this.activeService);
+                intSal.putExtra("nEsc", this.viewedScale);
                 intSal.putExtra("mEsc", this.scaleNumber);
                 intSal.putExtra("nMaq", this.machineNumber);
                 intSal.putExtra("nTip", 0);
@@ -246,7 +246,7 @@ public class Escala extends AppCompatActivity {
                 intFor.putExtra("nDia", this.day);
                 intFor.putExtra("nMes", this.month);
                 intFor.putExtra("nAno", this.year);
-                intFor.putExtra("nEsc", this.activeService);
+                intFor.putExtra("nEsc", this.viewedScale);
                 intFor.putExtra("nMaq", this.machineNumber);
                 startActivity(intFor);
                 break;
@@ -305,10 +305,10 @@ public class Escala extends AppCompatActivity {
         month = values.getAsInteger("nMes");
         year = values.getAsInteger("nAno");
         scaleNumber = values.getAsInteger("nEsc");
-        activeService = values.getAsInteger("nAct");
+        viewedScale = values.getAsInteger("nAct");
         // "0" (Servico and the widget set it before opening) stands for the user's own roster; it is
         // saved so that the screens opened from here show the same one.
-        if(activeService == 0) database.saveSetting(context, "configEscala2", "" + (activeService = scaleNumber));
+        if(viewedScale == 0) database.saveSetting(context, "configEscala2", "" + (viewedScale = scaleNumber));
         machineNumber = values.getAsInteger("nMaq");
         buttonTextSize = values.getAsInteger("nVot");
         edition = values.getAsInteger("nEdi");
@@ -337,36 +337,36 @@ public class Escala extends AppCompatActivity {
         // Rebuilds the whole screen from the colleague cursor of the active roster, then replaces
         // the content view. rootLayout is a new object after every call, so messages attach to the
         // current root.
-        Cursor cursor = database.getScaleMembers(activeService);
+        Cursor cursor = database.getScaleMembers(viewedScale);
         // numeric filters at or above this value are searched in the service details
-        int maxId = activeService == 16 ? 121 : 120;
-        maxId = activeService == 25 ? 121 : maxId;
-        maxId = activeService == 8 ? 999 : maxId;
-        maxId = activeService == 20 ? 999 : maxId;
-        maxId = activeService == 56 ? 999 : maxId;
-        maxId = activeService == 58 ? 999 : maxId;
-        maxId = activeService == 64 ? 999 : maxId;
-        maxId = activeService == 72 ? 999 : maxId;
-        maxId = activeService == 39 ? 999 : maxId;
-        maxId = activeService == 40 ? 999 : maxId;
-        maxId = activeService == 41 ? 999 : maxId;
-        maxId = activeService == 42 ? 999 : maxId;
-        maxId = activeService == 43 ? 999 : maxId;
-        maxId = activeService == 44 ? 999 : maxId;
-        maxId = activeService == 73 ? 999 : maxId;
-        maxId = activeService == 49 ? 999 : maxId;
-        maxId = activeService == 50 ? 999 : maxId;
-        maxId = activeService == 51 ? 999 : maxId;
-        maxId = activeService == 53 ? 999 : maxId;
-        maxId = activeService == 54 ? 999 : maxId;
-        maxId = activeService == 55 ? 999 : maxId;
-        maxId = activeService == 61 ? 999 : maxId;
-        maxId = activeService == 62 ? 999 : maxId;
-        maxId = activeService == 63 ? 999 : maxId;
-        maxId = activeService == 74 ? 999 : maxId;
-        maxId = activeService == 78 ? 999 : maxId;
-        maxId = activeService == 94 ? 9999 : maxId;
-        maxId = activeService == 95 ? 9999 : maxId;
+        int maxId = viewedScale == 16 ? 121 : 120;
+        maxId = viewedScale == 25 ? 121 : maxId;
+        maxId = viewedScale == 8 ? 999 : maxId;
+        maxId = viewedScale == 20 ? 999 : maxId;
+        maxId = viewedScale == 56 ? 999 : maxId;
+        maxId = viewedScale == 58 ? 999 : maxId;
+        maxId = viewedScale == 64 ? 999 : maxId;
+        maxId = viewedScale == 72 ? 999 : maxId;
+        maxId = viewedScale == 39 ? 999 : maxId;
+        maxId = viewedScale == 40 ? 999 : maxId;
+        maxId = viewedScale == 41 ? 999 : maxId;
+        maxId = viewedScale == 42 ? 999 : maxId;
+        maxId = viewedScale == 43 ? 999 : maxId;
+        maxId = viewedScale == 44 ? 999 : maxId;
+        maxId = viewedScale == 73 ? 999 : maxId;
+        maxId = viewedScale == 49 ? 999 : maxId;
+        maxId = viewedScale == 50 ? 999 : maxId;
+        maxId = viewedScale == 51 ? 999 : maxId;
+        maxId = viewedScale == 53 ? 999 : maxId;
+        maxId = viewedScale == 54 ? 999 : maxId;
+        maxId = viewedScale == 55 ? 999 : maxId;
+        maxId = viewedScale == 61 ? 999 : maxId;
+        maxId = viewedScale == 62 ? 999 : maxId;
+        maxId = viewedScale == 63 ? 999 : maxId;
+        maxId = viewedScale == 74 ? 999 : maxId;
+        maxId = viewedScale == 78 ? 999 : maxId;
+        maxId = viewedScale == 94 ? 9999 : maxId;
+        maxId = viewedScale == 95 ? 9999 : maxId;
         // Must be emptied before the loop, because serviceOf() results re-add the "*" ids for this
         // date.
         markedIds.clear();
@@ -424,7 +424,7 @@ public class Escala extends AppCompatActivity {
                     idFilter = Integer.parseInt(filter);
                 } catch (Throwable error) {}
                 if (idFilter >= maxId) {
-                    if(database.getServiceDescription(context, day, month, year, serv, 0, isMarked(id), activeService).contains(filter)) ok = true; else ok = false;
+                    if(database.getServiceDescription(context, day, month, year, serv, 0, isMarked(id), viewedScale).contains(filter)) ok = true; else ok = false;
                 }
             }
             // Header content is built once, on the first cursor row, after idFilter has been
@@ -553,7 +553,7 @@ public class Escala extends AppCompatActivity {
                     today.setTextSize(textSize);
                     today.setTextColor(ContextCompat.getColor(context, R.color.primario));
                     today.setPadding(0, 2, 0, 2);
-                    today.setText(database.getScaleInfo(activeService, 1));
+                    today.setText(database.getScaleInfo(viewedScale, 1));
                     today.setTypeface(null, Typeface.BOLD);
                     layoutMain.addView(today, mainParams);
                     TextView next = new TextView(context);
@@ -562,7 +562,7 @@ public class Escala extends AppCompatActivity {
                     next.setTextSize(textSize);
                     next.setTextColor(ContextCompat.getColor(context, R.color.black_soft));
                     next.setPadding(0, 2, 0, 2);
-                    next.setText(database.getScaleInfo(activeService, 0));
+                    next.setText(database.getScaleInfo(viewedScale, 0));
                     next.setTypeface(null, Typeface.ITALIC);
                     layoutMain.addView(next, mainParams);
                 }
@@ -597,7 +597,7 @@ public class Escala extends AppCompatActivity {
                                     .setIcon(R.drawable.refresh)
                                     .setTitle(database.getContactTitle(context, nome, machineNumber, selectedId))
                                     .setMessage(database.formatMessage("Serviço: " + servico + "<br><br>" + database
-                                            .getServiceDescription(context, day, month, year, servico, 10, isMarked(selectedId), activeService), 1, context))
+                                            .getServiceDescription(context, day, month, year, servico, 10, isMarked(selectedId), viewedScale), 1, context))
                                     .setNeutralButton("Fechar", null)
                                     .setNegativeButton(" ", (dialog, which) -> {
                                         ArrayList list = database.getContact(selectedId);
