@@ -41,9 +41,6 @@ class ExceptionsUpdateTask extends AsyncTask<String, Void, String> {
         List<String[]> rows = new ArrayList<>();
         InputStream niser = null;
 
-        // Cleared only after the whole document has been read, so a failed download keeps the
-        // existing records.
-
         try {
             XmlPullParserFactory factory = XmlPullParserFactory
                     .newInstance();
@@ -90,6 +87,8 @@ class ExceptionsUpdateTask extends AsyncTask<String, Void, String> {
 
             niser.close();
 
+            // Cleared only after the whole document has been read, so a failed download keeps the
+            // existing records.
             database.clearExceptions();
             for (String[] row : rows)
                 database.insertException(row[0], row[1], row[2], row[3], row[4]);
