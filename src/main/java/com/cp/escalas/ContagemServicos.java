@@ -289,9 +289,8 @@ public class ContagemServicos extends AppCompatActivity
         protected void updateProgress(Integer...progress)
         {
             super.onProgressUpdate(progress);
-            // Integer division happens before the cast, so day 183 gives 18300 / 365 = 50 and day
-            // 365 gives 100.
-            int percentCompleted = (int) ((progress[0] * 100) / 365 + 0.5);
+            // Rounded to the nearest percent, so day 183 gives 50 and day 365 gives 100.
+            int percentCompleted = (int) ((progress[0] * 100.0) / 365 + 0.5);
             progressDialog.setProgress(percentCompleted);
 
         }

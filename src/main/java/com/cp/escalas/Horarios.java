@@ -641,7 +641,7 @@ public class Horarios extends androidx.appcompat.app.AppCompatActivity {
             final int raw = progress[0];
             // This division needs viewModel.size to be non-zero. For example, raw 50 with size 200
             // gives 25.
-            final int percent = (int) (100 * raw / viewModel.size + 0.5);
+            final int percent = (int) (100.0 * raw / viewModel.size + 0.5);
             progressDialog.setProgress(percent);
         }
 

@@ -513,7 +513,7 @@ class ScheduleSyncTask extends AsyncTask {
 
     /**
      * The value passed in is the progress counter. For example, 150 against recordCount 400 gives
-     * 150*100/400 = 37 using long division, and adding 0.5 then casting leaves 37.
+     * 150*100/400 = 37.5, and adding 0.5 then casting rounds it to 38.
      */
     protected void updateProgress(Long... values) {
         super.onProgressUpdate(values);
@@ -521,7 +521,7 @@ class ScheduleSyncTask extends AsyncTask {
         int percent = 0;
         // With no known record count, the percent stays 0 and no division happens.
         if (this.recordCount > 0) {
-            percent = (int) ((((values[0] * 100) / this.recordCount) + 0.5d));
+            percent = (int) ((((values[0] * 100.0) / this.recordCount) + 0.5d));
             statusText = statusText + " (" + percent + " %)";
         }
         // The notification is updated only when the percent changes.

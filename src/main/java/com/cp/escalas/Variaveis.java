@@ -954,9 +954,9 @@ public class Variaveis extends AppCompatActivity {
 
         @Override protected void onProgressUpdate(Integer... progresso) {
             super.onProgressUpdate(progresso);
-            // Integer division happens before the 0.5 is added, so this truncates: day 183 gives
-            // 50, and a leap year's 366th day gives 100.
-            int n = (int) (((progresso[0] * 100) / 365) + 0.5);
+            // Rounded to the nearest percent: day 183 gives 50, and a leap year's 366th day gives
+            // 100.
+            int n = (int) (((progresso[0] * 100.0) / 365) + 0.5);
             progress.setProgress(n);
         }
 
