@@ -506,7 +506,7 @@ public class Dependencias extends AppCompatActivity {
 
         // fecha base de dados e cursores
         database.close(); // database
-        viewModel.cursor.close(); // cursor
+        if (!isChangingConfigurations()) viewModel.cursor.close(); // cursor
 
         super.onDestroy();
 

@@ -806,8 +806,8 @@ public class P_Abonos extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // The ViewModel's cursor and the database helper are released here, before the superclass
-        // teardown.
-        viewModel.cursor.close();
+        // teardown; the cursor stays for the activity recreated after a configuration change.
+        if (!isChangingConfigurations()) viewModel.cursor.close();
         settings.close();
         super.onDestroy();
     }

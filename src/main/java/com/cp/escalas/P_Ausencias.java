@@ -375,8 +375,8 @@ public class P_Ausencias extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		// Releases the cursor and the database helper before the base class tears down the
-		// activity.
-		viewModel.cursor.close();
+		// activity; the cursor stays for the activity recreated after a configuration change.
+		if (!isChangingConfigurations()) viewModel.cursor.close();
 	    settings.close();
 		super.onDestroy();
 	}

@@ -138,8 +138,8 @@ public class P_Comboio extends AppCompatActivity
 				// Limpeza após terminar a actividade
 				scheduleHelper.close();
 				// Closes whichever cursor RouteFilterTask installed last, because each run
-				// replaces the one held by the view model.
-				routeViewModel.shifts.close();
+				// replaces the one held by the view model; it stays for a recreated screen.
+				if(!isChangingConfigurations()) routeViewModel.shifts.close();
 				super.onDestroy();
 		}
 

@@ -110,7 +110,7 @@ public class Sinais extends AppCompatActivity {
 	public void onDestroy()
 	{		
 		database.close();
-		viewModel.routeCursor.close();
+		if (!isChangingConfigurations()) viewModel.routeCursor.close();
 		super.onDestroy();
 	}
 
