@@ -210,7 +210,7 @@ public class MicrosoftOutlook extends AppCompatActivity {
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                             String formatedDate = dateFormat.format(cal.getTime());
                             viewModel.accessToken = formatedDate;
-                            ((Button) findViewById(1001)).setText(formatedDate);
+                            runOnUiThread(() -> ((Button) findViewById(1001)).setText(formatedDate));
                         }
                     } else
                         result = "Erro na comunicação: " + conn.getResponseMessage() + ", " + conn.getResponseCode();
@@ -291,7 +291,7 @@ public class MicrosoftOutlook extends AppCompatActivity {
                         SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                         String formatedDate = dateFormat1.format(calendar.getTime());
                         viewModel.accessToken = formatedDate;
-                        ((Button) findViewById(1001)).setText(formatedDate);
+                        runOnUiThread(() -> ((Button) findViewById(1001)).setText(formatedDate));
                     }
                 }
             } catch (Throwable e) {
