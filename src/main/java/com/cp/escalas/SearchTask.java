@@ -330,12 +330,14 @@ class SearchTask extends AsyncTask {
 				}
 			}
 		} catch (Throwable th) {
-			// Only an exception without a message sets "Sem informação". Any other exception
-			// leaves status unchanged and alertMsg empty. The inner catch runs only if this
-			// handler itself throws.
+			// An exception without a message sets "Sem informação". Any other exception, such as
+			// an empty or malformed response, ends in the inner catch, which logs the response and
+			// sets the error alert.
 			try {
 				if ((th.getMessage() == null))
 					viewModel.status = "Sem informação";
+				else
+					throw th;
 			} catch (Throwable localThrowable6) {
 				Log.e("Testes", localThrowable6.getLocalizedMessage() + "\n" + localThrowable6.getCause()+ "\n" + text);
 		        alertMsg = contextRef.get().getResources().getString(R.string.erro_input);

@@ -111,6 +111,7 @@ public class TimetablesTest {
         String message = app.getString(R.string.comboio_sem_estacoes);
         waitFor(() -> AppDriver.screen(comboios).contains(message));
         assertTrue(!AppDriver.screen(comboios).contains("Pinhal Novo"));
+        assertTrue(AppDriver.screen(comboios).contains(app.getString(R.string.erro_input)));
     }
 
     @Test
