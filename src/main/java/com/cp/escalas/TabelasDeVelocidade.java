@@ -178,7 +178,7 @@ public class TabelasDeVelocidade {
             matrizDePontos.addRow(new Float[]{Float.valueOf(43.2F), Float.valueOf(45.45F), Vv80, Vv80});
             matrizDePontos.addRow(new Float[]{Float.valueOf(45.45F), Float.valueOf(47.506F), Vv90, Vv90});
             // The table jumps from 47.506 to 57.777, so no row covers the km between them.
-            matrizDePontos.addRow(new Float[]{Float.valueOf(57.777F), Float.valueOf(58.19F), Vv200, Vv220});
+            matrizDePontos.addRow(new Float[]{Float.valueOf(57.777F), Float.valueOf(58.19F), Vv100, Vv100});
             matrizDePontos.addRow(new Float[]{Float.valueOf(58.19F), Float.valueOf(58.43F), Vv100, Vv100});
             matrizDePontos.addRow(new Float[]{Float.valueOf(58.43F), Float.valueOf(62.2F), Vv140, Vv140});
             matrizDePontos.addRow(new Float[]{Float.valueOf(62.2F), Float.valueOf(67.16F), Vv90, Vv90});

@@ -99,6 +99,19 @@ public class LocalizacaoTest {
         assertEquals("0,000", text(screen, R.id.tv3));
     }
 
+    /** Line 32 allows 100 km/h between PK 57.777 and 58.19 going either way, as on the stretch after it. */
+    @Test
+    public void line32sLimitAtPk58IsTheSameEachWay() {
+        for (int direction : new int[]{1, -1}) {
+            android.database.Cursor table = new ScaleProfileTable().buildCurveTableD(direction);
+            String limits = "";
+            while (table.moveToNext())
+                if (Math.min(table.getFloat(0), table.getFloat(1)) <= 58f && 58f < Math.max(table.getFloat(0), table.getFloat(1)))
+                    limits = table.getFloat(2) + " " + table.getFloat(3);
+            assertEquals("100.0 100.0", limits);
+        }
+    }
+
     @Test
     public void theRecordedTrackIsExportedAsGpx() throws Exception {
         Localizacao screen = open();
