@@ -3,8 +3,11 @@ package com.cp.escalas;
 import android.view.Gravity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
@@ -26,6 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,12 +54,21 @@ public class ContagemServicos extends AppCompatActivity
     public int voteSetting, machineSetting, escSetting;
     public TableLayout table;
 
+    /** Rebuilds the table when a count ends, also in a screen recreated while it ran. */
+    private final BroadcastReceiver countReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            buildTable();
+        }
+    };
+
         @Override
     public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 
         db = new DatabaseHelper(this);
+        LocalBroadcastManager.getInstance(context).registerReceiver(countReceiver, new IntentFilter("ContagemServicos"));
 
         viewModel = new ViewModelProvider(this).get(YearViewModel3.class);
 
@@ -101,6 +114,9 @@ public class ContagemServicos extends AppCompatActivity
     {
 
         private final ProgressDialog progressDialog = new ProgressDialog(ContagemServicos.this);
+        // The count's own helper, which the screen's onDestroy does not close under it when the
+        // screen is recreated; it is closed when the count ends.
+        private final DatabaseHelper db = new DatabaseHelper(ContagemServicos.this);
 
         // can use UI thread here
         @Override
@@ -242,7 +258,7 @@ public class ContagemServicos extends AppCompatActivity
 
         /**
          * Runs on the UI thread after the count; a failed dismiss is swallowed so the table is
-         * still rebuilt.
+         * still rebuilt, by the screen that shows now.
          */
         protected void dismissAndRebuild(String result)
         {
@@ -257,7 +273,8 @@ public class ContagemServicos extends AppCompatActivity
 
                 }
             }
-            buildTable();
+            db.close();
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ContagemServicos"));
         }
 
 		/**
@@ -332,6 +349,7 @@ public class ContagemServicos extends AppCompatActivity
     public void onDestroy()
     {
         db.close();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(countReceiver);
         super.onDestroy();
     }
 

@@ -20,10 +20,13 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The counters, the chart and the statistics opened from Calendario's menu, on days fixed through the day's service. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,14 @@ public class CountersTest {
         click(screen, "Ano anterior");
         idle();
         assertShows(screen, "Contagem de 2024", "103\n52", "104\n52");
+        // turned while it counts, the screen shows the whole count when it ends
+        java.util.List<Runnable> counts = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(counts::add);
+        ActivityController<ContagemServicos> counting = Robolectric.buildActivity(ContagemServicos.class).setup();
+        counting.recreate();
+        counts.forEach(Runnable::run);
+        idle();
+        assertShows(counting.get(), "Contagem de 2025", "101\n53", "10101\n1");
         screen = open(57);
         assertShows(screen, "Janeiro / 2025", "2025-01-05\nAna");
         assertShows(click(screen, "<<"), "Dezembro / 2024", "Nenhum acompanhamento neste mês");
