@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.WindowManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -106,12 +107,12 @@ class BackupTask extends AsyncTask<String, Long, String> {
                 : year);
         while (c.moveToNext()) {
             // Only Fix4 is altered: "<br>" becomes a literal backslash-n, "&nbsp;" a space and
-            // apostrophes dots.
+            // apostrophes dots; its text is then XML-escaped, as are the revenue records.
             xml += ("<Fix1>" + c.getString(0) + "</Fix1>" + "<Fix2>"
                     + c.getString(1) + "</Fix2>" + "<Fix3>" + c.getString(2)
                     + "</Fix3>" + "<Fix4>"
-                    + c.getString(3).replace("<br>", "\\n")
-                    .replace("&nbsp;", " ").replace("'", ".")
+                    + TextUtils.htmlEncode(c.getString(3).replace("<br>", "\\n")
+                    .replace("&nbsp;", " ").replace("'", "."))
                     + "</Fix4>" + "<Fix5>" + c.getString(4) + "</Fix5>");
 
             // The counter runs on through both loops, so it ends at recordCount when the data has
@@ -124,8 +125,8 @@ class BackupTask extends AsyncTask<String, Long, String> {
         xml += "</Fixados>";
 
         xml += "<Receita>";
-        Cursor c1 = database.getIncomeRecords(mode == 0 ? 0
-                : year);
+        Cursor c1 = ExtrasBackupTask.escaped(database.getIncomeRecords(mode == 0 ? 0
+                : year));
         while (c1.moveToNext()) {
             // Rec_0 carries column 9, between Rec_9 and Rec_10; the tag order is part of the
             // format.

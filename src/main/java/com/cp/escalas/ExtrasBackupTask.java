@@ -6,8 +6,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.WindowManager;
 
 import java.io.File;
@@ -82,6 +84,17 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
     }
 
 
+    /** The cursor's texts as XML text, so that a "&" or "<" in a record keeps the file well formed. */
+    static Cursor escaped(Cursor cursor) {
+        return new CursorWrapper(cursor) {
+            @Override
+            public String getString(int column) {
+                String text = super.getString(column);
+                return text == null ? null : TextUtils.htmlEncode(text);
+            }
+        };
+    }
+
     /**
      * Sleeps 10 ms after each row. A 1000-row export therefore takes at least 10 s longer.
      */
@@ -104,7 +117,7 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
         String myFile;
 
         myString += "<Afrouxamentos>";
-        Cursor cursor = database.getSlowdowns (0, 0);
+        Cursor cursor = escaped(database.getSlowdowns (0, 0));
 
         while (cursor.moveToNext()) {
 
@@ -123,7 +136,7 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
         cursor.close();
 
         myString += "</Afrouxamentos><Anotacoes>";
-        cursor = database.getNotes();
+        cursor = escaped(database.getNotes());
         while (cursor.moveToNext()) {
 
             myString += "<Not1>"+cursor.getString(0)+"</Not1><Not2>"+cursor.getString(1)+"</Not2><Not3>"+cursor.getString(2)+"</Not3>";
@@ -133,7 +146,7 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
         cursor.close();
 
         myString += "</Anotacoes><Lembretes>";
-        cursor = database.getReminders (0);
+        cursor = escaped(database.getReminders (0));
         while (cursor.moveToNext()) {
             myString += "<Lem1>"+cursor.getString(0)+"</Lem1><Lem2>"+cursor.getString(1)+"</Lem2><Lem3>"+cursor.getString(2)+"</Lem3>"+
                     "<Lem4>"+cursor.getString(3)+"</Lem4><Lem5>"+cursor.getString(4)+"</Lem5>";
@@ -144,7 +157,7 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
         cursor.close();
 
         myString += "</Lembretes><Cartoes>";
-        cursor = database.getCards ( "0000-00-00",  "9999-99-99");
+        cursor = escaped(database.getCards ( "0000-00-00",  "9999-99-99"));
         while (cursor.moveToNext()) {
             myString += "<Car1>"+cursor.getString(0)+"</Car1><Car2>"+cursor.getString(1)+"</Car2>"+
                     "<Car3>"+cursor.getString(2)+"</Car3><Car4>"+cursor.getString(3)+"</Car4>";
@@ -154,7 +167,7 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
         cursor.close();
 
         myString += "</Cartoes><Pedidos>";
-        cursor = database.getRequests ();
+        cursor = escaped(database.getRequests ());
         while (cursor.moveToNext()) {
 
             myString += "<Ped1>"+cursor.getString(0)+"</Ped1><Ped2>"+cursor.getString(1)+"</Ped2>"+
@@ -166,7 +179,7 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
         cursor.close();
 
         myString += "</Pedidos><Participacoes>";
-        cursor = database.getParticipations ();
+        cursor = escaped(database.getParticipations ());
         while (cursor.moveToNext()) {
 
             myString += "<Par1>"+cursor.getString(0)+"</Par1><Par2>"+cursor.getString(1)+"</Par2><Par3>"+cursor.getString(2)+"</Par3><Par4>"+cursor.getString(3)+"</Par4><Par5>"+cursor.getString(4)+"</Par5>"+
@@ -191,7 +204,7 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
         cursor.close();
 
         myString += "</Participacoes><Autos>";
-        cursor = database.getCitations ();
+        cursor = escaped(database.getCitations ());
         while (cursor.moveToNext()) {
 
             myString += "<Aut1>"+cursor.getString(0)+"</Aut1><Aut2>"+cursor.getString(1)+"</Aut2><Aut3>"+cursor.getString(2)+"</Aut3>"+
@@ -220,7 +233,7 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
         cursor.close();
 
         myString += "</Autos><Recusados>";
-        cursor = database.getRefused (0);
+        cursor = escaped(database.getRefused (0));
 
         while (cursor.moveToNext()) {
 
@@ -278,6 +291,7 @@ class ExtrasBackupTask extends AsyncTask<String, Long, String> {
 
         // Writes 53 keys, b0 through b52, with one element per key.
         values = database.getSettings(contextRef.get());
+        for (int i = 0; i <= 52; i++) values.put("b" + i, TextUtils.htmlEncode(values.getAsString("b" + i)));
 
         myString += "<b0>"+values.getAsString("b0")+"</b0>";
         myString += "<b1>"+values.getAsString("b1")+"</b1>";

@@ -67,7 +67,7 @@ public class BackupTest {
 
     @Test
     public void recordsGoToFileAndServerAndComeBackFromBoth() throws Exception {
-        db.insertFix(year + "-01-06", "A1", "R1", "Manobras<br>Entroncamento", "701");
+        db.insertFix(year + "-01-06", "A1", "R1", "Manobras & cruzamentos<br>Entroncamento", "701");
         db.insertFix((year - 1) + "-12-30", "B2", "R2", "Reserva", "701");
         db.insertRecurso("", year + "-01-06", "12.5", "3", "1", "0", "0", "0", "0", "0", "Lisboa", "-1", "", "", "0", "0");
         Activity screen = AppDriver.launch();
@@ -95,7 +95,7 @@ public class BackupTest {
         assertEquals(3, db.countFixos() + db.countRecursos());
         try (Cursor c = db.getFixedRecords(year)) {
             assertTrue(c.moveToFirst());
-            assertEquals("A1 R1 Manobras\\nEntroncamento 701", c.getString(1) + " " + c.getString(2) + " " + c.getString(3) + " " + c.getString(4));
+            assertEquals("A1 R1 Manobras & cruzamentos\\nEntroncamento 701", c.getString(1) + " " + c.getString(2) + " " + c.getString(3) + " " + c.getString(4));
         }
         try (Cursor c = db.getIncomeRecords(year)) {
             assertTrue(c.moveToFirst());
@@ -153,7 +153,7 @@ public class BackupTest {
 
     @Test
     public void extrasReachTheServer() throws Exception {
-        db.getWritableDatabase().execSQL("INSERT INTO anotacoes (titulo, texto) VALUES ('Unidade 2240', 'Travão a rever')");
+        db.getWritableDatabase().execSQL("INSERT INTO anotacoes (titulo, texto) VALUES ('Unidade 2240', 'Travão & cepos a rever')");
         db.getWritableDatabase().execSQL("INSERT INTO lembretes (nome, inicio, fim, activo) VALUES ('Exame', '" + year + "-03-01', '" + year + "-03-02', '1')");
         Activity screen = AppDriver.launch();
 
@@ -162,7 +162,7 @@ public class BackupTest {
 
         assertEquals("Recebidos 2 registos extra e 53 definições", await(1));
         String extras = server.store.get("extras/701");
-        assertTrue(extras.contains("<Not2>Unidade 2240</Not2><Not3>Travão a rever</Not3>"));
+        assertTrue(extras.contains("<Not2>Unidade 2240</Not2><Not3>Travão &amp; cepos a rever</Not3>"));
         assertTrue(extras.contains("<Lem1>Exame</Lem1>"));
         assertTrue(extras.contains("<b3>701</b3>"));
         assertTrue(extras.contains("<b12>1</b12>"));
